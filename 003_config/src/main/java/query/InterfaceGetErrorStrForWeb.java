@@ -1,0 +1,14 @@
+package query;
+
+import java.util.Locale;
+
+/**
+ * <p>Title: OEM请求接口</p>
+ * <p>Description:OEM层请求接口定义 </p>
+ */
+
+public interface InterfaceGetErrorStrForWeb extends InterfaceGetErrorStr
+{
+	//获取客户化的错误message
+	public String getErrorStr(int ErrId,Locale loc);
+}

@@ -1,0 +1,9 @@
+package rose.res.interfaces;
+
+/**
+ * Notified when the NT server name changes.
+ */
+public interface InterfaceNtDeepMonitor
+{
+	public void changeNtServerName( String newSystemName );
+}

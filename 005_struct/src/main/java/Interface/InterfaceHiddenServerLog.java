@@ -1,0 +1,9 @@
+package Interface;
+
+/**
+ * Shows or hides the server log option.
+ */
+public interface InterfaceHiddenServerLog
+{
+    public void hiddenLogOption(boolean isHidden);
+}

@@ -1,0 +1,18 @@
+package editor;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Sends recurse check box item events to EditorAttributesCell.
+ */
+class editor_attributes_cell_cb_recurse_itemAdapter implements ItemListener {
+  EditorAttributesCell adaptee;
+
+  editor_attributes_cell_cb_recurse_itemAdapter(EditorAttributesCell adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void itemStateChanged(ItemEvent e) {
+    adaptee.cb_recurse_itemStateChanged(e);
+  }
+}

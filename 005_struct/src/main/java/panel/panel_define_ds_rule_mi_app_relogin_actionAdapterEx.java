@@ -1,0 +1,19 @@
+package panel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the relogin menu action to PanelDefineDsRule's handler.
+ */
+class panel_define_ds_rule_mi_app_relogin_actionAdapterEx implements ActionListener {
+  PanelDefineDsRule adaptee;
+
+  panel_define_ds_rule_mi_app_relogin_actionAdapterEx(PanelDefineDsRule adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.mi_app_relogin_actionPerformed(e);
+  }
+}

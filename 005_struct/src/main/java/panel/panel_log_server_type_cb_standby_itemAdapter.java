@@ -1,0 +1,19 @@
+package panel;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards item events from the standby checkbox to PanelLogServerType.
+ */
+class panel_log_server_type_cb_standby_itemAdapter implements ItemListener {
+  PanelLogServerType adaptee;
+
+  panel_log_server_type_cb_standby_itemAdapter(PanelLogServerType adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void itemStateChanged(ItemEvent e) {
+    adaptee.cb_standby_itemStateChanged(e);
+  }
+}

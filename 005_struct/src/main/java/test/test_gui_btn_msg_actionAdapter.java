@@ -1,0 +1,18 @@
+package test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes clicks on the Start button to test_gui.btn_msg_actionPerformed.
+ */
+class test_gui_btn_msg_actionAdapter implements ActionListener{
+  test_gui adaptee;
+
+  test_gui_btn_msg_actionAdapter(test_gui adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.btn_msg_actionPerformed(e);
+  }
+}

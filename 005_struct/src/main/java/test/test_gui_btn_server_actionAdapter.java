@@ -1,0 +1,19 @@
+package test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes clicks on the Server button to test_gui.btn_server_actionPerformed.
+ */
+class test_gui_btn_server_actionAdapter implements ActionListener {
+  test_gui adaptee;
+
+  test_gui_btn_server_actionAdapter(test_gui adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.btn_server_actionPerformed(e);
+  }
+}

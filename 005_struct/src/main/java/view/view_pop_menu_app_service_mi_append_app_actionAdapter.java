@@ -1,0 +1,18 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class view_pop_menu_app_service_mi_append_app_actionAdapter implements ActionListener {
+    ViewPopMenuAppService adaptee;
+
+    view_pop_menu_app_service_mi_append_app_actionAdapter(ViewPopMenuAppService adaptee) {
+        this.adaptee = adaptee;
+    }
+    /**
+     * Every action from the attached item is forwarded unchanged to the menu's append handler.
+     */
+    public void actionPerformed(ActionEvent e) {
+        adaptee.mi_append_app_actionPerformed(e);
+    }
+}

@@ -1,0 +1,18 @@
+package wizard.config;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Routes server name combo changes to PanelSelectSourceServer; fires for both deselect and select.
+ */
+class panel_select_source_server_cb_server_name_itemAdapter implements ItemListener {
+    PanelSelectSourceServer adaptee;
+
+	panel_select_source_server_cb_server_name_itemAdapter(PanelSelectSourceServer adaptee) {
+	    this.adaptee = adaptee;
+	}
+	public void itemStateChanged(ItemEvent e) {
+	    adaptee.cb_server_name_itemStateChanged(e);
+	}
+}

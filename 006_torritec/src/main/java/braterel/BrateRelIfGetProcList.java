@@ -1,0 +1,8 @@
+package braterel;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BrateRelIfGetProcList {
+
+}

@@ -1,0 +1,36 @@
+package torritec;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import rseIO.RseInputStream;
+import rseIO.RseOutputStream;
+
+import rseStruct.RseAbstractStruct;
+
+public class TorriTecGuid extends RseAbstractStruct
+{
+    private byte[] guid = new byte[16];
+
+    @Override
+    public void readObject(RseInputStream in) throws IOException
+    {
+        in.read(guid, 0, 16);
+    }
+
+    @Override
+    public void writeObject(RseOutputStream out) throws IOException
+    {
+        out.write(guid, 0, 16);
+    }
+
+    public void setGuid(byte[] guid)
+    {
+        this.guid = Arrays.copyOf(guid, 16);
+    }
+
+    public byte[] getGuid()
+    {
+        return guid;
+    }
+}

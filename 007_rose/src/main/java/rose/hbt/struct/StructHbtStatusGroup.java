@@ -1,0 +1,48 @@
+package rose.hbt.struct;
+
+import java.io.IOException;
+
+import rseIO.RseInputStream;
+import rseIO.RseOutputStream;
+
+public class StructHbtStatusGroup extends StructBase {
+
+	public StructGuid hbtGuid = new StructGuid();
+	public byte m_count;
+	public StructHbtStatus[] m_list = new StructHbtStatus[1024];
+
+	@Override
+	public void readObject(RseInputStream dis) throws IOException {
+		hbtGuid.readObject(dis);
+		// The count is a signed byte, so values at or above 0x80 come out negative and the loop
+		// reads no entries. At most 127 entries are read into the 1024-slot array.
+		m_count = dis.readByte();
+		dis.skipBytes(3);
+		for (int i = 0; i < m_count; i++) {
+			StructHbtStatus hs = new StructHbtStatus();
+			hs.readObject(dis);
+			m_list[i] = hs;
+
+		}
+	}
+
+	public void writeObject(RseOutputStream out) throws IOException {
+
+	}
+
+	/**
+	 * Entries are looked up by host GUID and heartbeat GUID together. Returns null if there is no
+	 * match.
+	 */
+	public StructHbtStatus getHbtStatus(StructGuid host, StructGuid hbtGuid) {
+		for (int i = 0; i < m_count; i++) {
+			if (null != m_list[i]
+					&& m_list[i].m_tgtHost.equals(host)
+					&& m_list[i].m_hbtGuid.equals(hbtGuid)) {
+				return m_list[i];
+			}
+		}
+		 return null;
+	}
+
+}
