@@ -66,6 +66,7 @@ import rose.res.struct.StructResBase;
 import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResProcessData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.util.UnicodeReader;
 
 import server.HbtHostServer;
 import server.IOServer;

@@ -1,0 +1,2 @@
+package rose.res.editor;
+public class ResEditorDynamicDiskTable extends javax.swing.AbstractCellEditor implements javax.swing.table.TableCellEditor { public ResEditorDynamicDiskTable(javax.swing.table.DefaultTableModel m,int t){} public Object getCellEditorValue(){return null;} public java.awt.Component getTableCellEditorComponent(javax.swing.JTable t,Object v,boolean s,int r,int c){return null;} }

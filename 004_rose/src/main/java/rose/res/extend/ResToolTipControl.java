@@ -1,0 +1,2 @@
+package rose.res.extend;
+public class ResToolTipControl { }

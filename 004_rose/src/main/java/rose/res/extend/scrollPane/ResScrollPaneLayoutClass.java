@@ -1,0 +1,2 @@
+package rose.res.extend.scrollPane;
+public class ResScrollPaneLayoutClass extends javax.swing.ScrollPaneLayout { }

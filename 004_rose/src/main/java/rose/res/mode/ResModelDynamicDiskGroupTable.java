@@ -1,0 +1,2 @@
+package rose.res.mode;
+public class ResModelDynamicDiskGroupTable extends javax.swing.table.DefaultTableModel { }

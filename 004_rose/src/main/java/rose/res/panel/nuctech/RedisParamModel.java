@@ -1,0 +1,2 @@
+package rose.res.panel.nuctech;
+public class RedisParamModel { }

@@ -1,0 +1,2 @@
+package rose.res.render;
+public class ResRendererTableNotSelectBorder extends javax.swing.table.DefaultTableCellRenderer { }

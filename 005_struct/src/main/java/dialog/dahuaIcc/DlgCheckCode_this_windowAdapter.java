@@ -1,0 +1,27 @@
+package dialog.dahuaIcc;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Sends the window's opened and activated events to the dialog.
+ */
+class DlgCheckCode_this_windowAdapter extends WindowAdapter
+{
+    DlgConfirmProgressOnWebsite adaptee;
+
+    DlgCheckCode_this_windowAdapter(DlgConfirmProgressOnWebsite adaptee)
+    {
+	this.adaptee = adaptee;
+    }
+
+    public void windowOpened(WindowEvent e)
+    {
+	adaptee.this_windowOpened(e);
+    }
+
+    public void windowActivated(WindowEvent e)
+    {
+	adaptee.this_windowActivated(e);
+    }
+}
