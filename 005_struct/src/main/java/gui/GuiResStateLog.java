@@ -72,7 +72,7 @@ import sys.RoseConst;
 import util.RoseObject;
 import util.RoseTools;
 
-import util.UnicodeReader;
+import rose.res.util.UnicodeReader;
 import wizard.config.xml.model.XmlModelBase;
 
 public class GuiResStateLog extends JFrame implements

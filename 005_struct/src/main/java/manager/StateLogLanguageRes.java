@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-import util.UnicodeReader;
+import rose.res.util.UnicodeReader;
 
 /**
  * 状态日志语言资源管理器

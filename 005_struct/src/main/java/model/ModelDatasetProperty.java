@@ -40,7 +40,7 @@ public final class ModelDatasetProperty extends DefaultTableModel
 
 	public ModelDatasetProperty(Vector<Object> data, Vector<Object> columnNames)
 	{
-		super(data, columnNames);
+		super((Vector) data, columnNames);
 	}
 
 	public ModelDatasetProperty(Object[][] data, Object[] columnNames)

@@ -53,10 +53,11 @@ public class SocketInput extends DataInputStream {
         return cutAtEnd(new String(buf));
     }
 
-    public byte[] readStringToBytes(int len) throws IOException {
-        byte[] buf = new byte[Math.max(len, 0)];
-        readFully(buf);
-        return buf;
+    /**
+     * A fixed field of len bytes holding text, read as bytes and cut at its first '\0'.
+     */
+    public String readStringToBytes(int len) throws IOException {
+        return readFixed(len);
     }
 
     /**

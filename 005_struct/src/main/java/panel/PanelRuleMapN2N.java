@@ -164,7 +164,7 @@ public class PanelRuleMapN2N extends JPanel{
 	 * parent's active path swapped for the parent's standby path.
 	 */
 	public Vector<struct_dataset_rule> getStdbyRule(){
-		Vector<Vector<Object>> dataSet = ruleMapModel.getDataVector();
+		Vector<Vector> dataSet = ruleMapModel.getDataVector();
 		Vector<struct_dataset_rule> newRuleSet = new Vector<struct_dataset_rule>();
 		//构建集合	
 		for(Vector<Object>vecStr : dataSet){

@@ -19,6 +19,11 @@ public class struct_rsp_connection_status implements SocketSerializable {
 		vector = new Vector<struct_connection_status>(0,1);
 	}
 
+	public void removeAllData(){
+		this.connectStateCount = 0;
+		vector.removeAllElements();
+	}
+
 	public int sizeof(PRCCSocket sock) {
 		int size = 4 + 4;//2 * uint32
 		for(int i = 0; i<connectStateCount; i++){

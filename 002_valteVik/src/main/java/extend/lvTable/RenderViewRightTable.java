@@ -23,7 +23,7 @@ import telraNix.LvObject;
 
 /**
  * Renderer of the log message table. Column 0 of every row holds the log type, which gives the
- * icon of the first cell and the text colour of the whole row. One panel instance draws every
+ * icon of the first cell and the text colour of the whole row; column 1 holds the log id. One panel instance draws every
  * cell, so each call sets text, icon and colours again.
  */
 public class RenderViewRightTable extends JPanel implements TableCellRenderer
@@ -71,6 +71,11 @@ public class RenderViewRightTable extends JPanel implements TableCellRenderer
 			{
 				icon = getLogTypeIcon(logType);
 				text = getLogTypeString(logType);
+			}
+			// The log id is kept as the number of its cell object.
+			else if (column == 1 && value instanceof LvObject)
+			{
+				text = String.valueOf(((LvObject) value).tag_i);
 			}
 			if (logType == ValteVikLog.LOG_TYPE_WARNING)
 				fg = color_warn;

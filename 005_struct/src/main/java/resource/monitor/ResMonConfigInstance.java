@@ -27,12 +27,10 @@ public class ResMonConfigInstance implements ResMonConfig {
 	 */
 	private int osType = 3;
 	
-	@Override
 	public boolean initialize(int ioSrvId) {
 		return initialize(RoseSys.getIoServerById(ioSrvId));
 	}
 
-	@Override
 	public boolean initialize(IOServer ioSrv) {
 		if (null == ioSrv) return false;
 		

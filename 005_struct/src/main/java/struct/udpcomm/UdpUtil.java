@@ -5,15 +5,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Reads and writes the fields of the UDP control packets. Numbers are little-endian, as the
- * packed C structures are laid out; strings are single-byte text, ended by a zero byte.
+ * Reads and writes the fields of the UDP control packets. Numbers are big-endian, as on the
+ * server connection; strings are single-byte text, ended by a zero byte.
  */
 public class UdpUtil {
 
 	public static int readShort(InputStream in) throws IOException {
 		int b0 = readByte(in);
 		int b1 = readByte(in);
-		return (short) (b0 | (b1 << 8));
+		return (short) ((b0 << 8) | b1);
 	}
 
 	public static int readInt(InputStream in) throws IOException {
@@ -21,7 +21,7 @@ public class UdpUtil {
 		int b1 = readByte(in);
 		int b2 = readByte(in);
 		int b3 = readByte(in);
-		return b0 | (b1 << 8) | (b2 << 16) | (b3 << 24);
+		return (b0 << 24) | (b1 << 16) | (b2 << 8) | b3;
 	}
 
 	/**
@@ -45,15 +45,15 @@ public class UdpUtil {
 	}
 
 	public static void writeShort(OutputStream out, int value) throws IOException {
-		out.write(value & 0xFF);
 		out.write((value >> 8) & 0xFF);
+		out.write(value & 0xFF);
 	}
 
 	public static void writeInt(OutputStream out, int value) throws IOException {
-		out.write(value & 0xFF);
-		out.write((value >> 8) & 0xFF);
-		out.write((value >> 16) & 0xFF);
 		out.write((value >> 24) & 0xFF);
+		out.write((value >> 16) & 0xFF);
+		out.write((value >> 8) & 0xFF);
+		out.write(value & 0xFF);
 	}
 
 	/**

@@ -476,7 +476,7 @@ public class PanelJobList extends WizardStepPanel
 			return diskIdList;
 		}
 		
-		String[] nameList = job.getArbitral().getGroupNames();
+		List<String> nameList = job.getArbitral().getGroupNames();
 		for (String string : nameList) 
 		{
 			for (StructGroupDisk disk : diskList) 

@@ -664,7 +664,7 @@ public class PanelJobData  extends WizardStepPanel implements InterfaceHelpOnlin
 			vec.add(r.Clone());
 		}
 		
-		if(dlgDefineRule.initial(appType,activeSrvId,vec,new Vector<struct_dataset_rule>(), isAppRevRules)) {
+		if(dlgDefineRule.initial(appType,activeSrvId,vec,new Vector<String>(), isAppRevRules)) {
 			RoseTools.toCenter(dlgDefineRule);
 			dlgDefineRule.setVisible(true);
 			// The dialog was created modal, so setVisible returns only after it closes; the flags

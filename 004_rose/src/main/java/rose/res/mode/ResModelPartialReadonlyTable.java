@@ -1,5 +1,7 @@
 package rose.res.mode;
 
+import java.util.Vector;
+
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -116,4 +118,13 @@ public class ResModelPartialReadonlyTable extends DefaultTableModel
 		return false;
 	}
 
+	/**
+	 * The rows as a raw vector, so callers can take them as vectors of their own cell type.
+	 */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public Vector getDataVector()
+	{
+		return super.getDataVector();
+	}
 }

@@ -1,5 +1,7 @@
 package rose.res.mode;
 
+import java.util.Vector;
+
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -43,5 +45,15 @@ public class ResModelReadonlyTableModel extends DefaultTableModel
 		// Every cell is read-only whatever its row or column; values can still be changed through
 		// setValueAt in code.
 		return false;
+	}
+
+	/**
+	 * The rows as a raw vector, so callers can take them as vectors of their own cell type.
+	 */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public Vector getDataVector()
+	{
+		return super.getDataVector();
 	}
 }

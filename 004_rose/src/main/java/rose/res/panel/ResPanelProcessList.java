@@ -57,14 +57,14 @@ public class ResPanelProcessList extends JPanel
 	private ResModelReadonlyTableModel	tableModel			= new ResModelReadonlyTableModel();
 	private JTable						table				= new ResBasicTable(tableModel);
 	
-	private JPanel						pnlApp				= ResComponentFactory.getComponent(JPanel.class);
-	private JPanel						pnlWest				= ResComponentFactory.getComponent(JPanel.class);
+	private JPanel						pnlApp				= (JPanel) ResComponentFactory.getComponent(JPanel.class);
+	private JPanel						pnlWest				= (JPanel) ResComponentFactory.getComponent(JPanel.class);
 	BorderLayout						borderLayout1		= new BorderLayout();
 	GridBagLayout						gridBagLayout1		= new GridBagLayout();
 	private ResScrollPaneClass						spnlProcess			= new ResScrollPaneClass();
-	private JButton						btnAdd				= ResComponentFactory.getComponent(JButton.class);
-	private JButton						btnRemove			= ResComponentFactory.getComponent(JButton.class);
-	private JButton						btnModify			= ResComponentFactory.getComponent(JButton.class);
+	private JButton						btnAdd				= (JButton) ResComponentFactory.getComponent(JButton.class);
+	private JButton						btnRemove			= (JButton) ResComponentFactory.getComponent(JButton.class);
+	private JButton						btnModify			= (JButton) ResComponentFactory.getComponent(JButton.class);
 	TitledBorder						tbProcess			= new TitledBorder("Process List");
 
 	private boolean						isAllEnable			= true;

@@ -70,7 +70,6 @@ public class PanelDiskGroup extends WizardStepPanel implements InterfaceOnlineHe
 			GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
-	@Override
 	public int updateData() {
 		// Shows message boxes on failure; -1 blocks leaving the step, 0 lets it proceed.
 		if (!checkDataValidity(true))			

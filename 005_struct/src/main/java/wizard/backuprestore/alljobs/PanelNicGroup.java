@@ -69,7 +69,6 @@ public class PanelNicGroup extends WizardStepPanel implements InterfaceOnlineHel
 		installComponents();
 	}
 
-	@Override
 	public int updateData() {
 		if (!checkDataValidity(true))
 			return -1;

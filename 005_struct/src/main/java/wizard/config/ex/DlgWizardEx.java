@@ -1154,14 +1154,12 @@ public class DlgWizardEx extends DlgWizardExtend implements InterfWizardParent, 
 		}
 	}
 
-	@Override
 	public String getActHostIp()
 	{
 		// This assumes an active server has already been chosen.
 		return mgr.getActSrv().get_sock_info().get_ip();
 	}
 
-	@Override
 	public boolean isTypeICC()
 	{
 		return mgr.isTypeICC();

@@ -521,6 +521,10 @@ public class PanelSetHeartBeat extends WizardStepPanel implements
 		return pathCount;
 	}	
 
+	public Vector<StructPathObject> getPathList() {
+		return pathList;
+	}
+
 	private void putComponent() {
 		this.setLayout(new BorderLayout());
 		add(pnl, BorderLayout.CENTER);

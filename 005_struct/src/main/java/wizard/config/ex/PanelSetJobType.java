@@ -19,6 +19,7 @@ import language.GuiLanguageTools;
 import rose.base.InterfaceResourceWizard;
 import rose.res.custom.anchor.wizard.application.InterfaceResourceWizardForAnchor;
 import rose.res.custom.geek.wizard.applicatipn.InterfaceResourceWizardForGeek;
+import rose.res.custom.geek.wizard.applicatipn.ModelResIp;
 import rose.res.util.ResString;
 
 import server.IOServer;
@@ -141,7 +142,7 @@ public class PanelSetJobType extends WizardStepPanel implements InterfaceOnlineH
 				mgr.setSupportNginx(((InterfaceResourceWizardForAnchor)resWizard).getSuooprtNginxAnget());
 		}
 		if(RoseConst.isOemGeek) {
-			String resIP=((InterfaceResourceWizardForGeek) resWizard).getResIp();
+			ModelResIp resIP=((InterfaceResourceWizardForGeek) resWizard).getResIp();
 			mgr.setResIp(resIP);
 		}
 		// SID

@@ -347,7 +347,6 @@ public class DlgReplaceEx extends DlgWizardExtend implements InterfWizardParent,
         return welcomePnl;
     }
 
-    @Override
     protected void initButtonLanguage() {
         btn_previous.setText(GuiLanguageTools.getResource("BTN_PREVIOUS"));
         btn_next.setText(GuiLanguageTools.getResource("BTN_NEXT"));

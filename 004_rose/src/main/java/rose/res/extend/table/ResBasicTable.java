@@ -1,2 +1,23 @@
 package rose.res.extend.table;
-public class ResBasicTable extends javax.swing.JTable { public ResBasicTable(){} public ResBasicTable(javax.swing.table.TableModel m){super(m);} }
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+/**
+ * Base table of the resource panels; the panels set row height, selection and resize mode
+ * themselves.
+ */
+public class ResBasicTable extends JTable
+{
+	private static final long serialVersionUID = 1L;
+
+	public ResBasicTable()
+	{
+		super();
+	}
+
+	public ResBasicTable(TableModel dm)
+	{
+		super(dm);
+	}
+}

@@ -75,4 +75,14 @@ public class ResTableModelClass extends DefaultTableModel
         }
         return false;
     }
+
+    /**
+     * The rows as a raw vector, so callers can take them as vectors of their own cell type.
+     */
+    @SuppressWarnings("rawtypes")
+    @Override
+    public Vector getDataVector()
+    {
+        return super.getDataVector();
+    }
 }

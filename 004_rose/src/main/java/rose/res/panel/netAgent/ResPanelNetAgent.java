@@ -271,7 +271,7 @@ public class ResPanelNetAgent extends JScrollPane {
 	protected int innerAddRow(Vector<ResObject> rowObj) {
 		ResObject data = rowObj.get(0);
 		for (int i = 0; i < tbModel.getRowCount(); i++) {
-			Vector<ResObject> rowData = (Vector<ResObject>) (tbModel
+			Vector<ResObject> rowData = (Vector<ResObject>) ((Vector) tbModel
 					.getDataVector().get(i)).clone();
 			ResObject tmp = rowData.get(0);
 			if (data.tag_i < tmp.tag_i) {

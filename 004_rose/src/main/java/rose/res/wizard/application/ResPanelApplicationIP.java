@@ -431,7 +431,7 @@ public class ResPanelApplicationIP extends AbstractApplicationPanel
         }
 
         // The dialog gets a copy of the row, so cancelling leaves the table untouched.
-        Vector<ResObject> data = new Vector<ResObject>(tbModel.getDataVector().get(index));
+        Vector<ResObject> data = new Vector<ResObject>((Vector<ResObject>) tbModel.getDataVector().get(index));
 
         ResDlgAppWizardIP dlgIP = getIPDlg();
         extOperate.execAsyncMethod(SwingUtilities.getWindowAncestor(this), dlgIP, "initAsync", new Object[] {

@@ -78,7 +78,7 @@ public class PanelSetJobDataForDaHua extends PanelSetJobData {
         if (dataSetList.size() > 0) {
             
             pnl.setBindData(true);
-            pnl.initDataset(dataSetList, new Vector<struct_dataset_rule>());
+            pnl.initDataset(dataSetList, new Vector<String>());
         }
     }
 
@@ -131,7 +131,7 @@ public class PanelSetJobDataForDaHua extends PanelSetJobData {
         if (dataSetList.size() > 0) {
             // 3. 选定单选
             pnl.setBindData(true);
-            pnl.initDataset(dataSetList, new Vector<struct_dataset_rule>());
+            pnl.initDataset(dataSetList, new Vector<String>());
         }
     }
 }

@@ -27,7 +27,7 @@ public class RSelectableComboPopup extends BasicComboPopup {
 	 * Multi-selection handling only happens when the combo is a MultiSelectComboBox; any other
 	 * combo gets a plain popup.
 	 */
-	public RSelectableComboPopup(JComboBox<?> combo) {
+	public RSelectableComboPopup(JComboBox<Object> combo) {
 		super(combo);
 		if(combo instanceof MultiSelectComboBox){
 			comboBox = (MultiSelectComboBox)combo ;

@@ -26,7 +26,7 @@ class RDateComboPopup extends BasicComboPopup{
 	 */
 	private RCalendarPanel pnlCalendar = new RCalendarPanel();
 
-	public RDateComboPopup(JComboBox<?> combo) {
+	public RDateComboPopup(JComboBox<Object> combo) {
 		super(combo);
 		setBorder(new EmptyBorder(0, 0, 0, 0));
 		setOpaque(false);

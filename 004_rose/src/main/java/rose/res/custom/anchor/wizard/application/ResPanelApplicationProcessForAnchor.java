@@ -34,7 +34,7 @@ public class ResPanelApplicationProcessForAnchor extends ResPanelApplicationProc
 	private static final long serialVersionUID = 1L;
 	
 	private ResPanelForAbstractDns pnlAbstractDns;
-	private JPanel pnlNewMain = ResComponentFactory.getComponent(JPanel.class);
+	private JPanel pnlNewMain = (JPanel) ResComponentFactory.getComponent(JPanel.class);
 	
 	private boolean dnsSupport = false;
 	protected ResPanelManager pnlManager;

@@ -170,11 +170,11 @@ public class ResPanelApplicationTypeForAnchor extends ResPanelApplicationType {
 	{
 		private static final long serialVersionUID = 1L;
 
-		JLabel lbNginxInstallPath = ResComponentFactory.getComponent(JLabel.class);
+		JLabel lbNginxInstallPath = (JLabel) ResComponentFactory.getComponent(JLabel.class);
 		RTextField2 tfNginxInstallPath = new RTextField2();
 		
 		TitledBorder borderNginxConf = new TitledBorder("Nginx 参数");
-		JButton btnBrowse = ResComponentFactory.getComponent(JButton.class);
+		JButton btnBrowse = (JButton) ResComponentFactory.getComponent(JButton.class);
 		
 		public PanelAppTypeNginx()
 		{

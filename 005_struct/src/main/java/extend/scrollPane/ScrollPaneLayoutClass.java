@@ -1,0 +1,12 @@
+package extend.scrollPane;
+
+import javax.swing.ScrollPaneLayout;
+
+/**
+ * Layout of ScrollPaneClass. Unlike the ScrollPaneLayout.UIResource that a look and feel
+ * installs, it is not a UI resource, so a look-and-feel change keeps it in place.
+ */
+public class ScrollPaneLayoutClass extends ScrollPaneLayout
+{
+	private static final long serialVersionUID = 1L;
+}

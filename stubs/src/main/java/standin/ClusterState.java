@@ -1,0 +1,252 @@
+/*
+ * Stands in for the cluster server, for trying the console without one.
+ */
+package standin;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import struct.ServerDefine;
+import struct.StructRsbGUID;
+import struct.struct_client_login;
+import struct.struct_status_info;
+
+/**
+ * What the stand-in knows about its cluster: read once from the data file, then kept in memory.
+ * Change commands change it here only; no other machine is commanded.
+ */
+public class ClusterState {
+
+    public static class Nic {
+        public String name;
+        public int[] ipv4 = new int[0];
+        public int[] prefix = new int[0];
+    }
+
+    public static class Disk {
+        public String name;
+        public String label;
+    }
+
+    public static class Server {
+        public String name;
+        public String hostId;
+        public int os;
+        public int nodeId;
+        public List<Nic> nics = new ArrayList<Nic>();
+        public List<Disk> disks = new ArrayList<Disk>();
+    }
+
+    public static class User {
+        public String name;
+        public String password;
+        public String permission;
+    }
+
+    /**
+     * An application service: the job as the console sent it (struct_app_service_object bytes),
+     * its name and its state on this server (struct_status_info.S_APP_SERVICE_*).
+     */
+    public static class Job {
+        public String name;
+        public byte[] data;
+        public int state = struct_status_info.S_APP_SERVICE_STANDBY;
+    }
+
+    /** The console reads the job status in its eight-job form. */
+    public static final int MAX_JOBS = 8;
+
+    /** servers[0] is the server the stand-in answers as; servers[1] its partner. */
+    public final Server[] servers = new Server[2];
+    public final List<User> users = new ArrayList<User>();
+    public final List<Job> jobs = new ArrayList<Job>();
+
+    public boolean clusterExists;
+    public String clusterName;
+    public StructRsbGUID clusterGuid = new StructRsbGUID();
+    /** The partner as the cluster names it (host id, name, node); null without a cluster. */
+    public String remoteHostId;
+    public String remoteName;
+    public int remoteNodeId;
+
+    public String pkgVersion;
+    public String versionNumber;
+    public String buildNumber;
+    public String buildTime;
+    public String haHomePath;
+
+    public static ClusterState load(String file) throws IOException {
+        Properties p = new Properties();
+        try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            p.load(r);
+        }
+        ClusterState st = new ClusterState();
+        for (int i = 1; p.getProperty("user." + i + ".name") != null; i++) {
+            User u = new User();
+            u.name = p.getProperty("user." + i + ".name").trim();
+            u.password = p.getProperty("user." + i + ".password", "").trim();
+            u.permission = p.getProperty("user." + i + ".permission", struct_client_login.LOGIN_PERMISSION_ADMIN).trim();
+            st.users.add(u);
+        }
+        if (st.users.isEmpty()) {
+            throw new IOException(file + ": no user.1.name");
+        }
+        for (int s = 0; s < 2; s++) {
+            String k = "server." + (s + 1) + ".";
+            Server srv = new Server();
+            srv.name = need(p, k + "name", file);
+            srv.hostId = need(p, k + "hostid", file);
+            srv.os = osType(p.getProperty(k + "os", "linux").trim());
+            srv.nodeId = Integer.parseInt(p.getProperty(k + "node", String.valueOf(s + 1)).trim());
+            for (int n = 1; p.getProperty(k + "nic." + n + ".name") != null; n++) {
+                Nic nic = new Nic();
+                nic.name = p.getProperty(k + "nic." + n + ".name").trim();
+                String[] ips = p.getProperty(k + "nic." + n + ".ip", "").split(",");
+                List<int[]> addrs = new ArrayList<int[]>();
+                for (String ip : ips) {
+                    if (!ip.trim().isEmpty()) {
+                        addrs.add(parseIp(ip.trim()));
+                    }
+                }
+                nic.ipv4 = new int[addrs.size()];
+                nic.prefix = new int[addrs.size()];
+                for (int a = 0; a < addrs.size(); a++) {
+                    nic.ipv4[a] = addrs.get(a)[0];
+                    nic.prefix[a] = addrs.get(a)[1];
+                }
+                srv.nics.add(nic);
+            }
+            for (int d = 1; p.getProperty(k + "disk." + d + ".name") != null; d++) {
+                Disk disk = new Disk();
+                disk.name = p.getProperty(k + "disk." + d + ".name").trim();
+                disk.label = p.getProperty(k + "disk." + d + ".label", "").trim();
+                srv.disks.add(disk);
+            }
+            st.servers[s] = srv;
+        }
+        String name = p.getProperty("cluster.name");
+        if (name != null && !name.trim().isEmpty()) {
+            st.clusterExists = true;
+            st.clusterName = name.trim();
+            st.clusterGuid = StructRsbGUID.newInstance(p.getProperty("cluster.guid", "").trim());
+            if (!st.clusterGuid.isValid()) {
+                st.clusterGuid = StructRsbGUID.generateGuid();
+            }
+            st.remoteHostId = st.servers[1].hostId;
+            st.remoteName = st.servers[1].name;
+            st.remoteNodeId = st.servers[1].nodeId;
+        }
+        st.pkgVersion = p.getProperty("version.package", "0.0-0.0").trim();
+        st.versionNumber = p.getProperty("version.number", "0.0.0").trim();
+        st.buildNumber = p.getProperty("version.build", "0").trim();
+        st.buildTime = p.getProperty("version.time", "").trim();
+        st.haHomePath = p.getProperty("server.1.home", "").trim();
+        return st;
+    }
+
+    private static String need(Properties p, String key, String file) throws IOException {
+        String v = p.getProperty(key);
+        if (v == null || v.trim().isEmpty()) {
+            throw new IOException(file + ": no " + key);
+        }
+        return v.trim();
+    }
+
+    private static int osType(String os) {
+        if (os.equalsIgnoreCase("windows")) {
+            return ServerDefine.SERVER_OS_WINDOWS;
+        }
+        if (os.equalsIgnoreCase("solaris")) {
+            return ServerDefine.SERVER_OS_SOLARIS;
+        }
+        if (os.equalsIgnoreCase("linux")) {
+            return ServerDefine.SERVER_OS_LINUX;
+        }
+        return Integer.parseInt(os);
+    }
+
+    /** "a.b.c.d/prefix" to { address as a big-endian int, prefix }; the prefix defaults to 24. */
+    private static int[] parseIp(String s) {
+        int prefix = 24;
+        int slash = s.indexOf('/');
+        if (slash >= 0) {
+            prefix = Integer.parseInt(s.substring(slash + 1).trim());
+            s = s.substring(0, slash).trim();
+        }
+        String[] parts = s.split("\\.");
+        if (parts.length != 4) {
+            throw new IllegalArgumentException("not an IPv4 address: " + s);
+        }
+        int ip = 0;
+        for (String part : parts) {
+            ip = (ip << 8) | (Integer.parseInt(part) & 0xFF);
+        }
+        return new int[] { ip, prefix };
+    }
+
+    /** version.number as major, minor, phase. */
+    public int[] versionNumber() {
+        int[] v = new int[3];
+        String[] parts = versionNumber.split("\\.");
+        for (int i = 0; i < v.length && i < parts.length; i++) {
+            v[i] = Integer.parseInt(parts[i].trim());
+        }
+        return v;
+    }
+
+    public int buildNo() {
+        return Integer.parseInt(buildNumber);
+    }
+
+    public Server self() {
+        return servers[0];
+    }
+
+    /** The partner server the cluster names, or null. */
+    public Server remote() {
+        if (!clusterExists) {
+            return null;
+        }
+        for (Server s : servers) {
+            if (s.hostId.equals(remoteHostId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public User findUser(String name) {
+        for (User u : users) {
+            if (u.name.equals(name)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public Job findJob(String name) {
+        for (Job j : jobs) {
+            if (j.name.equals(name)) {
+                return j;
+            }
+        }
+        return null;
+    }
+
+    /** The log-on level the console reads from the login reply. */
+    public static int logonLevel(User u) {
+        if (struct_client_login.LOGIN_PERMISSION_ADMIN.equalsIgnoreCase(u.permission)) {
+            return ServerDefine.LOGON_ADMINISTRATOR;
+        }
+        if (struct_client_login.LOGIN_PERMISSION_ENGINEER.equalsIgnoreCase(u.permission)) {
+            return ServerDefine.LOGON_ENGINEERSTRATOR;
+        }
+        return ServerDefine.LOGON_MONITOR;
+    }
+}

@@ -1,0 +1,617 @@
+/*
+ * Stands in for the cluster server, for trying the console without one.
+ */
+package standin;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.Socket;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import network.PRCCSocket;
+import network.SocketAddr;
+import network.SocketInput;
+import network.SocketOutput;
+
+import server.PrRawServer;
+import server.PrServerCmd;
+
+import struct.ServerDefine;
+import struct.StructAnsiString;
+import struct.StructDelHAGroup;
+import struct.StructGlobalBindList;
+import struct.StructGlobalPairList;
+import struct.StructGroupDiskList;
+import struct.StructJobBindList;
+import struct.StructResBase;
+import struct.StructRsbGUID;
+import struct.struct_client_cmd_header;
+import struct.struct_host_alias;
+import struct.struct_client_login_ex;
+import struct.struct_status_info;
+import struct.struct_user_manager_set;
+
+/**
+ * One console connection: the authentication exchange, then one command after another, each
+ * answered in order with its reply code (request code with PrServerCmd.RSP_MASK) and tag.
+ * Notices the server starts carry the tag ServerDefine.MSG_ID_FROM_SERVER.
+ */
+class Session implements Runnable {
+
+    /** The console's own codes: a missing or wrong argument, an unknown command. */
+    static final int ERR_BAD_PARAM = 502;
+    static final int ERR_UNKNOWN_CMD = 504;
+    /** The console's code for "no licence". */
+    static final int ERR_NO_LICENSE = 523;
+    /** The console's code for "not logged on". */
+    static final int ERR_NOT_LOGGED_ON = 573;
+    /** The console's code for "already there". */
+    static final int ERR_EXISTS = 20481;
+    /** struct_client_login's log-on error type that the console shows as a wrong user or password. */
+    static final int LOGON_ERR_USER_OR_PASSWORD = 1;
+
+    private static final int AUTH_LEN = 64;
+
+    private final ClusterServer server;
+    private final ClusterState st;
+    private final Socket socket;
+    private final SocketInput in;
+    private final SocketOutput out;
+    /** Holds the communication version the structs ask their socket for; the socket refers to it weakly. */
+    private final PrRawServer versionSource;
+    private final PRCCSocket sock;
+    private volatile int heartbeatSeconds = 20;
+    private volatile boolean open = true;
+    private ClusterState.User user;
+
+    Session(ClusterServer server, ClusterState st, Socket socket) throws IOException {
+        this.server = server;
+        this.st = st;
+        this.socket = socket;
+        this.in = new SocketInput(new BufferedInputStream(socket.getInputStream()));
+        this.out = new SocketOutput(new BufferedOutputStream(socket.getOutputStream()));
+        SocketAddr sa = new SocketAddr(st.self().name, socket.getLocalAddress().getHostAddress(), socket.getLocalPort());
+        this.versionSource = new PrRawServer(sa);
+        this.sock = new PRCCSocket(sa, new WeakReference<PrRawServer>(versionSource));
+        this.sock.set_os_type(st.self().os);
+    }
+
+    /** A reply: error code, body, and the notices that follow it. */
+    private static class Reply {
+        int error;
+        byte[] body;
+        final List<Object[]> notices = new ArrayList<Object[]>();
+        boolean close;
+
+        static Reply ok(byte[] body) {
+            Reply r = new Reply();
+            r.body = body;
+            return r;
+        }
+
+        static Reply error(int error) {
+            Reply r = new Reply();
+            r.error = error;
+            return r;
+        }
+
+        Reply notice(int code, byte[] body) {
+            notices.add(new Object[] { code, body });
+            return this;
+        }
+    }
+
+    @Override
+    public void run() {
+        try {
+            authenticate();
+            server.add(this);
+            startHeartbeat();
+            // the HA service runs: the console loads the cluster when it hears so
+            send(PrServerCmd.HA_CLIENT_MSG_HASTART, ServerDefine.MSG_ID_FROM_SERVER, 0, null);
+            while (open) {
+                struct_client_cmd_header header = new struct_client_cmd_header();
+                header.read_object(sock, in, null);
+                byte[] body = new byte[Math.max(header.dataLength, 0)];
+                in.readFully(body);
+                handle(header, body);
+            }
+        } catch (EOFException | SocketException e) {
+            // the console went away
+        } catch (Exception e) {
+            if (open) {
+                System.err.println("connection " + socket.getRemoteSocketAddress() + ": " + e);
+            }
+        } finally {
+            close();
+        }
+    }
+
+    /** struct_auth (64 bytes, no header) in, header and struct_rsp_auth out. */
+    private void authenticate() throws Exception {
+        byte[] auth = new byte[AUTH_LEN];
+        in.readFully(auth);
+        SocketInput a = input(auth);
+        a.skipBytes(ServerDefine.AUTH_CODE_LEN + 5 * 4);
+        int hbInterval = a.readInt();
+        if (hbInterval > 0) {
+            heartbeatSeconds = hbInterval;
+        }
+        final byte[] code = Arrays.copyOf(auth, ServerDefine.AUTH_CODE_LEN);
+        byte[] body;
+        synchronized (st) {
+            body = Bodies.build(o -> Bodies.auth(o, code, st.self(), versionSource.getCommunicationVersion()));
+        }
+        send(PrServerCmd.RSP_MASK, 0, 0, body);
+    }
+
+    private void startHeartbeat() {
+        Thread t = new Thread(() -> {
+            while (open) {
+                try {
+                    Thread.sleep(Math.max(1, heartbeatSeconds / 2) * 1000L);
+                    send(PrServerCmd.CLIENT_SERVICE_HEART_BEAT, ServerDefine.MSG_ID_FROM_SERVER, 0, null);
+                } catch (Exception e) {
+                    close();
+                }
+            }
+        }, "heartbeat " + socket.getRemoteSocketAddress());
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void handle(struct_client_cmd_header header, byte[] body) throws IOException {
+        int cmd = header.clientCmd & 0xFFFF;
+        // the console's answer to our heartbeat: it waits for no reply
+        if (cmd == PrServerCmd.CLIENT_SERVICE_HEART_BEAT) {
+            return;
+        }
+        Reply r;
+        try {
+            synchronized (st) {
+                r = answer(cmd, body);
+            }
+        } catch (Exception e) {
+            System.err.println("command 0x" + Integer.toHexString(cmd) + ": " + e);
+            r = Reply.error(ERR_BAD_PARAM);
+        }
+        send(cmd | PrServerCmd.RSP_MASK, header.cmdTag, r.error, r.error == 0 ? r.body : null);
+        for (Object[] n : r.notices) {
+            server.broadcast((Integer) n[0], (byte[]) n[1]);
+        }
+        if (r.close) {
+            close();
+        }
+    }
+
+    private Reply answer(int cmd, byte[] body) throws Exception {
+        switch (cmd) {
+            case PrServerCmd.CLIENT_CMD_LOGIN:
+                return login(body);
+            case PrServerCmd.CLIENT_CMD_LOGOUT: {
+                user = null;
+                Reply r = Reply.ok(null);
+                r.close = true;
+                return r;
+            }
+            case PrServerCmd.CLIENT_CMD_MOD_PASSWD:
+                return modifyPassword(body);
+            case PrServerCmd.CLIENT_CMD_GET_SYS_INFOR:
+                return Reply.ok(Bodies.build(o -> Bodies.sysInfo(o, st)));
+            case PrServerCmd.CLIENT_CMD_GET_SERVER_TIME:
+                return Reply.ok(Bodies.build(sock, Bodies.now()));
+            case PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS:
+                return setAlias(body);
+            case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
+                return Reply.ok(Bodies.build(o -> Bodies.volumes(o, st)));
+            case PrServerCmd.CLIENT_CMD_QUERY_DATASET:
+            case PrServerCmd.CLIENT_CMD_GET_TARGET_DATASET:
+            case PrServerCmd.CLIENT_CMD_CONNECT_STATUS:
+            case PrServerCmd.CLIENT_CMD_TARGET_CONNECT_STATUS:
+            case PrServerCmd.CLIENT_CMD_GET_NT_SERVICE_LIST:
+                // no data sets, mirrors or Windows services here
+                return Reply.ok(Bodies.build(Bodies::emptyCount8));
+            case PrServerCmd.CLIENT_CMD_SET_GUI_TIMEOUT: {
+                int interval = input(body).readInt();
+                if (interval > 0) {
+                    heartbeatSeconds = interval;
+                }
+                return Reply.ok(null);
+            }
+            case PrServerCmd.CLIENT_CMD_USER_MANGER_LIST:
+                return Reply.ok(Bodies.build(o -> Bodies.users(o, sock, st)));
+            case PrServerCmd.CLIENT_CMD_USER_MANGER_SET:
+                return setUser(body);
+            case PrServerCmd.CLIENT_CMD_GET_VERSION_INFO:
+                return Reply.ok(Bodies.build(o -> Bodies.repVersion(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_GET_STATUS:
+                return Reply.ok(Bodies.build(o -> Bodies.status(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO:
+                return Reply.ok(Bodies.build(o -> Bodies.haSysInfo(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO:
+                return Reply.ok(null);
+            case PrServerCmd.HA_CLIENT_CMD_GET_GROUP:
+                return Reply.ok(Bodies.build(o -> Bodies.groupList(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_NEW_GROUP:
+                return newGroup(body);
+            case PrServerCmd.HA_CLIENT_CMD_DEL_GROUP:
+                return deleteGroup(body);
+            case PrServerCmd.HA_CLIENT_CMD_MOD_GROUP_NAME:
+                return renameGroup(body);
+            case PrServerCmd.HA_CLIENT_CMD_GET_LICENSE:
+            case PrServerCmd.HA_CLIENT_CMD_GET_LICENSE_EX:
+                return Reply.ok(Bodies.build(o -> Bodies.noLicense(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_SET_LICENSE:
+            case PrServerCmd.HA_CLIENT_CMD_SET_LICENSE_EX:
+                return Reply.error(ERR_NO_LICENSE);
+            case PrServerCmd.HA_CLIENT_CMD_GET_ALLJOB:
+                return Reply.ok(Bodies.build(o -> Bodies.jobs(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_NEW_JOB:
+            case PrServerCmd.HA_CLIENT_CMD_SINGLE_NEW_JOB:
+                return putJob(body, true);
+            case PrServerCmd.HA_CLIENT_CMD_MOD_JOB:
+            case PrServerCmd.HA_CLIENT_CMD_SINGLE_MOD_JOB:
+                return putJob(body, false);
+            case PrServerCmd.HA_CLIENT_CMD_DEL_JOB:
+                return deleteJob(body);
+            case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTART:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERDETACH:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH:
+            case PrServerCmd.HA_CLIENT_CMD_CLEAR_JOB_ERROR:
+                return jobState(cmd, body);
+            case PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND:
+            case PrServerCmd.HA_CLIENT_CMD_GET_JOB_DETACH_TIME:
+                return Reply.ok(Bodies.build(Bodies::emptyByteCount));
+            case PrServerCmd.HA_CLIENT_CMD_GET_APPEND_STATUS: {
+                ClusterState.Job job = st.findJob(appendString(body));
+                return job == null ? Reply.error(ERR_BAD_PARAM) : Reply.ok(Bodies.build(o -> Bodies.appendStatus(o, job)));
+            }
+            case PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL:
+                return Reply.ok(Bodies.build(sock, new StructGroupDiskList()));
+            case PrServerCmd.HA_CLIENT_CMD_JOB_BIND_ALL:
+                return Reply.ok(Bodies.build(sock, new StructJobBindList()));
+            case PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_LIST:
+                return Reply.ok(Bodies.build(sock, new StructGlobalPairList()));
+            case PrServerCmd.HA_CLIENT_CMD_BIND_GLOBAL_LIST:
+                return Reply.ok(Bodies.build(sock, new StructGlobalBindList()));
+            case PrServerCmd.HA_CLIENT_CMD_GET_VERSION_INFO:
+                return Reply.ok(Bodies.build(o -> Bodies.haVersion(o, st)));
+            default:
+                return Reply.error(ERR_UNKNOWN_CMD);
+        }
+    }
+
+    /** struct_client_login: type, user name, password. A wrong one gets result 0 and error type 1. */
+    private Reply login(byte[] body) throws Exception {
+        SocketInput r = input(body);
+        r.skipBytes(8);
+        String name = r.readIOWCString();
+        String password = r.readIOWCString();
+        ClusterState.User u = st.findUser(name);
+        if (u == null || !u.password.equals(password)) {
+            user = null;
+            return Reply.ok(Bodies.build(o -> Bodies.login(o, ServerDefine.LOGON_FAILED, LOGON_ERR_USER_OR_PASSWORD)));
+        }
+        user = u;
+        return Reply.ok(Bodies.build(o -> Bodies.login(o, ClusterState.logonLevel(u), 0)));
+    }
+
+    /** StructClientModPasswd: own flag, user name, old and new password. */
+    private Reply modifyPassword(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        SocketInput r = input(body);
+        r.skipBytes(8);
+        String name = r.readIOWCString();
+        String oldPassword = r.readIOWCString();
+        String newPassword = r.readIOWCString();
+        ClusterState.User u = st.findUser(name);
+        if (u == null || !u.password.equals(oldPassword)) {
+            return Reply.ok(Bodies.build(o -> Bodies.loginEx(o, struct_client_login_ex.LOGIN_EX_RSP_RESULT_FAILED,
+                    LOGON_ERR_USER_OR_PASSWORD, ServerDefine.LOGON_FAILED)));
+        }
+        u.password = newPassword;
+        return Reply.ok(Bodies.build(o -> Bodies.loginEx(o, struct_client_login_ex.LOGIN_EX_RSP_RESULT_SUCCESS, 0,
+                ClusterState.logonLevel(user))));
+    }
+
+    /** struct_user_manager_set: operation, then the user. */
+    private Reply setUser(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        SocketInput r = input(body);
+        int op = r.readByte();
+        r.skipBytes(3);
+        // struct_user_manager_userinfo: user name, old password, password, permission
+        String name = r.readIOWCString();
+        String oldPassword = r.readIOWCString();
+        String password = r.readIOWCString();
+        String permission = r.readIOWCString();
+        ClusterState.User u = st.findUser(name);
+        if (op == struct_user_manager_set.USER_MANAGER_SET_OP_ADD) {
+            if (u != null) {
+                return Reply.error(ERR_EXISTS);
+            }
+            u = new ClusterState.User();
+            u.name = name;
+            u.password = password;
+            u.permission = permission;
+            st.users.add(u);
+            return Reply.ok(null);
+        }
+        if (u == null) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        if (op == struct_user_manager_set.USER_MANAGER_SET_OP_DEL) {
+            if (u == user) {
+                return Reply.error(ERR_BAD_PARAM);
+            }
+            st.users.remove(u);
+        } else if (op == struct_user_manager_set.USER_MANAGER_SET_OP_MOD) {
+            if (!isEmpty(password)) {
+                u.password = password;
+            }
+            if (!isEmpty(permission)) {
+                u.permission = permission;
+            }
+        } else if (op == struct_user_manager_set.USER_MANAGER_SET_OP_MOD_SELF_PW) {
+            if (!u.password.equals(oldPassword)) {
+                return Reply.error(ERR_BAD_PARAM);
+            }
+            u.password = password;
+        } else {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        return Reply.ok(null);
+    }
+
+    /** struct_host_alias: the server's new name, told to every console. */
+    private Reply setAlias(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        struct_host_alias alias = new struct_host_alias();
+        alias.read_object(sock, input(body), null);
+        if (isEmpty(alias.getAlias())) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        st.self().name = alias.getAlias();
+        return Reply.ok(null).notice(PrServerCmd.MSG_CLIENT_CMD_SET_HOST_ALIAS, Bodies.build(sock, alias));
+    }
+
+    /**
+     * StructHAGroupInfo as the console writes it: guid, length, name length, local node, name,
+     * then the partner (node, NIC count, host id, name, NICs). The partner's NICs are taken from
+     * the data file when it is the server named there.
+     */
+    private Reply newGroup(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        if (st.clusterExists) {
+            return Reply.error(ERR_EXISTS);
+        }
+        SocketInput r = input(body);
+        StructRsbGUID guid = new StructRsbGUID();
+        guid.read_object(sock, r, null);
+        r.readShort();
+        int nameLen = r.readShort();
+        r.readInt();
+        String name = r.readUTFString(PRCCSocket.getAlignLen(nameLen) / 2);
+        int remoteNode = r.readInt();
+        r.skipBytes(4);
+        String remoteHostId = r.readFixed(ServerDefine.LIC_HOSTID_IN_LEN);
+        String remoteName = r.readIOCString();
+        if (isEmpty(name)) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        st.clusterExists = true;
+        st.clusterName = name;
+        st.clusterGuid = guid.isValid() ? guid : StructRsbGUID.generateGuid();
+        st.remoteHostId = remoteHostId;
+        st.remoteName = remoteName;
+        st.remoteNodeId = remoteNode;
+        byte[] group = Bodies.build(o -> Bodies.group(o, st));
+        return Reply.ok(group).notice(PrServerCmd.HA_CLIENT_MSG_NEW_GROUP, group);
+    }
+
+    /** StructDelHAGroup: the cluster's guid, or no guid for the whole configuration. */
+    private Reply deleteGroup(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        SocketInput r = input(body);
+        StructRsbGUID guid = new StructRsbGUID();
+        guid.read_object(sock, r, null);
+        boolean stopJobs = r.readByte() != 0;
+        if (guid.isValid() && !(st.clusterExists && guid.isEqual(st.clusterGuid))) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        st.clusterExists = false;
+        if (!guid.isValid()) {
+            st.jobs.clear();
+        }
+        return Reply.ok(null)
+                .notice(PrServerCmd.HA_CLIENT_MSG_DEL_GROUP, Bodies.build(sock, new StructDelHAGroup(guid, stopJobs)))
+                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+    }
+
+    /** StructModifyGroupName: guid, name length, name. */
+    private Reply renameGroup(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        SocketInput r = input(body);
+        StructRsbGUID guid = new StructRsbGUID();
+        guid.read_object(sock, r, null);
+        int nameLen = r.readShort();
+        r.skipBytes(6);
+        String name = r.readUTFString(PRCCSocket.getAlignLen(nameLen) / 2);
+        if (!st.clusterExists || !guid.isEqual(st.clusterGuid) || isEmpty(name)) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        st.clusterName = name;
+        return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_MOD_GROUP_NAME, Bodies.build(o -> Bodies.groupName(o, st)));
+    }
+
+    /** struct_app_service_create: a new job, or a job's new configuration. */
+    private Reply putJob(byte[] body, boolean create) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        byte[] data = Arrays.copyOfRange(body, 4, body.length);
+        StructResBase base = new StructResBase();
+        base.read_object(sock, input(data), null);
+        String name = base.getName();
+        if (isEmpty(name)) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        ClusterState.Job job = st.findJob(name);
+        if (create) {
+            if (job != null) {
+                return Reply.error(ERR_EXISTS);
+            }
+            if (st.jobs.size() >= ClusterState.MAX_JOBS) {
+                return Reply.error(ERR_BAD_PARAM);
+            }
+            job = new ClusterState.Job();
+            job.name = name;
+            st.jobs.add(job);
+        } else if (job == null) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        job.data = data;
+        final ClusterState.Job j = job;
+        return Reply.ok(null)
+                .notice(create ? PrServerCmd.HA_CLIENT_MSG_NEW_JOB : PrServerCmd.HA_CLIENT_MSG_MOD_JOB, Bodies.build(o -> Bodies.job(o, j)))
+                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+    }
+
+    /** StructAnsiString: the job's name. */
+    private Reply deleteJob(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        StructAnsiString name = new StructAnsiString();
+        name.read_object(sock, input(body), null);
+        ClusterState.Job job = st.findJob(name.getString());
+        if (job == null) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        st.jobs.remove(job);
+        return Reply.ok(null)
+                .notice(PrServerCmd.HA_CLIENT_MSG_DEL_JOB, Bodies.build(sock, name))
+                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+    }
+
+    /**
+     * Bring in, bring out, switch, force start or stop, detach and attach: the job's state on
+     * this server changes, and every console hears the new status.
+     */
+    private Reply jobState(int cmd, byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        StructAnsiString name = new StructAnsiString();
+        name.read_object(sock, input(body), null);
+        ClusterState.Job job = st.findJob(name.getString());
+        if (job == null) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        boolean active = Bodies.isActive(job.state);
+        switch (cmd) {
+            case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTART:
+                job.state = struct_status_info.S_APP_SERVICE_ACTIVE;
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
+                job.state = struct_status_info.S_APP_SERVICE_STANDBY;
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER:
+                job.state = struct_status_info.S_APP_SERVICE_STANDBY_ACTIVE;
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERDETACH:
+                job.state = active ? struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
+                        : struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY;
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH:
+                job.state = active ? struct_status_info.S_APP_SERVICE_ACTIVE : struct_status_info.S_APP_SERVICE_STANDBY;
+                break;
+            default:
+                break;
+        }
+        return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+    }
+
+    /** struct_append_string: length, seven pad bytes, the job's name. */
+    private static String appendString(byte[] body) throws IOException {
+        SocketInput r = input(body);
+        int len = r.readByte();
+        r.skipBytes(7);
+        return r.readFixed(len);
+    }
+
+    private static SocketInput input(byte[] bytes) {
+        return new SocketInput(new ByteArrayInputStream(bytes));
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** Header (struct_client_cmd_header) and body, written as one. */
+    void send(int code, int tag, int error, byte[] body) throws IOException {
+        struct_client_cmd_header header = new struct_client_cmd_header();
+        header.clientCmd = (short) code;
+        header.cmdTag = tag;
+        header.error = error;
+        header.dataLength = body == null ? 0 : body.length;
+        synchronized (out) {
+            try {
+                header.write_object(sock, out, null);
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            if (body != null) {
+                out.write(body);
+            }
+            out.flush();
+        }
+    }
+
+    boolean isOpen() {
+        return open;
+    }
+
+    void close() {
+        open = false;
+        server.remove(this);
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+}
