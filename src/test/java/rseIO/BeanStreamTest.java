@@ -7,33 +7,45 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
 
+import rose.hbt.struct.StructIpmiMgmtInfo;
 import rseStruct.RseStructByte;
-import torritec.TorriTecSysResCondHA;
 
 class BeanStreamTest {
 
     @Test
     void beanStructComesBackThroughTheBeanStreams() throws Exception {
-        TorriTecSysResCondHA ha = new TorriTecSysResCondHA();
-        ha.setHaType(TorriTecSysResCondHA.HA_TYPE_WARNING);
-        ha.setTargetName("job1");
+        StructIpmiMgmtInfo ipmi = new StructIpmiMgmtInfo(true);
+        ipmi.setUser("admin");
+        ipmi.setPwd("secret1");
+        ipmi.setVmName("vm");
+        ipmi.setVmCenter("center");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ha.writeObject(new RseOutputStream(bytes));
+        ipmi.writeObject(new RseOutputStream(bytes));
 
-        // 4 header bytes, then 5 wide chars padded to the 4-byte boundary
-        assertEquals(ha.sizeof(), bytes.size());
-        assertEquals(16, bytes.size());
+        // each string ends on the 4-byte boundary: user 6 -> 8, password 8, names 6 -> 8 and 14 -> 16
+        int strings = 8 + 8 + 8 + 16;
+        assertEquals(strings, bytes.size() - headerSize());
 
-        TorriTecSysResCondHA back = new TorriTecSysResCondHA();
+        StructIpmiMgmtInfo back = new StructIpmiMgmtInfo(true);
         RseInputStream in = new RseInputStream(new ByteArrayInputStream(bytes.toByteArray()));
         back.readObject(in);
-        assertEquals("job1", back.getTargetName());
         assertEquals(-1, in.read());
-        assertEquals(TorriTecSysResCondHA.HA_TYPE_WARNING, back.getHaType());
+        assertEquals("admin", back.getUser());
+        assertEquals("secret1", back.getPwd());
+        assertEquals("vm", back.getVmName());
+        assertEquals("center", back.getVmCenter());
 
-        TorriTecSysResCondHA copy = new TorriTecSysResCondHA();
-        copy.toObject(new RseStructByte(bytes.toByteArray()));
-        assertEquals(16, ha.toByteArray().length());
-        assertEquals("job1", copy.getTargetName());
+        StructIpmiMgmtInfo copy = new StructIpmiMgmtInfo(true);
+        RseStructByte data = ipmi.toByteArray();
+        copy.toObject(data);
+        assertEquals(bytes.size(), data.length());
+        assertEquals("center", copy.getVmCenter());
+    }
+
+    // the same struct with no strings
+    private static int headerSize() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new StructIpmiMgmtInfo(true).writeObject(new RseOutputStream(bytes));
+        return bytes.size();
     }
 }

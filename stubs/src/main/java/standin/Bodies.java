@@ -359,13 +359,13 @@ final class Bodies {
         out.writeANSIString(job.name, PRCCSocket.getAlignLen(len));
     }
 
-    /** The lists that lead with a count and four unused bytes, empty. */
+    /** The lists that start with a count and four unused bytes, empty. */
     static void emptyCount8(SocketOutput out) throws Exception {
         out.writeInt(0);
         out.writeInt(0);
     }
 
-    /** The lists that lead with a one-byte count and seven pad bytes, empty. */
+    /** The lists that start with a one-byte count and seven pad bytes, empty. */
     static void emptyByteCount(SocketOutput out) throws Exception {
         out.writeByte(0);
         out.writePadBytes(7);

@@ -443,10 +443,9 @@ class Session implements Runnable {
         if (guid.isValid() && !(st.clusterExists && guid.isEqual(st.clusterGuid))) {
             return Reply.error(ERR_BAD_PARAM);
         }
+        // the cluster goes with its application services
         st.clusterExists = false;
-        if (!guid.isValid()) {
-            st.jobs.clear();
-        }
+        st.jobs.clear();
         return Reply.ok(null)
                 .notice(PrServerCmd.HA_CLIENT_MSG_DEL_GROUP, Bodies.build(sock, new StructDelHAGroup(guid, stopJobs)))
                 .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
@@ -599,10 +598,6 @@ class Session implements Runnable {
             }
             out.flush();
         }
-    }
-
-    boolean isOpen() {
-        return open;
     }
 
     void close() {
