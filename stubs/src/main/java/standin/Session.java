@@ -88,7 +88,6 @@ class Session implements Runnable {
         int error;
         byte[] body;
         final List<Object[]> notices = new ArrayList<Object[]>();
-        boolean close;
 
         static Reply ok(byte[] body) {
             Reply r = new Reply();
@@ -186,21 +185,16 @@ class Session implements Runnable {
         for (Object[] n : r.notices) {
             server.broadcast((Integer) n[0], (byte[]) n[1]);
         }
-        if (r.close) {
-            close();
-        }
     }
 
     private Reply answer(int cmd, byte[] body) throws Exception {
         switch (cmd) {
             case PrServerCmd.CLIENT_CMD_LOGIN:
                 return login(body);
-            case PrServerCmd.CLIENT_CMD_LOGOUT: {
+            case PrServerCmd.CLIENT_CMD_LOGOUT:
+                // the connection stays: the console may log on again on it
                 user = null;
-                Reply r = Reply.ok(null);
-                r.close = true;
-                return r;
-            }
+                return Reply.ok(null);
             case PrServerCmd.CLIENT_CMD_MOD_PASSWD:
                 return modifyPassword(body);
             case PrServerCmd.CLIENT_CMD_GET_SYS_INFOR:
@@ -290,6 +284,17 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(sock, new StructGlobalBindList()));
             case PrServerCmd.HA_CLIENT_CMD_GET_VERSION_INFO:
                 return Reply.ok(Bodies.build(o -> Bodies.haVersion(o, st)));
+            case PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC:
+            case PrServerCmd.HA_CLIENT_CMD_SYSRES_DEAL: {
+                // event notices and the resource monitor, each a sub-command in a byte struct
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                byte[] out = cmd == PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC ? EventNotices.of(st).answer(sock, body, error)
+                        : ResourceMonitor.of(st).answer(sock, body, error);
+                return error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
+            }
             default:
                 return Reply.error(ERR_UNKNOWN_CMD);
         }
