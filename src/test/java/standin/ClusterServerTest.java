@@ -5,26 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import msg.MsgCenter;
-import msg.MsgClient;
-import msg.MsgObject;
-import msg.MsgOut;
-import msg.MsgParam;
-
-import network.SocketAddr;
-
 import server.IOServer;
 import server.IOServerLogonModel;
-import server.IOServerManager;
 import server.PrServerCmdResult;
 
 import struct.StructHAGroupInfo;
@@ -34,38 +22,27 @@ import struct.StructSysInfo;
 import struct.StructSysNic;
 import struct.struct_client_login;
 
-import util.RoseTools;
-
 /**
  * The console's own classes against the stand-in: (a) it serves the cluster its data file holds and
  * refuses a wrong password; (b) a right password logs on, and with no licence the console's
  * licence check ends the log-on.
  */
-public class ClusterServerTest implements MsgClient {
+public class ClusterServerTest {
 
-    private static final String DATA_FILE = "stubs/standin/cluster.properties";
-
+    private ConsoleOnStandIn console;
     private ClusterState data;
-    private ClusterServer server;
     private IOServer ioSrv;
-    private final CountDownLatch licenceAsked = new CountDownLatch(1);
 
     @BeforeEach
     void start() throws Exception {
-        String file = new File(System.getProperty("basedir", "."), DATA_FILE).getPath();
-        data = ClusterState.load(file);
-        server = new ClusterServer(0, file);
-        server.start();
-        ioSrv = connect(server.getPort());
+        console = new ConsoleOnStandIn();
+        data = console.data;
+        ioSrv = console.ioSrv;
     }
 
     @AfterEach
     void stop() {
-        MsgObject release = new MsgObject(4099, this);
-        release.tag_i = ioSrv.get_server_io_id();
-        release.tag_o = ioSrv;
-        MsgCenter.send_message(release);
-        server.stop();
+        console.close();
     }
 
     @Test
@@ -119,60 +96,11 @@ public class ClusterServerTest implements MsgClient {
         assertFalse(ioSrv.get_logon_model().is_logon());
     }
 
-    /** Message 4101, answered as LicenseManager.setLicense does when the licence dialog is cancelled. */
-    public void noLicence(Object owner, MsgParam arg, MsgOut out) {
-        IOServer asked = (IOServer) arg.tag_o;
-        if (asked != ioSrv) {
-            return;
-        }
-        out.set_result(523);
-        asked.get_logon_model().set_check_license_flag(true);
-        asked.do_logout_automatically();
-        licenceAsked.countDown();
-    }
-
     @Test
     void logOnEndsAtTheLicenceCheck() throws Exception {
-        MsgCenter.msg_handle_register(4101, this, "noLicence");
-        try {
-            ClusterState.User user = data.users.get(0);
-            IOServerLogonModel logon = ioSrv.get_logon_model();
-            ioSrv.setup_default_login_info(user.name, user.password, (byte) 0);
-            assertEquals(0, ioSrv.do_login_automatically(ioSrv.getServerName()));
-
-            assertTrue(licenceAsked.await(20, TimeUnit.SECONDS), "the console did not check the licence");
-            for (int i = 0; i < 100 && logon.is_logon(); i++) {
-                RoseTools.sleep(100L);
-            }
-            // the server took the user and password; the licence check refused the log-on
-            assertEquals(1, logon.get_logon_count());
-            assertFalse(logon.is_logon());
-            assertFalse(logon.is_valid_license());
-            assertFalse(logon.is_logon_auto_retry());
-            assertTrue(ioSrv.is_online(), "the connection stays after the log-off");
-        } finally {
-            MsgCenter.msg_handle_unregister(4101, this);
-        }
-    }
-
-    /** Connects and installs the server, as the connect-server dialog does. */
-    private IOServer connect(int port) {
-        IOServerManager.initialize();
-        MsgObject test = new MsgObject(4097, this, new SocketAddr("standin", "127.0.0.1", port));
-        test.tag_i = 10;
-        MsgOut tested = MsgCenter.send_message(test);
-        assertEquals(0, tested.get_result());
-        IOServer srv = (IOServer) tested.get_object();
-        MsgObject install = new MsgObject(4098, this);
-        install.tag_o = srv;
-        install.tag_i = IOServerManager.IO_SERVER_INSTALL_FOR_CONNECT;
-        assertEquals(0, MsgCenter.send_message(install).get_result());
-        // connected once the console has read the server's clusters
-        for (int i = 0; i < 100 && srv.get_model().get_ha_group_list() == null; i++) {
-            RoseTools.sleep(100L);
-        }
-        assertNotNull(srv.get_model().get_ha_group_list(), "not connected");
-        return srv;
+        IOServerLogonModel logon = console.logOnWithoutLicence();
+        assertFalse(logon.is_logon_auto_retry());
+        assertTrue(ioSrv.is_online(), "the connection stays after the log-off");
     }
 
     private static void assertNics(ClusterState.Server expected, Vector<StructSysNic> nics) {

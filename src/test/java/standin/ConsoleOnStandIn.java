@@ -1,0 +1,136 @@
+package standin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.net.URLClassLoader;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import msg.MsgCenter;
+import msg.MsgClient;
+import msg.MsgObject;
+import msg.MsgOut;
+import msg.MsgParam;
+
+import network.SocketAddr;
+
+import server.IOServer;
+import server.IOServerLogonModel;
+import server.IOServerManager;
+
+import util.RoseTools;
+
+/**
+ * The console connected to a stand-in started on a free loopback port with its data file, as the
+ * connect-server dialog connects it; and the console's own log-on, which ends at its licence check.
+ */
+public class ConsoleOnStandIn implements MsgClient {
+
+    private static final String DATA_FILE = "stubs/standin/cluster.properties";
+
+    public final ClusterState data;
+    public final IOServer ioSrv;
+    private final ClusterServer server;
+    private final CountDownLatch licenceAsked = new CountDownLatch(1);
+
+    public ConsoleOnStandIn() throws Exception {
+        String file = new File(System.getProperty("basedir", "."), DATA_FILE).getPath();
+        data = ClusterState.load(file);
+        server = new ClusterServer(0, file);
+        server.start();
+
+        IOServerManager.initialize();
+        MsgObject test = new MsgObject(4097, this, new SocketAddr("standin", "127.0.0.1", server.getPort()));
+        test.tag_i = 10;
+        MsgOut tested = MsgCenter.send_message(test);
+        assertEquals(0, tested.get_result());
+        ioSrv = (IOServer) tested.get_object();
+        MsgObject install = new MsgObject(4098, this);
+        install.tag_o = ioSrv;
+        install.tag_i = IOServerManager.IO_SERVER_INSTALL_FOR_CONNECT;
+        assertEquals(0, MsgCenter.send_message(install).get_result());
+        // connected once the console has read the server's clusters
+        for (int i = 0; i < 100 && ioSrv.get_model().get_ha_group_list() == null; i++) {
+            RoseTools.sleep(100L);
+        }
+        assertNotNull(ioSrv.get_model().get_ha_group_list(), "not connected");
+    }
+
+    /** Releases the server from the console and stops the stand-in. */
+    public void close() {
+        MsgCenter.msg_handle_unregister(4101, this);
+        MsgObject release = new MsgObject(4099, this);
+        release.tag_i = ioSrv.get_server_io_id();
+        release.tag_o = ioSrv;
+        MsgCenter.send_message(release);
+        server.stop();
+    }
+
+    /**
+     * Logs on with the data file's first user through the console's own log-on; with no licence
+     * the console's licence check ends it.
+     */
+    public IOServerLogonModel logOnWithoutLicence() throws Exception {
+        MsgCenter.msg_handle_register(4101, this, "noLicence");
+        ClusterState.User user = data.users.get(0);
+        IOServerLogonModel logon = ioSrv.get_logon_model();
+        ioSrv.setup_default_login_info(user.name, user.password, (byte) 0);
+        assertEquals(0, ioSrv.do_login_automatically(ioSrv.getServerName()));
+        assertTrue(licenceAsked.await(20, TimeUnit.SECONDS), "the console did not check the licence");
+        for (int i = 0; i < 100 && logon.is_logon(); i++) {
+            RoseTools.sleep(100L);
+        }
+        // the server took the user and password; the licence check refused the log-on
+        assertEquals(1, logon.get_logon_count());
+        assertFalse(logon.is_logon());
+        assertFalse(logon.is_valid_license());
+        return logon;
+    }
+
+    /** Message 4101, answered as LicenseManager.setLicense does when no licence can be set. */
+    public void noLicence(Object owner, MsgParam arg, MsgOut out) {
+        IOServer asked = (IOServer) arg.tag_o;
+        if (asked != ioSrv) {
+            return;
+        }
+        out.set_result(523);
+        asked.get_logon_model().set_check_license_flag(true);
+        asked.do_logout_automatically();
+        licenceAsked.countDown();
+    }
+
+    /** The page's class came from the bean jar beside the main jar, not from the main class path. */
+    public static void assertFromJar(Object page, File jar) throws Exception {
+        assertNotNull(page);
+        ClassLoader loader = page.getClass().getClassLoader();
+        assertTrue(loader instanceof URLClassLoader
+                && Arrays.asList(((URLClassLoader) loader).getURLs()).contains(jar.toURI().toURL()), String.valueOf(loader));
+        assertThrows(ClassNotFoundException.class,
+                () -> Class.forName(page.getClass().getName(), false, ConsoleOnStandIn.class.getClassLoader()));
+    }
+
+    /** The first component of the type below c that matches. */
+    public static <T> T find(Container c, Class<T> type, Predicate<T> match) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && match.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T t = find((Container) child, type, match);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
