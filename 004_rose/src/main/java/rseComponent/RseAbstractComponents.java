@@ -1,6 +1,7 @@
 package rseComponent;
 
 import java.awt.Component;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
 
 import javax.swing.Icon;
@@ -42,33 +43,10 @@ public abstract class RseAbstractComponents implements RseComponentsInterface
 		return null;
 	}
 
+	// the boxed type of a primitive parameter, as args carries it
 	private static Class<?> wrap(Class<?> type)
 	{
-		if (!type.isPrimitive()) {
-			return type;
-		}
-		if (type == int.class) {
-			return Integer.class;
-		}
-		if (type == boolean.class) {
-			return Boolean.class;
-		}
-		if (type == long.class) {
-			return Long.class;
-		}
-		if (type == char.class) {
-			return Character.class;
-		}
-		if (type == double.class) {
-			return Double.class;
-		}
-		if (type == float.class) {
-			return Float.class;
-		}
-		if (type == short.class) {
-			return Short.class;
-		}
-		return Byte.class;
+		return MethodType.methodType(type).wrap().returnType();
 	}
 
 	public void showMessageDialog(Component parentComponent, Object message, String title,

@@ -3,7 +3,6 @@ package zallavia.monitor;
 import com.oblenia.swing.dateComboBox.RDateComboBox;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -13,8 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -31,9 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 import cylanex.ResMonHost;
@@ -216,7 +211,7 @@ public class RmPnlResHistory extends JPanel implements ResMonHistoryPanel, RmMou
 		tableItem.setRowHeight(20);
 		tableItem.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		tableItem.getTableHeader().setReorderingAllowed(false);
-		tableItem.setDefaultRenderer(Object.class, new InnerTableCellRenderer());
+		tableItem.setDefaultRenderer(Object.class, new RmPnlResViewItem.LegendRenderer());
 		tableItem.getColumnModel().getColumn(0).setMaxWidth(25);
 		tableItem.getColumnModel().getColumn(0).setMinWidth(25);
 
@@ -252,7 +247,7 @@ public class RmPnlResHistory extends JPanel implements ResMonHistoryPanel, RmMou
 			}
 		});
 
-		tableItem.addMouseListener(new InnerMouseListener());
+		tableItem.addMouseListener(new RmPnlResViewItem.LegendToggle(tableItem, pnlGraphi));
 	}
 
 	@Override
@@ -787,46 +782,6 @@ public class RmPnlResHistory extends JPanel implements ResMonHistoryPanel, RmMou
 			} else if (source == btnZoomOut) {
 				zoomView(1);
 			}
-		}
-	}
-
-	private class InnerMouseListener extends MouseAdapter {
-		@Override
-		public void mouseClicked(MouseEvent e) {
-			int row = tableItem.rowAtPoint(e.getPoint());
-			int column = tableItem.columnAtPoint(e.getPoint());
-			if (row < 0 || column != 0) {
-				return;
-			}
-
-			RmObject obj = (RmObject) tbModel.getValueAt(row, 0);
-			obj.tag_b = !obj.tag_b;
-			pnlGraphi.setLinePainted(obj.tag_i, obj.tag_b);
-			pnlGraphi.notifyRepaint();
-			tbModel.fireTableRowsUpdated(row, row);
-		}
-	}
-
-	private class InnerTableCellRenderer extends DefaultTableCellRenderer {
-		private static final long serialVersionUID = 1L;
-
-		@Override
-		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
-				boolean hasFocus, int row, int column) {
-			JLabel lb = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-			RmObject obj = (RmObject) tbModel.getValueAt(row, 0);
-
-			lb.setIcon(null);
-			lb.setHorizontalAlignment(SwingConstants.LEFT);
-			if (!isSelected) {
-				lb.setForeground(column == 1 ? obj.tag_c : table.getForeground());
-			}
-			if (column == 0) {
-				lb.setText("");
-				lb.setHorizontalAlignment(SwingConstants.CENTER);
-				lb.setIcon(obj.tag_b ? RaltaVex.icon_checkbox_selected : RaltaVex.icon_checkbox_unselected);
-			}
-			return lb;
 		}
 	}
 }

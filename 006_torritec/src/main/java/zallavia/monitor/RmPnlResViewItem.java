@@ -76,11 +76,11 @@ public class RmPnlResViewItem extends JPanel {
 		tableItem.setRowHeight(20);
 		tableItem.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		tableItem.getTableHeader().setReorderingAllowed(false);
-		tableItem.setDefaultRenderer(Object.class, new InnerTableCellRenderer());
+		tableItem.setDefaultRenderer(Object.class, new LegendRenderer());
 		tableItem.getColumnModel().getColumn(0).setMaxWidth(25);
 		tableItem.getColumnModel().getColumn(0).setMinWidth(25);
 		tableItem.getColumnModel().getColumn(2).setPreferredWidth(80);
-		tableItem.addMouseListener(new InnerMouseListener());
+		tableItem.addMouseListener(new LegendToggle(tableItem, pnlGraphi));
 
 		spTable.getViewport().setBackground(Color.white);
 		spTable.setViewportView(tableItem);
@@ -168,31 +168,46 @@ public class RmPnlResViewItem extends JPanel {
 		return nf.format(RmConst.changeSizeUnit(type, value)) + RmConst.getMonitorUnit(type, value);
 	}
 
-	private class InnerMouseListener extends MouseAdapter {
+	/**
+	 * A click in the first column of a legend row shows or hides that row's curve.
+	 */
+	static class LegendToggle extends MouseAdapter {
+		private final JTable table;
+		private final RmGraphiPanel graphi;
+
+		LegendToggle(JTable table, RmGraphiPanel graphi) {
+			this.table = table;
+			this.graphi = graphi;
+		}
+
 		@Override
 		public void mouseClicked(MouseEvent e) {
-			int row = tableItem.rowAtPoint(e.getPoint());
-			int column = tableItem.columnAtPoint(e.getPoint());
+			int row = table.rowAtPoint(e.getPoint());
+			int column = table.columnAtPoint(e.getPoint());
 			if (row < 0 || column != 0) {
 				return;
 			}
 
-			RmObject obj = (RmObject) tbModel.getValueAt(row, 0);
+			DefaultTableModel model = (DefaultTableModel) table.getModel();
+			RmObject obj = (RmObject) model.getValueAt(row, 0);
 			obj.tag_b = !obj.tag_b;
-			pnlGraphi.setLinePainted(obj.tag_i, obj.tag_b);
-			pnlGraphi.notifyRepaint();
-			tbModel.fireTableRowsUpdated(row, row);
+			graphi.setLinePainted(obj.tag_i, obj.tag_b);
+			graphi.notifyRepaint();
+			model.fireTableRowsUpdated(row, row);
 		}
 	}
 
-	private class InnerTableCellRenderer extends DefaultTableCellRenderer {
+	/**
+	 * A legend row: the show/hide box of its curve, then its name in the curve's colour.
+	 */
+	static class LegendRenderer extends DefaultTableCellRenderer {
 		private static final long serialVersionUID = 1L;
 
 		@Override
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 				boolean hasFocus, int row, int column) {
 			JLabel lb = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-			RmObject obj = (RmObject) tbModel.getValueAt(row, 0);
+			RmObject obj = (RmObject) table.getModel().getValueAt(row, 0);
 
 			lb.setIcon(null);
 			lb.setHorizontalAlignment(SwingConstants.LEFT);
