@@ -25,7 +25,8 @@ import struct.struct_client_login;
 /**
  * The console's own classes against the stand-in: (a) it serves the cluster its data file holds and
  * refuses a wrong password; (b) a right password logs on, and with no licence the console's
- * licence check ends the log-on.
+ * licence check ends the log-on; (c) behind the licence check, the partner the console connects
+ * itself is online in the same cluster.
  */
 public class ClusterServerTest {
 
@@ -101,6 +102,18 @@ public class ClusterServerTest {
         IOServerLogonModel logon = console.logOnWithoutLicence();
         assertFalse(logon.is_logon_auto_retry());
         assertTrue(ioSrv.is_online(), "the connection stays after the log-off");
+    }
+
+    @Test
+    void thePartnerComesOnlineInTheCluster() throws Exception {
+        console.logOn();
+        IOServer partner = console.partner();
+        assertEquals(data.servers[1].name, partner.getServerName());
+        assertTrue(partner.get_logon_model().is_logon());
+        StructHAGroupInfo group = partner.get_model().get_ha_group_list().get(0);
+        assertEquals(data.clusterName, group.getClusterName());
+        assertEquals(data.servers[0].hostId, group.getRemoteServerInfo().getHostID());
+        assertNics(data.servers[0], group.getRemoteServerInfo().getSysNic());
     }
 
     private static void assertNics(ClusterState.Server expected, Vector<StructSysNic> nics) {

@@ -10,10 +10,21 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+
+import com.oblenia.util.ComponentsFactory;
+
+import extend.comp.RsbComponentFactory;
+
+import gui.GuiConfig;
+
+import language.GuiLanguage;
+import language.GuiLanguageTools;
 
 import msg.MsgCenter;
 import msg.MsgClient;
@@ -23,6 +34,7 @@ import msg.MsgParam;
 
 import network.SocketAddr;
 
+import server.ClusterManager;
 import server.IOServer;
 import server.IOServerLogonModel;
 import server.IOServerManager;
@@ -30,12 +42,15 @@ import server.IOServerManager;
 import util.RoseTools;
 
 /**
- * The console connected to a stand-in started on a free loopback port with its data file, as the
- * connect-server dialog connects it; and the console's own log-on, which ends at its licence check.
+ * The console, set up as ControlCenter sets it up, connected to a stand-in started with its data
+ * file, as the connect-server dialog connects its first server; the console's own log-on, which
+ * ends at its licence check; and the log-on that begins behind the licence check, for the jobs.
  */
 public class ConsoleOnStandIn implements MsgClient {
 
     private static final String DATA_FILE = "stubs/standin/cluster.properties";
+    /** The port the console connects a cluster partner on. */
+    private static final int PORT = 7330;
 
     public final ClusterState data;
     public final IOServer ioSrv;
@@ -45,10 +60,15 @@ public class ConsoleOnStandIn implements MsgClient {
     public ConsoleOnStandIn() throws Exception {
         String file = new File(System.getProperty("basedir", "."), DATA_FILE).getPath();
         data = ClusterState.load(file);
-        server = new ClusterServer(0, file);
+        server = new ClusterServer(PORT, file);
         server.start();
 
+        // as ControlCenter.sysInitial
+        ComponentsFactory.setComponentFactory(new RsbComponentFactory());
         IOServerManager.initialize();
+        GuiLanguageTools.select_language(GuiConfig.getLanguageID());
+        GuiLanguage.instance().reinitLanguage();
+
         MsgObject test = new MsgObject(4097, this, new SocketAddr("standin", "127.0.0.1", server.getPort()));
         test.tag_i = 10;
         MsgOut tested = MsgCenter.send_message(test);
@@ -63,16 +83,77 @@ public class ConsoleOnStandIn implements MsgClient {
             RoseTools.sleep(100L);
         }
         assertNotNull(ioSrv.get_model().get_ha_group_list(), "not connected");
+        // as DlgConnOrRmServer adds the server with the partners the console connects itself
+        List<IOServer> servers = new ArrayList<IOServer>();
+        servers.add(ioSrv);
+        servers.addAll(IOServerManager.connectRelatedServersNow(ioSrv));
+        for (IOServer srv : servers) {
+            srv.setCreateSrc(1);
+            srv.saveConfig();
+            srv.notifyLeftTree();
+            srv.notifyHAServiceIsRun(true);
+        }
+        ClusterManager.getInstance().adjustClusterWithIoServerRelation();
     }
 
-    /** Releases the server from the console and stops the stand-in. */
+    /** Releases the servers from the console and stops the stand-in. */
     public void close() {
         MsgCenter.msg_handle_unregister(4101, this);
-        MsgObject release = new MsgObject(4099, this);
-        release.tag_i = ioSrv.get_server_io_id();
-        release.tag_o = ioSrv;
-        MsgCenter.send_message(release);
+        for (IOServer srv : IOServerManager.getInstance().getServerList()) {
+            MsgObject release = new MsgObject(4099, this);
+            release.tag_i = srv.get_server_io_id();
+            release.tag_o = srv;
+            MsgCenter.send_message(release);
+        }
         server.stop();
+    }
+
+    /**
+     * Logs on with the data file's first user behind the licence check: the console's own log-on,
+     * its licence message answered as the licence dialog answers once a licence is accepted, then
+     * the data loaded as the console loads it when the server reports a valid licence. The partner,
+     * which the console connects itself, is logged on the same way.
+     */
+    public void logOn() throws Exception {
+        MsgCenter.msg_handle_register(4101, this, "licenceAccepted");
+        logOn(ioSrv);
+        logOn(partner());
+    }
+
+    private void logOn(IOServer srv) throws Exception {
+        ClusterState.User user = data.users.get(0);
+        IOServerLogonModel logon = srv.get_logon_model();
+        if (!logon.is_logon()) {
+            srv.setup_default_login_info(user.name, user.password, (byte) 0);
+            assertEquals(0, srv.do_login_automatically(srv.getServerName()));
+        }
+        for (int i = 0; i < 100 && !logon.is_logon(); i++) {
+            RoseTools.sleep(100L);
+        }
+        assertTrue(logon.is_logon(), srv.getServerName() + " not logged on");
+        // as IOServerMsgHandle does when the server reports a valid licence
+        srv.reloadData();
+        MsgObject valid = new MsgObject(6400, this);
+        valid.tag_o = srv;
+        valid.tag_i = srv.get_server_io_id();
+        valid.tag_b = true;
+        MsgCenter.post_message(valid);
+    }
+
+    /** The cluster partner (the data file's second server), once the console has brought it online. */
+    public IOServer partner() {
+        IOServer partner = null;
+        for (int i = 0; i < 200 && (partner == null || !partner.is_online()); i++) {
+            partner = IOServerManager.getInstance()._find_server_by_hostid(data.servers[1].hostId);
+            RoseTools.sleep(100L);
+        }
+        assertTrue(partner != null && partner.is_online(), "the partner is not online");
+        return partner;
+    }
+
+    /** Message 4101 answered as the licence dialog answers once a licence was accepted. */
+    public void licenceAccepted(Object owner, MsgParam arg, MsgOut out) {
+        out.set_result(0);
     }
 
     /**

@@ -4,6 +4,7 @@
 package standin;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -12,6 +13,10 @@ import java.util.List;
 import network.PRCCSocket;
 import network.SocketOutput;
 import network.SocketSerializable;
+
+import rose.hbt.struct.StructGuid;
+
+import rseIO.RseOutputStream;
 
 import struct.ServerDefine;
 import struct.StructGetLicense;
@@ -29,6 +34,11 @@ final class Bodies {
 
     interface Body {
         void write(SocketOutput out) throws Exception;
+    }
+
+    /** A notice's body as one server writes it; null where that server has nothing to tell. */
+    interface Notice {
+        byte[] build(ClusterState.Server self) throws Exception;
     }
 
     private Bodies() {
@@ -88,8 +98,7 @@ final class Bodies {
     }
 
     /** StructSysInfo. */
-    static void sysInfo(SocketOutput out, ClusterState st) throws Exception {
-        ClusterState.Server self = st.self();
+    static void sysInfo(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
         int[] ver = st.versionNumber();
         out.writeANSIString(self.hostId, ServerDefine.LIC_HOSTID_IN_LEN);
         for (int module = 0; module < 3; module++) { // replication, driver, HA
@@ -153,8 +162,7 @@ final class Bodies {
     }
 
     /** StructHASysInfo. */
-    static void haSysInfo(SocketOutput out, ClusterState st) throws Exception {
-        ClusterState.Server self = st.self();
+    static void haSysInfo(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
         String home = st.haHomePath;
         int len = home.isEmpty() ? 0 : home.getBytes().length + 1;
         out.writeByte(self.nics.size());
@@ -170,38 +178,74 @@ final class Bodies {
     }
 
     /** StructHAGroupInfoList: the cluster, if there is one. */
-    static void groupList(SocketOutput out, ClusterState st) throws Exception {
+    static void groupList(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
         out.writeByte(st.clusterExists ? 1 : 0);
         out.writePadBytes(7);
         if (st.clusterExists) {
-            group(out, st);
+            group(out, st, self);
         }
     }
 
     /** StructHAGroupInfo: its name length counts the bytes with terminator and padding. */
-    static void group(SocketOutput out, ClusterState st) throws Exception {
-        byte[] remote = build(o -> oneServer(o, st));
+    static void group(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
+        byte[] remote = build(o -> oneServer(o, st.partner(self)));
         int nameBytes = PRCCSocket.getUTFOutPutSize(st.clusterName, true);
         out.write(st.clusterGuid.getGuid());
         out.writeShort(16 + 8 + nameBytes + remote.length);
         out.writeShort(nameBytes);
-        out.writeInt(st.self().nodeId);
+        out.writeInt(self.nodeId);
         out.writeUTFString(st.clusterName);
         out.write(remote);
     }
 
     /** StructOneServer: the partner as the cluster names it. */
-    static void oneServer(SocketOutput out, ClusterState st) throws Exception {
-        ClusterState.Server remote = st.remote();
-        List<ClusterState.Nic> nics = remote == null ? java.util.Collections.<ClusterState.Nic>emptyList() : remote.nics;
-        out.writeInt(st.remoteNodeId);
-        out.writeByte(nics.size());
+    static void oneServer(SocketOutput out, ClusterState.Server remote) throws Exception {
+        out.writeInt(remote.nodeId);
+        out.writeByte(remote.nics.size());
         out.writePadBytes(3);
-        out.writeANSIString(st.remoteHostId, ServerDefine.LIC_HOSTID_IN_LEN);
-        out.writeIOCString(st.remoteName);
-        for (ClusterState.Nic nic : nics) {
+        out.writeANSIString(remote.hostId, ServerDefine.LIC_HOSTID_IN_LEN);
+        out.writeIOCString(remote.name);
+        for (ClusterState.Nic nic : remote.nics) {
             sysNic(out, nic);
         }
+    }
+
+    /**
+     * StructHbtHostsIpList (rose.hbt.struct): the heartbeat hosts self is registered with, that is
+     * the partner of its cluster, with every address of its NICs.
+     */
+    static byte[] hbtHosts(ClusterState st, ClusterState.Server self) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        RseOutputStream out = new RseOutputStream(bytes);
+        ClusterState.Server partner = st.partner(self);
+        out.writeShort(partner == null ? 0 : 1);
+        out.writePadBytes(2);
+        if (partner != null) {
+            hbtHost(out, partner);
+        }
+        out.flush();
+        return bytes.toByteArray();
+    }
+
+    /** StructHbtHostIp: host guid (the host id), address count, name length, addresses, name. */
+    static void hbtHost(RseOutputStream out, ClusterState.Server srv) throws IOException {
+        int count = 0;
+        for (ClusterState.Nic nic : srv.nics) {
+            count += nic.ipv4.length;
+        }
+        new StructGuid(srv.hostId.getBytes()).writeObject(out);
+        out.writeShort(count);
+        out.writeShort(srv.name.getBytes().length + 1);
+        for (ClusterState.Nic nic : srv.nics) {
+            for (int a = 0; a < nic.ipv4.length; a++) {
+                rose.hbt.struct.StructIpAddr ip = new rose.hbt.struct.StructIpAddr();
+                ip.setFamily((byte) 1); // IPv4
+                ip.setPrefixLen((byte) nic.prefix[a]);
+                ip.setV4(nic.ipv4[a]);
+                ip.writeObject(out);
+            }
+        }
+        out.writeANSIStringByPad(srv.name);
     }
 
     /** StructModifyGroupName as the console reads it. */
@@ -216,7 +260,7 @@ final class Bodies {
      * struct_status_info in the eight-job form: server state (no licence, so the licence error bit
      * is set), per-job bits and states, and the job names.
      */
-    static void status(SocketOutput out, ClusterState st) throws Exception {
+    static void status(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
         List<ClusterState.Job> jobs = st.jobs;
         int conf = 0, app = 0, detached = 0, online = 0;
         byte[] path = new byte[ClusterState.MAX_JOBS];
@@ -225,23 +269,24 @@ final class Bodies {
         for (int i = 0; i < jobs.size() && i < ClusterState.MAX_JOBS; i++) {
             ClusterState.Job job = jobs.get(i);
             conf |= 1 << i;
-            if (isActive(job.state)) {
+            int jobState = job.state[self.index];
+            if (isActive(jobState)) {
                 app |= 1 << i;
                 online |= 1 << i;
             }
-            if (job.state == struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
-                    || job.state == struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY) {
+            if (jobState == struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
+                    || jobState == struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY) {
                 detached |= 1 << i;
             }
             path[i] = struct_status_info.PRIVATE_NET_OK;
-            state[i] = (byte) job.state;
+            state[i] = (byte) jobState;
             if (i > 0) {
                 names.append(';');
             }
             names.append(job.name);
         }
         out.writeByte(struct_status_info.S_SERVER_LICERR);
-        out.writeByte(st.self().nics.size());
+        out.writeByte(self.nics.size());
         out.writeByte(ClusterState.MAX_JOBS);
         int[] bits = { conf, app, 0, 0, 0, detached, 0, 0, 0, 0, 0, 0, online };
         for (int b : bits) {
@@ -269,7 +314,7 @@ final class Bodies {
      * StructGetLicense: no licence. Type "set by user", expired, no expiry date, no code; the host
      * id is this server's, which a licence would be made out to.
      */
-    static void noLicense(SocketOutput out, ClusterState st) throws Exception {
+    static void noLicense(SocketOutput out, ClusterState.Server self) throws Exception {
         out.writeByte(StructGetLicense.LIC_TYPE_USERSET);
         out.writeByte(StructGetLicense.HA_LICENSE_CENTER_STATE_NONE);
         out.writeByte(0); // centre host size
@@ -282,7 +327,7 @@ final class Bodies {
         out.writeByte(StructGetLicense.HA_LICENSE_ICCLITE_FLAG_NONE);
         out.writeByte(0);
         out.writeInt(0); // centre address
-        out.writeANSIString(st.self().hostId, ServerDefine.LIC_HOSTID_LEN);
+        out.writeANSIString(self.hostId, ServerDefine.LIC_HOSTID_LEN);
         out.writeANSIString(new SimpleDateFormat("yyyyMMdd").format(new Date()), 8);
         out.writeANSIString("00000000", 8); // expiry date
         out.writeANSIString("00000000", 8); // centre date
@@ -306,8 +351,8 @@ final class Bodies {
     }
 
     /** struct_rsp_query_volume: the disks of this server. */
-    static void volumes(SocketOutput out, ClusterState st) throws Exception {
-        List<ClusterState.Disk> disks = st.self().disks;
+    static void volumes(SocketOutput out, ClusterState.Server self) throws Exception {
+        List<ClusterState.Disk> disks = self.disks;
         out.writeInt(disks.size());
         out.writePadBytes(4);
         for (ClusterState.Disk d : disks) {
@@ -350,11 +395,11 @@ final class Bodies {
     }
 
     /** struct_append_application_status: a job without appended applications. */
-    static void appendStatus(SocketOutput out, ClusterState.Job job) throws Exception {
+    static void appendStatus(SocketOutput out, ClusterState.Job job, ClusterState.Server self) throws Exception {
         int len = job.name.getBytes().length + 1;
         out.writeByte(0);
         out.writeByte(len);
-        out.writeByte(job.state);
+        out.writeByte(job.state[self.index]);
         out.writePadBytes(5);
         out.writeANSIString(job.name, PRCCSocket.getAlignLen(len));
     }

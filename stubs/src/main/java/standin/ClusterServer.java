@@ -7,27 +7,39 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import struct.ServerDefine;
 
 /**
- * A plain cluster server for the console to talk to: it listens on the loopback address only,
+ * A plain cluster server for the console to talk to: it answers as each server of its data file,
+ * listening at that server's first NIC address (loopback addresses in the data file) on one port,
  * speaks the console's wire format, accepts a log-on for the users its data file names, keeps the
- * cluster's state in memory and answers from it. A licence query is always answered "no licence".
+ * cluster's state in memory, shared by its servers, and answers from it. A licence query is always
+ * answered "no licence".
  *
  * <pre>java -cp &lt;main jar&gt; standin.ClusterServer &lt;port&gt; &lt;data file&gt;</pre>
  */
 public class ClusterServer {
 
     private final ClusterState state;
-    private final ServerSocket listener;
+    /** One listener a server, in the order of ClusterState.servers. */
+    private final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
     private final List<Session> sessions = new CopyOnWriteArrayList<Session>();
 
     public ClusterServer(int port, String dataFile) throws IOException {
         this.state = ClusterState.load(dataFile);
-        this.listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        for (ClusterState.Server srv : state.servers) {
+            // port 0: the first listener takes a free port, the others the same one
+            int p = listeners.isEmpty() ? port : getPort();
+            listeners.add(new ServerSocket(p, 50, InetAddress.getByAddress(address(srv.nics.get(0).ipv4[0]))));
+        }
+    }
+
+    private static byte[] address(int ipv4) {
+        return new byte[] { (byte) (ipv4 >>> 24), (byte) (ipv4 >>> 16), (byte) (ipv4 >>> 8), (byte) ipv4 };
     }
 
     public static void main(String[] args) throws Exception {
@@ -36,22 +48,26 @@ public class ClusterServer {
             System.exit(2);
         }
         ClusterServer server = new ClusterServer(Integer.parseInt(args[0]), args[1]);
-        System.out.println("cluster server " + server.state.self().name + " listening on "
-                + server.listener.getInetAddress().getHostAddress() + ":" + server.getPort());
-        server.serve();
+        for (int i = 0; i < server.listeners.size(); i++) {
+            System.out.println("cluster server " + server.state.servers[i].name + " listening on "
+                    + server.listeners.get(i).getInetAddress().getHostAddress() + ":" + server.getPort());
+        }
+        server.start();
+        Thread.currentThread().join();
     }
 
     public int getPort() {
-        return listener.getLocalPort();
+        return listeners.get(0).getLocalPort();
     }
 
-    /** Accepts consoles until the listener is closed. */
-    public void serve() {
+    /** Accepts consoles for the server of index i until its listener is closed. */
+    private void serve(int i) {
+        ServerSocket listener = listeners.get(i);
         while (!listener.isClosed()) {
             try {
                 Socket socket = listener.accept();
                 socket.setTcpNoDelay(true);
-                Thread t = new Thread(new Session(this, state, socket), "console " + socket.getRemoteSocketAddress());
+                Thread t = new Thread(new Session(this, state, state.servers[i], socket), "console " + socket.getRemoteSocketAddress());
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -62,18 +78,23 @@ public class ClusterServer {
         }
     }
 
-    /** Runs serve() on a daemon thread. */
+    /** Serves each server on a daemon thread. */
     public void start() {
-        Thread t = new Thread(this::serve, "cluster server :" + getPort());
-        t.setDaemon(true);
-        t.start();
+        for (int i = 0; i < listeners.size(); i++) {
+            final int index = i;
+            Thread t = new Thread(() -> serve(index), "cluster server " + state.servers[i].name);
+            t.setDaemon(true);
+            t.start();
+        }
     }
 
     public void stop() {
-        try {
-            listener.close();
-        } catch (IOException e) {
-            // already closed
+        for (ServerSocket listener : listeners) {
+            try {
+                listener.close();
+            } catch (IOException e) {
+                // already closed
+            }
         }
         for (Session s : sessions) {
             s.close();
@@ -88,12 +109,18 @@ public class ClusterServer {
         sessions.remove(s);
     }
 
-    /** A notice to every console that is connected. */
-    void broadcast(int code, byte[] body) {
+    /** A notice to every console that is connected, each body as its server writes it. */
+    void broadcast(int code, Bodies.Notice notice) {
         for (Session s : sessions) {
             try {
-                s.send(code, ServerDefine.MSG_ID_FROM_SERVER, 0, body);
-            } catch (IOException e) {
+                byte[] body;
+                synchronized (state) {
+                    body = notice.build(s.self());
+                }
+                if (body != null) {
+                    s.send(code, ServerDefine.MSG_ID_FROM_SERVER, 0, body);
+                }
+            } catch (Exception e) {
                 s.close();
             }
         }

@@ -35,6 +35,8 @@ public class ClusterState {
     }
 
     public static class Server {
+        /** Its place in servers[]. */
+        public int index;
         public String name;
         public String hostId;
         public int os;
@@ -51,18 +53,18 @@ public class ClusterState {
 
     /**
      * An application service: the job as the console sent it (struct_app_service_object bytes),
-     * its name and its state on this server (struct_status_info.S_APP_SERVICE_*).
+     * its name and its state on each server (struct_status_info.S_APP_SERVICE_*, by server index).
      */
     public static class Job {
         public String name;
         public byte[] data;
-        public int state = struct_status_info.S_APP_SERVICE_STANDBY;
+        public int[] state = { struct_status_info.S_APP_SERVICE_STANDBY, struct_status_info.S_APP_SERVICE_STANDBY };
     }
 
     /** The console reads the job status in its eight-job form. */
     public static final int MAX_JOBS = 8;
 
-    /** servers[0] is the server the stand-in answers as; servers[1] its partner. */
+    /** The two servers of the data file; the stand-in answers as each, at its first NIC address. */
     public final Server[] servers = new Server[2];
     public final List<User> users = new ArrayList<User>();
     public final List<Job> jobs = new ArrayList<Job>();
@@ -70,10 +72,8 @@ public class ClusterState {
     public boolean clusterExists;
     public String clusterName;
     public StructRsbGUID clusterGuid = new StructRsbGUID();
-    /** The partner as the cluster names it (host id, name, node); null without a cluster. */
-    public String remoteHostId;
-    public String remoteName;
-    public int remoteNodeId;
+    /** The cluster's two servers; a partner that the data file does not name has no NICs. */
+    public final Server[] members = new Server[2];
 
     public String pkgVersion;
     public String versionNumber;
@@ -100,6 +100,7 @@ public class ClusterState {
         for (int s = 0; s < 2; s++) {
             String k = "server." + (s + 1) + ".";
             Server srv = new Server();
+            srv.index = s;
             srv.name = need(p, k + "name", file);
             srv.hostId = need(p, k + "hostid", file);
             srv.os = osType(p.getProperty(k + "os", "linux").trim());
@@ -138,9 +139,8 @@ public class ClusterState {
             if (!st.clusterGuid.isValid()) {
                 st.clusterGuid = StructRsbGUID.generateGuid();
             }
-            st.remoteHostId = st.servers[1].hostId;
-            st.remoteName = st.servers[1].name;
-            st.remoteNodeId = st.servers[1].nodeId;
+            st.members[0] = st.servers[0];
+            st.members[1] = st.servers[1];
         }
         st.pkgVersion = p.getProperty("version.package", "0.0-0.0").trim();
         st.versionNumber = p.getProperty("version.number", "0.0.0").trim();
@@ -204,21 +204,22 @@ public class ClusterState {
         return Integer.parseInt(buildNumber);
     }
 
-    public Server self() {
-        return servers[0];
-    }
-
-    /** The partner server the cluster names, or null. */
-    public Server remote() {
-        if (!clusterExists) {
-            return null;
-        }
+    /** The server of the data file with this host id, or null. */
+    public Server findServer(String hostId) {
         for (Server s : servers) {
-            if (s.hostId.equals(remoteHostId)) {
+            if (s.hostId.equals(hostId)) {
                 return s;
             }
         }
         return null;
+    }
+
+    /** The other server of self's cluster, or null. */
+    public Server partner(Server self) {
+        if (!clusterExists) {
+            return null;
+        }
+        return members[0] == self ? members[1] : members[1] == self ? members[0] : null;
     }
 
     public User findUser(String name) {

@@ -60,14 +60,14 @@ final class EventNotices {
     private static final String LV_BEAN = "lvbean.jar";
     private static final String PKG = "valteVik.";
 
-    private static final Map<ClusterState, EventNotices> ALL = new WeakHashMap<ClusterState, EventNotices>();
+    private static final Map<ClusterState.Server, EventNotices> ALL = new WeakHashMap<ClusterState.Server, EventNotices>();
 
-    /** The service of the server that st describes. */
-    static synchronized EventNotices of(ClusterState st) throws Exception {
-        EventNotices e = ALL.get(st);
+    /** The service of the server self. */
+    static synchronized EventNotices of(ClusterState.Server self) throws Exception {
+        EventNotices e = ALL.get(self);
         if (e == null) {
             e = new EventNotices();
-            ALL.put(st, e);
+            ALL.put(self, e);
         }
         return e;
     }

@@ -46,14 +46,14 @@ final class ResourceMonitor {
     private static final int UNIT_PERCENT = 1;
     private static final int UNIT_MB = 7;
 
-    private static final Map<ClusterState, ResourceMonitor> ALL = new WeakHashMap<ClusterState, ResourceMonitor>();
+    private static final Map<ClusterState.Server, ResourceMonitor> ALL = new WeakHashMap<ClusterState.Server, ResourceMonitor>();
 
-    /** The monitor of the server that st describes. */
-    static synchronized ResourceMonitor of(ClusterState st) {
-        ResourceMonitor m = ALL.get(st);
+    /** The monitor of the server self. */
+    static synchronized ResourceMonitor of(ClusterState.Server self) {
+        ResourceMonitor m = ALL.get(self);
         if (m == null) {
-            m = new ResourceMonitor(st);
-            ALL.put(st, m);
+            m = new ResourceMonitor(self);
+            ALL.put(self, m);
         }
         return m;
     }
@@ -76,7 +76,7 @@ final class ResourceMonitor {
         List<byte[]> conditions = new ArrayList<byte[]>();
     }
 
-    private final ClusterState st;
+    private final ClusterState.Server self;
     /** TorriTecSysResMonitor. */
     private int enabled;
     private int dataLimit;
@@ -88,8 +88,8 @@ final class ResourceMonitor {
     /** Searches of the history opened and not yet closed. */
     private int searches;
 
-    private ResourceMonitor(ClusterState st) {
-        this.st = st;
+    private ResourceMonitor(ClusterState.Server self) {
+        this.self = self;
     }
 
     /** The reply body to one request, or null with error[0] set. */
@@ -120,7 +120,7 @@ final class ResourceMonitor {
             case TorriTecResSysCmd.CMD_SYS_GET_SYS_INFO:
                 // TorriTecSystemInfo: memory in bytes, OS type
                 out.writeLong(os().getTotalMemorySize());
-                out.writeByte(st.self().os == ServerDefine.SERVER_OS_WINDOWS ? TorriTecSystemInfo.SYS_INFO_OS_TYPE_WINDWOS
+                out.writeByte(self.os == ServerDefine.SERVER_OS_WINDOWS ? TorriTecSystemInfo.SYS_INFO_OS_TYPE_WINDWOS
                         : TorriTecSystemInfo.SYS_INFO_OS_TYPE_LINUX);
                 out.writePadBytes(7);
                 break;
@@ -227,7 +227,7 @@ final class ResourceMonitor {
                 break;
             case TorriTecResSysCmd.CMD_SYS_GET_MOUNTPOINT: {
                 // TorriTecMountpointList: a negative map, then the volumes by name
-                List<ClusterState.Disk> disks = st.self().disks;
+                List<ClusterState.Disk> disks = self.disks;
                 out.writeInt(-1);
                 out.writeByte(disks.size());
                 out.writePadBytes(3);
@@ -240,7 +240,7 @@ final class ResourceMonitor {
             }
             case TorriTecResSysCmd.CMD_SYS_RES_MONITOR_GET_NIC_LIST: {
                 // TorriTecNicNameList
-                List<ClusterState.Nic> nics = st.self().nics;
+                List<ClusterState.Nic> nics = self.nics;
                 out.writeInt(nics.size());
                 for (ClusterState.Nic n : nics) {
                     out.writeShort(textLength(n.name));

@@ -61,6 +61,8 @@ class Session implements Runnable {
 
     private final ClusterServer server;
     private final ClusterState st;
+    /** The server of the data file this connection reached. */
+    private final ClusterState.Server self;
     private final Socket socket;
     private final SocketInput in;
     private final SocketOutput out;
@@ -71,16 +73,17 @@ class Session implements Runnable {
     private volatile boolean open = true;
     private ClusterState.User user;
 
-    Session(ClusterServer server, ClusterState st, Socket socket) throws IOException {
+    Session(ClusterServer server, ClusterState st, ClusterState.Server self, Socket socket) throws IOException {
         this.server = server;
         this.st = st;
+        this.self = self;
         this.socket = socket;
         this.in = new SocketInput(new BufferedInputStream(socket.getInputStream()));
         this.out = new SocketOutput(new BufferedOutputStream(socket.getOutputStream()));
-        SocketAddr sa = new SocketAddr(st.self().name, socket.getLocalAddress().getHostAddress(), socket.getLocalPort());
+        SocketAddr sa = new SocketAddr(self.name, socket.getLocalAddress().getHostAddress(), socket.getLocalPort());
         this.versionSource = new PrRawServer(sa);
         this.sock = new PRCCSocket(sa, new WeakReference<PrRawServer>(versionSource));
-        this.sock.set_os_type(st.self().os);
+        this.sock.set_os_type(self.os);
     }
 
     /** A reply: error code, body, and the notices that follow it. */
@@ -88,6 +91,12 @@ class Session implements Runnable {
         int error;
         byte[] body;
         final List<Object[]> notices = new ArrayList<Object[]>();
+
+        /** A notice each server writes for itself. */
+        Reply notice(int code, Bodies.Notice body) {
+            notices.add(new Object[] { code, body });
+            return this;
+        }
 
         static Reply ok(byte[] body) {
             Reply r = new Reply();
@@ -102,8 +111,7 @@ class Session implements Runnable {
         }
 
         Reply notice(int code, byte[] body) {
-            notices.add(new Object[] { code, body });
-            return this;
+            return notice(code, srv -> body);
         }
     }
 
@@ -146,7 +154,7 @@ class Session implements Runnable {
         final byte[] code = Arrays.copyOf(auth, ServerDefine.AUTH_CODE_LEN);
         byte[] body;
         synchronized (st) {
-            body = Bodies.build(o -> Bodies.auth(o, code, st.self(), versionSource.getCommunicationVersion()));
+            body = Bodies.build(o -> Bodies.auth(o, code, self, versionSource.getCommunicationVersion()));
         }
         send(PrServerCmd.RSP_MASK, 0, 0, body);
     }
@@ -183,7 +191,7 @@ class Session implements Runnable {
         }
         send(cmd | PrServerCmd.RSP_MASK, header.cmdTag, r.error, r.error == 0 ? r.body : null);
         for (Object[] n : r.notices) {
-            server.broadcast((Integer) n[0], (byte[]) n[1]);
+            server.broadcast((Integer) n[0], (Bodies.Notice) n[1]);
         }
     }
 
@@ -198,13 +206,13 @@ class Session implements Runnable {
             case PrServerCmd.CLIENT_CMD_MOD_PASSWD:
                 return modifyPassword(body);
             case PrServerCmd.CLIENT_CMD_GET_SYS_INFOR:
-                return Reply.ok(Bodies.build(o -> Bodies.sysInfo(o, st)));
+                return Reply.ok(Bodies.build(o -> Bodies.sysInfo(o, st, self)));
             case PrServerCmd.CLIENT_CMD_GET_SERVER_TIME:
                 return Reply.ok(Bodies.build(sock, Bodies.now()));
             case PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS:
                 return setAlias(body);
             case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
-                return Reply.ok(Bodies.build(o -> Bodies.volumes(o, st)));
+                return Reply.ok(Bodies.build(o -> Bodies.volumes(o, self)));
             case PrServerCmd.CLIENT_CMD_QUERY_DATASET:
             case PrServerCmd.CLIENT_CMD_GET_TARGET_DATASET:
             case PrServerCmd.CLIENT_CMD_CONNECT_STATUS:
@@ -226,13 +234,15 @@ class Session implements Runnable {
             case PrServerCmd.CLIENT_CMD_GET_VERSION_INFO:
                 return Reply.ok(Bodies.build(o -> Bodies.repVersion(o, st)));
             case PrServerCmd.HA_CLIENT_CMD_GET_STATUS:
-                return Reply.ok(Bodies.build(o -> Bodies.status(o, st)));
+                return Reply.ok(Bodies.build(o -> Bodies.status(o, st, self)));
+            case PrServerCmd.HA_CLIENT_CMD_QUERY_HBT_HOSTS:
+                return Reply.ok(Bodies.hbtHosts(st, self));
             case PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO:
-                return Reply.ok(Bodies.build(o -> Bodies.haSysInfo(o, st)));
+                return Reply.ok(Bodies.build(o -> Bodies.haSysInfo(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO:
                 return Reply.ok(null);
             case PrServerCmd.HA_CLIENT_CMD_GET_GROUP:
-                return Reply.ok(Bodies.build(o -> Bodies.groupList(o, st)));
+                return Reply.ok(Bodies.build(o -> Bodies.groupList(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_NEW_GROUP:
                 return newGroup(body);
             case PrServerCmd.HA_CLIENT_CMD_DEL_GROUP:
@@ -241,7 +251,7 @@ class Session implements Runnable {
                 return renameGroup(body);
             case PrServerCmd.HA_CLIENT_CMD_GET_LICENSE:
             case PrServerCmd.HA_CLIENT_CMD_GET_LICENSE_EX:
-                return Reply.ok(Bodies.build(o -> Bodies.noLicense(o, st)));
+                return Reply.ok(Bodies.build(o -> Bodies.noLicense(o, self)));
             case PrServerCmd.HA_CLIENT_CMD_SET_LICENSE:
             case PrServerCmd.HA_CLIENT_CMD_SET_LICENSE_EX:
                 return Reply.error(ERR_NO_LICENSE);
@@ -272,7 +282,7 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(Bodies::emptyByteCount));
             case PrServerCmd.HA_CLIENT_CMD_GET_APPEND_STATUS: {
                 ClusterState.Job job = st.findJob(appendString(body));
-                return job == null ? Reply.error(ERR_BAD_PARAM) : Reply.ok(Bodies.build(o -> Bodies.appendStatus(o, job)));
+                return job == null ? Reply.error(ERR_BAD_PARAM) : Reply.ok(Bodies.build(o -> Bodies.appendStatus(o, job, self)));
             }
             case PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL:
                 return Reply.ok(Bodies.build(sock, new StructGroupDiskList()));
@@ -291,8 +301,8 @@ class Session implements Runnable {
                     return Reply.error(ERR_NOT_LOGGED_ON);
                 }
                 int[] error = new int[1];
-                byte[] out = cmd == PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC ? EventNotices.of(st).answer(sock, body, error)
-                        : ResourceMonitor.of(st).answer(sock, body, error);
+                byte[] out = cmd == PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC ? EventNotices.of(self).answer(sock, body, error)
+                        : ResourceMonitor.of(self).answer(sock, body, error);
                 return error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
             }
             default:
@@ -396,7 +406,7 @@ class Session implements Runnable {
         if (isEmpty(alias.getAlias())) {
             return Reply.error(ERR_BAD_PARAM);
         }
-        st.self().name = alias.getAlias();
+        self.name = alias.getAlias();
         return Reply.ok(null).notice(PrServerCmd.MSG_CLIENT_CMD_SET_HOST_ALIAS, Bodies.build(sock, alias));
     }
 
@@ -429,11 +439,17 @@ class Session implements Runnable {
         st.clusterExists = true;
         st.clusterName = name;
         st.clusterGuid = guid.isValid() ? guid : StructRsbGUID.generateGuid();
-        st.remoteHostId = remoteHostId;
-        st.remoteName = remoteName;
-        st.remoteNodeId = remoteNode;
-        byte[] group = Bodies.build(o -> Bodies.group(o, st));
-        return Reply.ok(group).notice(PrServerCmd.HA_CLIENT_MSG_NEW_GROUP, group);
+        ClusterState.Server partner = st.findServer(remoteHostId);
+        if (partner == null) {
+            partner = new ClusterState.Server();
+            partner.hostId = remoteHostId;
+        }
+        partner.name = remoteName;
+        partner.nodeId = remoteNode;
+        st.members[0] = self;
+        st.members[1] = partner;
+        return Reply.ok(Bodies.build(o -> Bodies.group(o, st, self)))
+                .notice(PrServerCmd.HA_CLIENT_MSG_NEW_GROUP, srv -> st.partner(srv) == null ? null : Bodies.build(o -> Bodies.group(o, st, srv)));
     }
 
     /** StructDelHAGroup: the cluster's guid, or no guid for the whole configuration. */
@@ -453,7 +469,7 @@ class Session implements Runnable {
         st.jobs.clear();
         return Reply.ok(null)
                 .notice(PrServerCmd.HA_CLIENT_MSG_DEL_GROUP, Bodies.build(sock, new StructDelHAGroup(guid, stopJobs)))
-                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
     /** StructModifyGroupName: guid, name length, name. */
@@ -504,7 +520,7 @@ class Session implements Runnable {
         final ClusterState.Job j = job;
         return Reply.ok(null)
                 .notice(create ? PrServerCmd.HA_CLIENT_MSG_NEW_JOB : PrServerCmd.HA_CLIENT_MSG_MOD_JOB, Bodies.build(o -> Bodies.job(o, j)))
-                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
     /** StructAnsiString: the job's name. */
@@ -521,7 +537,7 @@ class Session implements Runnable {
         st.jobs.remove(job);
         return Reply.ok(null)
                 .notice(PrServerCmd.HA_CLIENT_MSG_DEL_JOB, Bodies.build(sock, name))
-                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
     /**
@@ -538,33 +554,33 @@ class Session implements Runnable {
         if (job == null) {
             return Reply.error(ERR_BAD_PARAM);
         }
-        boolean active = Bodies.isActive(job.state);
+        boolean active = Bodies.isActive(job.state[self.index]);
         switch (cmd) {
             case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN:
             case PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER:
             case PrServerCmd.HA_CLIENT_CMD_SERVERSTART:
-                job.state = struct_status_info.S_APP_SERVICE_ACTIVE;
+                job.state[self.index] = struct_status_info.S_APP_SERVICE_ACTIVE;
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT:
             case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
-                job.state = struct_status_info.S_APP_SERVICE_STANDBY;
+                job.state[self.index] = struct_status_info.S_APP_SERVICE_STANDBY;
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER:
-                job.state = struct_status_info.S_APP_SERVICE_STANDBY_ACTIVE;
+                job.state[self.index] = struct_status_info.S_APP_SERVICE_STANDBY_ACTIVE;
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH:
             case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX:
             case PrServerCmd.HA_CLIENT_CMD_SERVERDETACH:
-                job.state = active ? struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
+                job.state[self.index] = active ? struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
                         : struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY;
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH:
-                job.state = active ? struct_status_info.S_APP_SERVICE_ACTIVE : struct_status_info.S_APP_SERVICE_STANDBY;
+                job.state[self.index] = active ? struct_status_info.S_APP_SERVICE_ACTIVE : struct_status_info.S_APP_SERVICE_STANDBY;
                 break;
             default:
                 break;
         }
-        return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, Bodies.build(o -> Bodies.status(o, st)));
+        return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
     /** struct_append_string: length, seven pad bytes, the job's name. */
@@ -581,6 +597,10 @@ class Session implements Runnable {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    ClusterState.Server self() {
+        return self;
     }
 
     /** Header (struct_client_cmd_header) and body, written as one. */
