@@ -53,12 +53,14 @@ public class ClusterState {
 
     /**
      * An application service: the job as the console sent it (struct_app_service_object bytes),
-     * its name and its state on each server (struct_status_info.S_APP_SERVICE_*, by server index).
+     * its name, the data connection it uses (null for none) and its state on each server
+     * (struct_status_info.S_APP_SERVICE_*, by server index). A new job is not brought in yet.
      */
     public static class Job {
         public String name;
         public byte[] data;
-        public int[] state = { struct_status_info.S_APP_SERVICE_STANDBY, struct_status_info.S_APP_SERVICE_STANDBY };
+        public String connection;
+        public int[] state = { struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY, struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY };
     }
 
     /** The console reads the job status in its eight-job form. */

@@ -30,8 +30,8 @@ import struct.StructGlobalBindList;
 import struct.StructGlobalPairList;
 import struct.StructGroupDiskList;
 import struct.StructJobBindList;
-import struct.StructResBase;
 import struct.StructRsbGUID;
+import struct.struct_app_service_create;
 import struct.struct_client_cmd_header;
 import struct.struct_host_alias;
 import struct.struct_client_login_ex;
@@ -87,7 +87,7 @@ class Session implements Runnable {
     }
 
     /** A reply: error code, body, and the notices that follow it. */
-    private static class Reply {
+    static class Reply {
         int error;
         byte[] body;
         final List<Object[]> notices = new ArrayList<Object[]>();
@@ -213,13 +213,25 @@ class Session implements Runnable {
                 return setAlias(body);
             case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
                 return Reply.ok(Bodies.build(o -> Bodies.volumes(o, self)));
-            case PrServerCmd.CLIENT_CMD_QUERY_DATASET:
             case PrServerCmd.CLIENT_CMD_GET_TARGET_DATASET:
+            case PrServerCmd.CLIENT_CMD_GET_NT_SERVICE_LIST:
+                // no mirror has copied a data set here yet, and no Windows services
+                return Reply.ok(Bodies.build(Bodies::emptyCount8));
+            case PrServerCmd.CLIENT_CMD_QUERY_DATASET:
+            case PrServerCmd.CLIENT_CMD_GET_DATASET_RULE:
+            case PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM:
+            case PrServerCmd.CLIENT_CMD_GET_DIFF_SYNC_INFO:
             case PrServerCmd.CLIENT_CMD_CONNECT_STATUS:
             case PrServerCmd.CLIENT_CMD_TARGET_CONNECT_STATUS:
-            case PrServerCmd.CLIENT_CMD_GET_NT_SERVICE_LIST:
-                // no data sets, mirrors or Windows services here
-                return Reply.ok(Bodies.build(Bodies::emptyCount8));
+                return Replication.answer(sock, st, self, cmd, body);
+            case PrServerCmd.CLIENT_CMD_NEW_DATASET:
+            case PrServerCmd.CLIENT_CMD_SET_DATASET:
+            case PrServerCmd.CLIENT_CMD_DEL_DATASET:
+            case PrServerCmd.CLIENT_CMD_NEW_CONNECT:
+            case PrServerCmd.CLIENT_CMD_SET_CONNECT:
+            case PrServerCmd.CLIENT_CMD_DEL_CONNECT:
+            case PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO:
+                return user == null ? Reply.error(ERR_NOT_LOGGED_ON) : Replication.answer(sock, st, self, cmd, body);
             case PrServerCmd.CLIENT_CMD_SET_GUI_TIMEOUT: {
                 int interval = input(body).readInt();
                 if (interval > 0) {
@@ -496,9 +508,9 @@ class Session implements Runnable {
             return Reply.error(ERR_NOT_LOGGED_ON);
         }
         byte[] data = Arrays.copyOfRange(body, 4, body.length);
-        StructResBase base = new StructResBase();
-        base.read_object(sock, input(data), null);
-        String name = base.getName();
+        struct_app_service_create jobCreate = new struct_app_service_create();
+        jobCreate.read_object(sock, input(body), null);
+        String name = jobCreate.getJob().getName();
         if (isEmpty(name)) {
             return Reply.error(ERR_BAD_PARAM);
         }
@@ -517,6 +529,7 @@ class Session implements Runnable {
             return Reply.error(ERR_BAD_PARAM);
         }
         job.data = data;
+        job.connection = jobCreate.getJob().getUsedConnName();
         final ClusterState.Job j = job;
         return Reply.ok(null)
                 .notice(create ? PrServerCmd.HA_CLIENT_MSG_NEW_JOB : PrServerCmd.HA_CLIENT_MSG_MOD_JOB, Bodies.build(o -> Bodies.job(o, j)))
@@ -535,9 +548,9 @@ class Session implements Runnable {
             return Reply.error(ERR_BAD_PARAM);
         }
         st.jobs.remove(job);
-        return Reply.ok(null)
-                .notice(PrServerCmd.HA_CLIENT_MSG_DEL_JOB, Bodies.build(sock, name))
-                .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
+        Reply r = Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_DEL_JOB, Bodies.build(sock, name));
+        Replication.removeJob(r, sock, st, job.connection);
+        return r.notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
     /**

@@ -1,0 +1,369 @@
+/*
+ * Part of the cluster server stand-in: the replication service of one server, its data sets and
+ * its data connections (the CLIENT_CMD_ data set and connection commands).
+ */
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.WeakHashMap;
+
+import network.PRCCSocket;
+import network.SocketInput;
+import network.SocketOutput;
+import network.SocketSerializable;
+
+import server.PrServerCmd;
+
+import struct.StructNewConnection;
+import struct.struct_client_dataset;
+import struct.struct_connection_id;
+import struct.struct_connection_status;
+import struct.struct_dataset_id;
+import struct.struct_dataset_or_rules_count;
+import struct.struct_dif_verify;
+import struct.struct_host_node;
+
+/**
+ * The data sets and data connections of one server, kept in memory. Data sets and connections
+ * come in as the console's struct_client_dataset and StructNewConnection and are read and written
+ * by those classes; the status lists, which the console only reads, are written here the way
+ * struct_connection_status and struct_target_connection_status_ex2 read them. A connection runs
+ * from this server to the servers of its host node list: there it shows in the target status.
+ */
+final class Replication {
+
+    /**
+     * A data connection: its settings as the console sent them, and its state as the status
+     * structs report it (struct_connection_status.*_STATUS). Starting, stopping and pausing a
+     * mirror, a verify or the transfer change the state fields.
+     */
+    static final class Connection {
+        StructNewConnection config;
+        int connectState = struct_connection_status.STOP_STATUS;
+        int mirrorState = struct_connection_status.STOP_STATUS;
+        int mirrorPercent;
+        int repState = struct_connection_status.STOP_STATUS;
+        int transmitState = struct_connection_status.STOP_STATUS;
+        /** The target's state, as its status reports it. */
+        int targetState = struct_connection_status.STOP_STATUS;
+        boolean diffVerify;
+
+        String name() {
+            return config.getConnectionName();
+        }
+    }
+
+    private static final Map<ClusterState.Server, Replication> ALL = new WeakHashMap<ClusterState.Server, Replication>();
+
+    final List<struct_client_dataset> dataSets = new ArrayList<struct_client_dataset>();
+    final List<Connection> connections = new ArrayList<Connection>();
+    private int lastDataSetId;
+    private int lastConnectionId;
+
+    /** The service of the server srv. */
+    static synchronized Replication of(ClusterState.Server srv) {
+        Replication r = ALL.get(srv);
+        if (r == null) {
+            r = new Replication();
+            ALL.put(srv, r);
+        }
+        return r;
+    }
+
+    /** Answers one of the data set and connection commands that self receives. */
+    static Session.Reply answer(PRCCSocket sock, ClusterState st, ClusterState.Server self, int cmd, byte[] body) throws Exception {
+        Replication r = of(self);
+        switch (cmd) {
+            case PrServerCmd.CLIENT_CMD_NEW_DATASET:
+            case PrServerCmd.CLIENT_CMD_SET_DATASET: {
+                struct_client_dataset ds = read(sock, body, new struct_client_dataset());
+                struct_client_dataset old = cmd == PrServerCmd.CLIENT_CMD_NEW_DATASET ? r.dataSet(ds.getDatasetName())
+                        : r.dataSet(ds.getDatasetID());
+                if (cmd == PrServerCmd.CLIENT_CMD_NEW_DATASET ? old != null : old == null) {
+                    return Session.Reply.error(cmd == PrServerCmd.CLIENT_CMD_NEW_DATASET ? Session.ERR_EXISTS : Session.ERR_BAD_PARAM);
+                }
+                if (old == null) {
+                    ds.setDatasetID(++r.lastDataSetId);
+                    r.dataSets.add(ds);
+                } else {
+                    r.dataSets.set(r.dataSets.indexOf(old), ds);
+                }
+                byte[] ds2 = Bodies.build(sock, ds);
+                return Session.Reply.ok(Bodies.build(sock, new struct_dataset_id(ds.getDatasetID()))).notice(
+                        cmd == PrServerCmd.CLIENT_CMD_NEW_DATASET ? PrServerCmd.CLIENT_MSG_NEW_DATASET : PrServerCmd.CLIENT_MSG_SET_DATASET,
+                        srv -> srv == self ? ds2 : null);
+            }
+            case PrServerCmd.CLIENT_CMD_DEL_DATASET: {
+                struct_client_dataset ds = r.dataSet(read(sock, body, new struct_dataset_id()).getID());
+                if (ds == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                r.dataSets.remove(ds);
+                return Session.Reply.ok(null).notice(PrServerCmd.CLIENT_MSG_DEL_DATASET, deleted(sock, self, ds.getDatasetID()));
+            }
+            case PrServerCmd.CLIENT_CMD_QUERY_DATASET: {
+                struct_dataset_or_rules_count list = new struct_dataset_or_rules_count(true);
+                list.setRules(new Vector<SocketSerializable>(r.dataSets));
+                return Session.Reply.ok(Bodies.build(sock, list));
+            }
+            case PrServerCmd.CLIENT_CMD_GET_DATASET_RULE: {
+                struct_client_dataset ds = r.dataSet(read(sock, body, new struct_dataset_id()).getID());
+                if (ds == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                struct_dataset_or_rules_count rules = new struct_dataset_or_rules_count(false);
+                rules.setRules(new Vector<SocketSerializable>(ds.getDRVector()));
+                return Session.Reply.ok(Bodies.build(sock, rules));
+            }
+            case PrServerCmd.CLIENT_CMD_NEW_CONNECT:
+            case PrServerCmd.CLIENT_CMD_SET_CONNECT: {
+                StructNewConnection conn = read(sock, body, new StructNewConnection());
+                Connection old = cmd == PrServerCmd.CLIENT_CMD_NEW_CONNECT ? r.connection(conn.getConnectionName())
+                        : r.connection(conn.getConnectionID());
+                if (cmd == PrServerCmd.CLIENT_CMD_NEW_CONNECT ? old != null : old == null) {
+                    return Session.Reply.error(cmd == PrServerCmd.CLIENT_CMD_NEW_CONNECT ? Session.ERR_EXISTS : Session.ERR_BAD_PARAM);
+                }
+                if (r.dataSet(conn.getDatasetID()) == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                if (old == null) {
+                    old = new Connection();
+                    conn.setConnectionID(++r.lastConnectionId);
+                    r.connections.add(old);
+                }
+                old.config = conn;
+                // StructNewConnection read with the tag 16: the id and six unused bytes
+                return Session.Reply.ok(Bodies.build(o -> {
+                    o.writeShort(conn.getConnectionID());
+                    o.writePadBytes(6);
+                }));
+            }
+            case PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM: {
+                Connection c = r.connection(read(sock, body, new struct_connection_id()).getConnID());
+                // no connection asked for: the settings a new one starts from
+                return Session.Reply.ok(Bodies.build(sock, c == null ? new StructNewConnection() : c.config));
+            }
+            case PrServerCmd.CLIENT_CMD_DEL_CONNECT: {
+                Connection c = r.connection(read(sock, body, new struct_connection_id()).getConnID());
+                if (c == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                r.connections.remove(c);
+                return Session.Reply.ok(null);
+            }
+            case PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO: {
+                struct_dif_verify dv = read(sock, body, new struct_dif_verify());
+                Connection c = r.connection(dv.getCnnId());
+                if (c == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                c.diffVerify = dv.isUsed();
+                return Session.Reply.ok(null);
+            }
+            case PrServerCmd.CLIENT_CMD_GET_DIFF_SYNC_INFO: {
+                Connection c = r.connection(read(sock, body, new struct_connection_id()).getConnID());
+                if (c == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                struct_dif_verify dv = new struct_dif_verify();
+                dv.setCnnId(c.config.getConnectionID());
+                dv.setIsUsed(c.diffVerify);
+                return Session.Reply.ok(Bodies.build(sock, dv));
+            }
+            case PrServerCmd.CLIENT_CMD_CONNECT_STATUS: {
+                int id = read(sock, body, new struct_connection_id()).getConnID();
+                List<Connection> list = new ArrayList<Connection>();
+                for (Connection c : r.connections) {
+                    if (id == -1 || c.config.getConnectionID() == id) {
+                        list.add(c);
+                    }
+                }
+                return Session.Reply.ok(Bodies.build(o -> {
+                    o.writeInt(list.size());
+                    o.writeInt(0);
+                    for (Connection c : list) {
+                        r.sourceStatus(o, st, self, c);
+                    }
+                }));
+            }
+            case PrServerCmd.CLIENT_CMD_TARGET_CONNECT_STATUS: {
+                // the connections of the other servers that run to self
+                List<Object[]> list = new ArrayList<Object[]>();
+                for (ClusterState.Server srv : st.servers) {
+                    for (Connection c : srv == self ? new ArrayList<Connection>() : of(srv).connections) {
+                        if (isTarget(c, self)) {
+                            list.add(new Object[] { srv, c });
+                        }
+                    }
+                }
+                return Session.Reply.ok(Bodies.build(o -> {
+                    o.writeInt(list.size());
+                    o.writeInt(0);
+                    for (Object[] sc : list) {
+                        of((ClusterState.Server) sc[0]).targetStatus(o, (ClusterState.Server) sc[0], self, (Connection) sc[1]);
+                    }
+                }));
+            }
+            default:
+                return Session.Reply.error(Session.ERR_UNKNOWN_CMD);
+        }
+    }
+
+    /**
+     * A job goes with the connection it uses and that connection's data set, on every server;
+     * each server tells its consoles which data set went.
+     */
+    static void removeJob(Session.Reply reply, PRCCSocket sock, ClusterState st, String connName) throws Exception {
+        for (ClusterState.Server srv : st.servers) {
+            Replication r = of(srv);
+            Connection c = r.connection(connName);
+            struct_client_dataset ds = r.dataSet(c == null ? connName : r.dataSetName(c.config.getDatasetID()));
+            if (c != null) {
+                r.connections.remove(c);
+            }
+            if (ds != null) {
+                r.dataSets.remove(ds);
+                reply.notice(PrServerCmd.CLIENT_MSG_DEL_DATASET, deleted(sock, srv, ds.getDatasetID()));
+            }
+        }
+    }
+
+    private static Bodies.Notice deleted(PRCCSocket sock, ClusterState.Server srv, int id) throws Exception {
+        byte[] body = Bodies.build(sock, new struct_dataset_id(id));
+        return to -> to == srv ? body : null;
+    }
+
+    private static boolean isTarget(Connection c, ClusterState.Server srv) {
+        for (struct_host_node node : c.config.getHostNodeList().getHostNodeList()) {
+            if (srv.hostId.equals(node.getTargetHostIdIn())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first server of the data file that the connection runs to, or null. */
+    private static ClusterState.Server target(ClusterState st, Connection c) {
+        for (ClusterState.Server srv : st.servers) {
+            if (isTarget(c, srv)) {
+                return srv;
+            }
+        }
+        return null;
+    }
+
+    /** struct_connection_status, as read for a server past communication version 5.1. */
+    private void sourceStatus(SocketOutput o, ClusterState st, ClusterState.Server self, Connection c) throws Exception {
+        ClusterState.Server tgt = target(st, c);
+        o.writeShort(c.config.getConnectionID());
+        o.writeByte(struct_connection_status.REP_IO_NONE);
+        o.writeByte(0); // mark bits
+        o.writeInt(c.config.getConnectFlags());
+        o.writeShort(0); // second mark bits
+        o.writeByte(0); // stop reason
+        o.writePadBytes(1);
+        o.writeInt(c.config.getConnectionID()); // source and target client ids
+        o.writeInt(c.config.getConnectionID());
+        // struct_link_info_list: the link between the first addresses of the two servers
+        o.writeByte(tgt == null ? 0 : 1);
+        o.writePadBytes(3);
+        if (tgt != null) {
+            o.writeByte(0);
+            o.writeByte(c.connectState == struct_connection_status.START_STATUS ? 1 : 0);
+            o.writePadBytes(2);
+            o.writeInt(0);
+            o.writeIOWCString(address(self));
+            o.writeIOWCString(address(tgt));
+        }
+        o.writeShort(c.mirrorPercent);
+        o.writeShort(c.mirrorState);
+        o.writeByte(c.targetState);
+        o.writeByte(c.config.getReplicationMode());
+        o.writeByte(c.connectState);
+        o.writeByte(c.repState);
+        o.writeInt(c.transmitState);
+        o.writePadBytes(17 * 4); // bytes sent and queued, mirror sizes and times, speeds, cache
+        o.writeUTFString(tgt == null ? "" : tgt.hostId, 20);
+        o.writeInt(c.config.getTargetLockState());
+        o.writeIOWCString(c.name());
+        o.writeIOWCString(dataSetName(c.config.getDatasetID()));
+        o.writeIOWCString(tgt == null ? "" : tgt.name);
+        o.writeIOWCString("");
+        o.writeIOWCString("");
+        o.writePadBytes(8 * 4); // no recovery
+    }
+
+    /** struct_target_connection_status_ex2, as read for a server past communication version 5.1. */
+    private void targetStatus(SocketOutput o, ClusterState.Server src, ClusterState.Server self, Connection c) throws Exception {
+        o.writeInt(c.config.getConnectionID());
+        o.writeInt(c.config.getConnectionID());
+        o.writeInt(c.targetState);
+        o.writeInt(c.config.getTargetLockState());
+        o.writePadBytes(5 * 4); // page file used, run time, orphans traversed, flag
+        o.writeByte(0); // mark bits
+        o.writeShort(0);
+        o.writeByte(c.config.getConcurrentCnt());
+        o.writeUTFString(src.hostId, 16);
+        o.writeIOWCString(src.name);
+        o.writeIOWCString(c.name());
+        o.writeIOWCString(dataSetName(c.config.getDatasetID()));
+        o.writeIOWCString(self.name);
+        o.writeIOWCString("");
+        o.writePadBytes(8 + 24); // no verify or I/O yet
+    }
+
+    private static String address(ClusterState.Server srv) {
+        int ip = srv.nics.get(0).ipv4[0];
+        return (ip >>> 24) + "." + ((ip >>> 16) & 0xFF) + "." + ((ip >>> 8) & 0xFF) + "." + (ip & 0xFF);
+    }
+
+    private struct_client_dataset dataSet(int id) {
+        for (struct_client_dataset ds : dataSets) {
+            if (ds.getDatasetID() == id) {
+                return ds;
+            }
+        }
+        return null;
+    }
+
+    private struct_client_dataset dataSet(String name) {
+        for (struct_client_dataset ds : dataSets) {
+            if (ds.isThis(name)) {
+                return ds;
+            }
+        }
+        return null;
+    }
+
+    private String dataSetName(int id) {
+        struct_client_dataset ds = dataSet(id);
+        return ds == null ? "" : ds.getDatasetName();
+    }
+
+    Connection connection(int id) {
+        for (Connection c : connections) {
+            if (c.config.getConnectionID() == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    Connection connection(String name) {
+        for (Connection c : connections) {
+            if (name != null && name.equals(c.name())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends SocketSerializable> T read(PRCCSocket sock, byte[] body, T struct) throws Exception {
+        struct.read_object(sock, new SocketInput(new ByteArrayInputStream(body)), null);
+        return struct;
+    }
+}
