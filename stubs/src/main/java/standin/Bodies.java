@@ -350,17 +350,6 @@ final class Bodies {
         out.writeIOCString(st.buildTime);
     }
 
-    /** struct_rsp_query_volume: the disks of this server. */
-    static void volumes(SocketOutput out, ClusterState.Server self) throws Exception {
-        List<ClusterState.Disk> disks = self.disks;
-        out.writeInt(disks.size());
-        out.writePadBytes(4);
-        for (ClusterState.Disk d : disks) {
-            out.writeUTFString(d.name, 8);
-            out.writeIOWCString(d.label);
-        }
-    }
-
     /** struct_user_manager_list: names and permissions, no passwords. */
     static void users(SocketOutput out, PRCCSocket sock, ClusterState st) throws Exception {
         out.writeShort(st.users.size());

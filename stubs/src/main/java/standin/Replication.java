@@ -1,6 +1,7 @@
 /*
  * Part of the cluster server stand-in: the replication service of one server, its data sets and
- * its data connections (the CLIENT_CMD_ data set and connection commands).
+ * its data connections (the CLIENT_CMD_ data set and connection commands), and the volumes and
+ * folders that data set rules are picked from.
  */
 package standin;
 
@@ -56,6 +57,9 @@ final class Replication {
             return config.getConnectionName();
         }
     }
+
+    /** struct_file_info's attribute of a directory on Unix: its type in bits 12 to 15, rwxr-xr-x. */
+    private static final int DIRECTORY = (4 << 12) | 0755;
 
     private static final Map<ClusterState.Server, Replication> ALL = new WeakHashMap<ClusterState.Server, Replication>();
 
@@ -205,6 +209,34 @@ final class Replication {
                     o.writeInt(0);
                     for (Object[] sc : list) {
                         of((ClusterState.Server) sc[0]).targetStatus(o, (ClusterState.Server) sc[0], self, (Connection) sc[1]);
+                    }
+                }));
+            }
+            case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
+                // struct_rsp_query_volume: a Unix file system, each disk mounted on a folder of the root named by its label
+                return Session.Reply.ok(Bodies.build(o -> {
+                    o.writeInt(1);
+                    o.writePadBytes(4);
+                    o.writeUTFString("/", 8);
+                    o.writeIOWCString("");
+                }));
+            case PrServerCmd.CLIENT_CMD_QUERY_DIR: {
+                // struct_query_dir in, struct_rsp_query_dir out: the mount folders, which hold nothing yet
+                String dir = new SocketInput(new ByteArrayInputStream(body)).readIOWCString();
+                List<String> names = new ArrayList<String>();
+                for (ClusterState.Disk d : "/".equals(dir) ? self.disks : new ArrayList<ClusterState.Disk>()) {
+                    if (!d.label.isEmpty()) {
+                        names.add(d.label);
+                    }
+                }
+                return Session.Reply.ok(Bodies.build(o -> {
+                    o.writeInt(names.size());
+                    o.writePadBytes(4);
+                    for (String name : names) {
+                        Bodies.now().write_object(sock, o, null);
+                        o.writeInt(0);
+                        o.writeInt(DIRECTORY);
+                        o.writeIOWCString(name);
                     }
                 }));
             }

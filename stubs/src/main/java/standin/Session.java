@@ -211,12 +211,12 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(sock, Bodies.now()));
             case PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS:
                 return setAlias(body);
-            case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
-                return Reply.ok(Bodies.build(o -> Bodies.volumes(o, self)));
             case PrServerCmd.CLIENT_CMD_GET_TARGET_DATASET:
             case PrServerCmd.CLIENT_CMD_GET_NT_SERVICE_LIST:
                 // no mirror has copied a data set here yet, and no Windows services
                 return Reply.ok(Bodies.build(Bodies::emptyCount8));
+            case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
+            case PrServerCmd.CLIENT_CMD_QUERY_DIR:
             case PrServerCmd.CLIENT_CMD_QUERY_DATASET:
             case PrServerCmd.CLIENT_CMD_GET_DATASET_RULE:
             case PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM:
