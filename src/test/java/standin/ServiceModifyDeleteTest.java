@@ -25,6 +25,9 @@ import server.IOServer;
 
 import struct.StructAnsiString;
 import struct.struct_app_service_object;
+import struct.struct_status_info;
+
+import sys.RoseSys;
 
 import util.RoseTools;
 
@@ -87,11 +90,18 @@ public class ServiceModifyDeleteTest {
         ClusterHostManager cluster = cluster();
         ClusterHostServer small = cluster.findServerByHostId(act.get_host_id());
         ClusterHostServer big = cluster.findServerByHostId(std.get_host_id());
+        // as ViewAtomicAppService opens the settings: a service not brought in, with its
+        // configuration right, can be changed; it is active on its default server
+        assertEquals(0, act.get_model().load_ha_status_info());
+        struct_status_info status = act.get_model().get_ha_status_info();
+        boolean isPreview = RoseSys.isBringInJob(status.getAppServiceState("svc1"));
+        boolean isJobRight = status.getJobConfState("svc1") == 0;
+        assertTrue(RoseSys.isActiveJob(status.getAppServiceState("svc1")));
         DlgNewJob dlg = new DlgNewJob(null, act.get_server_type());
         SwingUtilities.invokeAndWait(() -> {
             dlg.initial(small.getClusterSrvId(), job, null, null, small.getClusterSrvId(), -1, -1, act.getServerName(),
-                    act.get_host_id(), big.getClusterSrvId(), -1, -1, std.getServerName(), std.get_host_id(), false, false, true, -1,
-                    small.getClusterId());
+                    act.get_host_id(), big.getClusterSrvId(), -1, -1, std.getServerName(), std.get_host_id(), isPreview, false,
+                    isJobRight, small.getClusterSrvId(), small.getClusterId());
             ConsoleOnStandIn.find(dlg, JCheckBox.class, c -> true).doClick();
             JButton ok = ConsoleOnStandIn.find(dlg, JButton.class, b -> GuiLanguageTools.getResource("BTN_OK").equals(b.getText()));
             assertTrue(ok.isEnabled());

@@ -262,16 +262,14 @@ final class Bodies {
      */
     static void status(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
         List<ClusterState.Job> jobs = st.jobs;
-        int conf = 0, app = 0, detached = 0, online = 0;
+        int detached = 0, online = 0;
         byte[] path = new byte[ClusterState.MAX_JOBS];
         byte[] state = new byte[ClusterState.MAX_JOBS];
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < jobs.size() && i < ClusterState.MAX_JOBS; i++) {
             ClusterState.Job job = jobs.get(i);
-            conf |= 1 << i;
             int jobState = job.state[self.index];
             if (isActive(jobState)) {
-                app |= 1 << i;
                 online |= 1 << i;
             }
             if (jobState == struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
@@ -288,7 +286,8 @@ final class Bodies {
         out.writeByte(struct_status_info.S_SERVER_LICERR);
         out.writeByte(self.nics.size());
         out.writeByte(ClusterState.MAX_JOBS);
-        int[] bits = { conf, app, 0, 0, 0, detached, 0, 0, 0, 0, 0, 0, online };
+        // no configuration or application errors
+        int[] bits = { 0, 0, 0, 0, 0, detached, 0, 0, 0, 0, 0, 0, online };
         for (int b : bits) {
             out.writeByte(b);
         }
