@@ -58,7 +58,12 @@ public class ConsoleOnStandIn implements MsgClient {
     private final CountDownLatch licenceAsked = new CountDownLatch(1);
 
     public ConsoleOnStandIn() throws Exception {
-        String file = new File(System.getProperty("basedir", "."), DATA_FILE).getPath();
+        this(DATA_FILE);
+    }
+
+    /** The same with another data file (its path from the checkout), whose first server is at 127.0.0.1. */
+    public ConsoleOnStandIn(String dataFile) throws Exception {
+        String file = new File(System.getProperty("basedir", "."), dataFile).getPath();
         data = ClusterState.load(file);
         server = new ClusterServer(PORT, file);
         server.start();
@@ -112,12 +117,14 @@ public class ConsoleOnStandIn implements MsgClient {
      * Logs on with the data file's first user behind the licence check: the console's own log-on,
      * its licence message answered as the licence dialog answers once a licence is accepted, then
      * the data loaded as the console loads it when the server reports a valid licence. The partner,
-     * which the console connects itself, is logged on the same way.
+     * which the console connects itself, is logged on the same way; a single server has none.
      */
     public void logOn() throws Exception {
         MsgCenter.msg_handle_register(4101, this, "licenceAccepted");
         logOn(ioSrv);
-        logOn(partner());
+        if (data.servers.length > 1) {
+            logOn(partner());
+        }
     }
 
     private void logOn(IOServer srv) throws Exception {

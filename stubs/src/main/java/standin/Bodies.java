@@ -21,6 +21,7 @@ import rseIO.RseOutputStream;
 import struct.ServerDefine;
 import struct.StructGetLicense;
 import struct.StructIpAddr;
+import struct.StructSysInfo;
 import struct.struct_client_login;
 import struct.struct_date;
 import struct.struct_status_info;
@@ -112,7 +113,7 @@ final class Bodies {
         out.writeInt(self.nics.size());
         out.writeByte(0); // not a virtual machine
         out.writeByte(0);
-        out.writeByte(0);
+        out.writeByte(self.snapshots ? StructSysInfo.SUPPORT_FUNCTION_FLAG_ROSE_SNAPSHOT : 0);
         out.writeByte(0);
         for (ClusterState.Nic nic : self.nics) {
             networkNic(out, nic);
@@ -188,7 +189,9 @@ final class Bodies {
 
     /** StructHAGroupInfo: its name length counts the bytes with terminator and padding. */
     static void group(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
-        byte[] remote = build(o -> oneServer(o, st.partner(self)));
+        // a single server's cluster names the server itself as its remote server
+        ClusterState.Server partner = st.partner(self);
+        byte[] remote = build(o -> oneServer(o, partner == null ? self : partner));
         int nameBytes = PRCCSocket.getUTFOutPutSize(st.clusterName, true);
         out.write(st.clusterGuid.getGuid());
         out.writeShort(16 + 8 + nameBytes + remote.length);

@@ -32,6 +32,10 @@ public class ClusterState {
     public static class Disk {
         public String name;
         public String label;
+        /** Where it is mounted ("" for none), its file system, and the device that keeps its snapshots ("" for none). */
+        public String mount;
+        public String fs;
+        public String snapshotStorage;
     }
 
     public static class Server {
@@ -41,6 +45,8 @@ public class ClusterState {
         public String hostId;
         public int os;
         public int nodeId;
+        /** Whether it reports snapshot support in its system information. */
+        public boolean snapshots;
         public List<Nic> nics = new ArrayList<Nic>();
         public List<Disk> disks = new ArrayList<Disk>();
     }
@@ -64,15 +70,15 @@ public class ClusterState {
     /** The console reads the job status in its eight-job form. */
     public static final int MAX_JOBS = 8;
 
-    /** The two servers of the data file; the stand-in answers as each, at its first NIC address. */
-    public final Server[] servers = new Server[2];
+    /** The servers of the data file, one or two; the stand-in answers as each, at its first NIC address. */
+    public Server[] servers;
     public final List<User> users = new ArrayList<User>();
     public final List<Job> jobs = new ArrayList<Job>();
 
     public boolean clusterExists;
     public String clusterName;
     public StructRsbGUID clusterGuid = new StructRsbGUID();
-    /** The cluster's two servers; a partner that the data file does not name has no NICs. */
+    /** The cluster's two servers (for a single server, itself twice); a partner that the data file does not name has no NICs. */
     public final Server[] members = new Server[2];
 
     public String pkgVersion;
@@ -97,7 +103,8 @@ public class ClusterState {
         if (st.users.isEmpty()) {
             throw new IOException(file + ": no user.1.name");
         }
-        for (int s = 0; s < 2; s++) {
+        st.servers = new Server[p.getProperty("server.2.name") == null ? 1 : 2];
+        for (int s = 0; s < st.servers.length; s++) {
             String k = "server." + (s + 1) + ".";
             Server srv = new Server();
             srv.index = s;
@@ -105,6 +112,7 @@ public class ClusterState {
             srv.hostId = need(p, k + "hostid", file);
             srv.os = osType(p.getProperty(k + "os", "linux").trim());
             srv.nodeId = Integer.parseInt(p.getProperty(k + "node", String.valueOf(s + 1)).trim());
+            srv.snapshots = Boolean.parseBoolean(p.getProperty(k + "snapshot", "false").trim());
             for (int n = 1; p.getProperty(k + "nic." + n + ".name") != null; n++) {
                 Nic nic = new Nic();
                 nic.name = p.getProperty(k + "nic." + n + ".name").trim();
@@ -127,6 +135,9 @@ public class ClusterState {
                 Disk disk = new Disk();
                 disk.name = p.getProperty(k + "disk." + d + ".name").trim();
                 disk.label = p.getProperty(k + "disk." + d + ".label", "").trim();
+                disk.mount = p.getProperty(k + "disk." + d + ".mount", "").trim();
+                disk.fs = p.getProperty(k + "disk." + d + ".fs", "ext4").trim();
+                disk.snapshotStorage = p.getProperty(k + "disk." + d + ".snapshot", "").trim();
                 srv.disks.add(disk);
             }
             st.servers[s] = srv;
@@ -139,8 +150,9 @@ public class ClusterState {
             if (!st.clusterGuid.isValid()) {
                 st.clusterGuid = StructRsbGUID.generateGuid();
             }
+            // a cluster of one server is a single server: its group names itself as the remote server
             st.members[0] = st.servers[0];
-            st.members[1] = st.servers[1];
+            st.members[1] = st.servers[st.servers.length - 1];
         }
         st.pkgVersion = p.getProperty("version.package", "0.0-0.0").trim();
         st.versionNumber = p.getProperty("version.number", "0.0.0").trim();
@@ -214,12 +226,13 @@ public class ClusterState {
         return null;
     }
 
-    /** The other server of self's cluster, or null. */
+    /** The other server of self's cluster, or null (a single server has none). */
     public Server partner(Server self) {
         if (!clusterExists) {
             return null;
         }
-        return members[0] == self ? members[1] : members[1] == self ? members[0] : null;
+        Server other = members[0] == self ? members[1] : members[1] == self ? members[0] : null;
+        return other == self ? null : other;
     }
 
     public User findUser(String name) {

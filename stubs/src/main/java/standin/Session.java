@@ -213,6 +213,34 @@ class Session implements Runnable {
                 return setAlias(body);
             case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
                 return Reply.ok(Bodies.build(o -> Bodies.volumes(o, self)));
+            case PrServerCmd.CLIENT_CMD_LIST_DEV_INFO:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_LIST:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_ENBALE:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_DISBALE:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_SET_MAP_SIZE:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_SET_SNAP_SIZE:
+            case PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_STORAGE_FOR_VOLUMES:
+            case PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_STORAGE_FOR_VOLUME:
+            case PrServerCmd.CLIENT_CMD_QUERY_SYSTEM_SNAPSHOTS:
+            case PrServerCmd.CLIENT_CMD_QUERY_CNN_SNAPSHOTS:
+            case PrServerCmd.CLIENT_CMD_REMOVE_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_REVERT_TO_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_SCHEDULE:
+            case PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_SCHEDULE:
+            case PrServerCmd.CLIENT_CMD_TAKE_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_REMOVE_ALL_SNAPSHOTS:
+            case PrServerCmd.CLIENT_CMD_REVERT_CHECK_VOLUME_USING:
+            case PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_STOP_RECOVER_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_SET_SNAPSHOT: {
+                // the snapshots of this server's volumes
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                byte[] out = Snapshots.of(self).answer(sock, cmd, body, error);
+                return error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
+            }
             case PrServerCmd.CLIENT_CMD_QUERY_DATASET:
             case PrServerCmd.CLIENT_CMD_GET_TARGET_DATASET:
             case PrServerCmd.CLIENT_CMD_CONNECT_STATUS:

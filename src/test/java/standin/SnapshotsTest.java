@@ -1,0 +1,154 @@
+package standin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import com.oblenia.swing.RSpinner;
+
+import dialog.DlgSnapshotManage;
+import dialog.DlgSnapshotOption;
+import dialog.DlgSnapshotSet;
+import dialog.DlgSnapshotStorage;
+
+import language.GuiLanguageTools;
+
+import server.ClusterHostServer;
+import server.ClusterManager;
+import server.IOServer;
+
+import struct.snapshot.MR_SnapshotStorage;
+
+import util.RoseObject;
+
+/**
+ * Snapshots of a single server, behind the licence check, through the console's own snapshot
+ * dialogs: the server reports what Server > Snapshot configuration is shown for; a snapshot
+ * storage limit and a schedule are set and read back; a snapshot is taken, listed and removed.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+public class SnapshotsTest {
+
+    @Test
+    public void storageScheduleTakeListRemove() throws Exception {
+        ConsoleOnStandIn console = new ConsoleOnStandIn("stubs/standin/single.properties");
+        try {
+            console.logOn();
+            IOServer ioSrv = console.ioSrv;
+            // as ViewServerUnit.ctrlSingleSnapShotConfShow decides
+            assertEquals(1, ioSrv.get_server_type());
+            assertTrue(ioSrv.get_model().isSupportSnapshort());
+            assertTrue(ioSrv.atLeastV60());
+            // the server's cluster, as the cluster list makes it when the server's HA service runs
+            ClusterManager.getInstance().dealCreateGroup(ioSrv);
+            String hostId = ioSrv.get_host_id();
+            ClusterHostServer host = ClusterManager.getInstance().getClusterHostManagerList(hostId).get(0).findServerByHostId(hostId);
+            List<RoseObject> cnns = Collections.singletonList(new RoseObject(-1, ioSrv));
+
+            // the schedule, and the storage of the volume that has a snapshot device
+            DlgSnapshotSet set = settings(cnns);
+            JTable storage = ConsoleOnStandIn.find(set, JTable.class, t -> true);
+            assertEquals(1, storage.getRowCount());
+            assertEquals("/data", String.valueOf(storage.getValueAt(0, 0)));
+            assertEquals("/dev/sdd", String.valueOf(storage.getValueAt(0, 1)));
+            ConsoleOnStandIn.find(set, JCheckBox.class, b -> b.getText().equals(text("CB_SNAPSHOT_SCHEDULE_ENABLE"))).setSelected(true);
+            ConsoleOnStandIn.find(set, RSpinner.class, s -> true).setValue(30);
+            set.btnOkActionPreformed();
+
+            DlgSnapshotStorage limit = new DlgSnapshotStorage(set, ioSrv);
+            storage.setRowSelectionInterval(0, 0);
+            limit.initialize(storage.getValueAt(0, 0).toString(), (MR_SnapshotStorage) ((RoseObject) storage.getValueAt(0, 0)).tag_o, storage);
+            limit.LoadConfig();
+            ConsoleOnStandIn.find(limit, JRadioButton.class, b -> b.getText().equals(text("RB_SNAPSHOT_STORAGE_LIMIT"))).setSelected(true);
+            ConsoleOnStandIn.find(limit, RSpinner.class, s -> true).setValue(40);
+            button(limit, "BTN_OK").doClick();
+
+            set = settings(cnns);
+            assertTrue(ConsoleOnStandIn.find(set, JCheckBox.class, b -> b.getText().equals(text("CB_SNAPSHOT_SCHEDULE_ENABLE"))).isSelected());
+            assertEquals("30", ConsoleOnStandIn.find(set, RSpinner.class, s -> true).getValue().toString());
+            assertEquals("40", String.valueOf(ConsoleOnStandIn.find(set, JTable.class, t -> true).getValueAt(0, 2)));
+
+            // a snapshot taken
+            DlgSnapshotOption take = new DlgSnapshotOption(set, "TEXT_CREATE_SNAPSHOT", host.getClusterSrvId());
+            take.initialize(-1, -1, -1);
+            ConsoleOnStandIn.find(take, JTextComponent.class, t -> t.isEditable()).setText("before update");
+            take.doSave();
+            assertEquals(0, take.getResult().tag_i);
+
+            // listed
+            DlgSnapshotManage manage = new DlgSnapshotManage(null, ioSrv.get_server_type());
+            manage.initialize(host.getClusterSrvId(), -1, true);
+            manage.reloadData();
+            JTable snapshots = ConsoleOnStandIn.find(manage, JTable.class, t -> t.getColumnCount() == 4);
+            assertEquals(1, snapshots.getRowCount());
+            assertEquals("before update", String.valueOf(snapshots.getValueAt(0, 3)));
+
+            // removed, once the console's question is answered yes
+            snapshots.setRowSelectionInterval(0, 0);
+            Thread yes = answerYes();
+            button(manage, "BTN_SNAPSHOT_DEL").doClick();
+            yes.join(20000);
+            manage.reloadData();
+            assertEquals(0, snapshots.getRowCount());
+        } finally {
+            console.close();
+        }
+    }
+
+    private static DlgSnapshotSet settings(List<RoseObject> cnns) {
+        DlgSnapshotSet set = new DlgSnapshotSet(null, cnns, true);
+        set.init_snapshort_set();
+        set.setAllEnable(true);
+        return set;
+    }
+
+    private static String text(String key) {
+        return GuiLanguageTools.getResource(key);
+    }
+
+    private static JButton button(Window w, String key) {
+        JButton b = ConsoleOnStandIn.find(w, JButton.class, x -> text(key).equals(x.getText()));
+        assertNotNull(b, key);
+        return b;
+    }
+
+    /** Answers the first question the console asks with its first button. */
+    private static Thread answerYes() {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    JOptionPane pane = w instanceof Dialog && w.isShowing() ? ConsoleOnStandIn.find(w, JOptionPane.class, p -> true) : null;
+                    AbstractButton first = pane == null ? null : ConsoleOnStandIn.find(pane, JButton.class, b -> true);
+                    if (first != null) {
+                        SwingUtilities.invokeLater(first::doClick);
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.start();
+        return t;
+    }
+}
