@@ -80,6 +80,8 @@ public class ClusterState {
     public String buildNumber;
     public String buildTime;
     public String haHomePath;
+    /** The data file as read, for the services that seed themselves from it (Heartbeats). */
+    public Properties file;
 
     public static ClusterState load(String file) throws IOException {
         Properties p = new Properties();
@@ -147,6 +149,7 @@ public class ClusterState {
         st.buildNumber = p.getProperty("version.build", "0").trim();
         st.buildTime = p.getProperty("version.time", "").trim();
         st.haHomePath = p.getProperty("server.1.home", "").trim();
+        st.file = p;
         return st;
     }
 

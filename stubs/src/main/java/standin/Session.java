@@ -237,6 +237,22 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(o -> Bodies.status(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_QUERY_HBT_HOSTS:
                 return Reply.ok(Bodies.hbtHosts(st, self));
+            case PrServerCmd.HA_CLIENT_CMD_HBT_DEAL:
+            case PrServerCmd.CLIENT_CMD_TCPCOM_GET_LINK_GROUP_LIST:
+            case PrServerCmd.CLIENT_CMD_TCPCOM_SET_LINK_GROUP_LIST: {
+                // the heartbeat bean's sub-commands (a StructCmd each) and the TCP link groups
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                List<Bodies.Notice> notices = new ArrayList<Bodies.Notice>();
+                byte[] out = Heartbeats.of(st).answer(sock, self, cmd, body, error, notices);
+                Reply r = error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
+                for (Bodies.Notice n : notices) {
+                    r.notice(PrServerCmd.HA_CLIENT_MSG_HBT_DEAL, n);
+                }
+                return r;
+            }
             case PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO:
                 return Reply.ok(Bodies.build(o -> Bodies.haSysInfo(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO:

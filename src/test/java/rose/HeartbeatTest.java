@@ -1,0 +1,233 @@
+package rose;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import extend.comp.ComponentFactory;
+
+import rose.base.InterfaceHbtDetail;
+import rose.base.InterfaceHbtHost;
+import rose.hbt.data.HbtData;
+import rose.hbt.data.HbtNetDetail;
+import rose.hbt.struct.StructCmd;
+import rose.hbt.struct.StructGuid;
+import rose.hbt.struct.StructHbtDataSocket;
+import rose.hbt.struct.StructHbtInfo;
+import rose.hbt.struct.StructHbtInfoGroup;
+import rose.hbt.struct.StructHbtInfoGroupList;
+import rose.hbt.struct.StructIpAddr;
+
+import rseStruct.RseStructByte;
+
+import server.IOServer;
+import server.PrRawServerAsync;
+import server.PrServerCmdResult;
+
+import standin.ConsoleOnStandIn;
+
+import struct.StructRsbGUID;
+import struct.tcpcom.struct_tcpcom_link_group;
+import struct.tcpcom.struct_tcpcom_link_group_list;
+import struct.tcpcom.struct_tcpcom_link_node;
+
+import util.RoseTools;
+
+/**
+ * Behind the licence check, on the cluster server stand-in: (a) the heartbeat bean, loaded as the
+ * console loads it, shows the cluster's heartbeat in the cluster's detail; a heartbeat set through
+ * node-a, as the configuration wizard sets it, reads back through node-b and reaches its console,
+ * and so does its removal; (b) TCP link groups set through one server, as the wizard's heartbeat
+ * step sets them, read back through the other, and an empty group removes one.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+public class HeartbeatTest {
+
+    /** The console's codes for the link-group commands. */
+    private static final int SET_LINK_GROUP_LIST = 180;
+    private static final int GET_LINK_GROUP_LIST = 181;
+
+    private ConsoleOnStandIn console;
+    private IOServer nodeA;
+    private IOServer nodeB;
+
+    @BeforeEach
+    void start() throws Exception {
+        // as GuiConfig does at start
+        HbtManager.loadHbtBean(new ComponentFactory());
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        nodeA = console.ioSrv;
+        nodeB = console.partner();
+    }
+
+    @AfterEach
+    void stop() {
+        console.close();
+    }
+
+    @Test
+    void heartbeatsShowAndAreSetAndRemovedThroughEitherServer() throws Exception {
+        InterfaceHbtHost a = nodeA.getHbtHostServer();
+        InterfaceHbtHost b = nodeB.getHbtHostServer();
+        HbtData dataB = (HbtData) b.getHbtData();
+        await(() -> ((HbtData) a.getHbtData()).getHbtStatusGroupList() != null && dataB.getHbtInfoGrpList() != null);
+
+        // the cluster's detail: the heartbeat of the data file between the second NICs, up
+        Vector<InterfaceHbtHost> partners = new Vector<InterfaceHbtHost>();
+        partners.add(b);
+        InterfaceHbtDetail detail = HbtManager.getHbtDetail(0, a, partners);
+        Object heartbeats = detail.getRoot();
+        assertEquals(1, detail.getChildCnt(heartbeats));
+        Object hbt = detail.getChildren(heartbeats, 0);
+        assertEquals(7, detail.getChildCnt(hbt));
+        assertEquals("Ok", detail.getValue(detail.getChildren(hbt, 0)));
+        assertEquals("Socket", detail.getValue(detail.getChildren(hbt, 1)));
+        assertEquals("127.0.1.1:3000", detail.getValue(detail.getChildren(hbt, 5)));
+        assertEquals("127.0.1.2:3000", detail.getValue(detail.getChildren(hbt, 6)));
+
+        // a new heartbeat over the first NICs, set through node-a as the wizard sets it
+        StructGuid group = new StructGuid(RoseTools.createGuid());
+        StructHbtInfo info = new StructHbtInfo();
+        info.m_tgtHost = b.getGuid();
+        info.m_grpHost = group;
+        info.m_type = 1;
+        info.m_interval = 2;
+        info.m_dataSocket = new StructHbtDataSocket();
+        info.m_dataSocket.m_localIP = ipv4(127, 0, 0, 1);
+        info.m_dataSocket.m_remoteIP = ipv4(127, 0, 0, 2);
+        info.m_dataSocket.m_localPort = 3001;
+        info.m_dataSocket.m_remotePort = 3002;
+        assertEquals(0, setHostHbt(a, group, info));
+
+        // node-b reads it from its own end, and its console heard of it
+        StructHbtInfo read = find(allHbts(b), group);
+        assertNotNull(read);
+        assertEquals(a.getGuid(), read.getRemoteGuid());
+        assertEquals("127.0.0.2:3002", read.getLocalString());
+        assertEquals("127.0.0.1:3001", read.getRemoteString());
+        assertEquals(2, read.getHbtInterval());
+        await(() -> find(dataB.getHbtInfoGrpList(), group) != null);
+        await(() -> dataB.getHbtStatusGroupList().getHbtStatus(a.getGuid(), group) != null);
+        assertEquals("Ok", dataB.getHbtStatusGroupList().getHbtStatus(a.getGuid(), group).toString());
+
+        // removed through node-a as an empty group: gone on both ends
+        assertEquals(0, setHostHbt(a, group));
+        assertNull(find(allHbts(b), group));
+        await(() -> find(dataB.getHbtInfoGrpList(), group) == null);
+        // the other heartbeat stays
+        assertNotNull(find(allHbts(a), seeded(detail)));
+    }
+
+    @Test
+    void linkGroupsSetThroughOneServerReadBackThroughTheOther() throws Exception {
+        struct_tcpcom_link_group link = new struct_tcpcom_link_group();
+        StructRsbGUID guid = new StructRsbGUID();
+        guid.setGuid(RoseTools.createGuid());
+        link.setGuid(guid);
+        link.setIsLocal(true);
+        link.nHbtInterval = 3;
+        ArrayList<struct_tcpcom_link_node> nodes = new ArrayList<struct_tcpcom_link_node>();
+        nodes.add(node(nodeA, "127.0.0.1"));
+        nodes.add(node(nodeB, "127.0.0.2"));
+        link.setLinkNodeList(nodes);
+        assertEquals(0, setLinks(nodeA, link));
+
+        struct_tcpcom_link_group read = findLink(nodeB, guid);
+        assertNotNull(read);
+        assertTrue(read.compare(link));
+
+        struct_tcpcom_link_group removed = new struct_tcpcom_link_group();
+        removed.setGuid(guid);
+        assertEquals(0, setLinks(nodeB, removed));
+        assertNull(findLink(nodeA, guid));
+    }
+
+    /** HBT_CMD_SET_HOST_HBT through host with one group: its heartbeats, or none to remove it. */
+    private static int setHostHbt(InterfaceHbtHost host, StructGuid group, StructHbtInfo... hbts) {
+        StructHbtInfoGroup grp = new StructHbtInfoGroup();
+        grp.hbtGuid = group;
+        grp.m_count = (byte) hbts.length;
+        System.arraycopy(hbts, 0, grp.m_list, 0, hbts.length);
+        StructHbtInfoGroupList list = new StructHbtInfoGroupList();
+        list.grpCnt = 1;
+        list.grpList.add(grp);
+        return host.executeCommand(new StructCmd(StructCmd.HBT_CMD_SET_HOST_HBT, host.getHbtData(), list), null);
+    }
+
+    /** HBT_CMD_GET_ALL_HBTS through host, as the wizard's heartbeat step reads them. */
+    private static StructHbtInfoGroupList allHbts(InterfaceHbtHost host) {
+        RseStructByte out = new RseStructByte();
+        assertEquals(0, host.executeCommand(new StructCmd(StructCmd.HBT_CMD_GET_ALL_HBTS, host.getHbtData(), null), out));
+        StructHbtInfoGroupList list = new StructHbtInfoGroupList();
+        list.toObject(out);
+        return list;
+    }
+
+    private static StructHbtInfo find(StructHbtInfoGroupList list, StructGuid group) {
+        for (StructHbtInfoGroup grp : list.grpList) {
+            if (grp.hbtGuid.equals(group)) {
+                return grp.getHbtInfo(group);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static StructGuid seeded(InterfaceHbtDetail detail) {
+        return ((Vector<HbtNetDetail>) detail.getRoot()).get(0).getHbtInfo().getGroupGuid();
+    }
+
+    private static StructIpAddr ipv4(int a, int b, int c, int d) {
+        StructIpAddr ip = new StructIpAddr();
+        ip.setFamily((byte) 1);
+        ip.setPrefixLen((byte) 24);
+        ip.setV4(a << 24 | b << 16 | c << 8 | d);
+        return ip;
+    }
+
+    private static struct_tcpcom_link_node node(IOServer srv, String ip) {
+        struct_tcpcom_link_node node = new struct_tcpcom_link_node();
+        node.setTargetListenerPort(7340);
+        node.setHostIdIn(srv.get_model().getServerHostIdFromSysInfo());
+        node.setIpStr(ip);
+        node.setNatIPStr("");
+        return node;
+    }
+
+    private static int setLinks(IOServer srv, struct_tcpcom_link_group link) {
+        ArrayList<struct_tcpcom_link_group> groups = new ArrayList<struct_tcpcom_link_group>();
+        groups.add(link);
+        struct_tcpcom_link_group_list list = new struct_tcpcom_link_group_list();
+        list.setLinkGroupList(groups);
+        return PrRawServerAsync.exec_server_cmd(SET_LINK_GROUP_LIST, list, true, srv, false).getError();
+    }
+
+    private static struct_tcpcom_link_group findLink(IOServer srv, StructRsbGUID guid) {
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(GET_LINK_GROUP_LIST, null, true, srv, false);
+        assertEquals(0, out.getError());
+        for (struct_tcpcom_link_group g : ((struct_tcpcom_link_group_list) out.getObject()).getLinkGroupList()) {
+            if (g.getGroupGuid().isEqual(guid)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            RoseTools.sleep(100L);
+        }
+        assertTrue(done.getAsBoolean(), "not in time");
+    }
+}
