@@ -213,7 +213,7 @@ final class Replication {
                 }));
             }
             case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
-                // struct_rsp_query_volume: a Unix file system, each disk mounted on a folder of the root named by its label
+                // struct_rsp_query_volume: a Unix file system, its disks mounted on folders of it
                 return Session.Reply.ok(Bodies.build(o -> {
                     o.writeInt(1);
                     o.writePadBytes(4);
@@ -221,12 +221,13 @@ final class Replication {
                     o.writeIOWCString("");
                 }));
             case PrServerCmd.CLIENT_CMD_QUERY_DIR: {
-                // struct_query_dir in, struct_rsp_query_dir out: the mount folders, which hold nothing yet
+                // struct_query_dir in, struct_rsp_query_dir out: the folders the disks are mounted on, which hold nothing yet
                 String dir = new SocketInput(new ByteArrayInputStream(body)).readIOWCString();
                 List<String> names = new ArrayList<String>();
-                for (ClusterState.Disk d : "/".equals(dir) ? self.disks : new ArrayList<ClusterState.Disk>()) {
-                    if (!d.label.isEmpty()) {
-                        names.add(d.label);
+                for (ClusterState.Disk d : self.disks) {
+                    int slash = d.mount.lastIndexOf('/');
+                    if (slash >= 0 && d.mount.length() > slash + 1 && d.mount.substring(0, slash + 1).equals(dir)) {
+                        names.add(d.mount.substring(slash + 1));
                     }
                 }
                 return Session.Reply.ok(Bodies.build(o -> {

@@ -211,6 +211,34 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(sock, Bodies.now()));
             case PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS:
                 return setAlias(body);
+            case PrServerCmd.CLIENT_CMD_LIST_DEV_INFO:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_LIST:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_ENBALE:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_DISBALE:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_SET_MAP_SIZE:
+            case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_SET_SNAP_SIZE:
+            case PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_STORAGE_FOR_VOLUMES:
+            case PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_STORAGE_FOR_VOLUME:
+            case PrServerCmd.CLIENT_CMD_QUERY_SYSTEM_SNAPSHOTS:
+            case PrServerCmd.CLIENT_CMD_QUERY_CNN_SNAPSHOTS:
+            case PrServerCmd.CLIENT_CMD_REMOVE_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_REVERT_TO_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_SCHEDULE:
+            case PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_SCHEDULE:
+            case PrServerCmd.CLIENT_CMD_TAKE_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_REMOVE_ALL_SNAPSHOTS:
+            case PrServerCmd.CLIENT_CMD_REVERT_CHECK_VOLUME_USING:
+            case PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_STOP_RECOVER_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_SET_SNAPSHOT: {
+                // the snapshots of this server's volumes
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                byte[] out = Snapshots.of(self).answer(sock, cmd, body, error);
+                return error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
+            }
             case PrServerCmd.CLIENT_CMD_GET_TARGET_DATASET:
             case PrServerCmd.CLIENT_CMD_GET_NT_SERVICE_LIST:
                 // no mirror has copied a data set here yet, and no Windows services
@@ -249,6 +277,22 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(o -> Bodies.status(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_QUERY_HBT_HOSTS:
                 return Reply.ok(Bodies.hbtHosts(st, self));
+            case PrServerCmd.HA_CLIENT_CMD_HBT_DEAL:
+            case PrServerCmd.CLIENT_CMD_TCPCOM_GET_LINK_GROUP_LIST:
+            case PrServerCmd.CLIENT_CMD_TCPCOM_SET_LINK_GROUP_LIST: {
+                // the heartbeat bean's sub-commands (a StructCmd each) and the TCP link groups
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                List<Bodies.Notice> notices = new ArrayList<Bodies.Notice>();
+                byte[] out = Heartbeats.of(st).answer(sock, self, cmd, body, error, notices);
+                Reply r = error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
+                for (Bodies.Notice n : notices) {
+                    r.notice(PrServerCmd.HA_CLIENT_MSG_HBT_DEAL, n);
+                }
+                return r;
+            }
             case PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO:
                 return Reply.ok(Bodies.build(o -> Bodies.haSysInfo(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO:
