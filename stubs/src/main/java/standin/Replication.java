@@ -147,7 +147,11 @@ final class Replication {
                 }));
             }
             case PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM: {
-                Connection c = r.connection(read(sock, body, new struct_connection_id()).getConnID());
+                int id = read(sock, body, new struct_connection_id()).getConnID();
+                Connection c = r.connection(id);
+                if (id != -1 && c == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
                 // no connection asked for: the settings a new one starts from
                 return Session.Reply.ok(Bodies.build(sock, c == null ? new StructNewConnection() : c.config));
             }
