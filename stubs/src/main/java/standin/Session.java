@@ -294,6 +294,20 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(sock, new StructGlobalBindList()));
             case PrServerCmd.HA_CLIENT_CMD_GET_VERSION_INFO:
                 return Reply.ok(Bodies.build(o -> Bodies.haVersion(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_RESMSG_DEAL: {
+                // the resource module's commands, each in a StructResSysCmd; its changes are told to the consoles
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                List<Bodies.Notice> notices = new ArrayList<Bodies.Notice>();
+                byte[] out = Resources.of(st).answer(sock, self, body, error, notices);
+                Reply r = error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
+                for (Bodies.Notice n : notices) {
+                    r.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, n);
+                }
+                return r;
+            }
             case PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC:
             case PrServerCmd.HA_CLIENT_CMD_SYSRES_DEAL: {
                 // event notices and the resource monitor, each a sub-command in a byte struct

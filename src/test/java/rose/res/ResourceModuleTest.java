@@ -1,0 +1,307 @@
+package rose.res;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.ConsoleOnStandIn.find;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.function.Supplier;
+
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import extend.comp.GenerateResComponent;
+
+import panel.PanelServerSafeRes;
+import panel.PanelUIDiaplayHideNicConfig;
+
+import rose.base.ResHost;
+import rose.res.dialog.ResDlgAppWizardIP;
+import rose.res.dialog.ResDlgAppWizardVolume;
+import rose.res.extend.ResObjectTableComboBoxData;
+import rose.res.struct.StructBasicDiskInfo;
+import rose.res.struct.StructDiskGroup;
+import rose.res.struct.StructDiskGroupList;
+import rose.res.struct.StructIpAddr;
+import rose.res.struct.StructNicGroup;
+import rose.res.struct.StructResBase;
+import rose.res.struct.StructResBaseInfo;
+import rose.res.struct.StructResGidRid;
+import rose.res.struct.StructResIpData;
+import rose.res.struct.StructResSysCmd;
+import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResSys;
+import rose.res.util.ResObject;
+import rose.res.util.ResString;
+import rose.res.util.ResTools;
+import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
+
+import server.PrRawServerAsync;
+import server.ResourceManager;
+
+import standin.ClusterState;
+import standin.ConsoleOnStandIn;
+
+import struct.struct_app_service_create;
+
+import tools.LvRoseJarTools;
+
+import util.RoseTools;
+
+/**
+ * res.jar's resource module as the console loads it, on the cluster server stand-in behind the
+ * licence check: NIC show or hide and the server options' Safe tab (job 7), the configuration
+ * wizard's Volume and IP pages and the resources it creates (job 9), disk groups and NIC groups
+ * (job 21), and the results the resource service refuses with.
+ */
+@Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+public class ResourceModuleTest {
+
+    /** Command 29 (resource group status), which the stand-in's version table does not offer. */
+    private static final int GET_RES_GROUP_STATUS = 29;
+
+    private ConsoleOnStandIn console;
+    private ClusterState data;
+    private ResHost nodeA;
+    private ResHost nodeB;
+
+    @BeforeEach
+    void start() throws Exception {
+        // as the console does at start (GuiConfig)
+        assertTrue(ResTools.loadResBean(LvRoseJarTools.getJarDir(), new GenerateResComponent()));
+        console = new ConsoleOnStandIn();
+        data = console.data;
+        console.logOn();
+        nodeA = console.ioSrv.getResIOSrv();
+        nodeB = console.partner().getResIOSrv();
+        // the resource caches load once the log-on has loaded the data
+        waitFor(() -> ResSys.getNicList(nodeA) != null && ResSys.getNicList(nodeB) != null
+                && ResSys.getDiskGroupList(nodeA) != null && ResSys.getDiskGroupList(nodeB) != null);
+    }
+
+    @AfterEach
+    void stop() {
+        console.close();
+    }
+
+    @Test
+    void nicShowOrHideKeepsAChangeAndTheSafeTabSavesTheAccount() throws Exception {
+        PanelUIDiaplayHideNicConfig nics = new PanelUIDiaplayHideNicConfig();
+        nics.initialize(console.ioSrv);
+        JTable table = find(nics, JTable.class, t -> true);
+        assertEquals(rows(data.servers[0], true, true), rows(table));
+
+        // eth1 hidden: the server keeps it, and tells the console, whose next dialog shows it
+        table.setValueAt(Boolean.FALSE, 1, 0);
+        assertEquals(0, nics.commit(console.ioSrv));
+        waitFor(() -> !ResSys.getNicList(nodeA).getNicInfoList().get(1).isShow());
+        nics.initialize(console.ioSrv);
+        assertEquals(rows(data.servers[0], true, false), rows(table));
+        nics.initialize(console.partner());
+        assertEquals(rows(data.servers[1], true, true), rows(table));
+
+        // the disk ID mode, saved on node-a, is the cluster's: node-b reads it back
+        PanelServerSafeRes safe = new PanelServerSafeRes();
+        assertTrue(safe.initialize(console.ioSrv.get_server_io_id()));
+        JComboBox<?> mode = find(safe, JComboBox.class, c -> true);
+        assertEquals("Page80", mode.getSelectedItem().toString());
+        mode.setSelectedIndex(1);
+        assertTrue(safe.checkDataValid());
+        assertTrue(safe.commit());
+        PanelServerSafeRes onB = new PanelServerSafeRes();
+        assertTrue(onB.initialize(console.partner().get_server_io_id()));
+        assertEquals("Page83", find(onB, JComboBox.class, c -> true).getSelectedItem().toString());
+    }
+
+    @Test
+    void wizardVolumeAndIpPagesListEachServersDisksAndNics() throws Exception {
+        Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
+        ResDlgAppWizardVolume volume = new ResDlgAppWizardVolume(null, new ResourceManager(null), nodeA.getOSType(), false, false);
+        volume.initAsync(hosts);
+        JTable disks = find(volume.getContentPane(), JTable.class, t -> t.getRowCount() == hosts.size());
+        assertNotNull(disks);
+        for (int i = 0; i < hosts.size(); i++) {
+            List<String> names = new ArrayList<String>();
+            for (ClusterState.Disk d : data.servers[i].disks) {
+                names.add(d.name);
+            }
+            List<String> listed = new ArrayList<String>(((ResObjectTableComboBoxData) disks.getValueAt(i, 1)).getDiskList());
+            listed.remove("");
+            assertEquals(names, listed, data.servers[i].name);
+        }
+        volume.dispose();
+
+        ResDlgAppWizardIP ip = new ResDlgAppWizardIP(null, new ResourceManager(null), nodeA.getOSType());
+        ip.initAsync(hosts, null);
+        List<JList<?>> nicLists = new ArrayList<JList<?>>();
+        collect(find(ip.getContentPane(), ResPanelNicGroupServerNicSet.class, p -> true), nicLists);
+        assertEquals(hosts.size(), nicLists.size());
+        for (int i = 0; i < hosts.size(); i++) {
+            List<String> names = new ArrayList<String>();
+            for (ClusterState.Nic n : data.servers[i].nics) {
+                names.add(n.name);
+            }
+            List<String> listed = new ArrayList<String>();
+            for (int j = 0; j < nicLists.get(i).getModel().getSize(); j++) {
+                listed.add(nicLists.get(i).getModel().getElementAt(j).toString());
+            }
+            assertEquals(names, listed, data.servers[i].name);
+        }
+        ip.dispose();
+    }
+
+    @Test
+    void diskAndNicGroupsAreEachServersAndReadBack() throws Exception {
+        // as the disk group wizard creates a group: on each server, with the id the first returned
+        StructDiskGroup disk = new StructDiskGroup();
+        disk.setBasicDiskType();
+        disk.setGroupId(ResSys.generateGUID());
+        disk.setNodeList(new Vector<StructRsbGUID>(Arrays.asList(nodeA.getServerGUID(), nodeB.getServerGUID())));
+        disk.setDiskGroupName("Disk1");
+        StructBasicDiskInfo first = ResSys.getAllDiskList(nodeA, true, false, false).getBasicDisk().getBasicDiskInfoByIndex(0);
+        disk.setBasicDisk(first.getDiskNumber(), first.getFixed().byteValue(), first.getDiskIdString(), first.getPartitionCount());
+        disk.setDevName(first.getDriverLetter());
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(9, disk));
+        assertEquals(0, out.tag_i);
+        disk.setGroupId((StructRsbGUID) out.tag_o);
+        // created through node-a only: node-b has no part in it yet
+        assertEquals(0, ResSys.getDiskGroupList(nodeB, true).getDiskGroupCnt());
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(9, disk)).tag_i);
+        // a second create on a server that has it is refused
+        assertEquals(20481, ResSys.executeCommand(nodeB, new StructResSysCmd(9, disk)).tag_i);
+        waitFor(() -> ResSys.getDiskGroupList(nodeA).getDiskGroupCnt() == 1 && ResSys.getDiskGroupList(nodeB).getDiskGroupCnt() == 1);
+        for (ResHost host : Arrays.asList(nodeA, nodeB)) {
+            for (StructDiskGroupList list : Arrays.asList(ResSys.getDiskGroupList(host), ResSys.getDiskGroupList(host, true))) {
+                StructDiskGroup read = list.getDiskGroupList().get(0);
+                assertTrue(read.getGroupId().isEqual(disk.getGroupId()));
+                assertEquals("Disk1", read.getDiskGroupName());
+                assertEquals(data.servers[0].disks.get(0).name, read.getDevName());
+                assertEquals(2, read.getNodeCnt());
+            }
+        }
+
+        // a NIC group the same way, then changed on node-b to both its NICs
+        StructNicGroup nic = new StructNicGroup();
+        nic.setGroupId(ResSys.generateGUID());
+        nic.setNicGroupName("Nic1");
+        nic.setNodeList(new Vector<StructRsbGUID>(Arrays.asList(nodeA.getServerGUID(), nodeB.getServerGUID())));
+        nic.setNicIdList(new byte[] { 1 });
+        nic.compareAndFlag(null);
+        for (ResHost host : Arrays.asList(nodeA, nodeB)) {
+            assertEquals(0, ResSys.executeCommand(host, new StructResSysCmd(4, nic)).tag_i);
+        }
+        nic.setNicIdList(new byte[] { 1, 2 });
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(5, nic)).tag_i);
+        waitFor(() -> ResSys.getNicGroupList(nodeB, false).getNicGroupList().size() == 1
+                && ResSys.getNicGroupList(nodeB, false).getNicGroupList().get(0).getNicIdList().length == 2);
+        assertEquals("Nic1", ResSys.getNicGroupList(nodeB, true).getNicGroupList().get(0).getNicGroupName());
+        assertEquals(1, ResSys.getNicGroupList(nodeA, true).getNicGroupList().get(0).getNicIdList().length);
+
+        // deleted through node-a: gone there, kept on node-b; a second delete finds nothing, which
+        // the console's delete accepts, and its text is in the bundle
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(11, disk.getGroupId())).tag_i);
+        waitFor(() -> ResSys.getDiskGroupList(nodeA).getDiskGroupCnt() == 0);
+        assertEquals(1, ResSys.getDiskGroupList(nodeB, true).getDiskGroupCnt());
+        int notFound = ResSys.executeCommand(nodeA, new StructResSysCmd(11, disk.getGroupId())).tag_i;
+        assertEquals(285212691, notFound);
+        assertText(notFound);
+
+        // a command the server's version table does not offer is refused by res.jar itself
+        int notSupported = ResSys.executeCommand(nodeA, new StructResSysCmd(GET_RES_GROUP_STATUS, disk.getGroupId())).tag_i;
+        assertEquals(285212696, notSupported);
+        assertText(notSupported);
+    }
+
+    @Test
+    void resourcesOfAnApplicationServiceReadBackThroughTheOtherServer() throws Exception {
+        // an application service, created as the wizard creates it, with its resource guid
+        struct_app_service_create job = new struct_app_service_create();
+        job.getJob().getBase().setName("app1");
+        job.getJob().getBase().setResGuid(struct.StructRsbGUID.generateGuid());
+        assertEquals(0, PrRawServerAsync.exec_server_cmd(2370, job, true, console.ioSrv, false).getError());
+        StructRsbGUID group = RoseTools.convert2ResStructGuid(job.getJob().getBase().getResGuid());
+
+        // its IP resource, created through node-a as the wizard's IP page creates it
+        StructResBase ip = new StructResBase();
+        StructResIpData address = new StructResIpData();
+        address.getIPAddr().setFamily(StructIpAddr.IP_TYPE_INET);
+        address.setActiveIpAddress(data.servers[0].nics.get(0).ipv4[0] + 100);
+        ip.setPrivateData(address, (byte) StructResBaseInfo.RES_IP);
+        ip.setResGroupGUID(group);
+        ip.setResourceName("IP1");
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(18, ip));
+        assertEquals(0, out.tag_i);
+        StructResGidRid id = (StructResGidRid) out.tag_o;
+        waitFor(() -> ResSys.getResBaseInfoList(nodeB, group) != null && ResSys.getResBaseInfoList(nodeB, group).getResBaseCount() == 1);
+        StructResBaseInfo info = ResSys.getResBaseInfoList(nodeB, group).getResBaseInfoIndex(0);
+        assertEquals("IP1", info.getResourceName());
+        assertEquals(address.getActiveIp4Address(), ((StructResIpData) info.getPrivateData()).getActiveIp4Address());
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals("IP1", detail.getResourceName());
+        assertEquals(id.getResId().getResourceId(), detail.getResourceId());
+
+        detail.setResourceName("IP2");
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(19, detail)).tag_i);
+        waitFor(() -> "IP2".equals(ResSys.getResBaseInfoList(nodeA, group).getResBaseInfoIndex(0).getResourceName()));
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(20, id)).tag_i);
+        waitFor(() -> ResSys.getResBaseInfoList(nodeB, group) == null);
+    }
+
+    /** The error's text comes from res.jar's bundle, not the number the console falls back on. */
+    private void assertText(int error) {
+        String text = ResString.getErrString(error, nodeA);
+        assertFalse(ResString.isNull(text) || text.equals(String.valueOf(error)), text);
+    }
+
+    /** The rows NIC show or hide lists for the NICs of a server of the data file. */
+    private static List<List<Object>> rows(ClusterState.Server srv, boolean... shown) {
+        List<List<Object>> rows = new ArrayList<List<Object>>();
+        for (int i = 0; i < srv.nics.size(); i++) {
+            ClusterState.Nic nic = srv.nics.get(i);
+            rows.add(Arrays.asList((Object) shown[i], nic.name, ResTools.toIPString(nic.ipv4[0])));
+        }
+        return rows;
+    }
+
+    private static List<List<Object>> rows(JTable table) {
+        List<List<Object>> rows = new ArrayList<List<Object>>();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            rows.add(Arrays.asList(table.getValueAt(r, 0), table.getValueAt(r, 1), table.getValueAt(r, 2)));
+        }
+        return rows;
+    }
+
+    /** The lists shown in c. */
+    private static void collect(Container c, List<JList<?>> lists) {
+        for (Component child : c.getComponents()) {
+            if (!child.isVisible()) {
+                continue;
+            }
+            if (child instanceof JList) {
+                lists.add((JList<?>) child);
+            } else if (child instanceof Container) {
+                collect((Container) child, lists);
+            }
+        }
+    }
+
+    private static void waitFor(Supplier<Boolean> done) {
+        for (int i = 0; i < 100 && !done.get(); i++) {
+            RoseTools.sleep(100L);
+        }
+        assertTrue(done.get());
+    }
+}
