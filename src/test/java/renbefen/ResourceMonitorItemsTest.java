@@ -12,11 +12,14 @@ import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -43,13 +46,17 @@ import standin.ConsoleOnStandIn;
 
 import tools.LvRoseJarTools;
 
+import util.RoseTools;
+
+import welsanex.ResMonHistoryPanel;
 import welsanex.ResMonRTMPanel;
 import welsanex.ResMonResmConfigPanel;
 
 /**
- * resmon.jar's resource monitor pages as the console loads them; and, on the cluster server
- * stand-in, which has no licence, a monitor item added through the resource-group monitor page:
- * the console's licence check ends the log-on, and the page is refused.
+ * resmon.jar's resource monitor pages as the console loads them; on the cluster server stand-in,
+ * which has no licence, a monitor item added through the resource-group monitor page: the
+ * console's licence check ends the log-on, and the page is refused; and behind the licence check,
+ * an item that keeps its history: the history view finds what the real-time view showed.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class ResourceMonitorItemsTest {
@@ -63,9 +70,10 @@ public class ResourceMonitorItemsTest {
     /** The texts of the message boxes the pages show, each closed as it opens as with its OK button. */
     private final List<String> boxes = new CopyOnWriteArrayList<String>();
     private final AWTEventListener closeBoxes = e -> {
-        if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
-            JDialog box = (JDialog) e.getSource();
-            Object message = find(box.getContentPane(), JOptionPane.class, p -> true).getMessage();
+        JDialog box = e.getSource() instanceof JDialog ? (JDialog) e.getSource() : null;
+        JOptionPane pane = box == null ? null : find(box.getContentPane(), JOptionPane.class, p -> true);
+        if (e.getID() == WindowEvent.WINDOW_OPENED && pane != null) {
+            Object message = pane.getMessage();
             boxes.add(message instanceof JLabel ? ((JLabel) message).getText() : String.valueOf(message));
             SwingUtilities.invokeLater(box::dispose);
         }
@@ -126,6 +134,71 @@ public class ResourceMonitorItemsTest {
                 ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
         assertEquals(List.of(text(config, "MSGBOX_CHECK_VERSION_ERROR")), boxes);
         assertFalse(ioSrv.get_logon_model().is_logon());
+    }
+
+    @Test
+    void historyFindsWhatTheRealTimeViewShowed() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        IOServer ioSrv = console.ioSrv;
+        ResMonHost host = new ResMonServer(ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(ioSrv));
+
+        // resource group web's processor use, its history kept, as the configuration wizard adds it
+        ResMonResmConfigPanel config = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, config.initialize(new ResMonHost[] { host }, cfg, "", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        String keep = text(config, "CB_SAVE_HISTORY_DATA");
+        JCheckBox history = find(config.getPanel(), JCheckBox.class, b -> b.getText().startsWith(keep));
+        if (!history.isSelected()) {
+            SwingUtilities.invokeAndWait(history::doClick);
+        }
+        assertEquals(0, config.commit("web"));
+
+        // the real-time view: the curves it shows
+        ResMonRTMPanel realTime = ResMonTools.getRealTimeMonitorPanel();
+        realTime.initialize(host);
+        JTable values = find(realTime.getPanel(), JTable.class, t -> true);
+        for (int i = 0; i < 100 && values.getRowCount() == 0; i++) {
+            RoseTools.sleep(100L);
+        }
+        realTime.uninitialize();
+        List<String> shown = column(values, 1);
+        assertFalse(shown.isEmpty());
+
+        // the history of the group's item, searched for today
+        ResMonHistoryPanel past = ResMonTools.getHistoryRecordPanel();
+        past.initialize(host);
+        JComboBox<?> object = find(past.getPanel(), JComboBox.class, c -> index(c, "web") >= 0);
+        SwingUtilities.invokeAndWait(() -> object.setSelectedIndex(index(object, "web")));
+        String search = text(past, "NL_HISTORY_SEARCH");
+        SwingUtilities.invokeAndWait(find(past.getPanel(), JButton.class, b -> b.getText().startsWith(search))::doClick);
+        JTable legend = find(past.getPanel(), JTable.class, t -> true);
+        for (int i = 0; i < 100 && legend.getRowCount() == 0; i++) {
+            RoseTools.sleep(100L);
+        }
+        assertEquals(shown, column(legend, 1));
+        assertEquals(List.of(), boxes);
+        past.uninitialize();
+    }
+
+    /** The index of the item with this text, or -1. */
+    private static int index(JComboBox<?> combo, String text) {
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            if (text.equals(String.valueOf(combo.getItemAt(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<String> column(JTable table, int column) {
+        List<String> texts = new ArrayList<String>();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            texts.add(String.valueOf(table.getValueAt(r, column)));
+        }
+        return texts;
     }
 
     /** A text of resmon.jar's language bundle, as the page's loader has it. */

@@ -7,19 +7,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.assertFromJar;
 import static standin.ConsoleOnStandIn.find;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
 import command.LvCmdId;
@@ -32,6 +45,8 @@ import config.LvGetComponentsID;
 
 import extend.comp.GenerateComponent;
 
+import gui.GuiMain;
+
 import panel.PanelSrvOptLog;
 
 import rseStruct.RseAbstractStruct;
@@ -41,12 +56,17 @@ import server.IOServer;
 
 import standin.ConsoleOnStandIn;
 
+import util.RoseTools;
+
 /**
- * lvbean.jar's event-notice pages as the console loads them; and, on the cluster server stand-in,
+ * lvbean.jar's event-notice pages as the console loads them; on the cluster server stand-in,
  * which has no licence, a server's event-notice settings: the console's licence check ends the
- * log-on, so the settings page cannot read them and a setting saved is refused.
+ * log-on, so the settings page cannot read them and a setting saved is refused; and behind the
+ * licence check, the server options' log page: its Logs tab lists the server's logs, and a test
+ * mail goes through the mail settings the page saved.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class EventNoticeSettingsTest {
 
     /** The console's code for "not logged on". */
@@ -92,6 +112,62 @@ public class EventNoticeSettingsTest {
         assertNotNull(button(snmp.getPanel(), "PANEL_SNMP_BTN_TEST"));
     }
 
+    /** Last: the main window it makes stays, and a server connected after it is taken as known. */
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void logsAreListedAndATestMailGoesThroughTheSettingsSaved() throws Exception {
+        List<String> boxes = new CopyOnWriteArrayList<String>();
+        AWTEventListener closeBoxes = e -> {
+            JDialog box = e.getSource() instanceof JDialog ? (JDialog) e.getSource() : null;
+            JOptionPane pane = box == null ? null : find(box.getContentPane(), JOptionPane.class, p -> true);
+            if (e.getID() == WindowEvent.WINDOW_OPENED && pane != null) {
+                Object message = pane.getMessage();
+                boxes.add(message instanceof JLabel ? ((JLabel) message).getText() : String.valueOf(message));
+                SwingUtilities.invokeLater(box::dispose);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(closeBoxes, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            console = new ConsoleOnStandIn();
+            // the main window, whose online messages the page's commit writes to
+            SwingUtilities.invokeAndWait(GuiMain::new);
+            console.logOn();
+            IOServer ioSrv = console.ioSrv;
+            // "send mail" on, as the settings page saves it
+            assertEquals(0, ioSrv.executeCommand(save(LvCmdId.EVT_CMD_SET_EVT_FUNC, sendMail()), new RseStructByte()));
+
+            PanelSrvOptLog log = new PanelSrvOptLog();
+            assertTrue(log.initialize(ioSrv.get_server_io_id()));
+            // the Logs tab: a row for each log the server writes, with its description
+            JTable logs = find(log, JTable.class, t -> t.getColumnCount() > 1 && text("PANEL_LOG_CONF_TC_DESP").equals(t.getColumnName(1)));
+            assertTrue(logs.getRowCount() > 0);
+            Component cell = logs.getCellRenderer(0, 1).getTableCellRendererComponent(logs, logs.getValueAt(0, 1), false, false, 0, 1);
+            assertEquals("User %1 logged on.", ((JLabel) cell).getText());
+
+            // a test mail to the receiver typed: the server has no mail server saved to send it through
+            SwingUtilities.invokeAndWait(() -> {
+                ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_SMTP_SERVER")).setText("127.0.0.1");
+                ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_SENDER")).setText("cluster@example.com");
+                ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_RECEIVER")).setText("admin@example.com");
+            });
+            JButton test = button(log, "DLG_SERVER_PPT_BTN_TEST_MAIL");
+            SwingUtilities.invokeAndWait(test::doClick);
+            waitFor(boxes, 1);
+            // once the page saved them, as OK saves it, the test mail goes
+            assertTrue(log.commit());
+            SwingUtilities.invokeAndWait(test::doClick);
+            waitFor(boxes, 2);
+            assertEquals(List.of(text("MSGBOX_TEST_MAIL_FAILED") + "[502]", text("MSGBOX_TEST_MAIL_SUCCEED")), boxes);
+
+            // the page opens again with the mail server saved
+            PanelSrvOptLog again = new PanelSrvOptLog();
+            assertTrue(again.initialize(ioSrv.get_server_io_id()));
+            assertEquals("127.0.0.1", ((JTextField) labelled(again, "DLG_SERVER_PPT_LB_SMTP_SERVER")).getText());
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        }
+    }
+
     @Test
     void settingsAreRefusedBehindTheLicenceCheck() throws Exception {
         console = new ConsoleOnStandIn();
@@ -107,32 +183,60 @@ public class EventNoticeSettingsTest {
 
         // "send mail on", saved as the settings page saves it (EvvoZoLogInfo.commit) through the
         // console's executor: refused
-        ClassLoader beans = LvRoseLvTools.getLvBeanMethod("valteVik.ValteVikSendData", "setCmdId", int.class)
-                .getDeclaringClass().getClassLoader();
-        RseAbstractStruct func = (RseAbstractStruct) beans.loadClass("valteVik.ValteVikEventDllEvtFunc").getConstructor().newInstance();
-        func.getClass().getMethod("setSendMail", boolean.class).invoke(func, true);
-        RseAbstractStruct save = (RseAbstractStruct) beans.loadClass("valteVik.ValteVikSendData")
-                .getConstructor(int.class, RseAbstractStruct.class).newInstance(LvCmdId.EVT_CMD_SET_EVT_FUNC, func);
-        assertEquals(NOT_LOGGED_ON, ioSrv.executeCommand(save, new RseStructByte()));
+        assertEquals(NOT_LOGGED_ON, ioSrv.executeCommand(save(LvCmdId.EVT_CMD_SET_EVT_FUNC, sendMail()), new RseStructByte()));
         assertFalse(ioSrv.get_logon_model().is_logon());
     }
 
+    /** Waits until there are count boxes: the page sends its test on a thread of its own. */
+    private static void waitFor(List<String> boxes, int count) {
+        for (int i = 0; i < 100 && boxes.size() < count; i++) {
+            RoseTools.sleep(100L);
+        }
+    }
+
+    /**
+     * ValteVikEventDllEvtFunc of lvbean.jar with "send mail" on, marked changed against the
+     * settings with every notice off, as the page marks what it saves.
+     */
+    private static RseAbstractStruct sendMail() throws Exception {
+        Class<?> type = beans().loadClass("valteVik.ValteVikEventDllEvtFunc");
+        RseAbstractStruct func = (RseAbstractStruct) type.getConstructor().newInstance();
+        type.getMethod("setSendMail", boolean.class).invoke(func, true);
+        type.getMethod("compareAndBitmap", type).invoke(func, type.getConstructor().newInstance());
+        return func;
+    }
+
+    /** The struct with its command, as the settings page sends it through the console's executor. */
+    private static RseAbstractStruct save(int cmd, RseAbstractStruct struct) throws Exception {
+        return (RseAbstractStruct) beans().loadClass("valteVik.ValteVikSendData")
+                .getConstructor(int.class, RseAbstractStruct.class).newInstance(cmd, struct);
+    }
+
+    private static ClassLoader beans() {
+        return LvRoseLvTools.getLvBeanMethod("valteVik.ValteVikSendData", "setCmdId", int.class).getDeclaringClass().getClassLoader();
+    }
+
     /** A text of lvbean.jar's language bundle. */
-    private static String text(String key) throws Exception {
-        String text = (String) LvRoseLvTools.getLvBeanMethod("torvoLin.TorvoLinTools", "getResource", String.class).invoke(null, key);
+    private static String text(String key) {
+        String text;
+        try {
+            text = (String) LvRoseLvTools.getLvBeanMethod("torvoLin.TorvoLinTools", "getResource", String.class).invoke(null, key);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         assertFalse(text.isEmpty(), key);
         return text;
     }
 
     /** The control that the label with the text of key names. */
-    private static Component labelled(JPanel page, String key) throws Exception {
+    private static Component labelled(JPanel page, String key) {
         String text = text(key);
         JLabel label = find(page, JLabel.class, l -> text.equals(l.getText()));
         assertNotNull(label, text);
         return label.getLabelFor();
     }
 
-    private static JButton button(JPanel page, String key) throws Exception {
+    private static JButton button(JPanel page, String key) {
         String text = text(key);
         return find(page, JButton.class, b -> b.getText().startsWith(text));
     }

@@ -157,7 +157,7 @@ public class EvvoZoServiceInfo
 			tipLogCenterIp.setIp(info.getIP());
 			tfLogCenterPort.setText(info.getPort() + "");
 			tfLogCenterState.setText(info.getStateStr());
-			tfLogCenterPassword.setText(new String(new char[]{}));
+			tfLogCenterPassword.setText(new String(new char[]{'\u0001'}));
 		}
 	}
 

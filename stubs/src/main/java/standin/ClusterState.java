@@ -43,6 +43,7 @@ public class ClusterState {
         public int nodeId;
         public List<Nic> nics = new ArrayList<Nic>();
         public List<Disk> disks = new ArrayList<Disk>();
+        ServerOptions options;
     }
 
     public static class User {
@@ -129,6 +130,7 @@ public class ClusterState {
                 disk.label = p.getProperty(k + "disk." + d + ".label", "").trim();
                 srv.disks.add(disk);
             }
+            srv.options = ServerOptions.load(p, k);
             st.servers[s] = srv;
         }
         String name = p.getProperty("cluster.name");

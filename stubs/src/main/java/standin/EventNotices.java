@@ -6,6 +6,7 @@ package standin;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -35,10 +36,12 @@ import valteVik.ValteVikEventDllMsgMailParam;
 import valteVik.ValteVikEventDllMsgParam;
 import valteVik.ValteVikEventDllMsgSMSParam;
 import valteVik.ValteVikEventDllMsgSNMPParam;
+import valteVik.ValteVikEventDllSendTest;
 
 /**
  * The event notice settings of the server: which notices it sends (mail, SMS, SNMP, UMS), their
- * parameters, the event server it reports to, and which logs raise a notice. Each request is a
+ * parameters, the event server it reports to, and which logs raise a notice; its test sends; and
+ * the log views and descriptions of its server log (ServerLog). Each request is a
  * StructStructByte holding the sub-command (command.LvCmdId) and the struct the event-notice
  * pages write; each reply is the struct they read. The parts of the parameters are read and
  * written by the pages' own struct classes, loaded from lvbean.jar beside the main jar; the
@@ -53,7 +56,6 @@ final class EventNotices {
     private static final int LOG_PRODUCT = 1;
     private static final int LOG_MODULE = 1;
     private static final int LOG_VERSION = 1;
-    private static final int LOG_CENTER_PORT = 7535;
     /** Sizes of the log descriptions in English, Chinese, Japanese, Spanish and Hong Kong Chinese. */
     private static final int LOG_DESCRIPTION_FILES = 5;
 
@@ -66,7 +68,7 @@ final class EventNotices {
     static synchronized EventNotices of(ClusterState.Server self) throws Exception {
         EventNotices e = ALL.get(self);
         if (e == null) {
-            e = new EventNotices();
+            e = new EventNotices(self);
             ALL.put(self, e);
         }
         return e;
@@ -115,6 +117,7 @@ final class EventNotices {
     }
 
     private final ClassLoader beans;
+    private final ClusterState.Server self;
     /** ValteVikEvtMsgSetFunc's flag: the channels that send; ValteVikEventDllUtilFunc's flag. */
     private int msgFlag;
     private int utilFlag;
@@ -125,7 +128,8 @@ final class EventNotices {
     private RseAbstractStruct ums;
     private RseAbstractStruct logConf;
 
-    private EventNotices() throws Exception {
+    private EventNotices(ClusterState.Server self) throws Exception {
+        this.self = self;
         beans = RseUtilities.loadJar(LV_BEAN, LvRoseJarTools.getJarDir());
         if (beans == null) {
             throw new IOException(LV_BEAN + " not found beside the main jar");
@@ -150,8 +154,8 @@ final class EventNotices {
                 new String[] { "ValteVikEventDllMsgSNMPPolicy", "ValteVikEventDllMsgSNMPMain", "ValteVikEventDllMsgSNMPAppend" });
         snmp.parts[2] = read("ValteVikEventDllMsgSNMPAppend", new RseInputStream(new ByteArrayInputStream(snmpOids())));
         ums = empty("ValteVikEventDllMsgUMSParam");
-        eventServer = read("ValteVikEventDllEvtSrvInfo", new RseInputStream(new ByteArrayInputStream(eventServerUnset())));
-        logConf = empty("ValteVikEventDllMsgLogConfList");
+        eventServer = read("ValteVikEventDllEvtSrvInfo", new RseInputStream(new ByteArrayInputStream(logCenter(self.options))));
+        logConf = read("ValteVikEventDllMsgLogConfList", new RseInputStream(new ByteArrayInputStream(ServerLog.logConf())));
     }
 
     /**
@@ -179,10 +183,32 @@ final class EventNotices {
                 out.writeInt(LvProduct.EVENT_INNER_EXTEND_VERNUM);
                 break;
             case LvCmdId.EVT_CMD_GET_LOG_PROPERTY:
-                // ValteVikLogResFileProp: the stand-in writes no logs, so it has no descriptions
+                // ValteVikLogResFileProp: the server log's descriptions, in English for every language
                 for (int i = 0; i < LOG_DESCRIPTION_FILES; i++) {
-                    out.writeInt(0);
+                    out.writeInt(ServerLog.descriptions().length);
                 }
+                break;
+            case LvCmdId.EVT_CMD_GET_LOG_PROP_FILE: {
+                // ValteVikLogPropFile: file, pad, offset, length; the bytes of the file there
+                byte[] file = ServerLog.descriptions();
+                in.readByte();
+                in.skipBytes(3);
+                int offset = Math.min(in.readInt(), file.length);
+                out.write(file, offset, Math.max(0, Math.min(in.readInt(), file.length - offset)));
+                break;
+            }
+            case LvCmdId.EVT_CMD_CREATE_LOG_VIEW:
+                ServerLog.of(self).createView(in, out);
+                break;
+            case LvCmdId.EVT_CMD_GET_LOG_VIEW:
+                if (!ServerLog.of(self).page(in, out)) {
+                    error[0] = Session.ERR_BAD_PARAM;
+                    return null;
+                }
+                break;
+            case LvCmdId.EVT_CMD_DESTROY_LOG_VIEW:
+                // ValteVikLogViewIndex
+                ServerLog.of(self).destroyView(in.readInt());
                 break;
             case LvCmdId.EVT_CMD_DLL_CHECK_STATE:
                 break;
@@ -200,6 +226,7 @@ final class EventNotices {
                 break;
             case LvCmdId.EVT_CMD_SET_UTIL_PARAM:
                 eventServer = read("ValteVikEventDllEvtSrvInfo", in);
+                ServerLog.of(self).add(ServerLog.EVENT_NOTICES_CHANGED);
                 break;
             case LvCmdId.EVT_CMD_GET_EVT_FUNC:
                 // ValteVikEventDllEvtFunc: bitmap, then ValteVikEvtMsgSetFunc and ValteVikEventDllUtilFunc
@@ -219,6 +246,7 @@ final class EventNotices {
                 if ((bitmap & ValteVikEventDllEvtFunc.EVENT_DLL_EVT_FUNC_BITMAP_UTIL) != 0) {
                     utilFlag = changeFunc(in, utilFlag);
                 }
+                ServerLog.of(self).add(ServerLog.EVENT_NOTICES_CHANGED);
                 break;
             }
             case LvCmdId.EVT_CMD_GET_MSG_PARAM: {
@@ -244,6 +272,7 @@ final class EventNotices {
                 if ((bitmap & ValteVikEventDllMsgParam.EDLL_MSG_PARAM_BITMAP_UMS) != 0) {
                     ums = read("ValteVikEventDllMsgUMSParam", in);
                 }
+                ServerLog.of(self).add(ServerLog.EVENT_NOTICES_CHANGED);
                 break;
             }
             case LvCmdId.EVT_CMD_GET_LOG_CONF:
@@ -251,9 +280,15 @@ final class EventNotices {
                 break;
             case LvCmdId.EVT_CMD_SET_LOG_CONF:
                 logConf = read("ValteVikEventDllMsgLogConfList", in);
+                ServerLog.of(self).add(ServerLog.EVENT_NOTICES_CHANGED);
+                break;
+            case LvCmdId.EVT_CMD_SEND_TEST_MSG:
+                if (!sendTest(in)) {
+                    error[0] = Session.ERR_BAD_PARAM;
+                    return null;
+                }
                 break;
             default:
-                // test sends need a mail, SMS or SNMP server to send through; log views are not kept
                 error[0] = Session.ERR_UNKNOWN_CMD;
                 return null;
         }
@@ -262,19 +297,76 @@ final class EventNotices {
     }
 
     /**
-     * ValteVikEventDllEvtSrvInfo not yet set: no address, the log center port the service page
-     * proposes, state unknown, no password.
+     * ValteVikEventDllEvtSrvInfo of the log centre of the data file: address, port, state
+     * unknown, the password encoded as the service page encodes it (telraNix.LvTools).
      */
-    private static byte[] eventServerUnset() throws IOException {
+    private byte[] logCenter(ServerOptions o) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         RseOutputStream out = new RseOutputStream(bytes);
-        out.writeInt(0);
-        out.writeShort(LOG_CENTER_PORT);
+        out.writeInt(o.logCenterIp);
+        out.writeShort(o.logCenterPort);
         out.writeByte(ValteVikEventDllEvtSrvInfo.EVENT_SRV_STATE_UNKNOWN);
         out.writePadBytes(1);
-        out.writeInt(0);
+        out.writeInt((Integer) beans.loadClass("telraNix.LvTools").getMethod("simpleEncode", String.class).invoke(null,
+                o.logCenterPassword));
         out.flush();
         return bytes.toByteArray();
+    }
+
+    /**
+     * A test send: ValteVikEventDllSendTest (local: the channel's settings as the page holds them,
+     * then its receivers) or ValteVikEventDllMsgRemoteSendTest (remote: the receivers, sent
+     * through the settings saved): send type, channel, pad, the parts. A test with a server and
+     * receivers to go to is answered as sent, and nothing leaves the machine; sent or not, it
+     * leaves an entry in the server log.
+     */
+    private boolean sendTest(RseInputStream in) throws Exception {
+        boolean local = in.readByte() == ValteVikEventDllSendTest.EVT_MSG_SEND_TEST_LOCAL;
+        int mode = in.readByte();
+        in.skipBytes(2);
+        String channel;
+        String to = "";
+        String problem = null;
+        if (mode == ValteVikEventDllSendTest.EVT_MSG_SET_FUNC_CLI_FLAG_MAIL) {
+            channel = "mail";
+            RseAbstractStruct main = local ? read("ValteVikEventDllMsgMailMain", in) : mail.parts[0];
+            if (local) {
+                read("ValteVikEventDllMsgMailProxy", in);
+            }
+            String server = (String) get(main, "getSmtpSrvAddress");
+            to = (String) get(read("ValteVikEventDllMsgMailAddress", in), "getMailToBox");
+            problem = server.isEmpty() ? "no mail server is set" : null;
+        } else if (mode == ValteVikEventDllSendTest.EVT_MSG_SET_FUNC_CLI_FLAG_SMS) {
+            channel = "SMS";
+            if (local) {
+                read("ValteVikEventDllMsgSMSAppend", in);
+            }
+            to = (String) get(read("ValteVikEventDllMsgSMSMain", in), "getReceiver");
+        } else if (mode == ValteVikEventDllSendTest.EVT_MSG_SET_FUNC_CLI_FLAG_SNMP) {
+            channel = "SNMP trap";
+            if (local) {
+                read("ValteVikEventDllMsgSNMPAppend", in);
+            }
+            for (Object receiver : (List<?>) get(read("ValteVikEventDllMsgSNMPMain", in), "getReceiverList")) {
+                to += (to.isEmpty() ? "" : ";") + get(receiver, "getIpString");
+            }
+        } else {
+            return false;
+        }
+        if (problem == null && (to == null || to.isEmpty())) {
+            problem = "no receiver is given";
+        }
+        if (problem != null) {
+            ServerLog.of(self).add(ServerLog.TEST_NOT_SENT, channel, problem);
+            return false;
+        }
+        ServerLog.of(self).add(ServerLog.TEST_SENT, channel, to);
+        return true;
+    }
+
+    /** A value of a part through its getter. */
+    private static Object get(Object part, String getter) throws Exception {
+        return part.getClass().getMethod(getter).invoke(part);
     }
 
     /**

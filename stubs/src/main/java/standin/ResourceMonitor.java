@@ -9,9 +9,11 @@ import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 
 import bridaza.RmConst;
@@ -37,7 +39,8 @@ import torritec.TorriTecSystemInfo;
  * (the sub-command, then its struct); each reply is a TorriTecResSysCmd with the same sub-command
  * and the struct the resource monitor pages read, written here the way their classes read it.
  * Kept in memory. The values are those of the machine the stand-in runs on, for what it can read
- * there (processor and memory); the stand-in keeps no history of them.
+ * there (processor and memory); each value served for an item that keeps history is recorded, and
+ * the history search reads those records.
  */
 final class ResourceMonitor {
 
@@ -45,6 +48,7 @@ final class ResourceMonitor {
     private static final int NO_VALUE = -1;
     private static final int UNIT_PERCENT = 1;
     private static final int UNIT_MB = 7;
+    private static final long DAY_SECONDS = 24 * 60 * 60;
 
     private static final Map<ClusterState.Server, ResourceMonitor> ALL = new WeakHashMap<ClusterState.Server, ResourceMonitor>();
 
@@ -76,6 +80,12 @@ final class ResourceMonitor {
         List<byte[]> conditions = new ArrayList<byte[]>();
     }
 
+    /** A search of the history: the item (null for one no longer monitored) and the records found. */
+    private static class Search {
+        Item item;
+        List<long[]> records = new ArrayList<long[]>();
+    }
+
     private final ClusterState.Server self;
     /** TorriTecSysResMonitor. */
     private int enabled;
@@ -85,8 +95,14 @@ final class ResourceMonitor {
     private String dataPath = "";
     private final List<Item> items = new ArrayList<Item>();
     private final List<Event> events = new ArrayList<Event>();
+    /**
+     * The values served for each item that keeps history, by the item's guid: time (seconds since
+     * 1970), submit bit, unit, value.
+     */
+    private final Map<String, List<long[]>> history = new HashMap<String, List<long[]>>();
     /** Searches of the history opened and not yet closed. */
-    private int searches;
+    private final Map<Integer, Search> searches = new HashMap<Integer, Search>();
+    private int nextSearch;
 
     private ResourceMonitor(ClusterState.Server self) {
         this.self = self;
@@ -249,22 +265,48 @@ final class ResourceMonitor {
                 }
                 break;
             }
-            case TorriTecResSysCmd.CMD_START_GET_RECORD:
-                // TorriTecGetRecordCond in, TorriTecGetRecordIndex out
-                out.writeByte(searches++ & 0x7F);
+            case TorriTecResSysCmd.CMD_START_GET_RECORD: {
+                // TorriTecGetRecordCond (guid, start and end as two ints each) in,
+                // TorriTecGetRecordIndex out
+                byte[] guid = readGuid(in);
+                long start = in.readLong();
+                long end = in.readLong();
+                Search search = new Search();
+                search.item = findItem(guid);
+                // none for an item no longer monitored
+                for (long[] r : search.item == null ? List.<long[]>of() : history.getOrDefault(key(guid), List.of())) {
+                    if (r[0] >= start && r[0] <= end) {
+                        search.records.add(r);
+                    }
+                }
+                int index = nextSearch++ & 0x7F;
+                searches.put(index, search);
+                out.writeByte(index);
                 out.writePadBytes(3);
                 break;
-            case TorriTecResSysCmd.CMD_SYS_GET_RECORD_INFO:
-                // TorriTecResAllRecord: no days recorded, no more to come
-                out.writeShort(0);
-                out.writeByte(0);
-                out.writePadBytes(1);
+            }
+            case TorriTecResSysCmd.CMD_SYS_GET_RECORD_INFO: {
+                // TorriTecGetRecordIndex in
+                Search search = searches.get((int) in.readByte());
+                if (search == null) {
+                    error[0] = Session.ERR_BAD_PARAM;
+                    return null;
+                }
+                writeRecords(out, search);
+                search.records = new ArrayList<long[]>();
                 break;
+            }
             case TorriTecResSysCmd.CMD_START_STOP_GET_RECORD:
+                searches.remove((int) in.readByte());
                 break;
             default:
                 error[0] = Session.ERR_UNKNOWN_CMD;
                 return null;
+        }
+        if (cmd == TorriTecResSysCmd.CMD_SYS_SET_MONITOR_CONF || cmd == TorriTecResSysCmd.CMD_SYS_SET_MONITOR_ITEM
+                || cmd == TorriTecResSysCmd.CMD_SYS_DEL_MONITOR_ITEM || cmd == TorriTecResSysCmd.CMD_SYS_SET_EVENT_ITEM
+                || cmd == TorriTecResSysCmd.CMD_SYS_DEL_EVENT_ITEM) {
+            ServerLog.of(self).add(ServerLog.RESOURCE_MONITOR_CHANGED);
         }
         out.flush();
         ResMonStruct reply = new ResMonStruct(bytes.size());
@@ -309,8 +351,53 @@ final class ResourceMonitor {
                 out.writeByte(unit);
                 out.writePadBytes(2);
                 out.writeInt((int) value);
+                if ((item.flag & TorriTecResMonitorItem.SRES_MONITOR_ITEM_FIAG_BIT_SAVE_HISTORY) != 0) {
+                    history.computeIfAbsent(key(item.guid), k -> new ArrayList<long[]>())
+                            .add(new long[] { System.currentTimeMillis() / 1000, submit, unit, value });
+                }
             }
         }
+    }
+
+    /**
+     * TorriTecResAllRecord: count of days, no more to come, pad; each TorriTecResAllRecordPerDay:
+     * the day's start (seconds since 1970, as two ints), count of curves, pad; each
+     * TorriTecOneProcRecord: length of the private data, the item's type, the unit, the submit
+     * bit, count of records, private data; each TorriTecResProcRecordItem: seconds into the day,
+     * value.
+     */
+    private static void writeRecords(RseOutputStream out, Search search) throws IOException {
+        Item item = search.item;
+        // day -> submit bit -> records
+        Map<Long, Map<Long, List<long[]>>> days = new TreeMap<Long, Map<Long, List<long[]>>>();
+        for (long[] r : search.records) {
+            days.computeIfAbsent(r[0] - r[0] % DAY_SECONDS, d -> new TreeMap<Long, List<long[]>>())
+                    .computeIfAbsent(r[1], b -> new ArrayList<long[]>()).add(r);
+        }
+        out.writeShort(days.size());
+        out.writeByte(0);
+        out.writePadBytes(1);
+        for (Map.Entry<Long, Map<Long, List<long[]>>> day : days.entrySet()) {
+            out.writeLong(day.getKey());
+            out.writeByte(day.getValue().size());
+            out.writePadBytes(3);
+            for (List<long[]> curve : day.getValue().values()) {
+                out.writeShort(textLength(item.privateData));
+                out.writeByte(item.type);
+                out.writeByte((int) curve.get(0)[2]);
+                out.writeLong(curve.get(0)[1]);
+                out.writeInt(curve.size());
+                out.writeANSIStringByPad(item.privateData, textLength(item.privateData));
+                for (long[] r : curve) {
+                    out.writeInt((int) (r[0] - day.getKey()));
+                    out.writeInt((int) r[3]);
+                }
+            }
+        }
+    }
+
+    private static String key(byte[] guid) {
+        return Arrays.toString(guid);
     }
 
     private static com.sun.management.OperatingSystemMXBean os() {

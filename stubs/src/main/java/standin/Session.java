@@ -181,6 +181,7 @@ class Session implements Runnable {
             return;
         }
         Reply r;
+        String who = user == null ? null : user.name;
         try {
             synchronized (st) {
                 r = answer(cmd, body);
@@ -189,6 +190,7 @@ class Session implements Runnable {
             System.err.println("command 0x" + Integer.toHexString(cmd) + ": " + e);
             r = Reply.error(ERR_BAD_PARAM);
         }
+        ServerLog.of(self).command(cmd, user == null ? who : user.name, r.error);
         send(cmd | PrServerCmd.RSP_MASK, header.cmdTag, r.error, r.error == 0 ? r.body : null);
         for (Object[] n : r.notices) {
             server.broadcast((Integer) n[0], (Bodies.Notice) n[1]);
@@ -209,6 +211,15 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(o -> Bodies.sysInfo(o, st, self)));
             case PrServerCmd.CLIENT_CMD_GET_SERVER_TIME:
                 return Reply.ok(Bodies.build(sock, Bodies.now()));
+            case PrServerCmd.CLIENT_CMD_GET_PORT:
+            case PrServerCmd.CLIENT_CMD_SET_PORT:
+            case PrServerCmd.CLIENT_CMD_GET_PAGEFILE:
+            case PrServerCmd.CLIENT_CMD_SET_PAGEFILE:
+            case PrServerCmd.CLIENT_CMD_GET_DETECT_SPACE:
+            case PrServerCmd.CLIENT_CMD_SET_DETECT_SPACE:
+                return user == null ? Reply.error(ERR_NOT_LOGGED_ON) : Reply.ok(self.options.answer(sock, cmd, body));
+            case PrServerCmd.HA_CLIENT_CMD_JOB_OPEARATION_LOG:
+                return user == null ? Reply.error(ERR_NOT_LOGGED_ON) : Reply.ok(Bodies.build(ServerLog.of(self)::switchLog));
             case PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS:
                 return setAlias(body);
             case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
@@ -341,6 +352,7 @@ class Session implements Runnable {
                     LOGON_ERR_USER_OR_PASSWORD, ServerDefine.LOGON_FAILED)));
         }
         u.password = newPassword;
+        ServerLog.of(self).add(ServerLog.PASSWORD_CHANGED, user.name);
         return Reply.ok(Bodies.build(o -> Bodies.loginEx(o, struct_client_login_ex.LOGIN_EX_RSP_RESULT_SUCCESS, 0,
                 ClusterState.logonLevel(user))));
     }
@@ -580,6 +592,7 @@ class Session implements Runnable {
             default:
                 break;
         }
+        ServerLog.switched(self, job.name, active, Bodies.isActive(job.state[self.index]));
         return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 

@@ -1,0 +1,110 @@
+package standin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static standin.ConsoleOnStandIn.find;
+
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import dialog.DlgServerProperties;
+
+import gui.GuiMain;
+
+import language.GuiLanguageTools;
+
+import sys.RoseSys;
+
+import util.RoseTools;
+
+/**
+ * Server > Properties behind the licence check: the disk, network and page file tabs show the
+ * server's options of the stand-in's data file, and what OK saved is there when the dialog opens
+ * again.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+public class ServerOptionsTest {
+
+    private ConsoleOnStandIn console;
+
+    /** Message boxes are closed as they open, as with their OK button. */
+    private final AWTEventListener closeBoxes = e -> {
+        if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog
+                && find(((JDialog) e.getSource()).getContentPane(), JOptionPane.class, p -> true) != null) {
+            SwingUtilities.invokeLater(((JDialog) e.getSource())::dispose);
+        }
+    };
+
+    @AfterEach
+    void stop() {
+        Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        if (console != null) {
+            console.close();
+        }
+    }
+
+    @Test
+    void optionsAreReadAndWhatOkSavedIsReadAgain() throws Exception {
+        Toolkit.getDefaultToolkit().addAWTEventListener(closeBoxes, AWTEvent.WINDOW_EVENT_MASK);
+        console = new ConsoleOnStandIn();
+        // the main window, whose online messages the dialog's tabs write to
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        console.logOn();
+        ServerOptions options = console.data.servers[0].options;
+
+        DlgServerProperties dlg = open();
+        JTextField servicePort = field(dlg, String.valueOf(options.port.getServicePort()));
+        JTextField pagefilePath = field(dlg, options.pageFile.getPagefilePath());
+        JSpinner interval = find(dlg, JSpinner.class, s -> s.getValue().equals(options.freeSpace.getDetectInterval()));
+        assertNotNull(interval);
+        SwingUtilities.invokeAndWait(() -> {
+            servicePort.setText("7341");
+            pagefilePath.setText("/var/ha/pagefile");
+            interval.setValue(60);
+        });
+        String ok = GuiLanguageTools.getResource("BTN_OK");
+        // OK commits every tab, then closes the dialog if each tab took its part
+        SwingUtilities.invokeAndWait(find(dlg.getRootPane(), JButton.class, b -> ok.equals(b.getText()))::doClick);
+        SwingUtilities.invokeAndWait(dlg::dispose);
+
+        dlg = open();
+        assertNotNull(field(dlg, "7341"));
+        assertNotNull(field(dlg, "/var/ha/pagefile"));
+        assertNotNull(find(dlg, JSpinner.class, s -> s.getValue().equals(60)));
+        SwingUtilities.invokeAndWait(dlg::dispose);
+    }
+
+    /** The server's options as its pop-up menu opens them, once they are read. */
+    private DlgServerProperties open() {
+        RoseSys.serverOption(console.ioSrv);
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof DlgServerProperties && w.isShowing()) {
+                    return (DlgServerProperties) w;
+                }
+            }
+            RoseTools.sleep(100L);
+        }
+        throw new AssertionError("the server options did not open");
+    }
+
+    private static JTextField field(DlgServerProperties dlg, String text) {
+        JTextField field = find(dlg, JTextField.class, f -> text.equals(f.getText()));
+        assertNotNull(field, text);
+        return field;
+    }
+}
