@@ -49,6 +49,7 @@ public class ClusterState {
         public boolean snapshots;
         public List<Nic> nics = new ArrayList<Nic>();
         public List<Disk> disks = new ArrayList<Disk>();
+        ServerOptions options;
     }
 
     public static class User {
@@ -142,6 +143,7 @@ public class ClusterState {
                 disk.snapshotStorage = p.getProperty(k + "disk." + d + ".snapshot", "").trim();
                 srv.disks.add(disk);
             }
+            srv.options = ServerOptions.load(p, k);
             st.servers[s] = srv;
         }
         String name = p.getProperty("cluster.name");
