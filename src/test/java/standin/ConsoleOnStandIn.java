@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import com.oblenia.util.ComponentsFactory;
 import extend.comp.RsbComponentFactory;
 
 import gui.GuiConfig;
+import gui.GuiMain;
 
 import language.GuiLanguage;
 import language.GuiLanguageTools;
@@ -197,6 +200,26 @@ public class ConsoleOnStandIn implements MsgClient {
                 && Arrays.asList(((URLClassLoader) loader).getURLs()).contains(jar.toURI().toURL()), String.valueOf(loader));
         assertThrows(ClassNotFoundException.class,
                 () -> Class.forName(page.getClass().getName(), false, ConsoleOnStandIn.class.getClassLoader()));
+    }
+
+    /** The main window, opened as ControlCenter.main opens it, for jobs whose results it shows. */
+    public static GuiMain openMainWindow() throws Exception {
+        // ControlCenter is in the default package
+        Class.forName("ControlCenter").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        return showing(GuiMain.class, null);
+    }
+
+    /** The window of the type (and the title, if one is given), once it shows. */
+    public static <T extends Window> T showing(Class<T> type, String title) {
+        for (int i = 0; i < 600; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(((Dialog) w).getTitle()))) {
+                    return type.cast(w);
+                }
+            }
+            RoseTools.sleep(100L);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + title + " showing");
     }
 
     /** The first component of the type below c that matches. */

@@ -15,7 +15,7 @@ import struct.ServerDefine;
 
 /**
  * A plain cluster server for the console to talk to: it answers as each server of its data file,
- * listening at that server's first NIC address (loopback addresses in the data file) on one port,
+ * listening at each of that server's NIC addresses (loopback addresses in the data file) on one port,
  * speaks the console's wire format, accepts a log-on for the users its data file names, keeps the
  * cluster's state in memory, shared by its servers, and answers from it. A licence query is always
  * answered "no licence".
@@ -25,16 +25,22 @@ import struct.ServerDefine;
 public class ClusterServer {
 
     private final ClusterState state;
-    /** One listener a server, in the order of ClusterState.servers. */
+    /** One listener an address of a server; servers.get(i) is the server listeners.get(i) answers as. */
     private final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
+    private final List<ClusterState.Server> servers = new ArrayList<ClusterState.Server>();
     private final List<Session> sessions = new CopyOnWriteArrayList<Session>();
 
     public ClusterServer(int port, String dataFile) throws IOException {
         this.state = ClusterState.load(dataFile);
         for (ClusterState.Server srv : state.servers) {
-            // port 0: the first listener takes a free port, the others the same one
-            int p = listeners.isEmpty() ? port : getPort();
-            listeners.add(new ServerSocket(p, 50, InetAddress.getByAddress(address(srv.nics.get(0).ipv4[0]))));
+            for (ClusterState.Nic nic : srv.nics) {
+                for (int ip : nic.ipv4) {
+                    // port 0: the first listener takes a free port, the others the same one
+                    int p = listeners.isEmpty() ? port : getPort();
+                    listeners.add(new ServerSocket(p, 50, InetAddress.getByAddress(address(ip))));
+                    servers.add(srv);
+                }
+            }
         }
     }
 
@@ -49,7 +55,7 @@ public class ClusterServer {
         }
         ClusterServer server = new ClusterServer(Integer.parseInt(args[0]), args[1]);
         for (int i = 0; i < server.listeners.size(); i++) {
-            System.out.println("cluster server " + server.state.servers[i].name + " listening on "
+            System.out.println("cluster server " + server.servers.get(i).name + " listening on "
                     + server.listeners.get(i).getInetAddress().getHostAddress() + ":" + server.getPort());
         }
         server.start();
@@ -60,14 +66,14 @@ public class ClusterServer {
         return listeners.get(0).getLocalPort();
     }
 
-    /** Accepts consoles for the server of index i until its listener is closed. */
+    /** Accepts consoles at listener i until it is closed. */
     private void serve(int i) {
         ServerSocket listener = listeners.get(i);
         while (!listener.isClosed()) {
             try {
                 Socket socket = listener.accept();
                 socket.setTcpNoDelay(true);
-                Thread t = new Thread(new Session(this, state, state.servers[i], socket), "console " + socket.getRemoteSocketAddress());
+                Thread t = new Thread(new Session(this, state, servers.get(i), socket), "console " + socket.getRemoteSocketAddress());
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -82,7 +88,7 @@ public class ClusterServer {
     public void start() {
         for (int i = 0; i < listeners.size(); i++) {
             final int index = i;
-            Thread t = new Thread(() -> serve(index), "cluster server " + state.servers[i].name);
+            Thread t = new Thread(() -> serve(index), "cluster server " + servers.get(i).name);
             t.setDaemon(true);
             t.start();
         }

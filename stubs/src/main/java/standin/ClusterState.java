@@ -64,7 +64,7 @@ public class ClusterState {
     /** The console reads the job status in its eight-job form. */
     public static final int MAX_JOBS = 8;
 
-    /** The two servers of the data file; the stand-in answers as each, at its first NIC address. */
+    /** The two servers of the data file; the stand-in answers as each, at its NIC addresses. */
     public final Server[] servers = new Server[2];
     public final List<User> users = new ArrayList<User>();
     public final List<Job> jobs = new ArrayList<Job>();

@@ -396,7 +396,7 @@ class Session implements Runnable {
         return Reply.ok(null);
     }
 
-    /** struct_host_alias: the server's new name, told to every console. */
+    /** struct_host_alias: the server's new name, told to every console of that server. */
     private Reply setAlias(byte[] body) throws Exception {
         if (user == null) {
             return Reply.error(ERR_NOT_LOGGED_ON);
@@ -407,7 +407,8 @@ class Session implements Runnable {
             return Reply.error(ERR_BAD_PARAM);
         }
         self.name = alias.getAlias();
-        return Reply.ok(null).notice(PrServerCmd.MSG_CLIENT_CMD_SET_HOST_ALIAS, Bodies.build(sock, alias));
+        byte[] notice = Bodies.build(sock, alias);
+        return Reply.ok(null).notice(PrServerCmd.MSG_CLIENT_CMD_SET_HOST_ALIAS, srv -> srv == self ? notice : null);
     }
 
     /**
