@@ -71,7 +71,7 @@ public class ClusterState {
     /** The console reads the job status in its eight-job form. */
     public static final int MAX_JOBS = 8;
 
-    /** The servers of the data file, one or two; the stand-in answers as each, at its first NIC address. */
+    /** The servers of the data file, one or two; the stand-in answers as each, at its NIC addresses. */
     public Server[] servers;
     public final List<User> users = new ArrayList<User>();
     public final List<Job> jobs = new ArrayList<Job>();
