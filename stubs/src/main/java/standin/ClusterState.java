@@ -49,6 +49,7 @@ public class ClusterState {
         public boolean snapshots;
         public List<Nic> nics = new ArrayList<Nic>();
         public List<Disk> disks = new ArrayList<Disk>();
+        ServerOptions options;
     }
 
     public static class User {
@@ -82,7 +83,7 @@ public class ClusterState {
     /** The console reads the job status in its eight-job form. */
     public static final int MAX_JOBS = 8;
 
-    /** The servers of the data file, one or two; the stand-in answers as each, at its first NIC address. */
+    /** The servers of the data file, one or two; the stand-in answers as each, at its NIC addresses. */
     public Server[] servers;
     public final List<User> users = new ArrayList<User>();
     public final List<Job> jobs = new ArrayList<Job>();
@@ -154,6 +155,7 @@ public class ClusterState {
                 disk.snapshotStorage = p.getProperty(k + "disk." + d + ".snapshot", "").trim();
                 srv.disks.add(disk);
             }
+            srv.options = ServerOptions.load(p, k);
             st.servers[s] = srv;
         }
         String name = p.getProperty("cluster.name");

@@ -181,6 +181,7 @@ class Session implements Runnable {
             return;
         }
         Reply r;
+        String who = user == null ? null : user.name;
         try {
             synchronized (st) {
                 r = answer(cmd, body);
@@ -189,6 +190,7 @@ class Session implements Runnable {
             System.err.println("command 0x" + Integer.toHexString(cmd) + ": " + e);
             r = Reply.error(ERR_BAD_PARAM);
         }
+        ServerLog.of(self).command(cmd, user == null ? who : user.name, r.error);
         send(cmd | PrServerCmd.RSP_MASK, header.cmdTag, r.error, r.error == 0 ? r.body : null);
         for (Object[] n : r.notices) {
             server.broadcast((Integer) n[0], (Bodies.Notice) n[1]);
@@ -209,6 +211,15 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(o -> Bodies.sysInfo(o, st, self)));
             case PrServerCmd.CLIENT_CMD_GET_SERVER_TIME:
                 return Reply.ok(Bodies.build(sock, Bodies.now()));
+            case PrServerCmd.CLIENT_CMD_GET_PORT:
+            case PrServerCmd.CLIENT_CMD_SET_PORT:
+            case PrServerCmd.CLIENT_CMD_GET_PAGEFILE:
+            case PrServerCmd.CLIENT_CMD_SET_PAGEFILE:
+            case PrServerCmd.CLIENT_CMD_GET_DETECT_SPACE:
+            case PrServerCmd.CLIENT_CMD_SET_DETECT_SPACE:
+                return user == null ? Reply.error(ERR_NOT_LOGGED_ON) : Reply.ok(self.options.answer(sock, cmd, body));
+            case PrServerCmd.HA_CLIENT_CMD_JOB_OPEARATION_LOG:
+                return user == null ? Reply.error(ERR_NOT_LOGGED_ON) : Reply.ok(Bodies.build(ServerLog.of(self)::switchLog));
             case PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS:
                 return setAlias(body);
             case PrServerCmd.CLIENT_CMD_LIST_DEV_INFO:
@@ -350,6 +361,20 @@ class Session implements Runnable {
                 return Reply.ok(Bodies.build(sock, new StructGlobalBindList()));
             case PrServerCmd.HA_CLIENT_CMD_GET_VERSION_INFO:
                 return Reply.ok(Bodies.build(o -> Bodies.haVersion(o, st)));
+            case PrServerCmd.HA_CLIENT_CMD_RESMSG_DEAL: {
+                // the resource module's commands, each in a StructResSysCmd; its changes are told to the consoles
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                List<Bodies.Notice> notices = new ArrayList<Bodies.Notice>();
+                byte[] out = Resources.of(st).answer(sock, self, body, error, notices);
+                Reply r = error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
+                for (Bodies.Notice n : notices) {
+                    r.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, n);
+                }
+                return r;
+            }
             case PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC:
             case PrServerCmd.HA_CLIENT_CMD_SYSRES_DEAL: {
                 // event notices and the resource monitor, each a sub-command in a byte struct
@@ -397,6 +422,7 @@ class Session implements Runnable {
                     LOGON_ERR_USER_OR_PASSWORD, ServerDefine.LOGON_FAILED)));
         }
         u.password = newPassword;
+        ServerLog.of(self).add(ServerLog.PASSWORD_CHANGED, user.name);
         return Reply.ok(Bodies.build(o -> Bodies.loginEx(o, struct_client_login_ex.LOGIN_EX_RSP_RESULT_SUCCESS, 0,
                 ClusterState.logonLevel(user))));
     }
@@ -452,7 +478,7 @@ class Session implements Runnable {
         return Reply.ok(null);
     }
 
-    /** struct_host_alias: the server's new name, told to every console. */
+    /** struct_host_alias: the server's new name, told to every console of that server. */
     private Reply setAlias(byte[] body) throws Exception {
         if (user == null) {
             return Reply.error(ERR_NOT_LOGGED_ON);
@@ -463,7 +489,8 @@ class Session implements Runnable {
             return Reply.error(ERR_BAD_PARAM);
         }
         self.name = alias.getAlias();
-        return Reply.ok(null).notice(PrServerCmd.MSG_CLIENT_CMD_SET_HOST_ALIAS, Bodies.build(sock, alias));
+        byte[] notice = Bodies.build(sock, alias);
+        return Reply.ok(null).notice(PrServerCmd.MSG_CLIENT_CMD_SET_HOST_ALIAS, srv -> srv == self ? notice : null);
     }
 
     /**
@@ -646,6 +673,7 @@ class Session implements Runnable {
             default:
                 break;
         }
+        ServerLog.switched(self, job.name, active, Bodies.isActive(job.state[self.index]));
         return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
