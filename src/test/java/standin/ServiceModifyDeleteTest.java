@@ -91,17 +91,16 @@ public class ServiceModifyDeleteTest {
         ClusterHostServer small = cluster.findServerByHostId(act.get_host_id());
         ClusterHostServer big = cluster.findServerByHostId(std.get_host_id());
         // as ViewAtomicAppService opens the settings: a service not brought in, with its
-        // configuration right, can be changed; it is active on its default server
+        // configuration right, can be changed
         assertEquals(0, act.get_model().load_ha_status_info());
         struct_status_info status = act.get_model().get_ha_status_info();
         boolean isPreview = RoseSys.isBringInJob(status.getAppServiceState("svc1"));
         boolean isJobRight = status.getJobConfState("svc1") == 0;
-        assertTrue(RoseSys.isActiveJob(status.getAppServiceState("svc1")));
         DlgNewJob dlg = new DlgNewJob(null, act.get_server_type());
         SwingUtilities.invokeAndWait(() -> {
             dlg.initial(small.getClusterSrvId(), job, null, null, small.getClusterSrvId(), -1, -1, act.getServerName(),
                     act.get_host_id(), big.getClusterSrvId(), -1, -1, std.getServerName(), std.get_host_id(), isPreview, false,
-                    isJobRight, small.getClusterSrvId(), small.getClusterId());
+                    isJobRight, big.getClusterSrvId(), small.getClusterId());
             ConsoleOnStandIn.find(dlg, JCheckBox.class, c -> true).doClick();
             JButton ok = ConsoleOnStandIn.find(dlg, JButton.class, b -> GuiLanguageTools.getResource("BTN_OK").equals(b.getText()));
             assertTrue(ok.isEnabled());
@@ -116,6 +115,8 @@ public class ServiceModifyDeleteTest {
             // what the server keeps, not only what it told
             assertEquals(0, srv.get_model().load_ha_job_info());
             assertTrue(srv.get_model().queryJob("svc1").getBase().IsSwitchBack(), srv.getServerName());
+            // the server it runs on by default stays the wizard's active server
+            assertEquals(0, srv.get_model().queryJob("svc1").getBase().getDefauluActiveServer());
         }
     }
 

@@ -243,8 +243,9 @@ public class DlgNewJob extends JDialog implements InterfaceKeyEvent, ActionListe
 		cbActiveServer.removeAllItems();
 		cbActiveServer.addItem(new RoseObject(null == smallName ? "" : smallName, smallCluSrvId));
 		cbActiveServer.addItem(new RoseObject(null == bigName ? "" : bigName, bigCluSrvId));
-		// Index 0 is the server with the lower node id, as the job's default active server counts.
-		cbActiveServer.setSelectedIndex(defSrvId == bigCluSrvId ? 1 : 0);
+		// Index 0 is the server with the lower node id, as the job's default active server counts;
+		// a service shows the one it runs on by default.
+		cbActiveServer.setSelectedIndex(null != job ? job.getBase().getDefauluActiveServer() : (defSrvId == bigCluSrvId ? 1 : 0));
 		tbDiskList.getColumnModel().getColumn(1).setHeaderValue(smallName);
 		tbDiskList.getColumnModel().getColumn(2).setHeaderValue(bigName);
 

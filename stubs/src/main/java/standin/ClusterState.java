@@ -68,16 +68,6 @@ public class ClusterState {
         public byte[] data;
         public String connection;
         public int[] state = { struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY, struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY };
-
-        /** Whether the job is under HA on a server: not out of HA on both. */
-        public boolean isBroughtIn() {
-            for (int s : state) {
-                if (s != struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE && s != struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY) {
-                    return true;
-                }
-            }
-            return false;
-        }
     }
 
     /** The console reads the job status in its eight-job form. */

@@ -601,15 +601,6 @@ class Session implements Runnable {
         }
         job.data = data;
         job.connection = jobCreate.getJob().getUsedConnName();
-        if (!job.isBroughtIn()) {
-            // out of HA on both servers, active on the one it runs on by default (0: lower node id)
-            for (ClusterState.Server srv : st.servers) {
-                ClusterState.Server partner = st.partner(srv);
-                boolean big = partner != null && srv.nodeId > partner.nodeId;
-                job.state[srv.index] = (jobCreate.getJob().getBase().getDefauluActiveServer() == 1) == big
-                        ? struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE : struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY;
-            }
-        }
         final ClusterState.Job j = job;
         return Reply.ok(null)
                 .notice(create ? PrServerCmd.HA_CLIENT_MSG_NEW_JOB : PrServerCmd.HA_CLIENT_MSG_MOD_JOB, Bodies.build(o -> Bodies.job(o, j)))
