@@ -1,12 +1,15 @@
 /*
  * Part of the cluster server stand-in: the replication service of one server, its data sets and
- * its data connections (the CLIENT_CMD_ data set and connection commands), and the volumes and
- * folders that data set rules are picked from.
+ * its data connections (the CLIENT_CMD_ data set and connection commands), their mirrors, verifies
+ * and transfer and the verify log, and the volumes and folders that data set rules are picked from.
  */
 package standin;
 
 import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -25,8 +28,10 @@ import struct.struct_connection_id;
 import struct.struct_connection_status;
 import struct.struct_dataset_id;
 import struct.struct_dataset_or_rules_count;
+import struct.struct_dataset_rule;
 import struct.struct_dif_verify;
 import struct.struct_host_node;
+import struct.struct_target_connection_status;
 
 /**
  * The data sets and data connections of one server, kept in memory. Data sets and connections
@@ -39,8 +44,10 @@ final class Replication {
 
     /**
      * A data connection: its settings as the console sent them, and its state as the status
-     * structs report it (struct_connection_status.*_STATUS). Starting, stopping and pausing a
-     * mirror, a verify or the transfer change the state fields.
+     * structs report it (struct_connection_status.*_STATUS). It runs while its job is active on
+     * this server and not on its target; starting, stopping and pausing a mirror, a verify or the
+     * transfer, and pausing the target's writes, change the state fields. A mirror or a verify
+     * runs until it is stopped or the connection stops.
      */
     static final class Connection {
         StructNewConnection config;
@@ -49,14 +56,41 @@ final class Replication {
         int mirrorPercent;
         int repState = struct_connection_status.STOP_STATUS;
         int transmitState = struct_connection_status.STOP_STATUS;
-        /** The target's state, as its status reports it. */
-        int targetState = struct_connection_status.STOP_STATUS;
+        /** Whether the target's writes to disk are paused. */
+        boolean targetPaused;
         boolean diffVerify;
+        /** The verify that runs, or null. */
+        Verify verify;
 
         String name() {
             return config.getConnectionName();
         }
     }
+
+    /** A verify a connection ran: what it compared, from where to where, how, when, and how it ended. */
+    static final class Verify {
+        String connection;
+        String lines;
+        Date start = new Date();
+        Date end;
+        String result;
+    }
+
+    /** A view of the verify log: its entries and the page shown. */
+    private static final class LogView {
+        List<Verify> entries;
+        int page;
+    }
+
+    /** Verify log entries a page of a log view holds. */
+    private static final int VERIFIES_A_PAGE = 5;
+    /** struct_verify_log_msg's page flags, and struct_get_log_record's pages. */
+    private static final int PAGE_FIRST = 1;
+    private static final int PAGE_LAST = 2;
+    private static final int PAGE_NEXT = 3;
+    private static final int PAGE_PREVIOUS = 4;
+    /** The verify modes of struct_start_verify (checksum on differences) as DlgVerifyMode sets them. */
+    private static final String[] VERIFY_MODES = { "full checksum", "block compare", "difference verify" };
 
     /** struct_file_info's attribute of a directory on Unix: its type in bits 12 to 15, rwxr-xr-x. */
     private static final int DIRECTORY = (4 << 12) | 0755;
@@ -65,8 +99,12 @@ final class Replication {
 
     final List<struct_client_dataset> dataSets = new ArrayList<struct_client_dataset>();
     final List<Connection> connections = new ArrayList<Connection>();
+    /** The verifies its connections ran, oldest first. */
+    final List<Verify> verifies = new ArrayList<Verify>();
+    private final Map<Integer, LogView> logViews = new HashMap<Integer, LogView>();
     private int lastDataSetId;
     private int lastConnectionId;
+    private int lastLogView;
 
     /** The service of the server srv. */
     static synchronized Replication of(ClusterState.Server srv) {
@@ -216,6 +254,56 @@ final class Replication {
                     }
                 }));
             }
+            case PrServerCmd.CLIENT_CMD_START_MIRROR:
+            case PrServerCmd.CLIENT_CMD_STOP_MIRROR:
+            case PrServerCmd.CLIENT_CMD_PAUSE_MIRROR:
+            case PrServerCmd.CLIENT_CMD_RESUME_MIRROR:
+            case PrServerCmd.CLIENT_CMD_START_VERIFY:
+            case PrServerCmd.CLIENT_CMD_STOP_VERIFY:
+            case PrServerCmd.CLIENT_CMD_TRANSMIT_PAUSE:
+            case PrServerCmd.CLIENT_CMD_TRANSMIT_RESUME:
+            case PrServerCmd.CLIENT_CMD_TARGET_PAUSE:
+            case PrServerCmd.CLIENT_CMD_TARGET_RESUME: {
+                // struct_connection_id, or struct_start_mirror and struct_start_verify, which begin with it
+                SocketInput in = new SocketInput(new ByteArrayInputStream(body));
+                Connection c = r.connection(in.readShort());
+                return c == null || !r.control(st, self, c, cmd, in) ? Session.Reply.error(Session.ERR_BAD_PARAM) : Session.Reply.ok(null);
+            }
+            case PrServerCmd.CLIENT_CMD_GET_ALL_CONNECT:
+                // struct_get_all_connection: count, reserved, then each struct_a_connect_simple_info
+                return Session.Reply.ok(Bodies.build(o -> {
+                    o.writeInt(r.connections.size());
+                    o.writeInt(0);
+                    for (Connection c : r.connections) {
+                        o.writeShort(c.config.getConnectionID());
+                        o.writeShort(0);
+                        o.writeInt(c.config.getConnectFlags());
+                        o.writeIOWCString(c.name());
+                    }
+                }));
+            case PrServerCmd.CLIENT_CMD_SET_VERIFY_LOG_VIEW: {
+                // struct_create_verify_log_view: the connection's name, none for all
+                String name = new SocketInput(new ByteArrayInputStream(body)).readIOWCString();
+                LogView view = new LogView();
+                view.entries = new ArrayList<Verify>();
+                for (Verify v : r.verifies) {
+                    if (name == null || name.isEmpty() || name.equals(v.connection)) {
+                        view.entries.add(v);
+                    }
+                }
+                r.logViews.put(++r.lastLogView, view);
+                return Session.Reply.ok(r.logPage(r.lastLogView, PAGE_FIRST));
+            }
+            case PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG: {
+                // struct_get_log_record: the view and the page to go to
+                SocketInput in = new SocketInput(new ByteArrayInputStream(body));
+                int id = in.readInt();
+                int where = in.readInt();
+                return r.logViews.containsKey(id) ? Session.Reply.ok(r.logPage(id, where)) : Session.Reply.error(Session.ERR_BAD_PARAM);
+            }
+            case PrServerCmd.CLIENT_CMD_CLOSE_VERIFY_LOG_VIEW:
+                r.logViews.remove(new SocketInput(new ByteArrayInputStream(body)).readInt());
+                return Session.Reply.ok(null);
             case PrServerCmd.CLIENT_CMD_QUERY_VOLUME:
                 // struct_rsp_query_volume: a Unix file system, its disks mounted on folders of it
                 return Session.Reply.ok(Bodies.build(o -> {
@@ -248,6 +336,149 @@ final class Replication {
             default:
                 return Session.Reply.error(Session.ERR_UNKNOWN_CMD);
         }
+    }
+
+    /**
+     * A command of the Data menu on connection c, the rest of its struct in in; false where the
+     * connection's state does not allow it.
+     */
+    private boolean control(ClusterState st, ClusterState.Server self, Connection c, int cmd, SocketInput in) throws Exception {
+        boolean running = c.connectState == struct_connection_status.START_STATUS;
+        int mirror = c.mirrorState;
+        switch (cmd) {
+            case PrServerCmd.CLIENT_CMD_START_MIRROR:
+                if (!running || mirror != struct_connection_status.IDLE_STATUS) {
+                    return false;
+                }
+                c.mirrorState = struct_connection_status.DO_MIRROR_STATUS;
+                c.mirrorPercent = 0;
+                return true;
+            case PrServerCmd.CLIENT_CMD_START_VERIFY: {
+                if (!running || mirror != struct_connection_status.IDLE_STATUS) {
+                    return false;
+                }
+                // struct_start_verify: reserved, date and checksum on differences
+                in.skipBytes(4);
+                int mode = in.readByte() - 2;
+                c.mirrorState = struct_connection_status.DO_VERIFY_STATUS;
+                c.mirrorPercent = 0;
+                c.verify = new Verify();
+                c.verify.connection = c.name();
+                ClusterState.Server tgt = target(st, c);
+                StringBuilder b = new StringBuilder();
+                b.append("Verify of connection ").append(c.name()).append(" from ").append(self.name).append(" to ")
+                        .append(tgt == null ? "" : tgt.name).append(", ").append(mode >= 0 && mode < VERIFY_MODES.length ? VERIFY_MODES[mode] : "");
+                struct_client_dataset ds = dataSet(c.config.getDatasetID());
+                b.append("\n  Data set ").append(ds == null ? "" : ds.getDatasetName()).append(':');
+                for (struct_dataset_rule rule : ds == null ? new Vector<struct_dataset_rule>() : ds.getDRVector()) {
+                    b.append(' ').append(rule.isInclude() ? "" : "not ").append(rule.getPath()).append(rule.isRecsub() ? " with subfolders" : "");
+                }
+                c.verify.lines = b.toString();
+                verifies.add(c.verify);
+                return true;
+            }
+            case PrServerCmd.CLIENT_CMD_PAUSE_MIRROR:
+                if (mirror != struct_connection_status.DO_MIRROR_STATUS && mirror != struct_connection_status.DO_VERIFY_STATUS) {
+                    return false;
+                }
+                c.mirrorState = mirror == struct_connection_status.DO_MIRROR_STATUS ? struct_connection_status.MIRROR_PAUSE_STATUS
+                        : struct_connection_status.VERIFY_PAUSE_STATUS;
+                return true;
+            case PrServerCmd.CLIENT_CMD_RESUME_MIRROR:
+                if (mirror != struct_connection_status.MIRROR_PAUSE_STATUS && mirror != struct_connection_status.VERIFY_PAUSE_STATUS) {
+                    return false;
+                }
+                c.mirrorState = mirror == struct_connection_status.MIRROR_PAUSE_STATUS ? struct_connection_status.DO_MIRROR_STATUS
+                        : struct_connection_status.DO_VERIFY_STATUS;
+                return true;
+            case PrServerCmd.CLIENT_CMD_STOP_MIRROR:
+            case PrServerCmd.CLIENT_CMD_STOP_VERIFY:
+                if (!running || mirror == struct_connection_status.IDLE_STATUS) {
+                    return false;
+                }
+                endVerify(c, "stopped");
+                c.mirrorState = struct_connection_status.IDLE_STATUS;
+                return true;
+            case PrServerCmd.CLIENT_CMD_TRANSMIT_PAUSE:
+            case PrServerCmd.CLIENT_CMD_TRANSMIT_RESUME: {
+                boolean pause = cmd == PrServerCmd.CLIENT_CMD_TRANSMIT_PAUSE;
+                if (!running || (c.transmitState == struct_connection_status.PAUSE_STATUS) == pause) {
+                    return false;
+                }
+                c.transmitState = pause ? struct_connection_status.PAUSE_STATUS : struct_connection_status.START_STATUS;
+                return true;
+            }
+            default: {
+                boolean pause = cmd == PrServerCmd.CLIENT_CMD_TARGET_PAUSE;
+                if (!running || c.targetPaused == pause) {
+                    return false;
+                }
+                c.targetPaused = pause;
+                return true;
+            }
+        }
+    }
+
+    /** The verify that runs on c, if one does, ends with result. */
+    private static void endVerify(Connection c, String result) {
+        if (c.verify != null) {
+            c.verify.end = new Date();
+            c.verify.result = result;
+            c.verify = null;
+        }
+    }
+
+    /**
+     * The connection job uses runs from the server the job is active on to a target it is not
+     * active on, if it runs; on every other server, or everywhere if it does not run, it stops, and what its
+     * mirror or verify did ends.
+     */
+    static void follow(ClusterState st, ClusterState.Job job, boolean runs) {
+        for (ClusterState.Server srv : st.servers) {
+            Connection c = of(srv).connection(job.connection);
+            if (c == null) {
+                continue;
+            }
+            ClusterState.Server tgt = target(st, c);
+            boolean run = runs && Bodies.isActive(job.state[srv.index]) && tgt != null && tgt != srv && !Bodies.isActive(job.state[tgt.index]);
+            if (run && c.connectState != struct_connection_status.START_STATUS) {
+                c.connectState = struct_connection_status.START_STATUS;
+                c.repState = struct_connection_status.DO_REPLICATE_STATUS;
+                c.transmitState = struct_connection_status.START_STATUS;
+                c.mirrorState = struct_connection_status.IDLE_STATUS;
+            } else if (!run && c.connectState == struct_connection_status.START_STATUS) {
+                endVerify(c, "the connection stopped");
+                c.connectState = struct_connection_status.STOP_STATUS;
+                c.repState = struct_connection_status.STOP_STATUS;
+                c.transmitState = struct_connection_status.STOP_STATUS;
+                c.mirrorState = struct_connection_status.STOP_STATUS;
+                c.mirrorPercent = 0;
+                c.targetPaused = false;
+            }
+        }
+    }
+
+    /**
+     * struct_verify_log_msg: the view, whether the page is its first or last, and the page's
+     * entries as lines of text; where is one of struct_get_log_record's pages.
+     */
+    private byte[] logPage(int id, int where) throws Exception {
+        LogView view = logViews.get(id);
+        int pages = Math.max(1, (view.entries.size() + VERIFIES_A_PAGE - 1) / VERIFIES_A_PAGE);
+        int page = where == PAGE_FIRST ? 0 : where == PAGE_LAST ? pages - 1 : view.page + (where == PAGE_NEXT ? 1 : where == PAGE_PREVIOUS ? -1 : 0);
+        view.page = Math.max(0, Math.min(page, pages - 1));
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        StringBuilder text = new StringBuilder();
+        for (Verify v : view.entries.subList(view.page * VERIFIES_A_PAGE, Math.min((view.page + 1) * VERIFIES_A_PAGE, view.entries.size()))) {
+            text.append(v.lines).append("\n  Started ").append(time.format(v.start)).append(", ")
+                    .append(v.end == null ? "running" : "ended " + time.format(v.end) + ": " + v.result).append('\n');
+        }
+        int flags = (view.page == 0 ? PAGE_FIRST : 0) | (view.page == pages - 1 ? PAGE_LAST : 0);
+        return Bodies.build(o -> {
+            o.writeInt(id);
+            o.writeInt(flags);
+            o.writeIOWCString(text.toString());
+        });
     }
 
     /**
@@ -318,7 +549,7 @@ final class Replication {
         }
         o.writeShort(c.mirrorPercent);
         o.writeShort(c.mirrorState);
-        o.writeByte(c.targetState);
+        o.writeByte(c.connectState == struct_connection_status.START_STATUS ? struct_connection_status.OK_STATUS : struct_connection_status.STOP_STATUS);
         o.writeByte(c.config.getReplicationMode());
         o.writeByte(c.connectState);
         o.writeByte(c.repState);
@@ -338,7 +569,7 @@ final class Replication {
     private void targetStatus(SocketOutput o, ClusterState.Server src, ClusterState.Server self, Connection c) throws Exception {
         o.writeInt(c.config.getConnectionID());
         o.writeInt(c.config.getConnectionID());
-        o.writeInt(c.targetState);
+        o.writeInt(targetState(c));
         o.writeInt(c.config.getTargetLockState());
         o.writePadBytes(5 * 4); // page file used, run time, orphans traversed, flag
         o.writeByte(0); // mark bits
@@ -351,6 +582,26 @@ final class Replication {
         o.writeIOWCString(self.name);
         o.writeIOWCString("");
         o.writePadBytes(8 + 24); // no verify or I/O yet
+    }
+
+    /** struct_target_connection_status's state of a connection at its target. */
+    private static int targetState(Connection c) {
+        if (c.connectState != struct_connection_status.START_STATUS) {
+            return struct_target_connection_status.TAR_STOP;
+        }
+        if (c.targetPaused) {
+            return struct_target_connection_status.TAR_PAUSE;
+        }
+        switch (c.mirrorState) {
+            case struct_connection_status.DO_MIRROR_STATUS:
+            case struct_connection_status.MIRROR_PAUSE_STATUS:
+                return struct_target_connection_status.TARGET_FULL_MIR_STATUS;
+            case struct_connection_status.DO_VERIFY_STATUS:
+            case struct_connection_status.VERIFY_PAUSE_STATUS:
+                return struct_target_connection_status.TARGET_VERIFY_STATUS;
+            default:
+                return struct_target_connection_status.TARGET_IDLE_STATUS;
+        }
     }
 
     private static String address(ClusterState.Server srv) {

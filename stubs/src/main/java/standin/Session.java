@@ -270,6 +270,20 @@ class Session implements Runnable {
             case PrServerCmd.CLIENT_CMD_SET_CONNECT:
             case PrServerCmd.CLIENT_CMD_DEL_CONNECT:
             case PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO:
+            case PrServerCmd.CLIENT_CMD_START_MIRROR:
+            case PrServerCmd.CLIENT_CMD_STOP_MIRROR:
+            case PrServerCmd.CLIENT_CMD_PAUSE_MIRROR:
+            case PrServerCmd.CLIENT_CMD_RESUME_MIRROR:
+            case PrServerCmd.CLIENT_CMD_START_VERIFY:
+            case PrServerCmd.CLIENT_CMD_STOP_VERIFY:
+            case PrServerCmd.CLIENT_CMD_TRANSMIT_PAUSE:
+            case PrServerCmd.CLIENT_CMD_TRANSMIT_RESUME:
+            case PrServerCmd.CLIENT_CMD_TARGET_PAUSE:
+            case PrServerCmd.CLIENT_CMD_TARGET_RESUME:
+            case PrServerCmd.CLIENT_CMD_GET_ALL_CONNECT:
+            case PrServerCmd.CLIENT_CMD_SET_VERIFY_LOG_VIEW:
+            case PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG:
+            case PrServerCmd.CLIENT_CMD_CLOSE_VERIFY_LOG_VIEW:
                 return user == null ? Reply.error(ERR_NOT_LOGGED_ON) : Replication.answer(sock, st, self, cmd, body);
             case PrServerCmd.CLIENT_CMD_SET_GUI_TIMEOUT: {
                 int interval = input(body).readInt();
@@ -337,6 +351,8 @@ class Session implements Runnable {
             case PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER:
             case PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER:
             case PrServerCmd.HA_CLIENT_CMD_SERVERSTART:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTART_EX2:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_SELECT:
             case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
             case PrServerCmd.HA_CLIENT_CMD_SERVERDETACH:
             case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH:
@@ -625,8 +641,9 @@ class Session implements Runnable {
     }
 
     /**
-     * Bring in, bring out, switch, force start or stop, detach and attach: the job's state on
-     * this server changes, and every console hears the new status.
+     * Bring in, bring out, switch, force start or stop, sync data, detach and attach: the job's
+     * state on the servers changes (it runs on one server at a time, the other standing by), its
+     * connection follows it, and every console hears the new status.
      */
     private Reply jobState(int cmd, byte[] body) throws Exception {
         if (user == null) {
@@ -634,23 +651,44 @@ class Session implements Runnable {
         }
         StructAnsiString name = new StructAnsiString();
         name.read_object(sock, input(body), null);
-        ClusterState.Job job = st.findJob(name.getString());
-        if (job == null) {
+        String jobName = name.getString();
+        ClusterState.Server source = self;
+        if (cmd == PrServerCmd.HA_CLIENT_CMD_JOB_SELECT) {
+            // the job's name, a space and the node id of the server whose data it keeps, in hexadecimal
+            int space = jobName.lastIndexOf(' ');
+            int node = space < 0 ? -1 : Integer.parseInt(jobName.substring(space + 1), 16);
+            jobName = space < 0 ? jobName : jobName.substring(0, space);
+            source = self.nodeId == node ? self : st.partner(self) != null && st.partner(self).nodeId == node ? st.partner(self) : null;
+        }
+        ClusterState.Job job = st.findJob(jobName);
+        if (job == null || source == null) {
             return Reply.error(ERR_BAD_PARAM);
         }
+        ClusterState.Server other = st.partner(self);
+        int[] was = job.state.clone();
         boolean active = Bodies.isActive(job.state[self.index]);
         switch (cmd) {
             case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN:
-            case PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER:
-            case PrServerCmd.HA_CLIENT_CMD_SERVERSTART:
-                job.state[self.index] = struct_status_info.S_APP_SERVICE_ACTIVE;
-                break;
-            case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT:
-            case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
-                job.state[self.index] = struct_status_info.S_APP_SERVICE_STANDBY;
+                // it stays on the server it runs on; on none, it runs here
+                runOn(job, other != null && Bodies.isActive(job.state[other.index]) ? other : self);
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER:
-                job.state[self.index] = struct_status_info.S_APP_SERVICE_STANDBY_ACTIVE;
+                // a switch on the server it runs on moves it to the other one; on the other, that one takes it over
+                runOn(job, other == null ? self : other);
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTART:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTART_EX2:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_SELECT:
+                runOn(job, source);
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT:
+                for (ClusterState.Server srv : st.servers) {
+                    job.state[srv.index] = struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY;
+                }
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
+                job.state[self.index] = struct_status_info.S_APP_SERVICE_STANDBY;
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH:
             case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX:
@@ -664,8 +702,19 @@ class Session implements Runnable {
             default:
                 break;
         }
-        ServerLog.switched(self, job.name, active, Bodies.isActive(job.state[self.index]));
+        for (ClusterState.Server srv : st.servers) {
+            ServerLog.switched(srv, job.name, Bodies.isActive(was[srv.index]), Bodies.isActive(job.state[srv.index]));
+        }
+        // forced to start, its data may differ from the standby's: its connection waits until sync data chooses whose it keeps
+        Replication.follow(st, job, cmd != PrServerCmd.HA_CLIENT_CMD_SERVERSTART && cmd != PrServerCmd.HA_CLIENT_CMD_SERVERSTART_EX2);
         return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
+    }
+
+    /** The job runs on srv, under HA; the other servers stand by. */
+    private void runOn(ClusterState.Job job, ClusterState.Server srv) {
+        for (ClusterState.Server s : st.servers) {
+            job.state[s.index] = s == srv ? struct_status_info.S_APP_SERVICE_ACTIVE : struct_status_info.S_APP_SERVICE_STANDBY;
+        }
     }
 
     /** struct_append_string: length, seven pad bytes, the job's name. */
