@@ -59,8 +59,9 @@ final class Replication {
         /** Whether the target's writes to disk are paused. */
         boolean targetPaused;
         boolean diffVerify;
-        /** The verify that runs, or null. */
+        /** The verify that runs, or null; when the last one ended (null for none). */
         Verify verify;
+        Date verified;
 
         String name() {
             return config.getConnectionName();
@@ -424,6 +425,7 @@ final class Replication {
         if (c.verify != null) {
             c.verify.end = new Date();
             c.verify.result = result;
+            c.verified = c.verify.end;
             c.verify = null;
         }
     }
@@ -581,7 +583,8 @@ final class Replication {
         o.writeIOWCString(dataSetName(c.config.getDatasetID()));
         o.writeIOWCString(self.name);
         o.writeIOWCString("");
-        o.writePadBytes(8 + 24); // no verify or I/O yet
+        o.writeInt(c.verified == null ? 0 : (int) (c.verified.getTime() / 1000)); // last verify, no I/O yet
+        o.writePadBytes(4 + 24);
     }
 
     /** struct_target_connection_status's state of a connection at its target. */
