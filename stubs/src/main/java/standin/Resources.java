@@ -37,6 +37,8 @@ import rose.res.sys.ResSys;
 import rseIO.RseInputStream;
 import rseIO.RseOutputStream;
 
+import server.PrServerCmd;
+
 /**
  * The resource service of the cluster: each server's NICs and disks (from the data file) with the
  * NIC check settings the console sets, each server's NIC groups and disk groups, the resources of
@@ -429,6 +431,17 @@ final class Resources {
         }
         notices.add(srv -> envelope(bcast, struct(out -> baseInfo(out, r, of, srv.os)), srv.os));
         return id;
+    }
+
+    /** The resources of an application service that is deleted go with it; the consoles hear its group go. */
+    void removeJob(Session.Reply reply, PRCCSocket sock, ClusterState.Job job) throws Exception {
+        struct.StructResBase base = new struct.StructResBase();
+        base.read_object(sock, new SocketInput(new ByteArrayInputStream(job.data)), null);
+        List<StructResBase> list = resources.remove(base.getResGuid().getGuidString());
+        if (list != null && !list.isEmpty()) {
+            final StructRsbGUID group = list.get(0).getResGroupGUID();
+            reply.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, srv -> envelope(ResCmdId.BCAST_KERNEL_CMD_DEL_RES_GROUP, group, srv.os));
+        }
     }
 
     /**

@@ -621,6 +621,7 @@ class Session implements Runnable {
         st.jobs.remove(job);
         Reply r = Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_DEL_JOB, Bodies.build(sock, name));
         Replication.removeJob(r, sock, st, job.connection);
+        Resources.of(st).removeJob(r, sock, job);
         return r.notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 

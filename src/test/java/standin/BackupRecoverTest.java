@@ -1,0 +1,245 @@
+package standin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.oblenia.config.ConfigFileInput;
+import com.oblenia.config.ConfigFileStreamFactory;
+
+import gui.GuiMain;
+
+import language.GuiLanguageTools;
+
+import msg.MsgCenter;
+import msg.MsgClient;
+
+import rose.base.InterfaceResourceWizard;
+import rose.res.struct.StructResBaseInfo;
+import rose.res.struct.StructResBaseInfoList;
+import rose.res.struct.StructResIpData;
+import rose.res.sys.ResSys;
+import rose.res.util.ResTools;
+
+import server.ClusterManager;
+import server.IOServer;
+
+import struct.StructAnsiString;
+import struct.struct_app_service_object;
+import struct.struct_client_dataset;
+
+import util.RoseTools;
+
+import view.ViewAtomicAppService;
+import view.ViewLeftJobsTree;
+import view.ViewServerUnit;
+
+import wizard.backuprestore.ex.BackupUnitObject;
+import wizard.backuprestore.ex.DlgBackupEx;
+import wizard.backuprestore.ex.JobConfig;
+import wizard.config.ex.PanelDetail;
+import wizard.config.ex.PanelSetJobType;
+import wizard.config.ex.WizardManager;
+
+/**
+ * A service's configuration backed up from the job pop-up's Backup (DlgBackupEx with the model
+ * the service view gathers), the service deleted, and recovered from the file as Tools > Recover
+ * configuration reads it and its wizard hands the file's data on; against the stand-in behind the
+ * licence check, read back from both servers.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class BackupRecoverTest {
+
+    private static GuiMain main;
+    private ConsoleOnStandIn console;
+
+    @TempDir
+    File dir;
+
+    @BeforeAll
+    static void openMainWindow() throws Exception {
+        // Backup opens from the service's view in the main window; the console loads res.jar at start
+        main = ConsoleOnStandIn.openMainWindow();
+    }
+
+    @BeforeEach
+    void start() throws Exception {
+        console = new ConsoleOnStandIn();
+        // the main window's own licence dialogs (the server tree's and each server view's) stay
+        // shut: the licence check is answered as the licence dialog answers an accepted licence
+        List<MsgClient> dialogs = new ArrayList<MsgClient>();
+        collect(main, dialogs);
+        for (MsgClient c : dialogs) {
+            MsgCenter.msg_handle_unregister(4101, c);
+        }
+        console.logOn();
+    }
+
+    @AfterEach
+    void stop() {
+        console.close();
+    }
+
+    @Test
+    void theBackedUpServiceIsRecoveredAsItWas() throws Exception {
+        IOServer act = console.ioSrv;
+        IOServer std = console.partner();
+        WizardManager created = WizardCreateTest.wizard(act, std, "svc1", "/data/");
+        WizardCreateTest.resources(created, "127.0.2.1");
+        assertEquals(0, created.execute(new PanelDetail(null, created, 0, false)));
+        job(act, true);
+
+        // the job pop-up's Backup, into the file the dialog is given
+        File file = new File(dir, "svc1.conf");
+        ViewAtomicAppService view = null;
+        for (int i = 0; i < 100 && (view = ConsoleOnStandIn.find(main, ViewAtomicAppService.class,
+                v -> "svc1".equals(v.getAppServiceName()))) == null; i++) {
+            RoseTools.sleep(100L);
+        }
+        assertNotNull(view, "no view of svc1");
+        ViewAtomicAppService popUpOn = view;
+        SwingUtilities.invokeLater(() -> popUpOn.actionPopCommand(500));
+        DlgBackupEx backup = ConsoleOnStandIn.showing(DlgBackupEx.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            ConsoleOnStandIn.find(backup, JTextField.class, JTextField::isEditable).setText(file.getPath());
+            SwingUtilities.invokeLater(ConsoleOnStandIn.find(backup, JButton.class,
+                    b -> GuiLanguageTools.getResource("BTN_LOAD").equals(b.getText()))::doClick);
+        });
+        JDialog done = ConsoleOnStandIn.showing(JDialog.class, GuiLanguageTools.getResource("PANEL_TITILE_BACKUP"));
+        SwingUtilities.invokeAndWait(ConsoleOnStandIn.find(done, JButton.class, b -> true)::doClick);
+        for (int i = 0; i < 50 && backup.isShowing(); i++) {
+            RoseTools.sleep(100L);
+        }
+        assertFalse(backup.isShowing());
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Name:svc1"));
+
+        // deleted as the job pop-up's Delete sends it; its data and resources go with it
+        StructAnsiString name = new StructAnsiString();
+        name.setString("svc1");
+        ClusterManager.getInstance().dealCreateGroup(act);
+        assertTrue(ClusterManager.getInstance().queryCluster(act.get_host_id(), std.get_host_id())
+                .findServerByHostId(act.get_host_id()).exeClusterServerAsyncCmd(2372, name, true, true).isSuccessful());
+        for (IOServer srv : new IOServer[] { act, std }) {
+            assertNull(job(srv, false), srv.getServerName() + " still has svc1");
+            for (int i = 0; i < 50 && !ResSys.getVecBaseInfo(srv.getResIOSrv()).isEmpty(); i++) {
+                RoseTools.sleep(100L);
+            }
+            assertTrue(ResSys.getVecBaseInfo(srv.getResIOSrv()).isEmpty(), srv.getServerName() + " still has resources");
+        }
+
+        // Tools > Recover configuration reads the file
+        BackupUnitObject cfg = new BackupUnitObject();
+        ConfigFileInput in = ConfigFileStreamFactory.getFileInput(file.getPath());
+        try {
+            assertEquals(0, ConfigFileStreamFactory.readConfigFileObject(in, "ConfigUnit", cfg));
+        } finally {
+            in.close();
+        }
+        // its wizard, as its pages hand the file's data on
+        WizardManager mgr = new WizardManager(null);
+        mgr.setConfigData(cfg);
+        // the server pages offer the file's servers
+        assertSame(act, mgr.getCfgLocalActSrv());
+        assertSame(std, mgr.getCfgLocalStdSrv());
+        mgr.setActSrv(act);
+        mgr.setStdSrv(std);
+        mgr.setGroupName(mgr.getGroupName());
+        // arriving at the heartbeat page
+        mgr.updateResourceRequestedParam();
+        mgr.mappedConfigHosts();
+        // the Name page shows the file's name
+        PanelSetJobType namePage = new PanelSetJobType(null, 0, mgr.getResWizard());
+        namePage.initData(mgr.getCurNoneRepeatServerList());
+        assertTrue(namePage.checkDataValidity(false));
+        assertTrue(namePage.updateData(mgr));
+        assertEquals("svc1", mgr.getJobName());
+        // the job data page with the file's rules, bound to a connection as the service was
+        JobConfig job = mgr.getJobConfig();
+        assertEquals("svc1", job.getConnection().getConnectionName());
+        mgr.updateDataset(job.getDataset().getDRVector(), (short) 0, 2, false);
+        mgr.updateConnection(job.getStrategy().UseConn(), 0, true, false);
+        mgr.updateUseDifVerify(job.isUseDiff(), false);
+        // the resource pages show the file's resources
+        InterfaceResourceWizard res = mgr.getResWizard();
+        for (int index : mgr.getResCurrentPath()) {
+            Object page = res.getSupportResList().get(index);
+            SwingUtilities.invokeAndWait(() -> {
+                res.initData(page);
+                assertTrue(res.updateData(page), res.getPanel(page).getClass().getSimpleName());
+            });
+        }
+        assertEquals(0, mgr.execute(new PanelDetail(null, mgr, 0, false)));
+
+        for (IOServer srv : new IOServer[] { act, std }) {
+            struct_app_service_object recovered = job(srv, true);
+            assertNotNull(recovered, srv.getServerName() + " has no svc1");
+            assertEquals("svc1", recovered.getUsedConnName());
+            assertEquals(0, srv.get_model().load_source_dataset());
+            struct_client_dataset ds = srv.get_model().get_source_dataset("svc1");
+            assertNotNull(ds, srv.getServerName() + " has no data set svc1");
+            assertEquals("/data/", ds.getDRVector().get(0).getPath());
+            StructResBaseInfoList resources = null;
+            for (int i = 0; i < 50 && (resources = ResSys.getResBaseInfoList(srv.getResIOSrv(),
+                    RoseTools.convert2ResStructGuid(recovered.getBase().getResGuid()))) == null; i++) {
+                RoseTools.sleep(100L);
+            }
+            assertNotNull(resources, srv.getServerName() + " has no resources of svc1");
+            List<String> names = new ArrayList<String>();
+            for (int i = 0; i < resources.getResBaseCount(); i++) {
+                StructResBaseInfo r = resources.getResBaseInfoIndex(i);
+                names.add(r.getResourceName());
+                if (r.getPrivateData() instanceof StructResIpData) {
+                    assertEquals("127.0.2.1", ResTools.toIPString(((StructResIpData) r.getPrivateData()).getActiveIp4Address()));
+                }
+            }
+            assertTrue(names.contains("IP-svc1") && names.contains("Volume-svc1"), names.toString());
+        }
+    }
+
+    private static void collect(Container c, List<MsgClient> found) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof ViewLeftJobsTree || child instanceof ViewServerUnit) {
+                found.add((MsgClient) child);
+            }
+            if (child instanceof Container) {
+                collect((Container) child, found);
+            }
+        }
+    }
+
+    /** The service as the server's model holds it, once it is there (or gone). */
+    private static struct_app_service_object job(IOServer srv, boolean there) {
+        struct_app_service_object job = null;
+        for (int i = 0; i < 50; i++) {
+            job = srv.get_model().queryJob("svc1");
+            if ((job != null) == there) {
+                break;
+            }
+            RoseTools.sleep(100L);
+        }
+        return job;
+    }
+}
+
