@@ -77,24 +77,29 @@ public class ConsoleOnStandIn implements MsgClient {
         GuiLanguageTools.select_language(GuiConfig.getLanguageID());
         GuiLanguage.instance().reinitLanguage();
 
-        MsgObject test = new MsgObject(4097, this, new SocketAddr("standin", "127.0.0.1", server.getPort()));
+        ioSrv = connect("127.0.0.1");
+    }
+
+    /** Connects the server at this address as the connect-server dialog does, and the partners the console connects itself. */
+    public IOServer connect(String ip) {
+        MsgObject test = new MsgObject(4097, this, new SocketAddr("standin", ip, server.getPort()));
         test.tag_i = 10;
         MsgOut tested = MsgCenter.send_message(test);
         assertEquals(0, tested.get_result());
-        ioSrv = (IOServer) tested.get_object();
+        IOServer connected = (IOServer) tested.get_object();
         MsgObject install = new MsgObject(4098, this);
-        install.tag_o = ioSrv;
+        install.tag_o = connected;
         install.tag_i = IOServerManager.IO_SERVER_INSTALL_FOR_CONNECT;
         assertEquals(0, MsgCenter.send_message(install).get_result());
         // connected once the console has read the server's clusters
-        for (int i = 0; i < 100 && ioSrv.get_model().get_ha_group_list() == null; i++) {
+        for (int i = 0; i < 100 && connected.get_model().get_ha_group_list() == null; i++) {
             RoseTools.sleep(100L);
         }
-        assertNotNull(ioSrv.get_model().get_ha_group_list(), "not connected");
+        assertNotNull(connected.get_model().get_ha_group_list(), "not connected");
         // as DlgConnOrRmServer adds the server with the partners the console connects itself
         List<IOServer> servers = new ArrayList<IOServer>();
-        servers.add(ioSrv);
-        servers.addAll(IOServerManager.connectRelatedServersNow(ioSrv));
+        servers.add(connected);
+        servers.addAll(IOServerManager.connectRelatedServersNow(connected));
         for (IOServer srv : servers) {
             srv.setCreateSrc(1);
             srv.saveConfig();
@@ -102,6 +107,7 @@ public class ConsoleOnStandIn implements MsgClient {
             srv.notifyHAServiceIsRun(true);
         }
         ClusterManager.getInstance().adjustClusterWithIoServerRelation();
+        return connected;
     }
 
     /** Releases the servers from the console and stops the stand-in. */
@@ -130,7 +136,8 @@ public class ConsoleOnStandIn implements MsgClient {
         }
     }
 
-    private void logOn(IOServer srv) throws Exception {
+    /** Logs on to one server behind the licence check, as logOn() does; logOn() comes first. */
+    public void logOn(IOServer srv) throws Exception {
         ClusterState.User user = data.users.get(0);
         IOServerLogonModel logon = srv.get_logon_model();
         if (!logon.is_logon()) {

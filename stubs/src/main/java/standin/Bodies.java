@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -178,11 +179,12 @@ final class Bodies {
         }
     }
 
-    /** StructHAGroupInfoList: the cluster, if there is one. */
+    /** StructHAGroupInfoList: self's group, if it has one. */
     static void groupList(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
-        out.writeByte(st.clusterExists ? 1 : 0);
+        boolean has = st.isMember(self) || st.isJoining(self);
+        out.writeByte(has ? 1 : 0);
         out.writePadBytes(7);
-        if (st.clusterExists) {
+        if (has) {
             group(out, st, self);
         }
     }
@@ -193,7 +195,7 @@ final class Bodies {
         ClusterState.Server partner = st.partner(self);
         byte[] remote = build(o -> oneServer(o, partner == null ? self : partner));
         int nameBytes = PRCCSocket.getUTFOutPutSize(st.clusterName, true);
-        out.write(st.clusterGuid.getGuid());
+        out.write(st.groupGuid(self).getGuid());
         out.writeShort(16 + 8 + nameBytes + remote.length);
         out.writeShort(nameBytes);
         out.writeInt(self.nodeId);
@@ -264,7 +266,7 @@ final class Bodies {
      * is set), per-job bits and states, and the job names.
      */
     static void status(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
-        List<ClusterState.Job> jobs = st.jobs;
+        List<ClusterState.Job> jobs = jobsOf(st, self);
         int detached = 0, online = 0;
         byte[] path = new byte[ClusterState.MAX_JOBS];
         byte[] state = new byte[ClusterState.MAX_JOBS];
@@ -367,16 +369,22 @@ final class Bodies {
     }
 
     /** struct_app_service_list. */
-    static void jobs(SocketOutput out, ClusterState st) throws Exception {
+    static void jobs(SocketOutput out, ClusterState st, ClusterState.Server self) throws Exception {
+        List<ClusterState.Job> jobs = jobsOf(st, self);
         int size = 8;
-        for (ClusterState.Job job : st.jobs) {
+        for (ClusterState.Job job : jobs) {
             size += job.data.length;
         }
         out.writeInt(size);
-        out.writeInt(st.jobs.size());
-        for (ClusterState.Job job : st.jobs) {
+        out.writeInt(jobs.size());
+        for (ClusterState.Job job : jobs) {
             out.write(job.data);
         }
+    }
+
+    /** The jobs a server has: the cluster's, for its servers. */
+    static List<ClusterState.Job> jobsOf(ClusterState st, ClusterState.Server self) {
+        return st.isMember(self) ? st.jobs : Collections.<ClusterState.Job> emptyList();
     }
 
     /** struct_app_service_create. */

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -67,13 +68,18 @@ public class ClusterState {
         public String name;
         public byte[] data;
         public String connection;
-        public int[] state = { struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY, struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY };
+        public final int[] state;
+
+        public Job(int servers) {
+            state = new int[servers];
+            Arrays.fill(state, struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY);
+        }
     }
 
     /** The console reads the job status in its eight-job form. */
     public static final int MAX_JOBS = 8;
 
-    /** The servers of the data file, one or two; the stand-in answers as each, at its NIC addresses. */
+    /** The servers of the data file; the stand-in answers as each, at its NIC addresses. */
     public Server[] servers;
     public final List<User> users = new ArrayList<User>();
     public final List<Job> jobs = new ArrayList<Job>();
@@ -83,6 +89,14 @@ public class ClusterState {
     public StructRsbGUID clusterGuid = new StructRsbGUID();
     /** The cluster's two servers (for a single server, itself twice); a partner that the data file does not name has no NICs. */
     public final Server[] members = new Server[2];
+    /**
+     * A server outside the cluster whose group names a member as its partner, as the replace wizard
+     * makes one on the server that takes another's place: { that server, the member }, and the
+     * group's guid; null for none. The member takes it into the cluster when its group is changed
+     * to name it.
+     */
+    public Server[] joining;
+    public StructRsbGUID joiningGuid;
 
     public String pkgVersion;
     public String versionNumber;
@@ -108,7 +122,11 @@ public class ClusterState {
         if (st.users.isEmpty()) {
             throw new IOException(file + ": no user.1.name");
         }
-        st.servers = new Server[p.getProperty("server.2.name") == null ? 1 : 2];
+        int count = 0;
+        while (p.getProperty("server." + (count + 1) + ".name") != null) {
+            count++;
+        }
+        st.servers = new Server[count];
         for (int s = 0; s < st.servers.length; s++) {
             String k = "server." + (s + 1) + ".";
             Server srv = new Server();
@@ -156,9 +174,11 @@ public class ClusterState {
             if (!st.clusterGuid.isValid()) {
                 st.clusterGuid = StructRsbGUID.generateGuid();
             }
-            // a cluster of one server is a single server: its group names itself as the remote server
-            st.members[0] = st.servers[0];
-            st.members[1] = st.servers[st.servers.length - 1];
+            // the servers cluster.servers names by number; a cluster of one server is a single server:
+            // its group names itself as the remote server
+            String[] in = p.getProperty("cluster.servers", "1, 2").split(",");
+            st.members[0] = st.servers[Math.min(Integer.parseInt(in[0].trim()), count) - 1];
+            st.members[1] = st.servers[Math.min(Integer.parseInt(in[in.length - 1].trim()), count) - 1];
         }
         st.pkgVersion = p.getProperty("version.package", "0.0-0.0").trim();
         st.versionNumber = p.getProperty("version.number", "0.0.0").trim();
@@ -233,13 +253,29 @@ public class ClusterState {
         return null;
     }
 
-    /** The other server of self's cluster, or null (a single server has none). */
+    /** The other server of self's group, or null (a single server has none, nor a server in no group). */
     public Server partner(Server self) {
-        if (!clusterExists) {
+        if (isJoining(self)) {
+            return joining[1];
+        }
+        if (!isMember(self)) {
             return null;
         }
-        Server other = members[0] == self ? members[1] : members[1] == self ? members[0] : null;
+        Server other = members[0] == self ? members[1] : members[0];
         return other == self ? null : other;
+    }
+
+    public boolean isMember(Server s) {
+        return clusterExists && (members[0] == s || members[1] == s);
+    }
+
+    public boolean isJoining(Server s) {
+        return joining != null && joining[0] == s;
+    }
+
+    /** The guid of s's group: the cluster's, or the one it made to join the cluster. */
+    public StructRsbGUID groupGuid(Server s) {
+        return isJoining(s) ? joiningGuid : clusterGuid;
     }
 
     public User findUser(String name) {

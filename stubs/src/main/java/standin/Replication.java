@@ -161,7 +161,15 @@ final class Replication {
                     return Session.Reply.error(Session.ERR_BAD_PARAM);
                 }
                 r.connections.remove(c);
-                return Session.Reply.ok(null);
+                // its data set goes with it, as on a server of this communication version (the
+                // replace wizard creates it again where the connection is made anew)
+                struct_client_dataset ds = r.dataSet(c.config.getDatasetID());
+                Session.Reply reply = Session.Reply.ok(null);
+                if (ds != null) {
+                    r.dataSets.remove(ds);
+                    reply.notice(PrServerCmd.CLIENT_MSG_DEL_DATASET, deleted(sock, self, ds.getDatasetID()));
+                }
+                return reply;
             }
             case PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO: {
                 struct_dif_verify dv = read(sock, body, new struct_dif_verify());

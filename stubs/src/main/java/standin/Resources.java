@@ -37,6 +37,10 @@ import rose.res.sys.ResSys;
 import rseIO.RseInputStream;
 import rseIO.RseOutputStream;
 
+import server.PrServerCmd;
+
+import struct.StructAnsiString;
+
 /**
  * The resource service of the cluster: each server's NICs and disks (from the data file) with the
  * NIC check settings the console sets, each server's NIC groups and disk groups, the resources of
@@ -440,15 +444,76 @@ final class Resources {
         return resources.keySet();
     }
 
-    /** The resource guids of the application services (struct_app_service_object starts with StructResBase). */
+    /** The resource guids of the application services. */
     private Set<String> jobGroups(PRCCSocket sock) throws Exception {
         Set<String> ids = new HashSet<String>();
         for (ClusterState.Job job : st.jobs) {
-            struct.StructResBase base = new struct.StructResBase();
-            base.read_object(sock, new SocketInput(new ByteArrayInputStream(job.data)), null);
-            ids.add(base.getResGuid().getGuidString());
+            ids.add(resourceGuid(sock, job));
         }
         return ids;
+    }
+
+    /** The resource guid of an application service (struct_app_service_object starts with StructResBase). */
+    private static String resourceGuid(PRCCSocket sock, ClusterState.Job job) throws Exception {
+        struct.StructResBase base = new struct.StructResBase();
+        base.read_object(sock, new SocketInput(new ByteArrayInputStream(job.data)), null);
+        return base.getResGuid().getGuidString();
+    }
+
+    /**
+     * HA_CLIENT_CMD_RESMSG_GET_RESGROUP_INFO (StructAnsiString: an application service's name) and
+     * HA_CLIENT_CMD_RESMSG_SET_RESGROUP_INFO (StructResGroupInfo): the service's resources in one
+     * StructResGroupInfo, whose block holds their count and each StructResBase, as the replace
+     * wizard copies them to the server that takes another's place. A set replaces them; both
+     * replies are the service's StructResGroupInfo.
+     */
+    byte[] groupInfo(PRCCSocket sock, ClusterState.Server self, int cmd, byte[] body, int[] error) throws Exception {
+        SocketInput in = new SocketInput(new ByteArrayInputStream(body));
+        final String name;
+        List<StructResBase> set = null;
+        if (cmd == PrServerCmd.HA_CLIENT_CMD_RESMSG_GET_RESGROUP_INFO) {
+            StructAnsiString s = new StructAnsiString();
+            s.read_object(sock, in, null);
+            name = s.getString();
+        } else {
+            // StructResGroupInfo: name length, block length, name, block
+            int nameLen = in.readInt();
+            byte[] block = new byte[in.readInt()];
+            name = in.readANSIString(nameLen);
+            in.readFully(block);
+            RseInputStream r = new RseInputStream(new ByteArrayInputStream(block));
+            set = new ArrayList<StructResBase>();
+            for (int n = r.readInt(); n > 0; n--) {
+                StructResBase res = new StructResBase();
+                res.readObject(r, self.os);
+                set.add(res);
+            }
+        }
+        ClusterState.Job job = st.findJob(name);
+        if (job == null) {
+            error[0] = ERR_NO_RES_GROUP;
+            return null;
+        }
+        String group = resourceGuid(sock, job);
+        if (set != null && set.isEmpty()) {
+            resources.remove(group);
+        } else if (set != null) {
+            resources.put(group, set);
+        }
+        final List<StructResBase> list = resources.containsKey(group) ? resources.get(group) : new ArrayList<StructResBase>();
+        final byte[] block = bytes(out -> {
+            out.writeInt(list.size());
+            for (StructResBase r : list) {
+                r.writeObject(out, self.os);
+            }
+        });
+        return Bodies.build(o -> {
+            o.writeInt(name.getBytes().length + 1);
+            o.writeInt(block.length);
+            o.writeANSIString(name, true);
+            o.write(block);
+            o.writePadBytes(PRCCSocket.getPadCount(block.length));
+        });
     }
 
     private StructResBase find(StructRsbGUID group, int resId) {

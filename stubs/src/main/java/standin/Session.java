@@ -29,7 +29,9 @@ import struct.StructDelHAGroup;
 import struct.StructGlobalBindList;
 import struct.StructGlobalPairList;
 import struct.StructGroupDiskList;
+import struct.StructHAGroupInfo;
 import struct.StructJobBindList;
+import struct.StructOneServer;
 import struct.StructRsbGUID;
 import struct.struct_app_service_create;
 import struct.struct_client_cmd_header;
@@ -316,6 +318,19 @@ class Session implements Runnable {
                 return deleteGroup(body);
             case PrServerCmd.HA_CLIENT_CMD_MOD_GROUP_NAME:
                 return renameGroup(body);
+            case PrServerCmd.HA_CLIENT_CMD_SINGLE_MOD_GROUP:
+                return modifyGroup(body);
+            case PrServerCmd.HA_CLIENT_CMD_REPLACE_HOST_END: {
+                // the server that took another's place ends the replacement: the HA service of the
+                // cluster's servers starts again with the cluster as it is now, and their consoles load it anew
+                StructRsbGUID guid = new StructRsbGUID();
+                guid.read_object(sock, input(body), null);
+                if (!st.isMember(self) || !guid.isEqual(st.clusterGuid)) {
+                    return Reply.error(ERR_BAD_PARAM);
+                }
+                Bodies.Notice none = srv -> st.isMember(srv) ? new byte[0] : null;
+                return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_HASTOP, none).notice(PrServerCmd.HA_CLIENT_MSG_HASTART, none);
+            }
             case PrServerCmd.HA_CLIENT_CMD_GET_LICENSE:
             case PrServerCmd.HA_CLIENT_CMD_GET_LICENSE_EX:
                 return Reply.ok(Bodies.build(o -> Bodies.noLicense(o, self)));
@@ -323,10 +338,10 @@ class Session implements Runnable {
             case PrServerCmd.HA_CLIENT_CMD_SET_LICENSE_EX:
                 return Reply.error(ERR_NO_LICENSE);
             case PrServerCmd.HA_CLIENT_CMD_GET_ALLJOB:
-                return Reply.ok(Bodies.build(o -> Bodies.jobs(o, st)));
+                return Reply.ok(Bodies.build(o -> Bodies.jobs(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_NEW_JOB:
             case PrServerCmd.HA_CLIENT_CMD_SINGLE_NEW_JOB:
-                return putJob(body, true);
+                return st.isJoining(self) ? takeJob(body) : putJob(body, true);
             case PrServerCmd.HA_CLIENT_CMD_MOD_JOB:
             case PrServerCmd.HA_CLIENT_CMD_SINGLE_MOD_JOB:
                 return putJob(body, false);
@@ -374,6 +389,15 @@ class Session implements Runnable {
                     r.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, n);
                 }
                 return r;
+            }
+            case PrServerCmd.HA_CLIENT_CMD_RESMSG_GET_RESGROUP_INFO:
+            case PrServerCmd.HA_CLIENT_CMD_RESMSG_SET_RESGROUP_INFO: {
+                if (user == null) {
+                    return Reply.error(ERR_NOT_LOGGED_ON);
+                }
+                int[] error = new int[1];
+                byte[] out = Resources.of(st).groupInfo(sock, self, cmd, body, error);
+                return error[0] != 0 ? Reply.error(error[0]) : Reply.ok(out);
             }
             case PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC:
             case PrServerCmd.HA_CLIENT_CMD_SYSRES_DEAL: {
@@ -494,45 +518,100 @@ class Session implements Runnable {
     }
 
     /**
-     * StructHAGroupInfo as the console writes it: guid, length, name length, local node, name,
-     * then the partner (node, NIC count, host id, name, NICs). The partner's NICs are taken from
-     * the data file when it is the server named there.
+     * StructHAGroupInfo as the console writes it (see readGroup). The partner's NICs are taken from
+     * the data file when it is the server named there. While there is a cluster, a server outside it
+     * may make a group naming a member, as the replace wizard does on the server that takes another's
+     * place: it joins the cluster when the member's group is changed to name it.
      */
     private Reply newGroup(byte[] body) throws Exception {
         if (user == null) {
             return Reply.error(ERR_NOT_LOGGED_ON);
         }
-        if (st.clusterExists) {
+        if (st.isMember(self) || st.isJoining(self)) {
             return Reply.error(ERR_EXISTS);
         }
-        SocketInput r = input(body);
-        StructRsbGUID guid = new StructRsbGUID();
-        guid.read_object(sock, r, null);
-        r.readShort();
-        int nameLen = r.readShort();
-        r.readInt();
-        String name = r.readUTFString(PRCCSocket.getAlignLen(nameLen) / 2);
-        int remoteNode = r.readInt();
-        r.skipBytes(4);
-        String remoteHostId = r.readFixed(ServerDefine.LIC_HOSTID_IN_LEN);
-        String remoteName = r.readIOCString();
-        if (isEmpty(name)) {
+        StructHAGroupInfo group = readGroup(input(body));
+        if (isEmpty(group.getGroupName())) {
             return Reply.error(ERR_BAD_PARAM);
         }
+        StructRsbGUID guid = group.getGuid().isValid() ? group.getGuid() : StructRsbGUID.generateGuid();
+        ClusterState.Server partner = st.findServer(group.getRemoteHostID());
+        if (st.clusterExists) {
+            if (!st.isMember(partner)) {
+                return Reply.error(ERR_EXISTS);
+            }
+            st.joining = new ClusterState.Server[] { self, partner };
+            st.joiningGuid = guid;
+            return Reply.ok(Bodies.build(o -> Bodies.group(o, st, self)))
+                    .notice(PrServerCmd.HA_CLIENT_MSG_NEW_GROUP, srv -> srv == self ? Bodies.build(o -> Bodies.group(o, st, srv)) : null);
+        }
         st.clusterExists = true;
-        st.clusterName = name;
-        st.clusterGuid = guid.isValid() ? guid : StructRsbGUID.generateGuid();
-        ClusterState.Server partner = st.findServer(remoteHostId);
+        st.clusterName = group.getGroupName();
+        st.clusterGuid = guid;
         if (partner == null) {
             partner = new ClusterState.Server();
-            partner.hostId = remoteHostId;
+            partner.hostId = group.getRemoteHostID();
         }
-        partner.name = remoteName;
-        partner.nodeId = remoteNode;
+        partner.name = group.getRemoteServerName();
+        partner.nodeId = group.getRemoteServerNodeId();
         st.members[0] = self;
         st.members[1] = partner;
         return Reply.ok(Bodies.build(o -> Bodies.group(o, st, self)))
                 .notice(PrServerCmd.HA_CLIENT_MSG_NEW_GROUP, srv -> st.partner(srv) == null ? null : Bodies.build(o -> Bodies.group(o, st, srv)));
+    }
+
+    /**
+     * StructHAGroupInfo as the console writes it: guid, length, name length, local node, name, then
+     * the partner (node, NIC count, host id, name, NICs).
+     */
+    private StructHAGroupInfo readGroup(SocketInput r) throws Exception {
+        StructHAGroupInfo group = new StructHAGroupInfo();
+        StructRsbGUID guid = new StructRsbGUID();
+        guid.read_object(sock, r, null);
+        group.setGuid(guid);
+        r.readShort();
+        int nameLen = r.readShort();
+        int localNode = r.readInt();
+        group.setGroupName(r.readUTFString(PRCCSocket.getAlignLen(nameLen) / 2));
+        StructOneServer remote = new StructOneServer();
+        remote.setNodeId(r.readInt());
+        r.skipBytes(4);
+        remote.setHostID(r.readFixed(ServerDefine.LIC_HOSTID_IN_LEN));
+        remote.setServerName(r.readIOCString());
+        group.SetGroupInfoCreate(localNode, remote);
+        return group;
+    }
+
+    /**
+     * StructModifyHAGroup: the guid of self's group, then the group as it is to be (see readGroup).
+     * The cluster becomes self and the server it now names, under the group's guid and name, as
+     * the replace wizard changes the remaining server's group to name the server that takes the
+     * other's place. Self's consoles hear the change.
+     */
+    private Reply modifyGroup(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        SocketInput r = input(body);
+        StructRsbGUID old = new StructRsbGUID();
+        old.read_object(sock, r, null);
+        StructHAGroupInfo group = readGroup(r);
+        ClusterState.Server partner = st.findServer(group.getRemoteHostID());
+        if (!st.isMember(self) || !old.isEqual(st.clusterGuid) || partner == null || isEmpty(group.getGroupName())) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        st.members[0] = self;
+        st.members[1] = partner;
+        st.clusterGuid = group.getGuid().isValid() ? group.getGuid() : StructRsbGUID.generateGuid();
+        st.clusterName = group.getGroupName();
+        if (st.isJoining(partner)) {
+            st.joining = null;
+        }
+        byte[] changed = Bodies.build(o -> {
+            o.write(old.getGuid());
+            Bodies.group(o, st, self);
+        });
+        return Reply.ok(changed).notice(PrServerCmd.HA_CLIENT_MSG_SINGLE_MOD_GROUP, srv -> srv == self ? changed : null);
     }
 
     /** StructDelHAGroup: the cluster's guid, or no guid for the whole configuration. */
@@ -544,7 +623,15 @@ class Session implements Runnable {
         StructRsbGUID guid = new StructRsbGUID();
         guid.read_object(sock, r, null);
         boolean stopJobs = r.readByte() != 0;
-        if (guid.isValid() && !(st.clusterExists && guid.isEqual(st.clusterGuid))) {
+        if (!st.isMember(self)) {
+            // the group self made to join the cluster, or the one it had before it was replaced: the cluster stays
+            if (st.isJoining(self)) {
+                st.joining = null;
+            }
+            byte[] deleted = Bodies.build(sock, new StructDelHAGroup(guid, stopJobs));
+            return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_DEL_GROUP, srv -> srv == self ? deleted : null);
+        }
+        if (guid.isValid() && !guid.isEqual(st.clusterGuid)) {
             return Reply.error(ERR_BAD_PARAM);
         }
         // the cluster goes with its application services
@@ -593,7 +680,7 @@ class Session implements Runnable {
             if (st.jobs.size() >= ClusterState.MAX_JOBS) {
                 return Reply.error(ERR_BAD_PARAM);
             }
-            job = new ClusterState.Job();
+            job = new ClusterState.Job(st.servers.length);
             job.name = name;
             st.jobs.add(job);
         } else if (job == null) {
@@ -603,8 +690,24 @@ class Session implements Runnable {
         job.connection = jobCreate.getJob().getUsedConnName();
         final ClusterState.Job j = job;
         return Reply.ok(null)
-                .notice(create ? PrServerCmd.HA_CLIENT_MSG_NEW_JOB : PrServerCmd.HA_CLIENT_MSG_MOD_JOB, Bodies.build(o -> Bodies.job(o, j)))
+                .notice(create ? PrServerCmd.HA_CLIENT_MSG_NEW_JOB : PrServerCmd.HA_CLIENT_MSG_MOD_JOB, members(Bodies.build(o -> Bodies.job(o, j))))
                 .notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
+    }
+
+    /**
+     * struct_app_service_create sent to a server joining the cluster: a job of the cluster, which
+     * keeps it once for its servers; the joining server's consoles hear of it as sent.
+     */
+    private Reply takeJob(byte[] body) throws Exception {
+        if (user == null) {
+            return Reply.error(ERR_NOT_LOGGED_ON);
+        }
+        struct_app_service_create jobCreate = new struct_app_service_create();
+        jobCreate.read_object(sock, input(body), null);
+        if (st.findJob(jobCreate.getJob().getName()) == null) {
+            return Reply.error(ERR_BAD_PARAM);
+        }
+        return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_NEW_JOB, srv -> srv == self ? body : null);
     }
 
     /** StructAnsiString: the job's name. */
@@ -619,7 +722,7 @@ class Session implements Runnable {
             return Reply.error(ERR_BAD_PARAM);
         }
         st.jobs.remove(job);
-        Reply r = Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_DEL_JOB, Bodies.build(sock, name));
+        Reply r = Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_DEL_JOB, members(Bodies.build(sock, name)));
         Replication.removeJob(r, sock, st, job.connection);
         return r.notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
@@ -666,6 +769,11 @@ class Session implements Runnable {
         }
         ServerLog.switched(self, job.name, active, Bodies.isActive(job.state[self.index]));
         return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
+    }
+
+    /** A notice for the consoles of the cluster's servers, which have its jobs. */
+    private Bodies.Notice members(byte[] body) {
+        return srv -> st.isMember(srv) ? body : null;
     }
 
     /** struct_append_string: length, seven pad bytes, the job's name. */
