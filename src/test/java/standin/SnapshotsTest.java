@@ -1,11 +1,14 @@
 package standin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,6 +18,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -30,18 +34,28 @@ import dialog.DlgSnapshotStorage;
 
 import language.GuiLanguageTools;
 
+import server.ClusterHostManager;
 import server.ClusterHostServer;
 import server.ClusterManager;
 import server.IOServer;
 
+import struct.snapshot.MR_DataSetRuleList;
 import struct.snapshot.MR_SnapshotStorage;
+import struct.struct_connection_id;
+import struct.struct_connection_status;
 
 import util.RoseObject;
+
+import wizard.config.ex.PanelDetail;
+import wizard.config.ex.WizardManager;
+import wizard.snapshot.sp_recover_dataset_tree;
+import wizard.snapshot.ex.SnapshotRestoreManager;
 
 /**
  * Snapshots of a single server, behind the licence check, through the console's own snapshot
  * dialogs: the server reports what Server > Snapshot configuration is shown for; a snapshot
  * storage limit and a schedule are set and read back; a snapshot is taken, listed and removed.
+ * And the restore wizard's run on a snapshot of a service's mirror.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class SnapshotsTest {
@@ -110,6 +124,83 @@ public class SnapshotsTest {
         } finally {
             console.close();
         }
+    }
+
+    /**
+     * The restore wizard on a snapshot of a service the wizard made, as its pages hand their data
+     * to SnapshotRestoreManager: the snapshot's volume checked in the snapshot tree; the service
+     * runs on neither server, so the wizard first has it run on the one chosen (2400); then the
+     * recovery to another folder, which the connection reports while it runs, until the job's
+     * Stop recovery item (173) stops it.
+     */
+    @Test
+    public void restoreWizardRecoversToAnotherFolder() throws Exception {
+        ConsoleOnStandIn console = new ConsoleOnStandIn();
+        try {
+            console.logOn();
+            IOServer nodeA = console.ioSrv;
+            IOServer nodeB = console.partner();
+            WizardManager wizard = WizardCreateTest.wizard(nodeA, nodeB, "svc1", "/data/");
+            assertEquals(0, wizard.execute(new PanelDetail(null, wizard, 0, false)));
+            ClusterManager.getInstance().dealCreateGroup(nodeA);
+            ClusterManager.getInstance().dealCreateGroup(nodeB);
+            ClusterHostManager cluster = ClusterManager.getInstance().queryCluster(nodeA.get_host_id(), nodeB.get_host_id());
+            ClusterHostServer hostA = cluster.findServerByHostId(nodeA.get_host_id());
+            ClusterHostServer hostB = cluster.findServerByHostId(nodeB.get_host_id());
+            int cnn = nodeA.queryConnection("svc1", true).getConnectID();
+            DlgSnapshotOption take = new DlgSnapshotOption(null, "TEXT_CREATE_SNAPSHOT", hostA.getClusterSrvId());
+            take.initialize(cnn, -1, -1);
+            take.doSave();
+            assertEquals(0, take.getResult().tag_i);
+
+            SnapshotRestoreManager mgr = new SnapshotRestoreManager(null, false);
+            mgr.setJobName("svc1");
+            mgr.setClusterHostServers(Arrays.asList(hostA, hostB));
+            // the snapshot page: node-a's tree of the connection's snapshots, its volume checked
+            sp_recover_dataset_tree tree = new sp_recover_dataset_tree();
+            tree.init(null, hostA.getClusterSrvId(), mgr.queryConnectionId(hostA));
+            JTree jtree = ConsoleOnStandIn.find(tree, JTree.class, t -> true);
+            int row = 0;
+            while (row < jtree.getRowCount() && !"/data".equals(String.valueOf(jtree.getPathForRow(row).getLastPathComponent()))) {
+                row++;
+            }
+            jtree.setSelectionRow(row);
+            tree.responseKeyEvent(new KeyEvent(jtree, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
+            assertEquals(Collections.singletonList("/data"), tree.getSelectedVolumes());
+            MR_DataSetRuleList rules = new MR_DataSetRuleList();
+            rules.setRuleList(tree.getRuleVec());
+            assertEquals(1, rules.getRuleList().size());
+            mgr.setRuleList(rules);
+            mgr.setSelectedVolumes(tree.getSelectedVolumes());
+            mgr.setSelectedCluSrv(hostA);
+            mgr.setConnectionId(mgr.queryConnectionId(hostA));
+            // the mode page: file content, to another folder
+            mgr.setSnapshotMode(2);
+            mgr.setSnapshotDestPath("/logs/");
+            mgr.setSnapshotIsStart(false);
+            assertFalse(mgr.isJobRunningOnServer(hostA));
+            RoseObject exchange = new RoseObject();
+            exchange.tag_o = hostA;
+            mgr.doSwitch(exchange);
+            assertTrue(exchange.tag_b, "error " + exchange.tag_i);
+            assertEquals(0, nodeA.get_model().load_ha_status_info());
+            assertTrue(mgr.isJobRunningOnServer(hostA));
+            assertEquals(0, nodeA.get_model().load_source_dataset());
+            assertEquals(0, mgr.excute());
+
+            assertEquals(struct_connection_status.RECOVERING_SNAPSHOT_STATUS, mirrorState(nodeA));
+            struct_connection_id id = new struct_connection_id();
+            id.setConnID(cnn);
+            assertTrue(hostA.exeClusterServerAsyncCmd(173, id, true, true).isSuccessful());
+            assertEquals(struct_connection_status.IDLE_STATUS, mirrorState(nodeA));
+        } finally {
+            console.close();
+        }
+    }
+
+    private static int mirrorState(IOServer srv) {
+        assertEquals(0, srv.get_model().load_connection_status());
+        return srv.get_model().get_source_connection("svc1").mirrorState;
     }
 
     private static DlgSnapshotSet settings(List<RoseObject> cnns) {

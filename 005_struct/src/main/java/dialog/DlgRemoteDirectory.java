@@ -90,7 +90,10 @@ public class DlgRemoteDirectory extends RDialog implements InterfaceKeyEvent {
 	private int ioSrvId;
 	private int selType = SEL_TYPE_DIR;
 	private boolean isShowSystemDir = false;
-	/** Only volumes whose name starts with one of these are offered; null for all. */
+	/**
+	 * Only the volumes that are one of these or hold one are offered (a Unix root holds the folders
+	 * its disks are mounted on); null for all.
+	 */
 	private List<String> volumeFilter = null;
 
 	private int osType = 0;
@@ -317,7 +320,8 @@ public class DlgRemoteDirectory extends RDialog implements InterfaceKeyEvent {
 			return true;
 		}
 		for (String vol : volumeFilter) {
-			if (null != vol && volumeName.toLowerCase().startsWith(vol.toLowerCase())) {
+			if (null != vol && (volumeName.toLowerCase().startsWith(vol.toLowerCase())
+					|| vol.toLowerCase().startsWith(volumeName.toLowerCase()))) {
 				return true;
 			}
 		}

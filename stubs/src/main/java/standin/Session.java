@@ -243,6 +243,7 @@ class Session implements Runnable {
             case PrServerCmd.CLIENT_CMD_REVERT_CHECK_VOLUME_USING:
             case PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT:
             case PrServerCmd.CLIENT_CMD_STOP_RECOVER_SNAPSHOT:
+            case PrServerCmd.CLIENT_CMD_QUERY_DIR_EX:
             case PrServerCmd.CLIENT_CMD_SET_SNAPSHOT: {
                 // the snapshots of this server's volumes
                 if (user == null) {
@@ -374,6 +375,7 @@ class Session implements Runnable {
             case PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX:
             case PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH:
             case PrServerCmd.HA_CLIENT_CMD_CLEAR_JOB_ERROR:
+            case PrServerCmd.HA_CLIENT_CMD_JOB_SNAPTAKE:
                 return jobState(cmd, body);
             case PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND:
             case PrServerCmd.HA_CLIENT_CMD_GET_JOB_DETACH_TIME:
@@ -802,6 +804,18 @@ class Session implements Runnable {
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH:
                 job.state[self.index] = active ? struct_status_info.S_APP_SERVICE_ACTIVE : struct_status_info.S_APP_SERVICE_STANDBY;
+                break;
+            case PrServerCmd.HA_CLIENT_CMD_JOB_SNAPTAKE:
+                // a snapshot is recovered where the job runs: it runs here, and out of HA stays out of HA
+                if (job.state[self.index] == struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
+                        || job.state[self.index] == struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY) {
+                    for (ClusterState.Server srv : st.members) {
+                        job.state[srv.index] = srv == self ? struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
+                                : struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY;
+                    }
+                } else {
+                    runOn(job, self);
+                }
                 break;
             default:
                 break;

@@ -1,7 +1,8 @@
 /*
  * Part of the cluster server stand-in: the snapshots of a server's volumes, behind the device and
  * snapshot-device commands (CLIENT_CMD_LIST_DEV_INFO, CLIENT_CMD_SNAPSHOT_ROSE_*) and the snapshot
- * commands (CLIENT_CMD_QUERY_SNAPSHOT_STORAGE_FOR_VOLUMES to CLIENT_CMD_SET_SNAPSHOT).
+ * commands (CLIENT_CMD_QUERY_SNAPSHOT_STORAGE_FOR_VOLUMES to CLIENT_CMD_SET_SNAPSHOT), and the
+ * folders of a snapshot (CLIENT_CMD_QUERY_DIR_EX).
  */
 package standin;
 
@@ -31,15 +32,20 @@ import struct.snapshot.MR_SnapshotVolumes;
 import struct.snapshot.struct_remove_snapshot;
 import struct.snapshot.struct_snapshot_dataset;
 import struct.struct_connection_id;
+import struct.struct_client_dataset;
+import struct.struct_connection_status;
+import struct.struct_dataset_id;
 import struct.struct_dataset_rule;
+import struct.struct_dev_info;
 import struct.struct_one_string;
+import struct.struct_query_dir_ex;
 import struct.struct_snapshot_rose_enbale;
 
 /**
  * The volumes of one server (the disks of the data file) with their snapshot devices, snapshot
  * storage and the snapshots taken, and the snapshot schedules by connection. A disk whose data-file
- * line names a snapshot device starts with it. The stand-in keeps no data sets, so every volume
- * with a snapshot device belongs to each connection's snapshots.
+ * line names a snapshot device starts with it. A connection's snapshots are those of the volumes
+ * its data set lies on.
  */
 final class Snapshots {
 
@@ -71,7 +77,10 @@ final class Snapshots {
     private final ClusterState.Server self;
     private final List<Volume> volumes = new ArrayList<Volume>();
     private final Map<Integer, MR_SnapshotSchedule> schedules = new HashMap<Integer, MR_SnapshotSchedule>();
-    /** Connections whose recovery from a snapshot was started and not stopped. */
+    /**
+     * Connections whose recovery from a snapshot was started and not stopped; their status tells
+     * the recovery as their mirror's state.
+     */
     private final List<Integer> recovering = new ArrayList<Integer>();
 
     private Snapshots(ClusterState.Server self) {
@@ -116,8 +125,11 @@ final class Snapshots {
         }
         SocketInput in = new SocketInput(new ByteArrayInputStream(body));
         switch (cmd) {
-            case PrServerCmd.CLIENT_CMD_LIST_DEV_INFO:
-                return Bodies.build(this::devices);
+            case PrServerCmd.CLIENT_CMD_LIST_DEV_INFO: {
+                struct_dataset_id ds = new struct_dataset_id();
+                ds.read_object(sock, in, null);
+                return Bodies.build(o -> devices(o, ds.getID()));
+            }
             case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_LIST:
                 return Bodies.build(o -> roseList(sock, o));
             case PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_ENBALE: {
@@ -186,14 +198,16 @@ final class Snapshots {
                 return null;
             }
             case PrServerCmd.CLIENT_CMD_QUERY_SYSTEM_SNAPSHOTS:
-            case PrServerCmd.CLIENT_CMD_QUERY_CNN_SNAPSHOTS:
-                return Bodies.build(o -> volumeAll(sock, o));
+                return Bodies.build(o -> volumeAll(sock, o, withStorage(-1)));
+            case PrServerCmd.CLIENT_CMD_QUERY_CNN_SNAPSHOTS: {
+                List<Volume> list = ofConnection(in.readShort());
+                return Bodies.build(o -> volumeAll(sock, o, list));
+            }
             case PrServerCmd.CLIENT_CMD_TAKE_SNAPSHOT: {
                 // Snapshot: source connection, six pad bytes, description
-                in.readShort();
+                List<Volume> list = ofConnection(in.readShort());
                 in.skipBytes(6);
                 String desc = in.readIOWCString();
-                List<Volume> list = withStorage(-1);
                 if (list.isEmpty()) {
                     return fail(error);
                 }
@@ -273,6 +287,20 @@ final class Snapshots {
                 schedules.put(sch.getWCnnID(), sch);
                 return null;
             }
+            case PrServerCmd.CLIENT_CMD_QUERY_DIR_EX: {
+                // struct_rsp_query_dir: a folder of a snapshot, which holds what its volume's
+                // folder held, and the stand-in's volumes hold no files
+                struct_query_dir_ex dir = new struct_query_dir_ex();
+                dir.read_object(sock, in, null);
+                Volume v = find(dir.getDevName());
+                if (dir.getType() != struct_query_dir_ex.QUERY_DIR_EX_TYPE_ROSE_SNAP || v == null || taken(v, dir.getSnapshatGUID()) == null) {
+                    return fail(error);
+                }
+                return Bodies.build(o -> {
+                    o.writeInt(0);
+                    o.writePadBytes(4);
+                });
+            }
             case PrServerCmd.CLIENT_CMD_REVERT_CHECK_VOLUME_USING:
                 // no volume is held by a running recovery or data set here
                 return recovering.isEmpty() ? null : fail(error);
@@ -293,12 +321,17 @@ final class Snapshots {
                     }
                 }
                 recovering.add(cnn);
+                mirror(cnn, struct_connection_status.RECOVERING_SNAPSHOT_STATUS);
                 return null;
             }
             case PrServerCmd.CLIENT_CMD_STOP_RECOVER_SNAPSHOT: {
                 struct_connection_id cnn = new struct_connection_id();
                 cnn.read_object(sock, in, null);
-                return recovering.remove(Integer.valueOf(cnn.getConnID())) ? null : fail(error);
+                if (!recovering.remove(Integer.valueOf(cnn.getConnID()))) {
+                    return fail(error);
+                }
+                mirror(cnn.getConnID(), -1);
+                return null;
             }
             default:
                 error[0] = Session.ERR_UNKNOWN_CMD;
@@ -309,6 +342,15 @@ final class Snapshots {
     private static byte[] fail(int[] error) {
         error[0] = Session.ERR_BAD_PARAM;
         return null;
+    }
+
+    /** The mirror state of connection cnn: state, or for -1 that of a connection whose mirror does nothing. */
+    private void mirror(int cnn, int state) {
+        Replication.Connection c = Replication.of(self).connection(cnn);
+        if (c != null) {
+            c.mirrorState = state != -1 ? state : c.connectState == struct_connection_status.START_STATUS
+                    ? struct_connection_status.IDLE_STATUS : struct_connection_status.STOP_STATUS;
+        }
     }
 
     private static byte[] guid() {
@@ -348,6 +390,32 @@ final class Snapshots {
         return list;
     }
 
+    /** The volumes with a snapshot device that the data set of connection cnn lies on; all of them for -1. */
+    private List<Volume> ofConnection(int cnn) {
+        List<Volume> list = withStorage(-1);
+        if (cnn != -1) {
+            Replication.Connection c = Replication.of(self).connection(cnn);
+            list.removeIf(v -> c == null || !holds(v, c.config.getDatasetID()));
+        }
+        return list;
+    }
+
+    /** Whether a rule of data set ds of this server lies on volume v. */
+    private boolean holds(Volume v, int ds) {
+        String mount = v.disk.mount.endsWith("/") ? v.disk.mount : v.disk.mount + "/";
+        for (struct_client_dataset set : Replication.of(self).dataSets) {
+            if (set.getDatasetID() != ds || v.disk.mount.isEmpty()) {
+                continue;
+            }
+            for (struct_dataset_rule rule : set.getDRVector()) {
+                if ((rule.getPath() + "/").startsWith(mount)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private MR_SnapshotStorage storage(Volume v) {
         v.storage.setStorageDevice(v.rose.getSanpDev());
         v.storage.setAllocatedSpace(v.rose.getSanpDataSize());
@@ -363,6 +431,16 @@ final class Snapshots {
         }
     }
 
+    /** The snapshot of that guid on volume v; null if it has none. */
+    private static Taken taken(Volume v, byte[] guid) {
+        for (Taken t : v.snapshots) {
+            if (Arrays.equals(t.guid, guid)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** Removes the snapshot of that guid, and with newer, every newer one of its volume. */
     private boolean drop(byte[] guid, boolean newer) {
         for (Volume v : volumes) {
@@ -376,15 +454,22 @@ final class Snapshots {
         return false;
     }
 
-    /** struct_dev_info_list: every volume; no data set or job holds one here. */
-    private void devices(SocketOutput out) throws Exception {
+    /**
+     * struct_dev_info_list: every volume, flagged when data set ds lies on it or else another data
+     * set, a job's, does.
+     */
+    private void devices(SocketOutput out, int ds) throws Exception {
         out.writeInt(volumes.size());
         out.writeInt(0);
         for (Volume v : volumes) {
             out.writeIOWCString(v.disk.name);
             out.writeIOWCString(v.disk.mount);
             out.writeIOWCString(v.disk.fs);
-            out.writeInt(0); // flag
+            boolean other = false;
+            for (struct_client_dataset set : Replication.of(self).dataSets) {
+                other |= set.getDatasetID() != ds && holds(v, set.getDatasetID());
+            }
+            out.writeInt(holds(v, ds) ? struct_dev_info.DEV_INFO_FLAG_THE_DS : other ? struct_dev_info.DEV_INFO_FLAG_IN_JOB : 0);
             out.writeInt(0);
             out.writePadBytes(16); // total and free space, not known here
         }
@@ -400,9 +485,8 @@ final class Snapshots {
         }
     }
 
-    /** MR_SnapshotVolumeAll: the volumes with a snapshot device, each with its snapshots. */
-    private void volumeAll(PRCCSocket sock, SocketOutput out) throws Exception {
-        List<Volume> list = withStorage(-1);
+    /** MR_SnapshotVolumeAll: the volumes of list, each with its snapshots. */
+    private void volumeAll(PRCCSocket sock, SocketOutput out, List<Volume> list) throws Exception {
         out.writeShort(list.size());
         out.writePadBytes(6);
         for (Volume v : list) {

@@ -444,8 +444,8 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 	}
 
 	/**
-	 * Returns the DSymbol of each checked or half-checked set node once per volume child, not the
-	 * volume's own drive.
+	 * Returns the DSymbol (drive or mount point) of each volume of a checked or half-checked set
+	 * node.
 	 */
 	public List<String> getSelectedVolumes()
 	{
@@ -480,7 +480,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 
 						if (childLevel2.getUserObject() instanceof MR_SnapshotProperty)
 						{
-							volumes.add(child.DSymbol);
+							volumes.add(childLevel2.DSymbol);
 						}
 					}
 				}
