@@ -29,6 +29,7 @@ public class ClusterServer {
     private final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
     private final List<ClusterState.Server> servers = new ArrayList<ClusterState.Server>();
     private final List<Session> sessions = new CopyOnWriteArrayList<Session>();
+    private final List<Thread> acceptors = new ArrayList<Thread>();
 
     public ClusterServer(int port, String dataFile) throws IOException {
         this.state = ClusterState.load(dataFile);
@@ -91,9 +92,11 @@ public class ClusterServer {
             Thread t = new Thread(() -> serve(index), "cluster server " + servers.get(i).name);
             t.setDaemon(true);
             t.start();
+            acceptors.add(t);
         }
     }
 
+    /** Closes the listeners and connections; the addresses are free again when it returns. */
     public void stop() {
         for (ServerSocket listener : listeners) {
             try {
@@ -104,6 +107,14 @@ public class ClusterServer {
         }
         for (Session s : sessions) {
             s.close();
+        }
+        // a listener blocked in accept is released by its thread when the thread leaves accept
+        for (Thread t : acceptors) {
+            try {
+                t.join(5000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
