@@ -192,6 +192,7 @@ class Session implements Runnable {
             System.err.println("command 0x" + Integer.toHexString(cmd) + ": " + e);
             r = Reply.error(ERR_BAD_PARAM);
         }
+        // the user the command logged on, or else the one it was sent by (a log-off clears the user)
         ServerLog.of(self).command(cmd, user == null ? who : user.name, r.error);
         send(cmd | PrServerCmd.RSP_MASK, header.cmdTag, r.error, r.error == 0 ? r.body : null);
         for (Object[] n : r.notices) {
