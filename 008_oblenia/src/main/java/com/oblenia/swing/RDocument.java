@@ -255,7 +255,8 @@ public class RDocument extends PlainDocument {
 
 	/**
 	 * Checks the whole text once editing ends. In digit mode an empty text, a lone sign or a
-	 * number outside [minimum, maximum] is replaced by the default value and false is returned.
+	 * number outside [minimum, maximum] is replaced by the default value, brought within [minimum,
+	 * maximum], and false is returned.
 	 */
 	public boolean checkText() throws BadLocationException {
 		if (docType != DOC_TYPE_DIGITAL) {
@@ -272,7 +273,7 @@ public class RDocument extends PlainDocument {
 		if (!valid) {
 			// The default is written through the superclass, so it is not checked again.
 			super.remove(0, getLength());
-			super.insertString(0, String.valueOf(defaultValue), null);
+			super.insertString(0, String.valueOf(Math.max(minimum, Math.min(maximum, defaultValue))), null);
 		}
 		return valid;
 	}
