@@ -8,8 +8,11 @@ import static standin.ConsoleOnStandIn.assertFromJar;
 import static standin.ConsoleOnStandIn.find;
 
 import java.awt.AWTEvent;
+import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -22,11 +25,18 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+
+import com.oblenia.swing.RTitledBorderPanel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -44,10 +54,13 @@ import server.IOServer;
 
 import standin.ConsoleOnStandIn;
 
+import sys.RoseSys;
+
 import tools.LvRoseJarTools;
 
 import util.RoseTools;
 
+import welsanex.ResMonConfigPanel;
 import welsanex.ResMonHistoryPanel;
 import welsanex.ResMonRTMPanel;
 import welsanex.ResMonResmConfigPanel;
@@ -56,7 +69,8 @@ import welsanex.ResMonResmConfigPanel;
  * resmon.jar's resource monitor pages as the console loads them; on the cluster server stand-in,
  * which has no licence, a monitor item added through the resource-group monitor page: the
  * console's licence check ends the log-on, and the page is refused; and behind the licence check,
- * an item that keeps its history: the history view finds what the real-time view showed.
+ * an item that keeps its history: the history view finds what the real-time view showed; and a
+ * mount-point item added on the server options' resource monitor page reads back once saved.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class ResourceMonitorItemsTest {
@@ -183,6 +197,60 @@ public class ResourceMonitorItemsTest {
         past.uninitialize();
     }
 
+    @Test
+    void mountPointItemSavedIsReadBack() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost host = new ResMonServer(console.ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+
+        // the server options' resource monitor page (PanelResMonConfig)
+        ResMonConfigPanel config = ResMonTools.getRmConfigPanel(RoseSys.getFlagForResMonitor());
+        assertEquals(0, config.initialize(host, cfg));
+        JDialog options = new JDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            options.add(config.getPanel());
+            options.pack();
+            options.setVisible(true);
+        });
+        // monitoring switched on: a click on the check box that the page's border draws
+        JPanel page = find(config.getPanel(), JPanel.class, p -> p.getBorder() instanceof RTitledBorderPanel);
+        SwingUtilities.invokeAndWait(() -> {
+            page.paintImmediately(page.getBounds());
+            click(page, 10, 8);
+        });
+
+        // Add > Mount point offers the folders the server's disks are mounted on; /data is added with
+        // its first value
+        String add = text(config, "DLG_CONFIG_BTN_ADD");
+        SwingUtilities.invokeAndWait(find(config.getPanel(), JButton.class, b -> b.getText().startsWith(add))::doClick);
+        String mountPoint = text(config, "MENU_MOUNT_POINT");
+        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        JMenuItem item = find(menu, JMenuItem.class, m -> m.getText().startsWith(mountPoint));
+        assertTrue(item.isEnabled());
+        SwingUtilities.invokeLater(item::doClick);
+        JDialog dlg = ConsoleOnStandIn.showing(JDialog.class, text(config, "DLG_TITLE_MONITOR_MOUNT_POINT"));
+        JComboBox<?> folder = find(dlg.getContentPane(), JComboBox.class, c -> true);
+        assertTrue(index(folder, "/logs") > 0);
+        JList<?> values = find(dlg.getContentPane(), JList.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            folder.setSelectedIndex(index(folder, "/data"));
+            click(values, 5, 5);
+        });
+        String ok = text(config, "DLG_CONFIG_BTN_OK");
+        SwingUtilities.invokeAndWait(find(dlg.getContentPane(), JButton.class, b -> b.getText().startsWith(ok))::doClick);
+        assertEquals(1, config.commit());
+
+        // the page opened again reads the item back from the server
+        assertEquals(0, config.initialize(host, cfg));
+        JTable items = find(config.getPanel(), JTable.class, t -> true);
+        assertEquals(1, items.getRowCount());
+        assertEquals("/data", ((JLabel) items.prepareRenderer(items.getCellRenderer(0, 0), 0, 0)).getText());
+        SwingUtilities.invokeAndWait(options::dispose);
+        assertEquals(List.of(), boxes);
+    }
+
     /** The index of the item with this text, or -1. */
     private static int index(JComboBox<?> combo, String text) {
         for (int i = 0; i < combo.getItemCount(); i++) {
@@ -191,6 +259,13 @@ public class ResourceMonitorItemsTest {
             }
         }
         return -1;
+    }
+
+    /** A click of the left mouse button at x, y of the component. */
+    private static void click(Component c, int x, int y) {
+        for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+            c.dispatchEvent(new MouseEvent(c, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        }
     }
 
     private static List<String> column(JTable table, int column) {

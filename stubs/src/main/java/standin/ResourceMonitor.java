@@ -242,15 +242,15 @@ final class ResourceMonitor {
                 writeRealTime(out);
                 break;
             case TorriTecResSysCmd.CMD_SYS_GET_MOUNTPOINT: {
-                // TorriTecMountpointList: a negative map, then the volumes by name
-                List<ClusterState.Disk> disks = self.disks;
+                // TorriTecMountpointList: a negative map, then the folders the disks are mounted on
+                List<String> mounts = self.disks.stream().map(d -> d.mount).filter(m -> !m.isEmpty()).toList();
                 out.writeInt(-1);
-                out.writeByte(disks.size());
+                out.writeByte(mounts.size());
                 out.writePadBytes(3);
-                for (ClusterState.Disk d : disks) {
-                    out.writeByte(textLength(d.name));
+                for (String m : mounts) {
+                    out.writeByte(textLength(m));
                     out.writePadBytes(3);
-                    out.writeANSIStringByPad(d.name, textLength(d.name));
+                    out.writeANSIStringByPad(m, textLength(m));
                 }
                 break;
             }
