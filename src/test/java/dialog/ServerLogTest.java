@@ -21,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -31,6 +32,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import gui.GuiMain;
+
 import language.GuiLanguageTools;
 
 import server.IOServer;
@@ -39,6 +42,7 @@ import server.PrRawServerAsync;
 import standin.ConsoleOnStandIn;
 
 import struct.StructAnsiString;
+import struct.StructPageFile;
 import struct.struct_app_service_create;
 import struct.struct_client_login;
 
@@ -50,7 +54,8 @@ import util.RoseTools;
 /**
  * The server log and the switch log behind the licence check. The server's pop-up "Server log"
  * window of lvbean.jar lists what the server logged of this session, exports it to a file and
- * filters it by level; Tools > Switch log lists the bring in and bring out of a service.
+ * filters it by level; Tools > Switch log lists the bring in and bring out of a service; what the
+ * server logs shows in the online messages.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class ServerLogTest {
@@ -174,6 +179,32 @@ public class ServerLogTest {
         assertEquals(List.of(List.of("web", manual, switched("SWITCH_LOG_SERVER_BECOME_ACTHOST", server), success),
                 List.of("web", manual, switched("SWITCH_LOG_SERVER_BECOME_STDHOST", server), success)), rows);
         SwingUtilities.invokeAndWait(dlg::dispose);
+    }
+
+    @Test
+    void anEntryTheServerLogsShowsInTheOnlineMessagesWithTheServersName() throws Exception {
+        // the main window, whose pane lists the online messages
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        JList<?> list = find(GuiMain.instance(), JList.class, l -> true);
+        console.logOn();
+        IOServer ioSrv = console.ioSrv;
+        // the page file options read and saved with the commands of the server options' page file tab
+        StructPageFile pageFile = (StructPageFile) ioSrv.exec_server_cmd(21, null, true).getObject();
+        assertTrue(ioSrv.exec_server_cmd(22, pageFile, true).isSuccessful());
+
+        // the pane's line: its time, the message, the server's name
+        String line = "  |  User admin changed the page file options.    [ " + ioSrv.getServerName() + " ]";
+        List<String> lines = new ArrayList<String>();
+        for (int i = 0; i < 100 && lines.stream().noneMatch(l -> l.endsWith(line)); i++) {
+            RoseTools.sleep(100L);
+            lines.clear();
+            SwingUtilities.invokeAndWait(() -> {
+                for (int r = 0; r < list.getModel().getSize(); r++) {
+                    lines.add(String.valueOf(list.getModel().getElementAt(r)));
+                }
+            });
+        }
+        assertTrue(lines.stream().anyMatch(l -> l.endsWith(line)), lines.toString());
     }
 
     private static String switched(String key, String server) {

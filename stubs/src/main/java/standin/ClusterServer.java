@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import server.PrServerCmd;
+
 import struct.ServerDefine;
 
 /**
@@ -34,6 +36,7 @@ public class ClusterServer {
     public ClusterServer(int port, String dataFile) throws IOException {
         this.state = ClusterState.load(dataFile);
         for (ClusterState.Server srv : state.servers) {
+            ServerLog.of(srv).consoles = body -> tell(srv, body);
             for (ClusterState.Nic nic : srv.nics) {
                 for (int ip : nic.ipv4) {
                     // port 0: the first listener takes a free port, the others the same one
@@ -124,6 +127,19 @@ public class ClusterServer {
 
     void remove(Session s) {
         sessions.remove(s);
+    }
+
+    /** An entry of the server srv's log, as CLIENT_MSG_EVENT_DLL_EXEC, to the consoles logged on to it. */
+    private void tell(ClusterState.Server srv, byte[] body) {
+        for (Session s : sessions) {
+            try {
+                if (s.self() == srv && s.isLoggedOn()) {
+                    s.send(PrServerCmd.CLIENT_MSG_EVENT_DLL_EXEC, ServerDefine.MSG_ID_FROM_SERVER, 0, body);
+                }
+            } catch (IOException e) {
+                s.close();
+            }
+        }
     }
 
     /** A notice to every console that is connected, each body as its server writes it. */

@@ -1,12 +1,13 @@
 /*
  * Part of the cluster server stand-in: the server log, which the log viewer reads through log
- * views (CLIENT_CMD_EVENT_DLL_EXEC, see EventNotices), and the switch log
- * (HA_CLIENT_CMD_JOB_OPEARATION_LOG).
+ * views (CLIENT_CMD_EVENT_DLL_EXEC, see EventNotices) and the online messages are told of
+ * (CLIENT_MSG_EVENT_DLL_EXEC), and the switch log (HA_CLIENT_CMD_JOB_OPEARATION_LOG).
  */
 package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 import network.PRCCSocket;
 import network.SocketOutput;
@@ -88,6 +90,9 @@ final class ServerLog {
     private static final int OP_BECAME_ACTIVE = 3;
     private static final int OP_REASON_MANUAL = 16;
 
+    /** ValteVikReceiveData's command of a ValteVikLog. */
+    private static final int RECEIVED_LOG = 81;
+
     private static final Map<ClusterState.Server, ServerLog> ALL = new WeakHashMap<ClusterState.Server, ServerLog>();
 
     /** The log of the server srv. */
@@ -125,6 +130,8 @@ final class ServerLog {
     private final List<Switch> switches = new ArrayList<Switch>();
     private final Map<Integer, View> views = new HashMap<Integer, View>();
     private int nextView = 1;
+    /** Takes each entry, as a ValteVikReceiveData, to the server's logged-on consoles; null for none. */
+    Consumer<byte[]> consoles;
 
     private ServerLog() {
     }
@@ -139,6 +146,16 @@ final class ServerLog {
         e.time = (int) ((now + TimeZone.getDefault().getOffset(now)) / 1000);
         e.parts = parts;
         entries.add(e);
+        if (consoles != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (RseOutputStream out = new RseOutputStream(bytes)) {
+                out.writeInt(RECEIVED_LOG);
+                write(out, e);
+            } catch (IOException x) {
+                throw new UncheckedIOException(x);
+            }
+            consoles.accept(bytes.toByteArray());
+        }
     }
 
     /**
@@ -298,9 +315,7 @@ final class ServerLog {
 
     /**
      * ValteVikLogViewPage: view, entries on the page, the page (the last one for a page past
-     * it), pages, reserved; then each ValteVikLog: log id, index, level, source, system and own
-     * error, time, count of parts and of extended parts, length of the parts, times reported,
-     * last time, reserved, and the parts as two-byte text.
+     * it), pages, reserved; then each entry.
      */
     private void writePage(RseOutputStream out, int index, int page) throws IOException {
         View view = views.get(index);
@@ -314,28 +329,37 @@ final class ServerLog {
         out.writeInt(pages);
         out.writePadBytes(4);
         for (Entry e : shown) {
-            int partsLength = 0;
-            for (String p : e.parts) {
-                partsLength += 4 + ((textLength(p) * 2 + 3) & ~3);
-            }
-            out.writeInt(e.id);
-            out.writeInt(e.index);
-            out.writeShort(e.level);
-            out.writeShort(0);
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(e.time);
-            out.writeShort(e.parts.length);
-            out.writeShort(0);
-            out.writeInt(partsLength);
-            out.writeShort(1);
-            out.writePadBytes(2);
-            out.writeInt(e.time);
-            out.writePadBytes(8);
-            for (String p : e.parts) {
-                out.writeInt(textLength(p));
-                out.writeUnicodeString(p);
-            }
+            write(out, e);
+        }
+    }
+
+    /**
+     * ValteVikLog: log id, index, level, source, system and own error, time, count of parts and of
+     * extended parts, length of the parts, times reported, last time, reserved, and the parts as
+     * two-byte text.
+     */
+    private static void write(RseOutputStream out, Entry e) throws IOException {
+        int partsLength = 0;
+        for (String p : e.parts) {
+            partsLength += 4 + ((textLength(p) * 2 + 3) & ~3);
+        }
+        out.writeInt(e.id);
+        out.writeInt(e.index);
+        out.writeShort(e.level);
+        out.writeShort(0);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeInt(e.time);
+        out.writeShort(e.parts.length);
+        out.writeShort(0);
+        out.writeInt(partsLength);
+        out.writeShort(1);
+        out.writePadBytes(2);
+        out.writeInt(e.time);
+        out.writePadBytes(8);
+        for (String p : e.parts) {
+            out.writeInt(textLength(p));
+            out.writeUnicodeString(p);
         }
     }
 

@@ -73,7 +73,7 @@ class Session implements Runnable {
     private final PRCCSocket sock;
     private volatile int heartbeatSeconds = 20;
     private volatile boolean open = true;
-    private ClusterState.User user;
+    private volatile ClusterState.User user;
 
     Session(ClusterServer server, ClusterState st, ClusterState.Server self, Socket socket) throws IOException {
         this.server = server;
@@ -861,6 +861,10 @@ class Session implements Runnable {
 
     ClusterState.Server self() {
         return self;
+    }
+
+    boolean isLoggedOn() {
+        return user != null;
     }
 
     /** Header (struct_client_cmd_header) and body, written as one. */
