@@ -193,7 +193,17 @@ public class ServerLogTest {
         assertTrue(ioSrv.exec_server_cmd(22, pageFile, true).isSuccessful());
 
         // the pane's line: its time, the message, the server's name
-        String line = "  |  User admin changed the page file options.    [ " + ioSrv.getServerName() + " ]";
+        showsLine(list, "  |  User admin changed the page file options.    [ " + ioSrv.getServerName() + " ]");
+        // Tools > Language > Chinese as it relabels the console (not saved): the server's Chinese text
+        SwingUtilities.invokeAndWait(() -> {
+            GuiLanguageTools.select_language(1);
+            GuiMain.instance().reloadLanguage();
+        });
+        showsLine(list, "  |  用户 admin 修改了页面文件选项。    [ " + ioSrv.getServerName() + " ]");
+    }
+
+    /** Waits for a line of the online messages that ends with line. */
+    private static void showsLine(JList<?> list, String line) throws Exception {
         List<String> lines = new ArrayList<String>();
         for (int i = 0; i < 100 && lines.stream().noneMatch(l -> l.endsWith(line)); i++) {
             RoseTools.sleep(100L);

@@ -183,15 +183,14 @@ final class EventNotices {
                 out.writeInt(LvProduct.EVENT_INNER_EXTEND_VERNUM);
                 break;
             case LvCmdId.EVT_CMD_GET_LOG_PROPERTY:
-                // ValteVikLogResFileProp: the server log's descriptions, in English for every language
+                // ValteVikLogResFileProp: the server log's descriptions
                 for (int i = 0; i < LOG_DESCRIPTION_FILES; i++) {
-                    out.writeInt(ServerLog.descriptions().length);
+                    out.writeInt(ServerLog.descriptions(i).length);
                 }
                 break;
             case LvCmdId.EVT_CMD_GET_LOG_PROP_FILE: {
                 // ValteVikLogPropFile: file, pad, offset, length; the bytes of the file there
-                byte[] file = ServerLog.descriptions();
-                in.readByte();
+                byte[] file = ServerLog.descriptions(in.readByte());
                 in.skipBytes(3);
                 int offset = Math.min(in.readInt(), file.length);
                 out.write(file, offset, Math.max(0, Math.min(in.readInt(), file.length - offset)));

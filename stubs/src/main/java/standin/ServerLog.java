@@ -43,31 +43,31 @@ final class ServerLog {
     private static final int WARNING = ValteVikLog.LOG_TYPE_WARNING;
     private static final int ERROR = ValteVikLog.LOG_TYPE_ERROR;
 
-    /** The messages by log id, from 1: level and text, where %n is the entry's n-th part. */
+    /** The messages by log id, from 1: level, English and Chinese text, where %n is the entry's n-th part. */
     private static final Object[][] MESSAGES = {
-            { INFO, "User %1 logged on." },
-            { WARNING, "A log-on was refused: wrong user name or password." },
-            { INFO, "User %1 logged off." },
-            { INFO, "User %1 changed a password." },
-            { INFO, "User %1 changed the users." },
-            { INFO, "User %1 renamed the server." },
-            { INFO, "User %1 changed the network options." },
-            { INFO, "User %1 changed the page file options." },
-            { INFO, "User %1 changed the disk space options." },
-            { INFO, "User %1 created the cluster." },
-            { INFO, "User %1 removed the cluster." },
-            { INFO, "User %1 renamed the cluster." },
-            { INFO, "User %1 created an application service." },
-            { INFO, "User %1 changed an application service." },
-            { INFO, "User %1 deleted an application service." },
-            { INFO, "User %1 changed the state of an application service." },
-            { INFO, "Application service %1 became active on this server." },
-            { INFO, "Application service %1 became standby on this server." },
-            { INFO, "The event notice settings were changed." },
-            { INFO, "The resource monitor settings were changed." },
-            { INFO, "Test %1 sent to %2." },
-            { WARNING, "Test %1 not sent: %2." },
-            { ERROR, "Command 0x%2 of user %1 failed with error %3." },
+            { INFO, "User %1 logged on.", "用户 %1 已登录。" },
+            { WARNING, "A log-on was refused: wrong user name or password.", "登录被拒绝：用户名或密码错误。" },
+            { INFO, "User %1 logged off.", "用户 %1 已注销。" },
+            { INFO, "User %1 changed a password.", "用户 %1 修改了密码。" },
+            { INFO, "User %1 changed the users.", "用户 %1 修改了用户列表。" },
+            { INFO, "User %1 renamed the server.", "用户 %1 重命名了服务器。" },
+            { INFO, "User %1 changed the network options.", "用户 %1 修改了网络选项。" },
+            { INFO, "User %1 changed the page file options.", "用户 %1 修改了页面文件选项。" },
+            { INFO, "User %1 changed the disk space options.", "用户 %1 修改了磁盘空间选项。" },
+            { INFO, "User %1 created the cluster.", "用户 %1 创建了集群。" },
+            { INFO, "User %1 removed the cluster.", "用户 %1 删除了集群。" },
+            { INFO, "User %1 renamed the cluster.", "用户 %1 重命名了集群。" },
+            { INFO, "User %1 created an application service.", "用户 %1 创建了应用服务。" },
+            { INFO, "User %1 changed an application service.", "用户 %1 修改了应用服务。" },
+            { INFO, "User %1 deleted an application service.", "用户 %1 删除了应用服务。" },
+            { INFO, "User %1 changed the state of an application service.", "用户 %1 更改了应用服务的状态。" },
+            { INFO, "Application service %1 became active on this server.", "应用服务 %1 在本服务器上转为活动。" },
+            { INFO, "Application service %1 became standby on this server.", "应用服务 %1 在本服务器上转为备用。" },
+            { INFO, "The event notice settings were changed.", "事件通知设置已修改。" },
+            { INFO, "The resource monitor settings were changed.", "资源监控设置已修改。" },
+            { INFO, "Test %1 sent to %2.", "测试 %1 已发送到 %2。" },
+            { WARNING, "Test %1 not sent: %2.", "测试 %1 未发送：%2。" },
+            { ERROR, "Command 0x%2 of user %1 failed with error %3.", "用户 %1 的命令 0x%2 失败，错误 %3。" },
     };
     static final int LOG_ON = 1;
     static final int LOG_ON_REFUSED = 2;
@@ -368,11 +368,19 @@ final class ServerLog {
         return s == null || s.isEmpty() ? 0 : s.length() + 1;
     }
 
-    /** The log descriptions: the text of each message under LOGMSG_ and its log id. */
-    static byte[] descriptions() {
+    /**
+     * The log descriptions of file (ValteVikLogPropFile's: 1 the Chinese one, the others English):
+     * the text of each message under LOGMSG_ and its log id, what is not ASCII as a Unicode escape,
+     * as Properties.load reads it.
+     */
+    static byte[] descriptions(int file) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < MESSAGES.length; i++) {
-            b.append("LOGMSG_").append(i + 1).append('=').append(MESSAGES[i][1]).append('\n');
+            b.append("LOGMSG_").append(i + 1).append('=');
+            for (char c : ((String) MESSAGES[i][file == 1 ? 2 : 1]).toCharArray()) {
+                b.append(c < 0x80 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+            }
+            b.append('\n');
         }
         return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
