@@ -26,10 +26,13 @@ import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructIpAddr;
 import rose.res.struct.StructNicGroup;
 import rose.res.struct.StructNicInfo;
+import rose.res.struct.StructResArbitralDiskData;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResGidRid;
 import rose.res.struct.StructResID;
+import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResSysCmd;
+import rose.res.struct.StructResVolumeData;
 import rose.res.struct.StructRsbGUID;
 import rose.res.struct.StructStructByte;
 import rose.res.sys.ResSys;
@@ -435,7 +438,11 @@ final class Resources {
         return id;
     }
 
-    /** The resources of an application service that is deleted go with it; the consoles hear its group go. */
+    /**
+     * The resources of an application service that is deleted go with it, and so do the disk groups
+     * and NIC groups they name that no other service's resources name, on each server that has them;
+     * the consoles hear its resource group go, and each of those groups as for a deleted group.
+     */
     void removeJob(Session.Reply reply, PRCCSocket sock, ClusterState.Job job) throws Exception {
         struct.StructResBase base = new struct.StructResBase();
         base.read_object(sock, new SocketInput(new ByteArrayInputStream(job.data)), null);
@@ -443,7 +450,36 @@ final class Resources {
         if (list != null && !list.isEmpty()) {
             final StructRsbGUID group = list.get(0).getResGroupGUID();
             reply.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, srv -> envelope(ResCmdId.BCAST_KERNEL_CMD_DEL_RES_GROUP, group, srv.os));
+            Set<String> used = new HashSet<String>();
+            for (List<StructResBase> other : resources.values()) {
+                for (StructResBase r : other) {
+                    if (groupOf(r) != null) {
+                        used.add(groupOf(r).getGuidString());
+                    }
+                }
+            }
+            for (StructResBase r : list) {
+                final StructRsbGUID id = groupOf(r);
+                if (id == null || used.contains(id.getGuidString())) {
+                    continue;
+                }
+                boolean nic = r.getPrivateData() instanceof StructResIpData;
+                final int bcast = nic ? ResCmdId.BCAST_KERNEL_CMD_DEL_NIC_GROUP : ResCmdId.BCAST_KERNEL_CMD_DEL_DISK_GROUP;
+                for (final ClusterState.Server self : st.servers) {
+                    if ((nic ? nicGroups : diskGroups).get(self.index).remove(id.getGuidString()) != null) {
+                        reply.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, srv -> srv == self ? envelope(bcast, id, srv.os) : null);
+                    }
+                }
+            }
         }
+    }
+
+    /** The disk group a volume or arbitral disk resource names, the NIC group an IP resource names, or null. */
+    private static StructRsbGUID groupOf(StructResBase r) {
+        Object data = r.getPrivateData();
+        return data instanceof StructResVolumeData ? ((StructResVolumeData) data).getDiskGroupId()
+                : data instanceof StructResArbitralDiskData ? ((StructResArbitralDiskData) data).getDiskGroupID()
+                : data instanceof StructResIpData ? ((StructResIpData) data).getNicGroupId() : null;
     }
 
     /**
