@@ -8,11 +8,15 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,7 +40,8 @@ import wizard.config.ex.DlgWizardEx;
 /**
  * System > Options and the View menu of the main window: the options a start saved are read at the
  * next start and a change is saved; Detail view, Online messages and Show cluster name hide and
- * show their parts and are saved; the online messages show what the console logs.
+ * show their parts and are saved; a heartbeat timeout typed below its minimum or emptied is not
+ * saved outside its range; the online messages show what the console logs.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class OptionsAndViewTest {
@@ -83,6 +88,21 @@ class OptionsAndViewTest {
         assertTrue(saved().contains("Heartbeat Timeout = 120\n"));
         assertTrue(saved().contains("Reconnect To Service Interval = 3\n"));
 
+        // a heartbeat timeout typed below its minimum, then emptied, as focus moves on: saved within 6-300
+        SwingUtilities.invokeLater(main.mi_option::doClick);
+        DlgGuiOptions again = ConsoleOnStandIn.showing(DlgGuiOptions.class, null);
+        JTextField field = (JTextField) ConsoleOnStandIn.find(again, RSpinner.class, s -> s.getMaximumNum() == 300).getEditor();
+        for (String text : new String[] { "0", "" }) {
+            SwingUtilities.invokeAndWait(field::requestFocusInWindow);
+            waitFocus(field, true);
+            SwingUtilities.invokeAndWait(() -> field.setText(text));
+            SwingUtilities.invokeAndWait(field::transferFocus);
+            waitFocus(field, false);
+        }
+        SwingUtilities.invokeAndWait(button(again, "BTN_OK")::doClick);
+        Matcher m = Pattern.compile("Heartbeat Timeout = (\\d+)\n").matcher(saved());
+        assertTrue(m.find() && Integer.parseInt(m.group(1)) >= 6 && Integer.parseInt(m.group(1)) <= 300, saved());
+
         for (boolean show : new boolean[] { false, true }) {
             SwingUtilities.invokeAndWait(() -> {
                 main.mi_property_detail.doClick();
@@ -109,6 +129,13 @@ class OptionsAndViewTest {
         }
         assertTrue(text.contains(GuiLanguageTools.getLocalLog(47)) && text.contains("node-a : ADMIN"), text);
         assertTrue(list.isShowing());
+    }
+
+    private static void waitFocus(JComponent c, boolean owner) {
+        for (int i = 0; i < 50 && c.isFocusOwner() != owner; i++) {
+            RoseTools.sleep(100L);
+        }
+        assertTrue(c.isFocusOwner() == owner);
     }
 
     private static AbstractButton button(Window w, String key) {
