@@ -7,13 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.assertFromJar;
 import static standin.ConsoleOnStandIn.find;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
@@ -83,22 +80,14 @@ public class ResourceMonitorItemsTest {
 
     /** The texts of the message boxes the pages show, each closed as it opens as with its OK button. */
     private final List<String> boxes = new CopyOnWriteArrayList<String>();
-    private final AWTEventListener closeBoxes = e -> {
-        JDialog box = e.getSource() instanceof JDialog ? (JDialog) e.getSource() : null;
-        JOptionPane pane = box == null ? null : find(box.getContentPane(), JOptionPane.class, p -> true);
-        if (e.getID() == WindowEvent.WINDOW_OPENED && pane != null) {
-            Object message = pane.getMessage();
-            boxes.add(message instanceof JLabel ? ((JLabel) message).getText() : String.valueOf(message));
-            SwingUtilities.invokeLater(box::dispose);
-        }
-    };
+    private AWTEventListener closeBoxes;
 
     @BeforeEach
     void start() {
         // as the console does at start (GuiConfig)
         assertTrue(ResMonTools.loadResMonBean(LvRoseJarTools.getJarDir(), new GenerateResMonComponents()));
         ResMonTools.selectLanguage(Locale.ENGLISH.toString());
-        Toolkit.getDefaultToolkit().addAWTEventListener(closeBoxes, AWTEvent.WINDOW_EVENT_MASK);
+        closeBoxes = ConsoleOnStandIn.closeMessageBoxes(boxes);
     }
 
     @AfterEach

@@ -7,13 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.AWTEventListener;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -21,7 +18,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -189,12 +185,7 @@ class BackupRecoverTest {
         mgr.updateUseDifVerify(job.isUseDiff(), false);
         // the resource pages show the file's resources, each checked as the wizard's Next checks it
         // (the Volume page: is its disk in another disk group?); a message box is closed as with OK
-        AWTEventListener closeBoxes = e -> {
-            if (e.getID() == WindowEvent.WINDOW_OPENED && ConsoleOnStandIn.find((Window) e.getSource(), JOptionPane.class, p -> true) != null) {
-                SwingUtilities.invokeLater(((Window) e.getSource())::dispose);
-            }
-        };
-        Toolkit.getDefaultToolkit().addAWTEventListener(closeBoxes, AWTEvent.WINDOW_EVENT_MASK);
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(new ArrayList<String>());
         InterfaceResourceWizard res = mgr.getResWizard();
         for (int index : mgr.getResCurrentPath()) {
             Object page = res.getSupportResList().get(index);

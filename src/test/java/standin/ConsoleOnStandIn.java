@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -18,6 +22,11 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import com.oblenia.util.ComponentsFactory;
 
@@ -234,6 +243,24 @@ public class ConsoleOnStandIn implements MsgClient {
             RoseTools.sleep(100L);
         }
         throw new AssertionError("no " + type.getSimpleName() + " " + title + " showing");
+    }
+
+    /**
+     * From now on each message box is closed as it opens, as with its OK button, and its text added
+     * to texts; the listener that does it is returned, to be removed.
+     */
+    public static AWTEventListener closeMessageBoxes(List<String> texts) {
+        AWTEventListener close = e -> {
+            JDialog box = e.getSource() instanceof JDialog ? (JDialog) e.getSource() : null;
+            JOptionPane pane = box == null ? null : find(box.getContentPane(), JOptionPane.class, p -> true);
+            if (e.getID() == WindowEvent.WINDOW_OPENED && pane != null) {
+                Object message = pane.getMessage();
+                texts.add(message instanceof JLabel ? ((JLabel) message).getText() : String.valueOf(message));
+                SwingUtilities.invokeLater(box::dispose);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(close, AWTEvent.WINDOW_EVENT_MASK);
+        return close;
     }
 
     /** The first component of the type below c that matches. */

@@ -4,15 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static standin.ConsoleOnStandIn.find;
 
-import java.awt.AWTEvent;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
-import java.awt.event.WindowEvent;
+import java.util.ArrayList;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -41,13 +38,8 @@ public class ServerOptionsTest {
 
     private ConsoleOnStandIn console;
 
-    /** Message boxes are closed as they open, as with their OK button. */
-    private final AWTEventListener closeBoxes = e -> {
-        if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog
-                && find(((JDialog) e.getSource()).getContentPane(), JOptionPane.class, p -> true) != null) {
-            SwingUtilities.invokeLater(((JDialog) e.getSource())::dispose);
-        }
-    };
+    /** Closes message boxes as they open, as with their OK button. */
+    private AWTEventListener closeBoxes;
 
     @AfterEach
     void stop() {
@@ -59,7 +51,7 @@ public class ServerOptionsTest {
 
     @Test
     void optionsAreReadAndWhatOkSavedIsReadAgain() throws Exception {
-        Toolkit.getDefaultToolkit().addAWTEventListener(closeBoxes, AWTEvent.WINDOW_EVENT_MASK);
+        closeBoxes = ConsoleOnStandIn.closeMessageBoxes(new ArrayList<String>());
         console = new ConsoleOnStandIn();
         // the main window, whose online messages the dialog's tabs write to
         SwingUtilities.invokeAndWait(GuiMain::new);

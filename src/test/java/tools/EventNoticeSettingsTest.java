@@ -7,11 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.assertFromJar;
 import static standin.ConsoleOnStandIn.find;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
@@ -19,9 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -117,16 +113,7 @@ public class EventNoticeSettingsTest {
     @Order(Integer.MAX_VALUE)
     void logsAreListedAndATestMailGoesThroughTheSettingsSaved() throws Exception {
         List<String> boxes = new CopyOnWriteArrayList<String>();
-        AWTEventListener closeBoxes = e -> {
-            JDialog box = e.getSource() instanceof JDialog ? (JDialog) e.getSource() : null;
-            JOptionPane pane = box == null ? null : find(box.getContentPane(), JOptionPane.class, p -> true);
-            if (e.getID() == WindowEvent.WINDOW_OPENED && pane != null) {
-                Object message = pane.getMessage();
-                boxes.add(message instanceof JLabel ? ((JLabel) message).getText() : String.valueOf(message));
-                SwingUtilities.invokeLater(box::dispose);
-            }
-        };
-        Toolkit.getDefaultToolkit().addAWTEventListener(closeBoxes, AWTEvent.WINDOW_EVENT_MASK);
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(boxes);
         try {
             console = new ConsoleOnStandIn();
             // the main window, whose online messages the page's commit writes to
