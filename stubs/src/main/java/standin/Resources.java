@@ -453,8 +453,9 @@ final class Resources {
             Set<String> used = new HashSet<String>();
             for (List<StructResBase> other : resources.values()) {
                 for (StructResBase r : other) {
-                    if (groupOf(r) != null) {
-                        used.add(groupOf(r).getGuidString());
+                    StructRsbGUID id = groupOf(r);
+                    if (id != null) {
+                        used.add(id.getGuidString());
                     }
                 }
             }
