@@ -111,7 +111,7 @@ class BackupRecoverTest {
         WizardManager created = WizardCreateTest.wizard(act, std, "svc1", "/data/");
         WizardCreateTest.resources(created, "127.0.2.1");
         assertEquals(0, created.execute(new PanelDetail(null, created, 0, false)));
-        job(act, true);
+        ServiceModifyDeleteTest.job(act, true);
 
         // the job pop-up's Backup, into the file the dialog is given
         File file = new File(dir, "svc1.conf");
@@ -144,7 +144,7 @@ class BackupRecoverTest {
         assertTrue(ClusterManager.getInstance().queryCluster(act.get_host_id(), std.get_host_id())
                 .findServerByHostId(act.get_host_id()).exeClusterServerAsyncCmd(2372, name, true, true).isSuccessful());
         for (IOServer srv : new IOServer[] { act, std }) {
-            assertNull(job(srv, false), srv.getServerName() + " still has svc1");
+            assertNull(ServiceModifyDeleteTest.job(srv, false), srv.getServerName() + " still has svc1");
             for (int i = 0; i < 50 && !ResSys.getVecBaseInfo(srv.getResIOSrv()).isEmpty(); i++) {
                 RoseTools.sleep(100L);
             }
@@ -198,7 +198,7 @@ class BackupRecoverTest {
         assertEquals(0, mgr.execute(new PanelDetail(null, mgr, 0, false)));
 
         for (IOServer srv : new IOServer[] { act, std }) {
-            struct_app_service_object recovered = job(srv, true);
+            struct_app_service_object recovered = ServiceModifyDeleteTest.job(srv, true);
             assertNotNull(recovered, srv.getServerName() + " has no svc1");
             assertEquals("svc1", recovered.getUsedConnName());
             assertEquals(0, srv.get_model().load_source_dataset());
@@ -232,19 +232,6 @@ class BackupRecoverTest {
                 collect((Container) child, found);
             }
         }
-    }
-
-    /** The service as the server's model holds it, once it is there (or gone). */
-    private static struct_app_service_object job(IOServer srv, boolean there) {
-        struct_app_service_object job = null;
-        for (int i = 0; i < 50; i++) {
-            job = srv.get_model().queryJob("svc1");
-            if ((job != null) == there) {
-                break;
-            }
-            RoseTools.sleep(100L);
-        }
-        return job;
     }
 }
 

@@ -33,8 +33,6 @@ import sys.RoseSys;
 
 import tools.LvRoseJarTools;
 
-import util.RoseTools;
-
 import wizard.config.ex.PanelDetail;
 import wizard.config.ex.WizardManager;
 
@@ -62,9 +60,7 @@ public class DataConnectionTest {
         nodeB = console.partner();
         WizardManager mgr = WizardCreateTest.wizard(nodeA, nodeB, "svc1", "/data/");
         assertEquals(0, mgr.execute(new PanelDetail(null, mgr, 0, false)));
-        for (int i = 0; i < 50 && nodeB.get_model().queryJob("svc1") == null; i++) {
-            RoseTools.sleep(100L);
-        }
+        ServiceModifyDeleteTest.job(nodeB, true);
         ClusterManager.getInstance().dealCreateGroup(nodeA);
         ClusterManager.getInstance().dealCreateGroup(nodeB);
         active = ClusterManager.getInstance().queryCluster(nodeA.get_host_id(), nodeB.get_host_id()).findServerByHostId(nodeA.get_host_id());

@@ -23,8 +23,6 @@ import struct.struct_status_info;
 
 import tools.LvRoseJarTools;
 
-import util.RoseTools;
-
 import wizard.config.ex.PanelDetail;
 import wizard.config.ex.WizardManager;
 
@@ -50,10 +48,7 @@ public class JobControlTest {
         nodeB = console.partner();
         WizardManager mgr = WizardCreateTest.wizard(nodeA, nodeB, "svc1", "/data/");
         assertEquals(0, mgr.execute(new PanelDetail(null, mgr, 0, false)));
-        for (int i = 0; i < 50 && nodeB.get_model().queryJob("svc1") == null; i++) {
-            RoseTools.sleep(100L);
-        }
-        assertNotNull(nodeB.get_model().queryJob("svc1"));
+        assertNotNull(ServiceModifyDeleteTest.job(nodeB, true));
     }
 
     @AfterEach

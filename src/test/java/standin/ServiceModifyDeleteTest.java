@@ -64,7 +64,7 @@ public class ServiceModifyDeleteTest {
     }
 
     /** The service as the server's model holds it, once it is there (or gone). */
-    private static struct_app_service_object job(IOServer srv, boolean there) {
+    static struct_app_service_object job(IOServer srv, boolean there) {
         struct_app_service_object job = null;
         for (int i = 0; i < 50; i++) {
             job = srv.get_model().queryJob("svc1");
