@@ -1,15 +1,33 @@
 package standin;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Arrays;
+
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import extend.comp.GenerateResComponent;
+
+import gui.GuiMain;
+
+import language.GuiLanguageTools;
+
+import msg.MsgCenter;
 
 import rose.res.util.ResTools;
 
@@ -23,14 +41,19 @@ import struct.struct_status_info;
 
 import tools.LvRoseJarTools;
 
+import util.RoseTools;
+
+import view.ViewAtomicAppService;
+import view.ViewMainPanel;
+
 import wizard.config.ex.PanelDetail;
 import wizard.config.ex.WizardManager;
 
 /**
- * Bring in, switch, force start and sync data of a service the wizard made, sent as the job's
- * items send them (ViewAtomicAppService through its ClusterHostServer, DlgJobSyncData), against
- * the stand-in behind the licence check; the service's state and its data connection read back
- * from both servers.
+ * Bring in, switch, force start, sync data, detach and attach of a service the wizard made, sent
+ * as the job's items send them (ViewAtomicAppService through its ClusterHostServer,
+ * DlgJobSyncData), against the stand-in behind the licence check; the service's state and its data
+ * connection read back from both servers, and the items its job pop-up offers.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class JobControlTest {
@@ -38,6 +61,14 @@ public class JobControlTest {
     private ConsoleOnStandIn console;
     private IOServer nodeA;
     private IOServer nodeB;
+
+    @BeforeAll
+    static void openMainWindow() throws Exception {
+        // the job pop-up opens from the service's icon in the main window
+        ConsoleOnStandIn.openMainWindow();
+        // the log-ons begin behind the licence check: the server tree's licence dialog stays shut
+        MsgCenter.msg_handle_unregister(4101, ViewMainPanel.instance().getLeftClusterTree());
+    }
 
     @BeforeEach
     void start() throws Exception {
@@ -77,6 +108,47 @@ public class JobControlTest {
         return new int[] { srv.get_model().get_ha_status_info().getAppServiceState("svc1"), c.getCnntState() };
     }
 
+    /**
+     * svc1's job pop-up on node-a, opened as a right click on the service's icon opens it, has
+     * Bring in, Job out detach maintenance and Job in detach maintenance enabled as expected;
+     * asked again for up to ten seconds while the console takes in the servers' new status.
+     */
+    private void assertPopUp(boolean... expected) throws Exception {
+        ViewAtomicAppService view = null;
+        for (int i = 0; i < 100 && (view = ConsoleOnStandIn.find(GuiMain.instance(), ViewAtomicAppService.class,
+                v -> "svc1".equals(v.getAppServiceName()) && v.getIOServerID() == nodeA.get_server_io_id())) == null; i++) {
+            RoseTools.sleep(100L);
+        }
+        assertNotNull(view, "no view of svc1");
+        // the service's icon, which takes the view's mouse clicks
+        JLabel icon = ConsoleOnStandIn.find(view, JLabel.class, l -> {
+            for (MouseListener m : l.getMouseListeners()) {
+                if (m.getClass().getPackage().getName().equals("view")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        JPopupMenu menu = GuiMain.instance().getAppServicePopMenu();
+        String[] keys = { "MI_POP_JOB_BRING_IN", "MI_POP_JOB_OUT_DETACH_MINATENANCE", "MI_POP_JOB_IN_DETACH_MINATENANCE" };
+        boolean[] enabled = new boolean[keys.length];
+        for (int i = 0; i < 100 && (i == 0 || !Arrays.equals(enabled, expected)); i++) {
+            RoseTools.sleep(100L);
+            SwingUtilities.invokeAndWait(() -> {
+                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+                    icon.dispatchEvent(new MouseEvent(icon, id, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true,
+                            MouseEvent.BUTTON3));
+                }
+                for (int k = 0; k < keys.length; k++) {
+                    String text = GuiLanguageTools.getResource(keys[k]);
+                    enabled[k] = ConsoleOnStandIn.find(menu, JMenuItem.class, m -> text.equals(m.getText())).isEnabled();
+                }
+                menu.setVisible(false);
+            });
+        }
+        assertArrayEquals(expected, enabled);
+    }
+
     private void assertRunsOn(IOServer active, IOServer standby) {
         assertEquals(struct_status_info.S_APP_SERVICE_ACTIVE, state(active)[0], active.getServerName());
         assertEquals(struct_connection_status.START_STATUS, state(active)[1], active.getServerName());
@@ -109,5 +181,30 @@ public class JobControlTest {
         assertTrue(source.exeClusterServerAsyncCmd(2377, name("svc1 " + Integer.toHexString(source.getHAGroupNodeId())), true, true)
                 .isSuccessful());
         assertRunsOn(nodeB, nodeA);
+    }
+
+    @Test
+    void bringInWaitsForTheEndOfDetachMaintenance() throws Exception {
+        // a new service is out of HA but not detached: Bring in is offered
+        assertPopUp(true, false, false);
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2373, name("svc1"), true, true).isSuccessful());
+        assertPopUp(false, false, true);
+        // Job in detach maintenance, detach only (2384): Bring in waits for Job out detach
+        // maintenance, and the connection runs on
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2384, name("svc1"), true, true).isSuccessful());
+        assertPopUp(false, true, false);
+        assertEquals(struct_connection_status.START_STATUS, state(nodeA)[1]);
+        // Job out detach maintenance (2490) brings it back in
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2490, name("svc1"), true, true).isSuccessful());
+        assertPopUp(false, false, true);
+        // detach and stop the connections (2399): the connection stops until the job is back in
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2399, name("svc1"), true, true).isSuccessful());
+        assertPopUp(false, true, false);
+        assertEquals(struct_connection_status.STOP_STATUS, state(nodeA)[1]);
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2490, name("svc1"), true, true).isSuccessful());
+        assertRunsOn(nodeA, nodeB);
+        // brought out (2374): Bring in is offered again
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2374, name("svc1"), true, true).isSuccessful());
+        assertPopUp(true, false, false);
     }
 }

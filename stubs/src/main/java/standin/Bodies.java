@@ -277,8 +277,7 @@ final class Bodies {
             if (isActive(jobState)) {
                 online |= 1 << i;
             }
-            if (jobState == struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
-                    || jobState == struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY) {
+            if (job.detach[self.index] != 0) {
                 detached |= 1 << i;
             }
             path[i] = struct_status_info.PRIVATE_NET_OK;

@@ -62,16 +62,24 @@ public class ClusterState {
     /**
      * An application service: the job as the console sent it (struct_app_service_object bytes),
      * its name, the data connection it uses (null for none) and its state on each server
-     * (struct_status_info.S_APP_SERVICE_*, by server index). A new job is not brought in yet.
+     * (struct_status_info.S_APP_SERVICE_*, by server index). A new job is not brought in yet, nor
+     * detached.
      */
     public static class Job {
         public String name;
         public byte[] data;
         public String connection;
         public final int[] state;
+        /**
+         * The detach command (PrServerCmd.HA_CLIENT_CMD_JOB_DETACH, _JOB_DETACH_EX or _SERVERDETACH)
+         * that detached it on each server, by server index, until a job attach there or a bring
+         * out; 0 where it is not detached.
+         */
+        public final int[] detach;
 
         public Job(int servers) {
             state = new int[servers];
+            detach = new int[servers];
             Arrays.fill(state, struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY);
         }
     }

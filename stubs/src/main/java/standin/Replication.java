@@ -440,8 +440,8 @@ final class Replication {
 
     /**
      * The connection job uses runs from the server the job is active on to a target it is not
-     * active on, if it runs; on every other server, or everywhere if it does not run, it stops, and what its
-     * mirror or verify did ends.
+     * active on, if it runs and was not detached there with its connections stopped; on every other
+     * server, or everywhere if it does not run, it stops, and what its mirror or verify did ends.
      */
     static void follow(ClusterState st, ClusterState.Job job, boolean runs) {
         for (ClusterState.Server srv : st.servers) {
@@ -450,7 +450,8 @@ final class Replication {
                 continue;
             }
             ClusterState.Server tgt = target(st, c);
-            boolean run = runs && Bodies.isActive(job.state[srv.index]) && tgt != null && tgt != srv && !Bodies.isActive(job.state[tgt.index]);
+            boolean run = runs && Bodies.isActive(job.state[srv.index]) && job.detach[srv.index] != PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX
+                    && tgt != null && tgt != srv && !Bodies.isActive(job.state[tgt.index]);
             if (run && c.connectState != struct_connection_status.START_STATUS) {
                 c.connectState = struct_connection_status.START_STATUS;
                 c.repState = struct_connection_status.DO_REPLICATE_STATUS;

@@ -792,6 +792,7 @@ class Session implements Runnable {
             case PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT:
                 for (ClusterState.Server srv : st.members) {
                     job.state[srv.index] = struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY;
+                    job.detach[srv.index] = 0;
                 }
                 break;
             case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
@@ -802,8 +803,10 @@ class Session implements Runnable {
             case PrServerCmd.HA_CLIENT_CMD_SERVERDETACH:
                 job.state[self.index] = active ? struct_status_info.S_APP_SERVICE_OUTOFHA_ACTIVE
                         : struct_status_info.S_APP_SERVICE_OUTOFHA_STANDBY;
+                job.detach[self.index] = cmd;
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH:
+                job.detach[self.index] = 0;
                 job.state[self.index] = active ? struct_status_info.S_APP_SERVICE_ACTIVE : struct_status_info.S_APP_SERVICE_STANDBY;
                 break;
             case PrServerCmd.HA_CLIENT_CMD_JOB_SNAPTAKE:
