@@ -1,15 +1,34 @@
 package standin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import com.oblenia.swing.RTextField2;
+
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import dialog.DlgSetConnExtendPram;
+
 import extend.comp.GenerateResComponent;
+
+import language.GuiLanguageTools;
 
 import rose.res.util.ResTools;
 
@@ -38,9 +57,10 @@ import wizard.config.ex.WizardManager;
 
 /**
  * The Data menu's commands on the connection of a service the wizard made and brought in on
- * node-a, sent as ViewAtomicConnection sends them to the server the service runs on, and the
- * verify log as Tools > Verify log (DlgLogVerification) reads it; against the stand-in behind the
- * licence check.
+ * node-a, sent as ViewAtomicConnection sends them to the server the service runs on, the verify
+ * log as Tools > Verify log (DlgLogVerification) reads it, and the connection's extend parameters
+ * as the job pop-up's Data > Connection extend parameter edits them; against the stand-in behind
+ * the licence check.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class DataConnectionTest {
@@ -50,10 +70,20 @@ public class DataConnectionTest {
     private IOServer nodeB;
     private ClusterHostServer active;
     private int connection;
+    /** The texts of the message boxes shown, each closed as it opens. */
+    private final List<String> shown = new CopyOnWriteArrayList<String>();
+    private AWTEventListener closeBoxes;
+
+    @BeforeAll
+    static void openMainWindow() throws Exception {
+        // the extend parameters' OK logs in the main window's online messages
+        ConsoleOnStandIn.openMainWindow();
+    }
 
     @BeforeEach
     void start() throws Exception {
         assertTrue(ResTools.loadResBean(LvRoseJarTools.getJarDir(), new GenerateResComponent()));
+        closeBoxes = ConsoleOnStandIn.closeMessageBoxes(shown);
         console = new ConsoleOnStandIn();
         console.logOn();
         nodeA = console.ioSrv;
@@ -72,6 +102,7 @@ public class DataConnectionTest {
 
     @AfterEach
     void stop() {
+        Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
         console.close();
     }
 
@@ -146,5 +177,65 @@ public class DataConnectionTest {
         // Close, which waits for no answer
         RoseSys.executeIOServerCommand(0x10000055, new struct_log_view_id(log.getLogviewid()), nodeA);
         assertTrue(RoseSys.executeIOServerCommand(86, new struct_get_log_record(log.getLogviewid(), 1), nodeA).isFailed());
+    }
+
+    /**
+     * DlgSetConnExtendPram as ViewAtomicAppService.setConnectionExtendParam opens it on the job of
+     * the first server, the connection ids those of each server's svc1; null where it does not open.
+     */
+    private static DlgSetConnExtendPram open(ClusterHostServer one, ClusterHostServer other, int oneCnn, int otherCnn) throws Exception {
+        DlgSetConnExtendPram dlg = new DlgSetConnExtendPram(null, one.get_server_type());
+        boolean[] opened = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> opened[0] = dlg.initialize(one.getClusterSrvId(), other.getClusterSrvId(), oneCnn, otherCnn, true));
+        return opened[0] ? dlg : null;
+    }
+
+    private static JCheckBox box(DlgSetConnExtendPram dlg, String key) {
+        return ConsoleOnStandIn.find(dlg.getContentPane(), JCheckBox.class, b -> GuiLanguageTools.getResource(key).equals(b.getText()));
+    }
+
+    /** A bandwidth limit (KB/S) and compress level into the dialog, then OK. */
+    private static void save(DlgSetConnExtendPram dlg, String limit, int level) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JCheckBox bandwidth = box(dlg, "LB_CONN_EXTEND_PARAM_BANDWIDTH_LIMIT");
+            if (!bandwidth.isSelected()) {
+                bandwidth.doClick();
+            }
+            ConsoleOnStandIn.find(dlg.getContentPane(), RTextField2.class, f -> true).setText(limit);
+            ConsoleOnStandIn.find(dlg.getContentPane(), JComboBox.class, c -> true).setSelectedIndex(level);
+            ConsoleOnStandIn.find(dlg.getContentPane(), JButton.class, b -> GuiLanguageTools.getResource("BTN_OK").equals(b.getText())).doClick();
+        });
+    }
+
+    @Test
+    void extendParametersSaveOnBothServers() throws Exception {
+        ClusterHostServer standby = ClusterManager.getInstance().queryCluster(nodeA.get_host_id(), nodeB.get_host_id())
+                .findServerByHostId(nodeB.get_host_id());
+        assertEquals(0, nodeB.get_model().load_connection_status());
+        int other = nodeB.get_model().get_source_connection("svc1").getConnectID();
+        DlgSetConnExtendPram dlg = open(active, standby, connection, other);
+        assertNotNull(dlg);
+        // the wizard's connection: no limit, no compression, no encryption
+        assertFalse(box(dlg, "LB_CONN_EXTEND_PARAM_BANDWIDTH_LIMIT").isSelected());
+        assertEquals(0, ConsoleOnStandIn.find(dlg.getContentPane(), JComboBox.class, c -> true).getSelectedIndex());
+        assertFalse(box(dlg, "CB_CONN_EXTEND_PARAM_IS_ENCRYPT").isSelected());
+        SwingUtilities.invokeAndWait(box(dlg, "CB_CONN_EXTEND_PARAM_IS_ENCRYPT")::doClick);
+        save(dlg, "2048", 2);
+        // read back on each server's job, node-b's own connection first on node-b's
+        for (DlgSetConnExtendPram again : new DlgSetConnExtendPram[] { open(active, standby, connection, other), open(standby, active, other, connection) }) {
+            assertTrue(box(again, "LB_CONN_EXTEND_PARAM_BANDWIDTH_LIMIT").isSelected());
+            assertEquals("2048", ConsoleOnStandIn.find(again.getContentPane(), RTextField2.class, f -> true).getText());
+            assertEquals(2, ConsoleOnStandIn.find(again.getContentPane(), JComboBox.class, c -> true).getSelectedIndex());
+            assertTrue(box(again, "CB_CONN_EXTEND_PARAM_IS_ENCRYPT").isSelected());
+        }
+        // a limit under the dialog's least is saved as 128 KB/S
+        save(open(standby, active, other, connection), "50", 1);
+        assertEquals("128", ConsoleOnStandIn.find(open(active, standby, connection, other).getContentPane(), RTextField2.class, f -> true).getText());
+        assertTrue(shown.isEmpty(), shown.toString());
+        // a job view that has no connection line asks with the id -1: the server refuses it, and the dialog does not open
+        assertNull(open(active, standby, -1, -1));
+        assertEquals(1, shown.size());
+        String text = shown.get(0).replaceAll("<[^>]*>", "");
+        assertTrue(text.startsWith(GuiLanguageTools.getResource("UNSUCC_GET_CONN_EXTEND_PARAM")) && text.contains("Error:502"), text);
     }
 }

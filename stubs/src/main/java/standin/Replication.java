@@ -22,6 +22,7 @@ import network.SocketSerializable;
 
 import server.PrServerCmd;
 
+import struct.StructCnnExtendParam;
 import struct.StructNewConnection;
 import struct.struct_client_dataset;
 import struct.struct_connection_id;
@@ -228,6 +229,29 @@ final class Replication {
                 dv.setCnnId(c.config.getConnectionID());
                 dv.setIsUsed(c.diffVerify);
                 return Session.Reply.ok(Bodies.build(sock, dv));
+            }
+            case PrServerCmd.CLIENT_CMD_GET_EXTEND_PARAM: {
+                // the extend parameters the connection's settings came with, as the set below changes them
+                Connection c = r.connection(read(sock, body, new struct_connection_id()).getConnID());
+                if (c == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                c.config.getExtend().setConnectId(c.config.getConnectionID());
+                return Session.Reply.ok(Bodies.build(sock, c.config.getExtend()));
+            }
+            case PrServerCmd.CLIENT_CMD_SET_EXTEND_PARAM: {
+                StructCnnExtendParam p = read(sock, body, new StructCnnExtendParam());
+                Connection c = r.connection(p.getConnectId());
+                if (c == null) {
+                    return Session.Reply.error(Session.ERR_BAD_PARAM);
+                }
+                StructCnnExtendParam e = c.config.getExtend();
+                e.setSnapshortEnabled(p.isSnapshortEnabled());
+                e.setMaxSnapshortSpace(p.getMaxSnapshortSpace());
+                e.setIsEncrypt(p.getIsEncrypt());
+                e.setBandwidthLimit(p.getBandwidthLimit());
+                e.setCompressLevel(p.getCompressLevel());
+                return Session.Reply.ok(null);
             }
             case PrServerCmd.CLIENT_CMD_CONNECT_STATUS: {
                 int id = read(sock, body, new struct_connection_id()).getConnID();

@@ -274,6 +274,8 @@ class Session implements Runnable {
             case PrServerCmd.CLIENT_CMD_SET_CONNECT:
             case PrServerCmd.CLIENT_CMD_DEL_CONNECT:
             case PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO:
+            case PrServerCmd.CLIENT_CMD_GET_EXTEND_PARAM:
+            case PrServerCmd.CLIENT_CMD_SET_EXTEND_PARAM:
             case PrServerCmd.CLIENT_CMD_START_MIRROR:
             case PrServerCmd.CLIENT_CMD_STOP_MIRROR:
             case PrServerCmd.CLIENT_CMD_PAUSE_MIRROR:
