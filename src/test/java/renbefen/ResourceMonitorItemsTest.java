@@ -235,7 +235,9 @@ public class ResourceMonitorItemsTest {
         assertEquals(0, config.initialize(host, cfg));
         JTable items = find(config.getPanel(), JTable.class, t -> true);
         assertEquals(1, items.getRowCount());
-        assertEquals("/data", ((JLabel) items.prepareRenderer(items.getCellRenderer(0, 0), 0, 0)).getText());
+        String[] first = new String[1];
+        SwingUtilities.invokeAndWait(() -> first[0] = ((JLabel) items.prepareRenderer(items.getCellRenderer(0, 0), 0, 0)).getText());
+        assertEquals("/data", first[0]);
         SwingUtilities.invokeAndWait(options::dispose);
         assertEquals(List.of(), boxes);
     }
