@@ -8,6 +8,9 @@ import static standin.ConsoleOnStandIn.find;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,8 +18,12 @@ import java.util.Vector;
 import java.util.function.Supplier;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,10 +35,15 @@ import extend.comp.GenerateResComponent;
 import panel.PanelServerSafeRes;
 import panel.PanelUIDiaplayHideNicConfig;
 
+import popupmenu.PopupMenuManager;
+
 import rose.base.ResHost;
+import rose.res.data.ResDetailPopMenu;
+import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.extend.ResObjectTableComboBoxData;
+import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructBasicDiskInfo;
 import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructDiskGroupList;
@@ -40,7 +52,9 @@ import rose.res.struct.StructNicGroup;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseInfo;
 import rose.res.struct.StructResGidRid;
+import rose.res.struct.StructResGidRidFlag;
 import rose.res.struct.StructResIpData;
+import rose.res.struct.StructResStatus;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructRsbGUID;
 import rose.res.sys.ResSys;
@@ -49,12 +63,16 @@ import rose.res.util.ResString;
 import rose.res.util.ResTools;
 import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
 
+import server.ClusterHostServer;
+import server.ClusterManager;
+import server.IOServer;
 import server.PrRawServerAsync;
 import server.ResourceManager;
 
 import standin.ClusterState;
 import standin.ConsoleOnStandIn;
 
+import struct.StructAnsiString;
 import struct.struct_app_service_create;
 
 import tools.LvRoseJarTools;
@@ -65,13 +83,14 @@ import util.RoseTools;
  * res.jar's resource module as the console loads it, on the cluster server stand-in behind the
  * licence check: NIC show or hide and the server options' Safe tab (job 7), the configuration
  * wizard's Volume and IP pages and the resources it creates (job 9), disk groups and NIC groups
- * (job 21), and the results the resource service refuses with.
+ * (job 21), a service's resources and their pop-up in the detail pane (job 23), and the results the
+ * resource service refuses with.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class ResourceModuleTest {
 
-    /** Command 29 (resource group status), which the stand-in's version table does not offer. */
-    private static final int GET_RES_GROUP_STATUS = 29;
+    /** Command 38 (database replication status of a group), which the stand-in's version table does not offer. */
+    private static final int GET_DB_REP_RES_STATUS = 38;
 
     private ConsoleOnStandIn console;
     private ClusterState data;
@@ -220,35 +239,19 @@ public class ResourceModuleTest {
         assertText(notFound);
 
         // a command the server's version table does not offer is refused by res.jar itself
-        int notSupported = ResSys.executeCommand(nodeA, new StructResSysCmd(GET_RES_GROUP_STATUS, disk.getGroupId())).tag_i;
+        int notSupported = ResSys.executeCommand(nodeA, new StructResSysCmd(GET_DB_REP_RES_STATUS, disk.getGroupId())).tag_i;
         assertEquals(285212696, notSupported);
         assertText(notSupported);
     }
 
     @Test
     void resourcesOfAnApplicationServiceReadBackThroughTheOtherServer() throws Exception {
-        // an application service, created as the wizard creates it, with its resource guid
-        struct_app_service_create job = new struct_app_service_create();
-        job.getJob().getBase().setName("app1");
-        job.getJob().getBase().setResGuid(struct.StructRsbGUID.generateGuid());
-        assertEquals(0, PrRawServerAsync.exec_server_cmd(2370, job, true, console.ioSrv, false).getError());
-        StructRsbGUID group = RoseTools.convert2ResStructGuid(job.getJob().getBase().getResGuid());
-
-        // its IP resource, created through node-a as the wizard's IP page creates it
-        StructResBase ip = new StructResBase();
-        StructResIpData address = new StructResIpData();
-        address.getIPAddr().setFamily(StructIpAddr.IP_TYPE_INET);
-        address.setActiveIpAddress(data.servers[0].nics.get(0).ipv4[0] + 100);
-        ip.setPrivateData(address, (byte) StructResBaseInfo.RES_IP);
-        ip.setResGroupGUID(group);
-        ip.setResourceName("IP1");
-        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(18, ip));
-        assertEquals(0, out.tag_i);
-        StructResGidRid id = (StructResGidRid) out.tag_o;
+        StructResGidRid id = serviceWithIp();
+        StructRsbGUID group = id.getGroupId();
         waitFor(() -> ResSys.getResBaseInfoList(nodeB, group) != null && ResSys.getResBaseInfoList(nodeB, group).getResBaseCount() == 1);
         StructResBaseInfo info = ResSys.getResBaseInfoList(nodeB, group).getResBaseInfoIndex(0);
         assertEquals("IP1", info.getResourceName());
-        assertEquals(address.getActiveIp4Address(), ((StructResIpData) info.getPrivateData()).getActiveIp4Address());
+        assertEquals(data.servers[0].nics.get(0).ipv4[0] + 100, ((StructResIpData) info.getPrivateData()).getActiveIp4Address());
         StructResBase detail = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
         assertEquals("IP1", detail.getResourceName());
         assertEquals(id.getResId().getResourceId(), detail.getResourceId());
@@ -258,6 +261,139 @@ public class ResourceModuleTest {
         waitFor(() -> "IP2".equals(ResSys.getResBaseInfoList(nodeA, group).getResBaseInfoIndex(0).getResourceName()));
         assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(20, id)).tag_i);
         waitFor(() -> ResSys.getResBaseInfoList(nodeB, group) == null);
+    }
+
+    @Test
+    void aResourcesPopUpOffersWhatItsStatusAllowsAndTakesItOfflineAndOnline() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        // not brought in: offline on both servers, so the menu offers Online and Delete
+        waitFor(() -> status(nodeA, id) != null && status(nodeB, id) != null);
+        assertFalse(status(nodeA, id).isOnlineStatus());
+        assertEquals(Arrays.asList(true, false, true), offers(console.ioSrv, id));
+        // brought in, it runs on node-a: online there, offline on node-b; the menu offers Offline
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
+        waitFor(() -> status(nodeA, id).isOnlineStatus());
+        assertFalse(status(nodeB, id).isOnlineStatus());
+        assertEquals(Arrays.asList(false, true, false), offers(console.ioSrv, id));
+
+        // Offline, then Online, as the menu's items send them once confirmed
+        ResDetailPopMenu menu = ResDetailPopMenu.getInstance();
+        menu.offlineResourceAsync(info(nodeA, id));
+        waitFor(() -> !status(nodeA, id).isOnlineStatus());
+        assertEquals(Arrays.asList(true, false, true), offers(console.ioSrv, id));
+        menu.onlineResourceAsync(info(nodeA, id));
+        waitFor(() -> status(nodeA, id).isOnlineStatus());
+        // what the server keeps, not only what it told
+        ((ResourceCacheImpl) nodeA.getResourceCache()).ReloadResGroup(id.getGroupId());
+        assertTrue(status(nodeA, id).isOnlineStatus());
+    }
+
+    @Test
+    void aResourceTakesTheStatusItsServiceGivesWhereTheServiceStartsOrStops() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
+        waitFor(() -> status(nodeA, id) != null && status(nodeA, id).isOnlineStatus());
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(24, new StructResGidRidFlag(id.getGroupId(), id.getResId().getResourceId()))).tag_i);
+        waitFor(() -> !status(nodeA, id).isOnlineStatus());
+        // switched to node-b: online there; switched back: online on node-a again
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2376, name("app1"), true, true).isSuccessful());
+        waitFor(() -> status(nodeB, id).isOnlineStatus());
+        assertFalse(status(nodeA, id).isOnlineStatus());
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2375, name("app1"), true, true).isSuccessful());
+        waitFor(() -> status(nodeA, id).isOnlineStatus() && !status(nodeB, id).isOnlineStatus());
+    }
+
+    @Test
+    void aCommandOnAResourceDeletedMeanwhileIsRefusedWithAMessage() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        waitFor(() -> status(nodeA, id) != null);
+        StructResBaseInfo info = info(nodeA, id);
+        offers(console.ioSrv, id);
+        // deleted through node-b, as another console deletes it, while IP1's menu was open
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(20, id)).tag_i);
+        List<String> texts = new ArrayList<String>();
+        AWTEventListener close = ConsoleOnStandIn.closeMessageBoxes(texts);
+        try {
+            ResDetailPopMenu.getInstance().clearResourceErrorFlag(info);
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(close);
+        }
+        // its service has no resources left: the resource service has no such group
+        assertEquals(1, texts.size());
+        assertTrue(texts.get(0).contains(ResString.getErrString(285212698, nodeA)), texts.get(0));
+        assertText(285212698);
+    }
+
+    /**
+     * The service app1 of the cluster, created as the wizard creates it, and its IP resource IP1 (node-a's first
+     * address + 100), created through node-a as the wizard's IP page creates it.
+     */
+    private StructResGidRid serviceWithIp() throws Exception {
+        struct_app_service_create job = new struct_app_service_create();
+        job.getJob().getBase().setName("app1");
+        job.getJob().getBase().setGuid(data.clusterGuid);
+        job.getJob().getBase().setResGuid(struct.StructRsbGUID.generateGuid());
+        assertEquals(0, PrRawServerAsync.exec_server_cmd(2370, job, true, console.ioSrv, false).getError());
+        StructResBase ip = new StructResBase();
+        StructResIpData address = new StructResIpData();
+        address.getIPAddr().setFamily(StructIpAddr.IP_TYPE_INET);
+        address.setActiveIpAddress(data.servers[0].nics.get(0).ipv4[0] + 100);
+        ip.setPrivateData(address, (byte) StructResBaseInfo.RES_IP);
+        ip.setResGroupGUID(RoseTools.convert2ResStructGuid(job.getJob().getBase().getResGuid()));
+        ip.setResourceName("IP1");
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(18, ip));
+        assertEquals(0, out.tag_i);
+        return (StructResGidRid) out.tag_o;
+    }
+
+    /** The resource as the detail pane of host lists it. */
+    private static StructResBaseInfo info(ResHost host, StructResGidRid id) {
+        return ResSys.getResBaseInfoList(host, id.getGroupId()).getResBaseInfoIndex(0);
+    }
+
+    /** The resource's status as host's resource cache holds it, or null. */
+    private static StructResStatus status(ResHost host, StructResGidRid id) {
+        return ((ResourceCacheImpl) host.getResourceCache()).getResourceStatus(id.getGroupId(), id.getResId().getResourceId());
+    }
+
+    /**
+     * Whether the resource's pop-up in the detail pane of app1 on srv, opened as the pane opens it,
+     * offers Online, Offline and Delete.
+     */
+    private List<Boolean> offers(IOServer srv, StructResGidRid id) throws Exception {
+        ResObject row = new ResObject();
+        row.tag_o = info(srv.getResIOSrv(), id);
+        ClusterHostServer clusterSrv = cluster(srv);
+        List<Boolean> offered = new ArrayList<Boolean>();
+        SwingUtilities.invokeAndWait(() -> {
+            JFrame pane = new JFrame();
+            pane.setBounds(0, 0, 600, 600);
+            pane.setVisible(true);
+            PopupMenuManager.showResPopupMenu(new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true),
+                    ResHost.SignalType.RES, null, clusterSrv, srv.get_model().queryJob("app1"), row);
+            JPopupMenu menu = find(pane, JPopupMenu.class, JPopupMenu::isVisible);
+            assertNotNull(menu, "the pop-up did not open");
+            for (String item : new String[] { "VIEW_POPUP_MI_ONLINE", "VIEW_POPUP_MI_OFFLINE", "VIEW_POPUP_MI_DELETE" }) {
+                offered.add(find(menu, JMenuItem.class, i -> i.getText().equals(ResLanguageTools.getResource(item))).isEnabled());
+            }
+            menu.setVisible(false);
+            pane.dispose();
+        });
+        return offered;
+    }
+
+    /** srv in the cluster of the two servers, as the cluster view builds it. */
+    private ClusterHostServer cluster(IOServer srv) {
+        ClusterManager.getInstance().dealCreateGroup(console.ioSrv);
+        ClusterManager.getInstance().dealCreateGroup(console.partner());
+        return ClusterManager.getInstance().queryCluster(console.ioSrv.get_host_id(), console.partner().get_host_id())
+                .findServerByHostId(srv.get_host_id());
+    }
+
+    private static StructAnsiString name(String s) {
+        StructAnsiString name = new StructAnsiString();
+        name.setString(s);
+        return name;
     }
 
     /** The error's text comes from res.jar's bundle, not the number the console falls back on. */

@@ -29,6 +29,7 @@ import rose.res.struct.StructNicInfo;
 import rose.res.struct.StructResArbitralDiskData;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResGidRid;
+import rose.res.struct.StructResGroupStatus;
 import rose.res.struct.StructResID;
 import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResSysCmd;
@@ -53,7 +54,8 @@ import struct.StructAnsiString;
  * StructResSysCmd with the broadcast id. Where a struct's own writeObject writes what its
  * readObject reads it is used; the others are written here the way their readObject reads them.
  * A group belongs to the server it was created on (the wizards create it on each server with that
- * server's disk or NICs); resources and the account belong to the cluster. Kept in memory.
+ * server's disk or NICs); resources and the account belong to the cluster, each resource's status
+ * to a server. Kept in memory.
  */
 final class Resources {
 
@@ -70,7 +72,17 @@ final class Resources {
             ResCmdId.KERNEL_CMD_CREATE_RES, ResCmdId.KERNEL_CMD_MODIFY_RES, ResCmdId.KERNEL_CMD_DEL_RES,
             ResCmdId.KERNEL_CMD_GET_RES_GROUP_LIST, ResCmdId.KERNEL_CMD_GET_RES_BASE_INFO_LIST,
             ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, ResCmdId.KERNEL_CMD_GET_NIC_LIST_STATUS,
-            ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, ResCmdId.KERNEL_CMD_SET_CLUSTER_ACCOUNT };
+            ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, ResCmdId.KERNEL_CMD_SET_CLUSTER_ACCOUNT,
+            ResCmdId.KERNEL_CMD_GET_RES_GROUP_STATUS, ResCmdId.KERNEL_CMD_ONLINE_RES, ResCmdId.KERNEL_CMD_OFFLINE_RES,
+            ResCmdId.KERNEL_CMD_DETACH_RES, ResCmdId.KERNEL_CMD_ATTACH_RES, ResCmdId.KERNEL_CMD_ABORT_RES_GROUP,
+            ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ERR_RES, ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ABNORM_RES };
+
+    /** StructResStatus bits: online, detached, abnormal, error, pending. */
+    private static final int ONLINE = 0x0001;
+    private static final int DETACHED = 0x0002;
+    private static final int ABNORMAL = 0x0004;
+    private static final int ERROR = 0x0100;
+    private static final int PENDING = 0x0400;
 
     private static final Map<ClusterState, Resources> ALL = new WeakHashMap<ClusterState, Resources>();
 
@@ -104,6 +116,12 @@ final class Resources {
     private final List<Map<String, ResAbstractStruct>> diskGroups = new ArrayList<Map<String, ResAbstractStruct>>();
     /** The resources of each resource group (an application service's resource guid) that has any. */
     private final Map<String, List<StructResBase>> resources = new LinkedHashMap<String, List<StructResBase>>();
+    /**
+     * The status bits that resource commands gave a resource on a server, by key(group, resource id)
+     * and the server's index; the others have the status their service gives them there: online
+     * where it is active. Those a server's commands gave go when the service starts or stops there.
+     */
+    private final Map<String, Integer> status = new HashMap<String, Integer>();
     private final StructClusterAccount account = new StructClusterAccount();
 
     private Resources(ClusterState st) {
@@ -265,14 +283,11 @@ final class Resources {
                 break;
             }
             case ResCmdId.KERNEL_CMD_GET_RES_BASE_INFO_LIST: {
-                StructRsbGUID group = new StructRsbGUID();
-                group.readObject(in, os);
-                if (!groups(sock).contains(group.getGuidString())) {
-                    error[0] = ERR_NO_RES_GROUP;
+                final List<StructResBase> list = group(sock, in, os, error);
+                if (list == null) {
                     return null;
                 }
                 // StructResBaseInfoList: count, pad, StructResBaseInfo each
-                final List<StructResBase> list = resources.get(group.getGuidString());
                 reply = struct(out -> {
                     out.writeByte(list.size());
                     out.writePadBytes(3);
@@ -282,6 +297,24 @@ final class Resources {
                 });
                 break;
             }
+            case ResCmdId.KERNEL_CMD_GET_RES_GROUP_STATUS: {
+                List<StructResBase> list = group(sock, in, os, error);
+                if (list == null) {
+                    return null;
+                }
+                StructRsbGUID group = list.get(0).getResGroupGUID();
+                reply = groupStatus(group, list, job(sock, group), self, os);
+                break;
+            }
+            case ResCmdId.KERNEL_CMD_ONLINE_RES:
+            case ResCmdId.KERNEL_CMD_OFFLINE_RES:
+            case ResCmdId.KERNEL_CMD_DETACH_RES:
+            case ResCmdId.KERNEL_CMD_ATTACH_RES:
+            case ResCmdId.KERNEL_CMD_ABORT_RES_GROUP:
+            case ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ERR_RES:
+            case ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ABNORM_RES:
+                changeStatus(sock, cmd, in, self, error, notices);
+                break;
             case ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO: {
                 StructResGidRid id = new StructResGidRid();
                 id.readObject(in, os);
@@ -421,6 +454,8 @@ final class Resources {
                 list.set(list.indexOf(old), r);
             } else {
                 list.remove(old);
+                final String gone = key(group, old.getResourceId());
+                status.keySet().removeIf(k -> k.startsWith(gone));
             }
         }
         final int bcast = cmd | ResCmdId.CMD_BCAST_MASK;
@@ -435,7 +470,112 @@ final class Resources {
             return null;
         }
         notices.add(srv -> envelope(bcast, struct(out -> baseInfo(out, r, of, srv.os)), srv.os));
+        if (cmd == ResCmdId.KERNEL_CMD_CREATE_RES) {
+            notices.add(statusNotice(group, of, job(sock, group)));
+        }
         return id;
+    }
+
+    /**
+     * A resource command on a resource of an application service, on the server self: online,
+     * offline, detach (out of monitoring), attach (monitored and online again), abort (no longer
+     * pending), clear its error or its abnormal flag (StructResGidRid, or StructResGidRidFlag,
+     * whose flag changes nothing here). The consoles hear the group's new status.
+     */
+    private void changeStatus(PRCCSocket sock, int cmd, RseInputStream in, ClusterState.Server self, int[] error,
+            List<Bodies.Notice> notices) throws Exception {
+        List<StructResBase> list = group(sock, in, self.os, error);
+        if (list == null) {
+            return;
+        }
+        StructRsbGUID group = list.get(0).getResGroupGUID();
+        StructResBase r = find(group, in.readInt());
+        if (r == null) {
+            error[0] = ERR_NOT_FOUND;
+            return;
+        }
+        ClusterState.Job job = job(sock, group);
+        int s = status(r, self, job);
+        switch (cmd) {
+            case ResCmdId.KERNEL_CMD_ONLINE_RES:
+            case ResCmdId.KERNEL_CMD_ATTACH_RES:
+                s = (s | ONLINE) & ~DETACHED;
+                break;
+            case ResCmdId.KERNEL_CMD_OFFLINE_RES:
+                s &= ~ONLINE;
+                break;
+            case ResCmdId.KERNEL_CMD_DETACH_RES:
+                s = (s | DETACHED) & ~ONLINE;
+                break;
+            case ResCmdId.KERNEL_CMD_ABORT_RES_GROUP:
+                s &= ~PENDING;
+                break;
+            case ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ERR_RES:
+                s &= ~ERROR;
+                break;
+            default:
+                s &= ~ABNORMAL;
+                break;
+        }
+        status.put(key(group, r.getResourceId()) + self.index, s);
+        notices.add(statusNotice(group, list, job));
+    }
+
+    /**
+     * The state of an application service changed (was: its state before, by server index): on each
+     * server where it started or stopped its resources take the status it gives them, and the
+     * consoles hear its resources' status.
+     */
+    void jobChanged(Session.Reply reply, PRCCSocket sock, ClusterState.Job job, int[] was) throws Exception {
+        final String group = resourceGuid(sock, job);
+        for (ClusterState.Server srv : st.servers) {
+            final String index = " " + srv.index;
+            if (Bodies.isActive(was[srv.index]) != Bodies.isActive(job.state[srv.index])) {
+                status.keySet().removeIf(k -> k.startsWith(group + " ") && k.endsWith(index));
+            }
+        }
+        List<StructResBase> list = resources.get(group);
+        if (list != null) {
+            reply.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, statusNotice(list.get(0).getResGroupGUID(), list, job));
+        }
+    }
+
+    /** The notice of a change of the status of a service's resources, as each server gives it. */
+    private Bodies.Notice statusNotice(final StructRsbGUID group, final List<StructResBase> list, final ClusterState.Job job) {
+        final int bcast = ResCmdId.KERNEL_CMD_RES_STATE_CHANGE | ResCmdId.CMD_BCAST_MASK;
+        return srv -> envelope(bcast, groupStatus(group, list, job, srv, srv.os), srv.os);
+    }
+
+    /**
+     * StructResGroupStatus of a service's resources on srv: group, count, no option flag, pad, no
+     * group state, owner where the service is active; then each resource's StructResStatus: the low
+     * byte of its id, the ninth bit of its id (no configuration state), its status bits.
+     */
+    private ResAbstractStruct groupStatus(final StructRsbGUID group, final List<StructResBase> list, final ClusterState.Job job,
+            final ClusterState.Server srv, final int os) throws IOException {
+        return struct(out -> {
+            group.writeObject(out, os);
+            out.writeByte(list.size());
+            out.writePadBytes(3);
+            out.writeInt(0);
+            out.writeInt(Bodies.isActive(job.state[srv.index]) ? StructResGroupStatus.RES_OWNER_ACTIVE : StructResGroupStatus.RES_OWNER_STANDBY);
+            for (StructResBase r : list) {
+                out.writeByte(r.getResourceId() & 0xFF);
+                out.writeByte((r.getResourceId() >> 1) & 0x80);
+                out.writeShort(status(r, srv, job));
+            }
+        });
+    }
+
+    /** A resource's status bits on srv: as commands left them, or online where its service is active. */
+    private int status(StructResBase r, ClusterState.Server srv, ClusterState.Job job) {
+        Integer s = status.get(key(r.getResGroupGUID(), r.getResourceId()) + srv.index);
+        return s != null ? s : Bodies.isActive(job.state[srv.index]) ? ONLINE : 0;
+    }
+
+    /** The key in status of a resource, to which the server's index is added. */
+    private static String key(StructRsbGUID group, int resId) {
+        return group.getGuidString() + " " + resId + " ";
     }
 
     /**
@@ -490,6 +630,30 @@ final class Resources {
     private Set<String> groups(PRCCSocket sock) throws Exception {
         resources.keySet().retainAll(jobGroups(sock));
         return resources.keySet();
+    }
+
+    /**
+     * The resources of the resource group whose StructRsbGUID comes next in, or null with error[0]
+     * set where there is no such group.
+     */
+    private List<StructResBase> group(PRCCSocket sock, RseInputStream in, int os, int[] error) throws Exception {
+        StructRsbGUID group = new StructRsbGUID();
+        group.readObject(in, os);
+        if (!groups(sock).contains(group.getGuidString())) {
+            error[0] = ERR_NO_RES_GROUP;
+            return null;
+        }
+        return resources.get(group.getGuidString());
+    }
+
+    /** The application service whose resource guid is group. */
+    private ClusterState.Job job(PRCCSocket sock, StructRsbGUID group) throws Exception {
+        for (ClusterState.Job job : st.jobs) {
+            if (resourceGuid(sock, job).equals(group.getGuidString())) {
+                return job;
+            }
+        }
+        return null;
     }
 
     /** The resource guids of the application services. */

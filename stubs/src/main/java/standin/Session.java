@@ -828,7 +828,9 @@ class Session implements Runnable {
         }
         // forced to start, its data may differ from the standby's: its connection waits until sync data chooses whose it keeps
         Replication.follow(st, job, cmd != PrServerCmd.HA_CLIENT_CMD_SERVERSTART && cmd != PrServerCmd.HA_CLIENT_CMD_SERVERSTART_EX2);
-        return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
+        Reply r = Reply.ok(null);
+        Resources.of(st).jobChanged(r, sock, job, was);
+        return r.notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
     /** The job runs on srv, under HA; the cluster's other server stands by. */
