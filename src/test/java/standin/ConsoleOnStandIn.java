@@ -46,10 +46,13 @@ import msg.MsgParam;
 
 import network.SocketAddr;
 
+import server.ClusterHostManager;
 import server.ClusterManager;
 import server.IOServer;
 import server.IOServerLogonModel;
 import server.IOServerManager;
+
+import struct.StructAnsiString;
 
 import util.RoseTools;
 
@@ -230,6 +233,20 @@ public class ConsoleOnStandIn implements MsgClient {
         // ControlCenter is in the default package
         Class.forName("ControlCenter").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
         return showing(GuiMain.class, null);
+    }
+
+    /** The cluster of the two servers, built as the cluster view builds it. */
+    public static ClusterHostManager cluster(IOServer one, IOServer other) {
+        ClusterManager.getInstance().dealCreateGroup(one);
+        ClusterManager.getInstance().dealCreateGroup(other);
+        return ClusterManager.getInstance().queryCluster(one.get_host_id(), other.get_host_id());
+    }
+
+    /** A service's name as the job's commands send it. */
+    public static StructAnsiString name(String s) {
+        StructAnsiString name = new StructAnsiString();
+        name.setString(s);
+        return name;
     }
 
     /** The window of the type (and the title, if one is given), once it shows. */

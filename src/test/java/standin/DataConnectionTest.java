@@ -91,9 +91,7 @@ public class DataConnectionTest {
         WizardManager mgr = WizardCreateTest.wizard(nodeA, nodeB, "svc1", "/data/");
         assertEquals(0, mgr.execute(new PanelDetail(null, mgr, 0, false)));
         ServiceModifyDeleteTest.job(nodeB, true);
-        ClusterManager.getInstance().dealCreateGroup(nodeA);
-        ClusterManager.getInstance().dealCreateGroup(nodeB);
-        active = ClusterManager.getInstance().queryCluster(nodeA.get_host_id(), nodeB.get_host_id()).findServerByHostId(nodeA.get_host_id());
+        active = ConsoleOnStandIn.cluster(nodeA, nodeB).findServerByHostId(nodeA.get_host_id());
         StructAnsiString name = new StructAnsiString();
         name.setString("svc1");
         assertTrue(active.exeClusterServerAsyncCmd(2373, name, true, true).isSuccessful());

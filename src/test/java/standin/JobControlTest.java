@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.ConsoleOnStandIn.name;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -32,10 +33,8 @@ import msg.MsgCenter;
 import rose.res.util.ResTools;
 
 import server.ClusterHostServer;
-import server.ClusterManager;
 import server.IOServer;
 
-import struct.StructAnsiString;
 import struct.struct_connection_status;
 import struct.struct_status_info;
 
@@ -89,15 +88,7 @@ public class JobControlTest {
 
     /** The server as the job's view finds it: in the cluster of the two servers. */
     private ClusterHostServer cluster(IOServer srv) {
-        ClusterManager.getInstance().dealCreateGroup(nodeA);
-        ClusterManager.getInstance().dealCreateGroup(nodeB);
-        return ClusterManager.getInstance().queryCluster(nodeA.get_host_id(), nodeB.get_host_id()).findServerByHostId(srv.get_host_id());
-    }
-
-    private static StructAnsiString name(String s) {
-        StructAnsiString name = new StructAnsiString();
-        name.setString(s);
-        return name;
+        return ConsoleOnStandIn.cluster(nodeA, nodeB).findServerByHostId(srv.get_host_id());
     }
 
     /** svc1's state on srv and the state of srv's connection svc1, as the server reports them now. */

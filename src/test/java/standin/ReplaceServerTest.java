@@ -31,7 +31,6 @@ import language.GuiLanguageTools;
 import msg.MsgCenter;
 
 import server.ClusterHostManager;
-import server.ClusterManager;
 import server.IOServer;
 import server.PrRawServerAsync;
 
@@ -96,9 +95,7 @@ public class ReplaceServerTest {
         console.logOn(rep);
 
         // as doReplace opens it for node-b: the remaining server's cluster server, node-b the standby
-        ClusterManager.getInstance().dealCreateGroup(act);
-        ClusterManager.getInstance().dealCreateGroup(std);
-        ClusterHostManager cluster = ClusterManager.getInstance().queryCluster(act.get_host_id(), std.get_host_id());
+        ClusterHostManager cluster = ConsoleOnStandIn.cluster(act, std);
         DlgReplaceEx dlg = new DlgReplaceEx(main);
         SwingUtilities.invokeAndWait(() -> dlg.initialize(cluster.findServerByHostId(act.get_host_id()), std, null, false));
         SwingUtilities.invokeLater(() -> dlg.setVisible(true));

@@ -20,7 +20,6 @@ import language.GuiLanguageTools;
 
 import server.ClusterHostManager;
 import server.ClusterHostServer;
-import server.ClusterManager;
 import server.IOServer;
 
 import struct.StructAnsiString;
@@ -78,9 +77,7 @@ public class ServiceModifyDeleteTest {
 
     /** The cluster of the two servers, built as the cluster view builds it. */
     private ClusterHostManager cluster() {
-        ClusterManager.getInstance().dealCreateGroup(act);
-        ClusterManager.getInstance().dealCreateGroup(std);
-        return ClusterManager.getInstance().queryCluster(act.get_host_id(), std.get_host_id());
+        return ConsoleOnStandIn.cluster(act, std);
     }
 
     @Test

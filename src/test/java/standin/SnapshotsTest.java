@@ -142,9 +142,7 @@ public class SnapshotsTest {
             IOServer nodeB = console.partner();
             WizardManager wizard = WizardCreateTest.wizard(nodeA, nodeB, "svc1", "/data/");
             assertEquals(0, wizard.execute(new PanelDetail(null, wizard, 0, false)));
-            ClusterManager.getInstance().dealCreateGroup(nodeA);
-            ClusterManager.getInstance().dealCreateGroup(nodeB);
-            ClusterHostManager cluster = ClusterManager.getInstance().queryCluster(nodeA.get_host_id(), nodeB.get_host_id());
+            ClusterHostManager cluster = ConsoleOnStandIn.cluster(nodeA, nodeB);
             ClusterHostServer hostA = cluster.findServerByHostId(nodeA.get_host_id());
             ClusterHostServer hostB = cluster.findServerByHostId(nodeB.get_host_id());
             int cnn = nodeA.queryConnection("svc1", true).getConnectID();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.find;
+import static standin.ConsoleOnStandIn.name;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -64,7 +65,6 @@ import rose.res.util.ResTools;
 import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
 
 import server.ClusterHostServer;
-import server.ClusterManager;
 import server.IOServer;
 import server.PrRawServerAsync;
 import server.ResourceManager;
@@ -72,7 +72,6 @@ import server.ResourceManager;
 import standin.ClusterState;
 import standin.ConsoleOnStandIn;
 
-import struct.StructAnsiString;
 import struct.struct_app_service_create;
 
 import tools.LvRoseJarTools;
@@ -384,16 +383,7 @@ public class ResourceModuleTest {
 
     /** srv in the cluster of the two servers, as the cluster view builds it. */
     private ClusterHostServer cluster(IOServer srv) {
-        ClusterManager.getInstance().dealCreateGroup(console.ioSrv);
-        ClusterManager.getInstance().dealCreateGroup(console.partner());
-        return ClusterManager.getInstance().queryCluster(console.ioSrv.get_host_id(), console.partner().get_host_id())
-                .findServerByHostId(srv.get_host_id());
-    }
-
-    private static StructAnsiString name(String s) {
-        StructAnsiString name = new StructAnsiString();
-        name.setString(s);
-        return name;
+        return ConsoleOnStandIn.cluster(console.ioSrv, console.partner()).findServerByHostId(srv.get_host_id());
     }
 
     /** The error's text comes from res.jar's bundle, not the number the console falls back on. */
