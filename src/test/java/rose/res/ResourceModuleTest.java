@@ -288,11 +288,17 @@ public class ResourceModuleTest {
     }
 
     @Test
-    void aResourceTakesTheStatusItsServiceGivesWhereTheServiceStartsOrStops() throws Exception {
+    void aResourceTakesTheStatusItsServiceGivesWhereTheServiceStartsStopsOrIsBroughtIn() throws Exception {
         StructResGidRid id = serviceWithIp();
         assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeA, id) != null && status(nodeA, id).isOnlineStatus());
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(24, new StructResGidRidFlag(id.getGroupId(), id.getResId().getResourceId()))).tag_i);
+        StructResGidRidFlag offline = new StructResGidRidFlag(id.getGroupId(), id.getResId().getResourceId());
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(24, offline)).tag_i);
+        waitFor(() -> !status(nodeA, id).isOnlineStatus());
+        // brought in again where it runs: online there again
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
+        waitFor(() -> status(nodeA, id).isOnlineStatus());
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(24, offline)).tag_i);
         waitFor(() -> !status(nodeA, id).isOnlineStatus());
         // switched to node-b: online there; switched back: online on node-a again
         assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2376, name("app1"), true, true).isSuccessful());

@@ -523,14 +523,15 @@ final class Resources {
 
     /**
      * The state of an application service changed (was: its state before, by server index): on each
-     * server where it started or stopped its resources take the status it gives them, and the
-     * consoles hear its resources' status.
+     * server where it started or stopped, or where a bring in (broughtIn) leaves it running, its
+     * resources take the status it gives them, and the consoles hear its resources' status.
      */
-    void jobChanged(Session.Reply reply, PRCCSocket sock, ClusterState.Job job, int[] was) throws Exception {
+    void jobChanged(Session.Reply reply, PRCCSocket sock, ClusterState.Job job, int[] was, boolean broughtIn) throws Exception {
         final String group = resourceGuid(sock, job);
         for (ClusterState.Server srv : st.servers) {
             final String index = " " + srv.index;
-            if (Bodies.isActive(was[srv.index]) != Bodies.isActive(job.state[srv.index])) {
+            boolean active = Bodies.isActive(job.state[srv.index]);
+            if (Bodies.isActive(was[srv.index]) != active || broughtIn && active) {
                 status.keySet().removeIf(k -> k.startsWith(group + " ") && k.endsWith(index));
             }
         }

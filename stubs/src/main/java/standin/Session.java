@@ -834,7 +834,7 @@ class Session implements Runnable {
         // forced to start, its data may differ from the standby's: its connection waits until sync data chooses whose it keeps
         Replication.follow(st, job, cmd != PrServerCmd.HA_CLIENT_CMD_SERVERSTART && cmd != PrServerCmd.HA_CLIENT_CMD_SERVERSTART_EX2);
         Reply r = Reply.ok(null);
-        Resources.of(st).jobChanged(r, sock, job, was);
+        Resources.of(st).jobChanged(r, sock, job, was, cmd == PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN);
         return r.notice(PrServerCmd.HA_CLIENT_MSG_GET_STATUS, srv -> Bodies.build(o -> Bodies.status(o, st, srv)));
     }
 
