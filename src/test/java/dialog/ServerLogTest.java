@@ -151,8 +151,7 @@ public class ServerLogTest {
         // a service, made and brought in and out through the console's commands
         struct_app_service_create job = new struct_app_service_create();
         job.getJob().getBase().setName("web");
-        StructAnsiString name = new StructAnsiString();
-        name.setString("web");
+        StructAnsiString name = ConsoleOnStandIn.name("web");
         assertTrue(PrRawServerAsync.exec_server_cmd(2370, job, true, ioSrv, false).isSuccessful());
         assertTrue(PrRawServerAsync.exec_server_cmd(2373, name, true, ioSrv, false).isSuccessful());
         assertTrue(PrRawServerAsync.exec_server_cmd(2374, name, true, ioSrv, false).isSuccessful());

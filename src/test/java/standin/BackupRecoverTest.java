@@ -138,8 +138,7 @@ class BackupRecoverTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Name:svc1"));
 
         // deleted as the job pop-up's Delete sends it; its data and resources go with it
-        StructAnsiString name = new StructAnsiString();
-        name.setString("svc1");
+        StructAnsiString name = ConsoleOnStandIn.name("svc1");
         ClusterManager.getInstance().dealCreateGroup(act);
         assertTrue(ClusterManager.getInstance().queryCluster(act.get_host_id(), std.get_host_id())
                 .findServerByHostId(act.get_host_id()).exeClusterServerAsyncCmd(2372, name, true, true).isSuccessful());

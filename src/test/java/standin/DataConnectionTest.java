@@ -33,10 +33,8 @@ import language.GuiLanguageTools;
 import rose.res.util.ResTools;
 
 import server.ClusterHostServer;
-import server.ClusterManager;
 import server.IOServer;
 
-import struct.StructAnsiString;
 import struct.struct_connection_id;
 import struct.struct_connection_status;
 import struct.struct_create_verify_log_view;
@@ -92,9 +90,7 @@ public class DataConnectionTest {
         assertEquals(0, mgr.execute(new PanelDetail(null, mgr, 0, false)));
         ServiceModifyDeleteTest.job(nodeB, true);
         active = ConsoleOnStandIn.cluster(nodeA, nodeB).findServerByHostId(nodeA.get_host_id());
-        StructAnsiString name = new StructAnsiString();
-        name.setString("svc1");
-        assertTrue(active.exeClusterServerAsyncCmd(2373, name, true, true).isSuccessful());
+        assertTrue(active.exeClusterServerAsyncCmd(2373, ConsoleOnStandIn.name("svc1"), true, true).isSuccessful());
         connection = source().getConnectID();
     }
 
@@ -207,8 +203,7 @@ public class DataConnectionTest {
 
     @Test
     void extendParametersSaveOnBothServers() throws Exception {
-        ClusterHostServer standby = ClusterManager.getInstance().queryCluster(nodeA.get_host_id(), nodeB.get_host_id())
-                .findServerByHostId(nodeB.get_host_id());
+        ClusterHostServer standby = ConsoleOnStandIn.cluster(nodeA, nodeB).findServerByHostId(nodeB.get_host_id());
         assertEquals(0, nodeB.get_model().load_connection_status());
         int other = nodeB.get_model().get_source_connection("svc1").getConnectID();
         DlgSetConnExtendPram dlg = open(active, standby, connection, other);

@@ -34,7 +34,6 @@ import server.ClusterHostManager;
 import server.IOServer;
 import server.PrRawServerAsync;
 
-import struct.StructAnsiString;
 import struct.StructHAGroupInfo;
 import struct.struct_app_service_object;
 
@@ -87,9 +86,7 @@ public class ReplaceServerTest {
         WizardManager create = WizardCreateTest.wizard(act, std, "svc1", "/data/");
         assertEquals(0, create.execute(new PanelDetail(null, create, 0, false)));
         // the job pop-up's Bring in on node-a
-        StructAnsiString svc1 = new StructAnsiString();
-        svc1.setString("svc1");
-        assertEquals(0, PrRawServerAsync.exec_server_cmd(2373, svc1, true, act, false).getError());
+        assertEquals(0, PrRawServerAsync.exec_server_cmd(2373, ConsoleOnStandIn.name("svc1"), true, act, false).getError());
         waitFor(() -> RoseSys.isActiveServer(act, "svc1"));
         IOServer rep = console.connect("127.0.0.3");
         console.logOn(rep);

@@ -119,8 +119,7 @@ public class ServiceModifyDeleteTest {
 
     @Test
     void deleteRemovesTheServiceWithItsData() throws Exception {
-        StructAnsiString name = new StructAnsiString();
-        name.setString("svc1");
+        StructAnsiString name = ConsoleOnStandIn.name("svc1");
         ClusterHostServer srv1 = cluster().findServerByHostId(act.get_host_id());
         assertTrue(srv1.exeClusterServerAsyncCmd(2372, name, true, true).isSuccessful());
         for (IOServer srv : new IOServer[] { act, std }) {
