@@ -580,14 +580,17 @@ final class Resources {
     }
 
     /**
-     * The resources of an application service that is deleted go with it, and so do the disk groups
-     * and NIC groups they name that no other service's resources name, on each server that has them;
-     * the consoles hear its resource group go, and each of those groups as for a deleted group.
+     * The resources of an application service that is deleted go with it, with the status commands
+     * gave them, and so do the disk groups and NIC groups they name that no other service's resources
+     * name, on each server that has them; the consoles hear its resource group go, and each of those
+     * groups as for a deleted group.
      */
     void removeJob(Session.Reply reply, PRCCSocket sock, ClusterState.Job job) throws Exception {
         struct.StructResBase base = new struct.StructResBase();
         base.read_object(sock, new SocketInput(new ByteArrayInputStream(job.data)), null);
-        List<StructResBase> list = resources.remove(base.getResGuid().getGuidString());
+        final String gone = base.getResGuid().getGuidString();
+        List<StructResBase> list = resources.remove(gone);
+        status.keySet().removeIf(k -> k.startsWith(gone + " "));
         if (list != null && !list.isEmpty()) {
             final StructRsbGUID group = list.get(0).getResGroupGUID();
             reply.notice(PrServerCmd.HA_CLIENT_MSG_RESMSG_DEAL, srv -> envelope(ResCmdId.BCAST_KERNEL_CMD_DEL_RES_GROUP, group, srv.os));
