@@ -324,7 +324,15 @@ public class DaltaRix
         FileOutputStream fos = new FileOutputStream(tmpFile);
         fos.write(buffer, 0, size);
         fos.close();
-        tmpFile.renameTo(file);
+        if (!tmpFile.renameTo(file))
+        {
+            file.delete();
+            if (!tmpFile.renameTo(file))
+            {
+                tmpFile.delete();
+                return false;
+            }
+        }
         return true;
     }
 
