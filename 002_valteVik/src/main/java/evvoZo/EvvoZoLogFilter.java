@@ -733,9 +733,8 @@ public class EvvoZoLogFilter
 
             int flag = LvComponentFactory.showConfirmDialog(TorvoLin.msgbox_file_has_existed.toString(), TorvoLin.msgbox_title_query.toString(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-            // Only an explicit No rejects the path; closing the confirm dialog also lets it
-            // through.
-            if (flag == JOptionPane.NO_OPTION)
+            // Only an explicit Yes accepts the path; closing the confirm dialog rejects it.
+            if (flag != JOptionPane.YES_OPTION)
                 return false;
         }
 
