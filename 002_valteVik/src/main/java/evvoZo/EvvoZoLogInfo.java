@@ -59,10 +59,9 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 	private ValteVikEventDllMsgLogConfList logConfList = null;
 	private ValteVikEventDllMsgSupportable supportAble = null;
 	/**
-	 * Static field, so each call to getLogInfoPanel replaces the executor for every instance,
-	 * including ones created earlier.
+	 * Executor of this instance, set by getLogInfoPanel when the instance is created.
 	 */
-	private static InterfaceExtExec exec = null;
+	private InterfaceExtExec exec = null;
 	private boolean initSucc = false;
 	/**
 	 * Holds the productVersion argument, read as bit flags in initialize: 2 gates SMS, 4 gates
@@ -80,12 +79,12 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 	 */
 	public static EvvoZoLogInfo getLogInfoPanel(InterfaceExtExec exec,Integer productVersion,Integer[]notSupportLogIds)
 	{
-		// The executor is stored before the version check, so it stays replaced even when null is
-		// returned.
-		EvvoZoLogInfo.exec = exec;
+		// The executor is stored on the new instance only.
 		if(DaltaRix.isValidVerionNumber(exec))
 		{
-			return new EvvoZoLogInfo(productVersion,notSupportLogIds);
+			EvvoZoLogInfo logInfo = new EvvoZoLogInfo(productVersion,notSupportLogIds);
+			logInfo.exec = exec;
+			return logInfo;
 		}
 		return null;
 	}
@@ -509,9 +508,11 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		// UMS, 6 log list, 0 none. Missing tabs are skipped. For example, with only SNMP, index 1
 		// gives 4.
 		int index = tabPnl.getSelectedIndex();
+		if(index >= 0 && (supportFuncBitMap&8) == 0)
+			index++;
 		switch (index)
 		{
-		// Index 0 is taken as service info, which assumes bit 8 added that tab first.
+		// Index 0 is service info; the index is shifted above when bit 8 left that tab out.
 		case 0:
 			return 1;
 		case 1:
