@@ -233,7 +233,12 @@ public class EvvoZoMailServer {
 		}
 		// The port text is parsed as an int here. The range test then rejects values outside
 		// 0..65535.
-		int smtpPort = Integer.parseInt(tfSMTPPort.getText().trim());
+		int smtpPort = -1;
+		try{
+			smtpPort = Integer.parseInt(tfSMTPPort.getText().trim());
+		}catch(NumberFormatException ex){
+			smtpPort = -1;
+		}
 		if(smtpPort < 0 || smtpPort > 65535){
 			LvComponentFactory.showErrorDialog(TorvoLin.msgbox_mail_smtp_port_invalid.toString());
 			tfSMTPPort.requestFocus();
@@ -246,7 +251,12 @@ public class EvvoZoMailServer {
 				tfProxyServer.requestFocus();
 				return false;
 			}
-			int proxyPort = Integer.parseInt(tfProxyPort.getText().trim());
+			int proxyPort = -1;
+			try{
+				proxyPort = Integer.parseInt(tfProxyPort.getText().trim());
+			}catch(NumberFormatException ex){
+				proxyPort = -1;
+			}
 			if(proxyPort < 0 || proxyPort > 65535){
 				LvComponentFactory.showErrorDialog(TorvoLin.msgbox_mail_proxy_port_invalid.toString());
 				tfProxyPort.requestFocus();
@@ -330,10 +340,17 @@ public class EvvoZoMailServer {
 	
 	/**
 	 * Copies trimmed text from the SMTP fields into the given struct. The password is taken from
-	 * the char array, so surrounding spaces are kept.
+	 * the char array, so surrounding spaces are kept. Port text that does not parse is stored as
+	 * 25, the field's default.
 	 */
 	public void getMainStruct(ValteVikEventDllMsgMailMain main){
-		main.setPort(Integer.parseInt(tfSMTPPort.getText().trim()));
+		int smtpPort = 25;
+		try{
+			smtpPort = Integer.parseInt(tfSMTPPort.getText().trim());
+		}catch(NumberFormatException ex){
+			smtpPort = 25;
+		}
+		main.setPort(smtpPort);
 		main.setLoginInfo(tfUserName.getText().trim(), new String(tfPassword.getPassword()));
 		main.setSmtpSrvAddress(tfSMTPServer.getText().trim());
 		main.setSSLEnable(cbEanbleSSL.isSelected());
@@ -341,12 +358,19 @@ public class EvvoZoMailServer {
 	
 	/**
 	 * The mode written is the combo index, which equals the tag only while items stay in tag
-	 * order. Proxy server and port text are passed without trimming.
+	 * order. Proxy server text is passed without trimming; port text that does not parse is
+	 * stored as 0, the field's default.
 	 */
 	public void getProxyStruct(ValteVikEventDllMsgMailProxy proxy){
 		short mode = (short)cbProxyMode.getSelectedIndex();
 		proxy.setProxyMode(mode);
-		proxy.setProxyServerInfo(tfProxyServer.getText(), Integer.parseInt(tfProxyPort.getText()));
+		int proxyPort = 0;
+		try{
+			proxyPort = Integer.parseInt(tfProxyPort.getText().trim());
+		}catch(NumberFormatException ex){
+			proxyPort = 0;
+		}
+		proxy.setProxyServerInfo(tfProxyServer.getText(), proxyPort);
 		proxy.setUserInfo(tfProxyUserName.getText(), new String(tfProxyPassword.getPassword()));
 	}
 	
