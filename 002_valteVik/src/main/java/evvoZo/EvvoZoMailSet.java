@@ -242,9 +242,9 @@ public class EvvoZoMailSet {
 		{
 			cbLocalSend.setSelected(true);
 			cbLocalSend.setEnabled(false);
-			// This runs after the selection is forced, so it has the last word on the server panel
-			// until a checkbox state changes.
-			pnlMailServer.setUseble(false);
+			// This runs after the selection is forced, so the server panel and sendType follow the
+			// forced local send until a checkbox state changes.
+			cbLocalSend_itemChanged();
 		}
 		
 	}
@@ -461,8 +461,10 @@ public class EvvoZoMailSet {
 	/** 是否启用邮件服务器独立配置 */
 	private void cbLocalSend_itemChanged() {
 		// The server fields are editable, and sendType is local, only while local send is both
-		// ticked and enabled; a disabled box counts as remote.
-		boolean b = cbLocalSend.isSelected() && cbLocalSend.isEnabled();
+		// ticked and enabled; a disabled box counts as remote, unless only local send is supported
+		// and mail is on.
+		boolean b = cbLocalSend.isSelected() && (cbLocalSend.isEnabled()
+				|| ((supportFuncBitMap & 0x10) == 0 && cbSetMail.isEnabled() && cbSetMail.isSelected()));
 		pnlMailServer.setUseble(b);
 
 
