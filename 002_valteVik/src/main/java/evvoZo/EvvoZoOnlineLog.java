@@ -346,8 +346,8 @@ public class EvvoZoOnlineLog implements Runnable, InterfaceOnlineLogPanel
 		synchronized (listLock)
 		{
 			vecLog.add(listLog);
-			// Wakes the worker thread in run(); if the worker is not yet waiting the signal is
-			// lost and this record waits for the next notify.
+			// Wakes the worker thread in run(); if the worker is not yet waiting it finds the
+			// record in vecLog before it waits again.
 			listLock.notify();
 		}
 	}
@@ -613,7 +613,8 @@ public class EvvoZoOnlineLog implements Runnable, InterfaceOnlineLogPanel
 			}
 			catch (IOException e)
 			{
-				;
+				JOptionPane.showMessageDialog(SwingUtilities.getWindowAncestor(list), e.getMessage(),
+						TorvoLin.msgbox_title_error.tag_s, JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -860,24 +861,26 @@ public class EvvoZoOnlineLog implements Runnable, InterfaceOnlineLogPanel
 	{
 		while (true) // 无限
 		{
-			// The batch vector is captured before waiting; after wake-up vecLog is replaced, so
-			// this thread owns the old vector and producers fill the new one. Records added
-			// between this read and the wait land in the captured vector and are shown with the
-			// next notify.
-			final Vector<ValteVikDisplayListLog> list = vecLog;
+			// The batch vector is captured under the lock once it holds records; vecLog is then
+			// replaced, so this thread owns the old vector and producers fill the new one.
+			final Vector<ValteVikDisplayListLog> list;
 			synchronized (listLock)
 			{
 				try
 				{
 					// 等待数据添加
-					listLock.wait();
-					// 创建一新的对象
-					vecLog = new Vector<ValteVikDisplayListLog>();
+					while (vecLog.isEmpty())
+					{
+						listLock.wait();
+					}
 				}
 				catch (InterruptedException e)
 				{
 					e.printStackTrace();
 				}
+				list = vecLog;
+				// 创建一新的对象
+				vecLog = new Vector<ValteVikDisplayListLog>();
 			}
 
 			// Model changes are handed to the event dispatch thread; the worker never touches the
