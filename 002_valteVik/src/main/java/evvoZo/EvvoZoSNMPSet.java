@@ -430,6 +430,7 @@ public class EvvoZoSNMPSet {
 
 		// 设置时间间隔
 		int timeInterval = snmpParam.getSNMPPolicy().getTimeInterval();
+		this.timeInterval = timeInterval;
 		// Picks the largest unit that divides the stored seconds evenly, e.g. 7200 shows as 2
 		// hours, 90 as 1.5 is impossible so 90 shows as 90 seconds, 120 as 2 minutes. Zero is
 		// excluded so it shows as 0 seconds rather than 0 hours.
@@ -510,8 +511,8 @@ public class EvvoZoSNMPSet {
 		} else {
 			policy.SetFlag((byte) 0);
 		}
-		// Sends the seconds value cached by the last successful checkValid, not the spinner's
-		// current value; the spinner and unit combo are converted only in checkValid.
+		// Sends the seconds value cached by initialize or the last successful checkValid, not the
+		// spinner's current value; the spinner and unit combo are converted only in checkValid.
 		policy.SetTimeInterval(timeInterval);
 		policy.setPriTime(spnrPriInterval.getIntValue());
 		main.setReceiverList(getReceiverList());
@@ -576,9 +577,9 @@ public class EvvoZoSNMPSet {
 			((Component)spnrTimeInterval).requestFocus();
 			return false;
 		}
-		// Only checkValid stores the interval in seconds here; getSNMPParam reads this field, so
-		// checkValid must run first or the previous value (initially 0) goes out instead of the
-		// spinner's value.
+		// checkValid stores the converted interval in seconds here (initialize stores the loaded
+		// one); getSNMPParam reads this field, so without checkValid the loaded value goes out
+		// instead of the spinner's value.
 		this.timeInterval = timeInterval;
 		return true;
 	}
