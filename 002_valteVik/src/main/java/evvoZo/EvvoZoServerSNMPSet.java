@@ -370,8 +370,8 @@ public class EvvoZoServerSNMPSet implements InterfaceTestSNMPPanel
         ValteVikEventDllMsgSNMPFixed param = getSNMPParam().
                 getSNMPFixedParam();
         
-        // The comparison is against the snapshot read in initialize. The snapshot is not updated
-        // after a successful save, so a later commit compares with the original values again.
+        // The comparison is against the snapshot read in initialize. The snapshot is updated
+        // after a successful save, so a later commit compares with the last saved values.
         if (!param.equals(snmpFixed))
         {
         	int ret = icl.setSNMPParam(param, null);
@@ -382,6 +382,7 @@ public class EvvoZoServerSNMPSet implements InterfaceTestSNMPPanel
                 LvString.getErrString(ret,exec));
         		return ret;
         	}
+        	snmpFixed = param;
         }
         return 0;
     }
@@ -465,7 +466,7 @@ public class EvvoZoServerSNMPSet implements InterfaceTestSNMPPanel
         get.setGetMail(false);
         get.setGetSMS(false);
         RseStructByte recv = new RseStructByte();
-        icl.getSNMPParam(get, recv);
+        ret = icl.getSNMPParam(get, recv);
         if (ret != 0) // 获得参数失败。
         {
             LvComponentFactory.showErrorDialog(
