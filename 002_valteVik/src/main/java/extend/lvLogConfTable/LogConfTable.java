@@ -130,24 +130,24 @@ public class LogConfTable
 			columIndex = 2;
 			if(this.isSupport.isSupportMail())
 			{
-				// The fixed indexes 2 to 5 only match the real columns when no earlier channel is
-				// missing; columIndex is what tracks the true position.
-				cm.getColumn(2).setPreferredWidth(60);
+				// Earlier channels may be missing, so columIndex is what tracks the true
+				// position.
+				cm.getColumn(columIndex).setPreferredWidth(60);
 				columIndex++;
 			}
 			if(this.isSupport.isSupportSMS())
 			{
-				cm.getColumn(3).setPreferredWidth(60);
+				cm.getColumn(columIndex).setPreferredWidth(60);
 				columIndex++;
 			}
 			if(this.isSupport.isSupportSNMP())
 			{
-				cm.getColumn(4).setPreferredWidth(60);
+				cm.getColumn(columIndex).setPreferredWidth(60);
 				columIndex++;
 			}
 			if(this.isSupport.isSupportUMS())
 			{
-				cm.getColumn(5).setPreferredWidth(TorvoLinTools.isKorealanguage() ? 120 : 60);
+				cm.getColumn(columIndex).setPreferredWidth(TorvoLinTools.isKorealanguage() ? 120 : 60);
 				columIndex++;
 			}
 			
