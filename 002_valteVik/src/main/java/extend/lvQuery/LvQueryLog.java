@@ -6,6 +6,7 @@ import extend.lvComponent.LvComponentFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -163,7 +164,7 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					enRes = new Properties();
-					enRes.load(new FileInputStream(resFile));
+					loadProps(enRes, resFile);
 				}
 				resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 								TorvoLinTools.LANG_CHINESE);
@@ -171,7 +172,7 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					cnRes = new Properties();
-					cnRes.load(new FileInputStream(resFile));
+					loadProps(cnRes, resFile);
 				}
 				resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 								TorvoLinTools.LANG_JAPANESE);
@@ -179,7 +180,7 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					jpRes = new Properties();
-					jpRes.load(new FileInputStream(resFile));
+					loadProps(jpRes, resFile);
 				}
 				resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 								TorvoLinTools.LANG_KOREAN);
@@ -187,14 +188,14 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					krRes = new Properties();
-					krRes.load(new FileInputStream(resFile));
+					loadProps(krRes, resFile);
 				}
 				if(DaltaRix.isEsResFileExists(logPropFileName))
 				{
 					esRes = new Properties();
 					resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 									TorvoLinTools.LANG_SPANISH);					
-					esRes.load(new FileInputStream(new File(resFilePath)));
+					loadProps(esRes, new File(resFilePath));
 				}
 				else
 				{
@@ -207,7 +208,7 @@ public class LvQueryLog implements InterfaceQueryLog
 					CHHKRes = new Properties();
 					resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 							TorvoLinTools.LANG_CHINESE_HK);					
-					CHHKRes.load(new FileInputStream(new File(resFilePath)));
+					loadProps(CHHKRes, new File(resFilePath));
 				}else
 				{
 					CHHKRes = enRes;
@@ -237,15 +238,15 @@ public class LvQueryLog implements InterfaceQueryLog
 		}else if(TorvoLinTools.getLanguage().equals(TorvoLinTools.LANG_SPANISH))
 		{
 			// Falls back to English when the Spanish file loaded but held no entries. If esRes is
-			// still null, this throws.
-			if(esRes.isEmpty()){
+			// still null, English is returned.
+			if(esRes == null || esRes.isEmpty()){
 				return enRes;
 			}else{
 				return esRes;
 			}
 		}else if(TorvoLinTools.getLanguage().equals(TorvoLinTools.LANG_CHINESE_HK))
 		{
-			if(CHHKRes.isEmpty()){
+			if(CHHKRes == null || CHHKRes.isEmpty()){
 				return enRes;
 			}else{
 				return CHHKRes;
@@ -253,6 +254,18 @@ public class LvQueryLog implements InterfaceQueryLog
 		}
 		// Any other language gets the English set.
 		return enRes;
+	}
+	private static void loadProps( Properties props, File file ) throws IOException
+	{
+		FileInputStream in = new FileInputStream(file);
+		try
+		{
+			props.load(in);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 	/**
 	 * 返回插件日志信息版本号
