@@ -261,8 +261,8 @@ public class PelveRioReceiverList {
 	}
 
 	/**
-	 * The loop matches list index i against table row i, then removes the selected row. The list
-	 * and table stay aligned only if both hold receivers in the same order.
+	 * The loop finds the first list entry whose IP matches the selected row's receiver, then
+	 * removes that entry and the selected row.
 	 */
 	private void btnDelPerformed() {
 
@@ -271,11 +271,15 @@ public class PelveRioReceiverList {
 		}
 
 		if ((tbReceiver.isEnabled()) && (tbReceiver.getSelectedRow() != -1)) {
+			int selectRow = tbReceiver.getSelectedRow();
+			ValteVikEventDllMsgSNMPReceiver selected = (ValteVikEventDllMsgSNMPReceiver) tableModel
+					.getValueAt(selectRow, 0);
 			for (int i = 0; i < receiverList.size(); i++) {
-				if (receiverList.get(i).getIpString().equals(
-						tableModel.getValueAt(i, 0).toString())) {
+				if (LvString.isEqual(receiverList.get(i).getIpString(),
+						selected.getIpString())) {
 					receiverList.removeElementAt(i);
-					tableModel.removeRow(tbReceiver.getSelectedRow());
+					tableModel.removeRow(selectRow);
+					break;
 				}
 			}
 			btnDel.setEnabled(false);
