@@ -139,8 +139,8 @@ public class PelveRioSelectMonth implements ActionListener
   {
     // initBitmap only sets checkboxes to selected and never clears them, so calling it twice
     // merges both sets of months on screen. Bits above 0x0800 are stored in monthBitmap but have
-    // no checkbox, and fillBitmap drops them on OK. It does not update the OK button's enabled
-    // state, which still reflects the state from construction.
+    // no checkbox, and fillBitmap drops them on OK. It then updates the OK button's enabled
+    // state from the ticked checkboxes.
     monthBitmap = bitmap;
 
     //1月
@@ -220,6 +220,8 @@ public class PelveRioSelectMonth implements ActionListener
     {
       checkboxDesember.setSelected(true);
     }
+
+    checkboxJanuary_actionPerformed(null);
   }
 
   private void jbInit() throws Exception
