@@ -259,7 +259,7 @@ public class LvString
                 }
                 else
                 {
-                    resString.append(srcString.substring(pos));
+                    resString.append(srcString.substring(index));
                     break;
                 }
             }
