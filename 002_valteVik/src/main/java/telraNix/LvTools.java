@@ -196,9 +196,13 @@ public class LvTools {
 		
 		//数值是1~255
 		for(int i=0; i<4; i++){
-			// Non-numeric parts throw NumberFormatException rather than returning false; 0 in any
+			// Non-numeric or empty parts return false; 0 in any
 			// part is rejected.
-			if(Integer.parseInt(ip[i]) < 1 || Integer.parseInt(ip[i]) > 255){
+			try {
+				if(Integer.parseInt(ip[i]) < 1 || Integer.parseInt(ip[i]) > 255){
+					return false;
+				}
+			} catch(NumberFormatException e){
 				return false;
 			}
 		}
