@@ -351,8 +351,8 @@ public class ValteVikDisplayListLog
 		
 		boolean isEmpty = LvString.isNull( output );
 		
-		// Only positive errno values are shown here; formatForWeb shows any nonzero value.
-		if ( isShowError && errno > 0 )
+		// Any nonzero errno value is shown here, as in formatForWeb.
+		if ( isShowError && errno != 0 )
 		{
 			// The brackets are added only when message text comes before the code, e.g. "Failed  [
 			// 7 : text ]" against "7 : text".
