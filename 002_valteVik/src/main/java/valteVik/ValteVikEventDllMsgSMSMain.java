@@ -16,6 +16,7 @@ public class ValteVikEventDllMsgSMSMain extends RseAbstractStruct {
 
 	private int receiverLen;
 	private String receiver = null;
+	private int receiverCount;
 
 	public void readObject(RseInputStream in) throws IOException {
 		// The length on the wire counts characters including the terminator, not bytes, and is
@@ -42,14 +43,14 @@ public class ValteVikEventDllMsgSMSMain extends RseAbstractStruct {
 	}
 
 	/**
-	 * This overwrites the same length field set by setReceiver, so calling it afterwards changes
-	 * what is written.
+	 * The count is kept apart from the length field set by setReceiver, so calling it does not
+	 * change what is written.
 	 */
 	public void setReceiverCount( int cnt ){
-		this.receiverLen = cnt;
+		this.receiverCount = cnt;
 	}
 
 	public int getReceiverCount(  ){
-		return receiverLen;	
+		return receiverCount;	
 	}
 }
