@@ -20,8 +20,9 @@ public class ValteVikEventDllMsgSNMPMain extends RseAbstractStruct {
 	public void readObject(RseInputStream in) throws IOException {
 		receicerCnt = in.readByte();
 		in.skipBytes(3);		
-		// Receivers are appended to the existing list, so reading twice into the same object
-		// duplicates entries.
+		// Receivers are read into a fresh list, so reading twice into the same object
+		// keeps only the latest entries.
+		receiverList = new Vector<ValteVikEventDllMsgSNMPReceiver>();
 		for(int i = 0; i < receicerCnt; i++){
 			ValteVikEventDllMsgSNMPReceiver receiver = new ValteVikEventDllMsgSNMPReceiver();
 			receiver.readObject(in);
