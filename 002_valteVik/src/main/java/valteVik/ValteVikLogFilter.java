@@ -375,10 +375,11 @@ public class ValteVikLogFilter extends RseAbstractStruct implements Cloneable {
 							description += ",";
 						}
 					}
-					// Removes the trailing comma; this relies on at least one comma being present
-					// in description.
-					int lastcount = description.lastIndexOf(',');
-					description = description.substring(0, lastcount);
+					// Removes the trailing comma when the loop added one.
+					if (description.endsWith(",")) {
+						int lastcount = description.lastIndexOf(',');
+						description = description.substring(0, lastcount);
+					}
 				} else {
 					if (!isSelectSource)
 						description += TorvoLin.string_all.toString();
