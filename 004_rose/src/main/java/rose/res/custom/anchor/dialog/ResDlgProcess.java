@@ -216,7 +216,8 @@ public class ResDlgProcess extends RDialog
 	    				 Map<ResHost, DnsModel> modelMap = new HashMap<ResHost, DnsModel>() ;
 	    				 for (ResHost tmpHost : mResHosts) {
 	    					 // Command 55 reads the agent config file; a non-zero tag_i means
-	    					 // failure, and fileContent then keeps the previous host's text.
+	    					 // failure, and fileContent then stays empty for this host.
+	    					 fileContent = "" ;
 	    					 out = ResSys.executeCommand(tmpHost, new StructResSysCmd(55, agentConfFile)) ;
 		    				 if (out.tag_i == 0){
 		    					 agentConfFile = (StructAgentConfFile) out.tag_o;
@@ -315,7 +316,7 @@ public class ResDlgProcess extends RDialog
     }
     
     private String getProcessFile() {
-    	return pnlProcess.getScriptPath();
+    	return mResHost.getInstallBinPath()+"ADns.exe";
     }
     
     private String getProcessArgs() {
