@@ -148,15 +148,15 @@ public class DnsForLinuxBase implements DnsModel {
 					}
 					if (isStart) {
 						dnsParam = new DnsParamBase();
-						i = dnsParam.initfromString(fileContent, i) ;
+						i = dnsParam.initfromString(fileContent, i) + 1 ;
 						hostBaseList = new ArrayList<DnsHostModelBase>() ;
-						// Host blocks are read while more than 12 lines remain, so a short
-						// trailing block is not parsed.
-						while((lines.length - i) > 12){
+						// Host blocks are read until the closing [DNS] marker.
+						while(i < lines.length && !lines[i].startsWith("[DNS]")){
 							DnsHostModelBase hostBase = new DnsHostModelBase() ;
-							i = hostBase.initfromString(fileContent, i) ;
+							i = hostBase.initfromString(fileContent, i) + 1 ;
 							hostBaseList.add(hostBase) ;
 						}
+						break ;
 					}
 				}
 			}
