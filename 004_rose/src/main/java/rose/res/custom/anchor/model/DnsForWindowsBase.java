@@ -78,12 +78,13 @@ public class DnsForWindowsBase implements DnsModel {
 					}
 					if (isStart) {
 						hostBaseList = new ArrayList<DnsHostModelBase>() ;
-						// More than 12 remaining lines are needed to start another host block.
-						while((lines.length - i) > 12){
+						// Host blocks are read until the closing [LOCALHOST] marker.
+						while(i < lines.length && !lines[i].startsWith("[LOCALHOST]")){
 							DnsHostModelBase hostBase = new DnsHostModelBase() ;
-							i = hostBase.initfromString(fileContent, i) ;
+							i = hostBase.initfromString(fileContent, i) + 1 ;
 							hostBaseList.add(hostBase) ;
 						}
+						break ;
 					}
 				}
 			}
