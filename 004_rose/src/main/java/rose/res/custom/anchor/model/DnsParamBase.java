@@ -154,7 +154,7 @@ public class DnsParamBase
 			if (line.startsWith("domain="))
 			{
 				String value = line.replace("domain=", "").trim();
-				this.domain = value;
+				this.domain = "null".equals(value) ? null : value;
 			}
 			if (line.startsWith("ttl="))
 			{
@@ -171,7 +171,7 @@ public class DnsParamBase
 			if (line.startsWith("syncDnsIp="))
 			{
 				String value = line.replace("syncDnsIp=", "").trim();
-				this.syncDnsIp = value;
+				this.syncDnsIp = "null".equals(value) ? null : value;
 			}
 			if (line.startsWith("syncDnsPort="))
 			{
