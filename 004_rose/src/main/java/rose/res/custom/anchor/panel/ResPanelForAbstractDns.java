@@ -177,10 +177,10 @@ public class ResPanelForAbstractDns extends JPanel implements InterfaceScriptCon
 	public String getArgs() {
 		String fileName="";
 		String agruments="";
-		// Unlike getfileName, only isModify selects the stored name here, and the probe always
-		// uses the "localhost-" prefix, so on a non-Windows host the two methods can yield
-		// different names.
-		if(isModify) {
+		// As in getfileName, a stored name is reused when isModify is set or a name was given,
+		// but the probe always uses the "localhost-" prefix, so on a non-Windows host the two
+		// methods can yield different names.
+		if(isModify || !ResString.isNull(oldFileName)) {
 			fileName=oldFileName;
 		} else {
 			int cout=0;
@@ -239,7 +239,7 @@ public class ResPanelForAbstractDns extends JPanel implements InterfaceScriptCon
 				dnsParamPnl.saveData(dnsModel,hosts);
 			}
 			//不进行重复注入
-			if(null!=oldDnsDataMap&&oldDnsDataMap.get(hosts).equals(dnsModel)) {
+			if(null!=oldDnsDataMap&&null!=oldDnsDataMap.get(hosts)&&oldDnsDataMap.get(hosts).equals(dnsModel)) {
 				continue;
 			} else {
 				proFile .setFile(dnsModel .getFileContext ());
