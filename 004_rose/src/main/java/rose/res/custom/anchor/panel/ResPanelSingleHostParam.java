@@ -260,17 +260,17 @@ public class ResPanelSingleHostParam extends JPanel implements ItemListener, Act
             List<String> ipList = host2ipList.get(resHost);
 
             if (i == 0) {
-                if (null != ipList) {
+                if (null != ipList && !ipList.isEmpty()) {
                     for (String string : ipList) {
                         cbIpForHost1.addItem(string);
                     }
 
-                    // Selects the first address. A present but empty list would make index 0
-                    // invalid here.
+                    // Selects the first address. A present but empty list is skipped above, as
+                    // index 0 would be invalid.
                     cbIpForHost1.setSelectedIndex(0);
                 }
             } else if (i == 1) {
-                if (null != ipList) {
+                if (null != ipList && !ipList.isEmpty()) {
                     for (String string : ipList) {
                         cbIpForHost2.addItem(string);
                     }
