@@ -173,9 +173,9 @@ public class ResPanelApplicationProcessForAnchor extends ResPanelApplicationProc
     						agentConfFile.setPath(resHost.getInstallBinPath()+ fileName);
     						Map<ResHost,DnsModel> modelMap = new HashMap<ResHost, DnsModel>();
     						 for (ResHost tmpHost : mResHosts) {
-	     						    // The command goes to mResHost for every entry in the list, so
-	     						    // each host is given a model built from that same host's file.
-	     						    ResObject out = ResSys.executeCommand(mResHost,new StructResSysCmd(55, agentConfFile));
+	     						    // The command goes to each host in the list, so each host is
+	     						    // given a model built from its own file.
+	     						    ResObject out = ResSys.executeCommand(tmpHost,new StructResSysCmd(55, agentConfFile));
 				     				
 								     // tag_i 0 means success. On failure fileContent keeps the
 								     // value from the previous pass, so that content is reused for
@@ -265,10 +265,10 @@ public class ResPanelApplicationProcessForAnchor extends ResPanelApplicationProc
 		}else{
 			
 			Vector<Vector<ResObject>> vec = new Vector<Vector<ResObject>>();
-			Vector<ResObject> rowObj = new Vector<ResObject>();
-			// rowObj is created once and added to vec for each resource, so every row is the same
-			// vector holding all the objects.
+			// A new rowObj is created for each resource, so every row holds only that resource's
+			// object.
 			for(StructResBase res : oldResList){
+				Vector<ResObject> rowObj = new Vector<ResObject>();
 				ResObject obj = new ResObject();
 				
 				StructResProcessData processData =  (StructResProcessData) res.getPrivateData();
