@@ -149,12 +149,13 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 	public boolean checkDataValidity(boolean showTipBox) {
 		if (ResProduct.isAnchor() && m_appType == 97) {
 			// Only the anchor product with app type 97 is validated here, by the DNS panel. In all
-			// other cases this override accepts the data.
+			// other cases the parent panel validates the data.
 			if(!pnlAbstractDns.checkDataValidity(showTipBox)) {
 				return false;
 			}
+			return true;
 		}
-		return true;
+		return super.checkDataValidity(showTipBox);
 	}
 
 	@Override
