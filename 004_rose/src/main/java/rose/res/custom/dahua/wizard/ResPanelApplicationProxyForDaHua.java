@@ -393,6 +393,17 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
     }
 
 
+    private boolean isUploadFailed(ResObject out) {
+        if (out.tag_i == 0)
+            return false;
+        ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
+                ResLanguage.msgbox_create_resource_failed.toString(),
+                null,
+                out.tag_i,
+                (ResHost) mResHost));
+        return true;
+    }
+
     public boolean createUserDefineResource(StructRsbGUID resGrpGuid) {
         ResPanelApplicationUserDefine pnlUserDefine = this.panelApplicationUserDefine;
         // Nothing to create, so m_appendList passes through unchanged.
@@ -431,32 +442,40 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             // cleared and refilled between levels.
             userDefineRes.setDependResIdList(m_appendList);
 
-            // Each file upload overwrites out, and only the result of the resource creation below
-            // is checked.
+            // Each file upload is checked, and a failed upload stops before the resource is
+            // created.
             ResObject out = null;
             StructResUserDefData userDef = (StructResUserDefData) userDefineRes.getPrivateData();
             if (userDef != null && userDef.getAgentConfFile() != null) {
                 StructAgentConfFile agentConfFile = userDef.getAgentConfFile();
                 agentConfFile.setResGroupID(resGrpGuid);
                 out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, agentConfFile));
+                if (isUploadFailed(out))
+                    return false;
             }
 
             if (userDef != null && userDef.getStartScriptFile() != null) {
                 StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
                 startScriptFile.setResGroupID(resGrpGuid);
                 out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, startScriptFile));
+                if (isUploadFailed(out))
+                    return false;
             }
 
             if (userDef != null && userDef.getStopScriptFile() != null) {
                 StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
                 stopScriptFile.setResGroupID(resGrpGuid);
                 out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, stopScriptFile));
+                if (isUploadFailed(out))
+                    return false;
             }
 
             if (userDef != null && userDef.getAgentScriptFile() != null) {
                 StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
                 agentScriptFile.setResGroupID(resGrpGuid);
                 out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, agentScriptFile));
+                if (isUploadFailed(out))
+                    return false;
             }
 
             out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(18,
