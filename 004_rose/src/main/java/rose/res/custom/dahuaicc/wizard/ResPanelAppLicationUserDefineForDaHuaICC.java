@@ -89,7 +89,7 @@ public class ResPanelAppLicationUserDefineForDaHuaICC extends ResPanelApplicatio
       if (ResProduct.isSupportScriptTemplate()) {
         // The template column is added only when templates are supported, so the row's column
         // count depends on this flag.
-        ResObject obj = new ResObject("ICC", 22);
+        ResObject obj = new ResObject("ICC", 99);
         rowObj.add(obj);
       }
       ResObject obj = new ResObject();
