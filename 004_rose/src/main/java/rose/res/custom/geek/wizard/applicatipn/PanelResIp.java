@@ -272,22 +272,12 @@ public class PanelResIp extends JPanel
             resIp.setThirdAtLeastOKCnt( (Integer) spThridAtLeastOkCnt.getValue() );
         }
         
-        // The three flags are only ever set to true here. An unchecked box leaves the model's
-        // earlier value as it was.
-        if (cbStartArbitral.isSelected())
-        {
-            resIp.setEnableArbPolicy(true);
-        }
+        // The three flags follow the checkboxes. An unchecked box clears the model's value.
+        resIp.setEnableArbPolicy(cbStartArbitral.isSelected());
         
-        if (cbStopApplication.isSelected())
-        {
-            resIp.setEnableArbFailedStop(true);
-        }
+        resIp.setEnableArbFailedStop(cbStopApplication.isSelected());
         
-        if (cbStartProbe.isSelected())
-        {
-            resIp.setEnableArbFailedError(true);
-        }
+        resIp.setEnableArbFailedError(cbStartProbe.isSelected());
     }
     
     /** 设置隔离 IP 列表的 Panel 中 CheckBox : 集体连接不到仲裁 IP 是否提示 Error 的面板可见性 */
