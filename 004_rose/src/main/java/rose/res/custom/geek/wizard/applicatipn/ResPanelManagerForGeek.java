@@ -95,9 +95,10 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 			}
 			if (((this.typeRoleResourceVector.size() > 0) || (isLeapSupportTypeRole())) && 
 					(!createTypeRoleResource())) {
-				// A type-role failure removes only the type-role resources; this path does not
-				// roll back the earlier steps.
+				// A type-role failure removes the type-role resources and then rolls back the
+				// earlier steps.
 				deleteTypeRoleResource();
+				rollback(11);
 				return false;
 			}
 		}
@@ -105,12 +106,13 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 			rollback(2);
 			return false;
 		}
-		// Failures from recovery or default resource creation are cleaned up here, but commit
-		// still returns true.
+		// Failures from recovery or default resource creation are cleaned up here; a recovery
+		// failure returns false, a default resource failure still returns true.
 		if (this.mIsRecoveryWizard) {
 			if (!createRecoverResource()) {
 				deleteDefaultResource();
 				rollback(-1);
+				return false;
 			}
 		} else if (this.mIsRemoteWirard && this.panelApplicationType.isDefault() && 
 				(!createDefaultResource())) {
@@ -154,17 +156,20 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 			if ((userDef != null) && (userDef.getStartScriptFile() != null)) {
 				StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
 				startScriptFile.setResGroupID(mGuid);
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, startScriptFile));
+				if (!pushConfFile(startScriptFile))
+					return false;
 			}
 			if ((userDef != null) && (userDef.getStopScriptFile() != null)) {
 				StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
 				stopScriptFile.setResGroupID(mGuid);
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, stopScriptFile));
+				if (!pushConfFile(stopScriptFile))
+					return false;
 			}
 			if ((userDef != null) && (userDef.getAgentScriptFile() != null)) {
 				StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
 				agentScriptFile.setResGroupID(mGuid);
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+				if (!pushConfFile(agentScriptFile))
+					return false;
 			}
 			if (!mIsRecoveryWizard) {
 				out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
