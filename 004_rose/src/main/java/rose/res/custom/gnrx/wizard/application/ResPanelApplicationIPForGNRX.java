@@ -74,16 +74,16 @@ public class ResPanelApplicationIPForGNRX extends ResPanelApplicationIP
 			}
 			rowData.add(obj);
 			Vector<StructRsbGUID> nodeList = new Vector<StructRsbGUID>();
-			// installNicGroup appends one cell per server each time it runs, so this loop adds one
-			// set of host cells per server in m_srvList.
+			// installNicGroup appends one cell per server each time it runs, so it runs once
+			// after this loop.
 			for (int j = 0; j < m_srvList.size(); j++)
 			{
 				nodeList.add(m_srvList.get(j).getServerGUID());
 				obj = new ResObject();
 				obj.host = this.m_srvList.get(j);
-				Vector<String> hostIpList = getDefaultHostIpList(this.pnlMgr.getApplicationType());
-	            installNicGroup(this.m_srvList, hostIpList, rowData);
 			}
+			Vector<String> hostIpList = getDefaultHostIpList(this.pnlMgr.getApplicationType());
+			installNicGroup(this.m_srvList, hostIpList, rowData);
 			tbModel.addRow(rowData);
 		}
 	}
