@@ -26,8 +26,8 @@ public class ResPanelApplicationTypeForGNRX extends ResPanelApplicationType
 		lbApplicationType.setVisible(true);
 		cbApplicationType.setVisible(true);
 		cbApplicationType.addItem(new ResObject("SPRIXIN",130));	
-		// Selects type 15 once the list is filled.
-		setApplicationType( 15 );
+		// Selects type 130 once the list is filled.
+		setApplicationType( 130 );
 	}
 
 	@Override
