@@ -238,8 +238,8 @@ public class ResPanelApplicationUserDefineForJinFeng extends ResPanelApplication
 	}
 	
 	/**
-	 * Only start, stop and agent script names differ between types. An unlisted type, or 101 and
-	 * 102 here, keeps empty names but is still added.
+	 * Only start, stop and agent script names differ between types. An unlisted type keeps empty
+	 * names but is still added.
 	 */
 	private void installDefaultScript(int scriptType, int successCondition, String port) 
 	{
@@ -314,6 +314,19 @@ public class ResPanelApplicationUserDefineForJinFeng extends ResPanelApplication
 			start = "Leap_start.sh " + order;
 			stop = "Leap_stop.sh " + order;
 			agent = "Leap_ag.sh " + order;
+		}	break;
+			// IEMP
+		case 101:
+		{
+			start = "IEMP_start.sh";
+			stop = "IEMP_stop.sh";
+			agent = "IEMP_ag.sh";
+		}	break;
+		case 102:
+		{
+			start = "IEMP_Redis_start.sh";
+			stop = "IEMP_Redis_stop.sh";
+			agent = "IEMP_Redis_ag.sh";
 		}	break;
 		}
 		addScriptsRes(start, stop, agent, successCondition, scriptType, ResSys.getAppName(scriptType), port);
