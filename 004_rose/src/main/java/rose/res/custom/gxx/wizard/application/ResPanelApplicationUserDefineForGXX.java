@@ -34,8 +34,7 @@ public class ResPanelApplicationUserDefineForGXX extends ResPanelApplicationUser
             // passed on unchanged as the row's level.
             case 71 :
                 installDefaultScript(8,1);
-                // Script type 72 has no case in installDefaultScript, so it is added with empty
-                // script names, no ports and an empty template name.
+                // Script type 72 installs the Redis resource with its scripts, port and template.
                 installDefaultScript(72,73);
                 installDefaultScript(73,74);
                 installDefaultScript(74,75);
@@ -68,6 +67,7 @@ public class ResPanelApplicationUserDefineForGXX extends ResPanelApplicationUser
                 start="msql_start.sh";stop="msql_stop.sh";agent="ag_msql.sh";
                 break;
             case 34:
+            case 72:
                 tcpPortList.clear();
                 tcpPortList.add((short)6379);
                 tmplateName = "SYSC_Redis";
@@ -165,8 +165,8 @@ public class ResPanelApplicationUserDefineForGXX extends ResPanelApplicationUser
     }
     
     /**
-     * Unknown types map to the empty string. This table maps 72 to SYSC_Redis, while
-     * installDefaultScript uses that template name for 34.
+     * Unknown types map to the empty string. This table maps 72 to SYSC_Redis, as
+     * installDefaultScript does.
      */
     static public String appType2ScriptType(byte scriptType)
     {
