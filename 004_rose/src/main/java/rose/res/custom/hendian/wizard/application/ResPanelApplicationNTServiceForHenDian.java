@@ -126,8 +126,9 @@ public class ResPanelApplicationNTServiceForHenDian extends ResPanelApplicationN
 
 	public Vector<Object> getNTServiceList() {
         Vector<Object> list = super.getNTServiceList();
-        // Outside recovery, entries that match a preloaded resource are replaced by that resource,
-        // carrying over the timeouts and priority edited in the table.
+        // Outside recovery, each entry that matches a preloaded resource is replaced by its own
+        // resource for the host's service, carrying over the timeouts and priority edited in the
+        // table.
         if(!pnlManager.isRecovery())
         {         
             for(int i=0;i<list.size();i++)
@@ -139,10 +140,14 @@ public class ResPanelApplicationNTServiceForHenDian extends ResPanelApplicationN
                     String name = ((StructResNtServiceData)resBase.getPrivateData()).getServiceName();
                     if(isMatch(info.getServiceName(),name))
                     {
-                        resBase.setStartTimeOut(info.getStartTimeout());
-                        resBase.setStopTimeOut(info.getStopTimeout());
-                        resBase.setPriority(info.getPriority());
-                        list.set(i,resBase);
+                        StructResBase entry = ResPanelManager.get_resourceDefaultParam(5);
+                        entry.setResType((byte)5);
+                        entry.setResourceName("NT-"+info.getServiceName());
+                        ((StructResNtServiceData)entry.getPrivateData()).setServiceName(info.getServiceName());
+                        entry.setStartTimeOut(info.getStartTimeout());
+                        entry.setStopTimeOut(info.getStopTimeout());
+                        entry.setPriority(info.getPriority());
+                        list.set(i,entry);
                         break;
                     }
                 }
