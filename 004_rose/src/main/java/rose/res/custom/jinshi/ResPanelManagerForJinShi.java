@@ -2,6 +2,7 @@ package rose.res.custom.jinshi;
 
 import com.oblenia.config.ConfigFileObject;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
@@ -40,9 +41,8 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 	@Override
 	public void setRecoverWizardData(ConfigFileObject config, String resGroupName, int appType) {
 		super.setRecoverWizardData(config, resGroupName, appType);
-		// The new array is one shorter and drops step 9 (the user-define panel). The last old
-		// entry is never copied, and if no 9 appears before it, the final slot stays 0.
-		int newLength = mCurrentPath.length-1;
+		// The new array drops step 9 (the user-define panel) and keeps every other entry.
+		int newLength = mCurrentPath.length;
 		int[] newPath = new int[newLength];
 		int count = 0;
 		for(int i = 0; i < newLength; i++) {
@@ -51,6 +51,7 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 				count++;
 			}
 		}
+		newPath = Arrays.copyOf(newPath, count);
 		wizard_recovery = newPath;
 		mCurrentPath = newPath;
 	}
@@ -225,29 +226,33 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 						// path.
 						agentConfFile.setPath(mResHost.getInstallBinPath() + agentConfFile.getFileName());
 					}
-					// Command 56 results are overwritten and never checked, so a failed file push
-					// does not stop the resource from being created.
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentConfFile));
+					// A failed file push stops the resource from being created.
+					if (!pushConfFile(agentConfFile))
+						return false;
 				}
 				if (userDef != null && userDef.getStartScriptFile() != null) {
 					StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
 					startScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, startScriptFile));
+					if (!pushConfFile(startScriptFile))
+						return false;
 				}
 				if (userDef != null && userDef.getStopScriptFile() != null) {
 					StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
 					stopScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, stopScriptFile));
+					if (!pushConfFile(stopScriptFile))
+						return false;
 				}
 				if (userDef != null && userDef.getAgentScriptFile() != null) {
 					StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
 					agentScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+					if (!pushConfFile(agentScriptFile))
+						return false;
 				}
 				if (userDef != null && userDefineRes.getForceStopScriptFile() != null) {
 					StructAgentConfFile agentScriptFile = userDefineRes.getForceStopScriptFile();
 					agentScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+					if (!pushConfFile(agentScriptFile))
+						return false;
 				}	
 				if (!mIsRecoveryWizard) {
 					out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
@@ -268,7 +273,7 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 						// the dependency chain; one that already has an id keeps its saved
 						// dependencies.
 						userDefineRes.setOldRecoverResId(getNewRecoverResourceId());
-						userDefineRes.setDependResIdList(m_appendList);
+						userDefineRes.setDependResIdList(new Vector<StructResID>(m_appendList));
 					}
 					m_appendList.clear();
 					m_appendList.add(new StructResID(userDefineRes.getOldRecoverResId()));
