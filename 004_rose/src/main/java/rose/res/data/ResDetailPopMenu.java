@@ -759,14 +759,14 @@ public class ResDetailPopMenu {
 						}
 					}
 				}else if(6 == resBaseInfo.getResourceType()) {
-					// A process resource may list several processes. Each one with non-empty args
-					// has its own config file, found from "localhost-" onward with quotes removed,
+					// A process resource may list several processes. Each one whose args contain
+					// "localhost-" has its own config file, found from there onward with quotes removed,
 					// and the first failure aborts the delete.
 					StructResProcessData userProcessData = 	(StructResProcessData)resBaseInfo.getPrivateData();
 					Vector<StructProcessInfo> processList = userProcessData.getProcessInfoList();
 					for(StructProcessInfo structProcessInfo:processList) {
 						String args = structProcessInfo.getArgs();
-						if(!ResString.isNull(args)) {
+						if(!ResString.isNull(args) && args.indexOf("localhost-") >= 0) {
 							String fileName = mResHost.getInstallBinPath()+args.substring(args.indexOf("localhost-")).replace("\"", "");
 							StructAgentConfFile agentConfFile = new StructAgentConfFile();
 							agentConfFile.setPath(fileName);
