@@ -921,7 +921,10 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	
 		StructResBaseInfoList baseInfoList = getResBaseInfoList(groupID);
 		
-		// A group with no cached list gives null here, so this method needs the group to be known.
+		// A group with no cached list gives null here, and an empty name list is returned.
+		if (baseInfoList == null) {
+			return vecResName;
+		}
 		for (int i = 0; i < baseInfoList.getResBaseCount(); i++) {
 			vecResName.add(baseInfoList.getResBaseInfoIndex(i).getResourceName());
 		}
@@ -1001,10 +1004,12 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 				//如果是配置分发中，则资源组为起
 				int status2 = ResOperate.getResStatus(mResHost, baseInfo);
 				// Status 11 from the live query marks a start in progress. status comes from the
-				// cache and is used here before its null check below.
+				// cache and may be null.
 				if (status2 == 11) {
 					existStart |= true;
-					isConfigDistributed |= status.isConfigDISTRIBUTEDStatus();
+					if (status != null) {
+						isConfigDistributed |= status.isConfigDISTRIBUTEDStatus();
+					}
                 }
                 
                 if (status != null) {
