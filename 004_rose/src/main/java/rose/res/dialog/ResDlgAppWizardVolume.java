@@ -365,13 +365,16 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
         // select-group box and selects the matching combo entry. If there is no match, the group
         // is appended and selected.
         for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) == null) {
+                continue;
+            }
             StructDiskGroup diskGroup = (StructDiskGroup) data.get(i).tag_o;
-            if (!diskGroup.isCreateDiskGroup()) {
+            if (diskGroup != null && !diskGroup.isCreateDiskGroup()) {
                 isExist = false;
                 for (int j = 1; j < cbDiskGroup.getItemCount(); j++) {
                     StructDiskGroup existDiskGroup = (StructDiskGroup) cbDiskGroup
                             .getItemAt(j);
-                    if (diskGroup.getGroupId() == existDiskGroup.getGroupId()) {
+                    if (diskGroup.getGroupId().isEqual(existDiskGroup.getGroupId())) {
                         cbSelectGroup.setSelected(true);
                         cbDiskGroup.setSelectedItem(existDiskGroup);
                         isExist = true;
@@ -517,7 +520,12 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
             if (data.isEmpty()) {
                 return;
             }
-            StructDiskGroup dg = (StructDiskGroup) data.get(0).tag_o;
+            // Servers with no selection have null entries; the first entry that is set decides.
+            ResObject first = null;
+            for (int i = 0; first == null && i < data.size(); i++) {
+                first = data.get(i);
+            }
+            StructDiskGroup dg = first == null ? null : (StructDiskGroup) first.tag_o;
             if (dg != null && dg.isDynamicDiskGroup()) {
                 setDynamicServerList(list);
                 // Marks the dynamic panel as initialised so that selecting the Dynamic radio later
@@ -711,7 +719,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     diskGroup.setNodeList(pnlBasicDisk.getSelectedNodeList());
                     diskGroup.setAutoDiskNumber(pnlBasicDisk.isAutoDiskNumber());
                     diskGroup.setStandByMonitor(pnlBasicDisk.isStancbyMonitor());
-                    diskGroup.setDiskFixed(vecDiskFixedList.get(i).byteValue());
+                    diskGroup.setDiskFixed(vecDiskFixedList.get(index).byteValue());
                     ResObject obj = new ResObject();
                     obj.tag_s = ((ResObject) vecDiskList.get(index)).tag_s;
                     obj.host = resObj.host;
@@ -838,8 +846,8 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                 changeSize(600, 670);
                 pnlDynamicDisk.initialize(serverList, null, groupList);
                 pnlDynamicDisk.setAutoDiskNumber(diskGroup.isAutoDiskNumber());
-                // In the dynamic branch, standby monitor is written to the basic panel.
-                pnlBasicDisk.setStandbyMonitor(diskGroup.isStandByMonitor());
+                // In the dynamic branch, standby monitor is written to the dynamic panel.
+                pnlDynamicDisk.setStandbyMonitor(diskGroup.isStandByMonitor());
                 pnlDynamicDisk.setCheckTimeout(ResTools
                         .shortToUShort(diskGroup.getChkTimeOut()));
                 pnlDynamicDisk.setHardwareLock(diskGroup.getSupportHardWareLock());
