@@ -186,9 +186,9 @@ public class ResDlgChangeDiskRelations extends RDialog {
 				dataVector.add(rowData);
 				if(findCanNotEditRow)
 				{
-					// Rows after the first non-editable row are recorded as mapping to their own
-					// data index.
-					viewModel.put(i, i);
+					// Rows after the first non-editable row are recorded at the view row they were
+					// appended to.
+					viewModel.put(dataVector.size() - 1, i);
 				}
 			}
 			 else
@@ -196,7 +196,10 @@ public class ResDlgChangeDiskRelations extends RDialog {
 				// 不可编辑的行放到表格最前面，并记录视图行与数据行的对应关系
 				 if(findCanNotEditRow)
 					{
-					 viewModel.put(i, i);
+					 for (int j = dataVector.size() - 1; j >= 0; j--) {
+						 viewModel.put(j + 1, viewModel.get(j));
+					 }
+					 viewModel.put(0, i);
 					}else
 					{
 						// For the first non-editable row at data index i, it takes view row 0 and
@@ -272,6 +275,7 @@ public class ResDlgChangeDiskRelations extends RDialog {
 	{
 		int rowCnt = tbModel.getRowCount();
 		int columnCnt = tbModel.getColumnCount();
+		HashMap<Integer, String> changes = new HashMap<Integer, String>();
 		for (int i = 0; i < rowCnt; i++)
 		{
 			ResObject obj = (ResObject)tbModel.getValueAt(i, 0);
@@ -298,17 +302,19 @@ public class ResDlgChangeDiskRelations extends RDialog {
 							ResComponentFactory.showErrorDialog(
 									ResString.convertFormatString(ResLanguage.msgbox_sel_same_disk_on_server.toString(),
 											new String[]{obj.tag_s,diskList[j]}));
-							// The dialog stays open, but editable rows before this one have
-							// already been written back.
+							// The dialog stays open and nothing has been written back yet.
 							return;
 						}
 					}
 				}
 				// The view row must be mapped back, because non-editable rows were moved to the
 				// top of the table.
-				ResObject rObj = (ResObject)tbSelModel.getValueAt(viewToModel(i),1);
-				rObj.tag_s = bulidString(diskList);
+				changes.put(viewToModel(i), bulidString(diskList));
 			}
+		}
+		for (Integer row : changes.keySet()) {
+			ResObject rObj = (ResObject)tbSelModel.getValueAt(row,1);
+			rObj.tag_s = changes.get(row);
 		}
 		closeDialog();
 	}
