@@ -493,12 +493,11 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 		result.tag_i = 0;
 	}
 	public void doModifyBasicDiskGroupAsync(Vector<ResObject> vecServerList,Vector<ResObject> vecDelServerList,StructDiskGroup modDiskGroup,
-			Vector<Integer> vecPartitionCountList,Vector<ResObject> vecDiskList,Vector<String> vecDiskIdList,Vector<Boolean> vecDiskLockList,ResObject result)
+			Vector<Integer> vecPartitionCountList,Vector<ResObject> vecDiskList,Vector<String> vecDiskIdList,Vector<Boolean> vecDiskLockList,Vector<Byte> Vecfix,ResObject result)
 	{
 		int diskNo;
 		int partitionCnt;
 		String diskGroupName = mDiskGroup.getDiskGroupName();
-		Vector<Byte> Vecfix = pnlBasicGroup.getSelectedDiskFixed();
 		if (vecDelServerList.size() > 0)
 		{
 			doDeleteDiskGroup(vecDelServerList, diskGroupName);
@@ -512,7 +511,7 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 		{
 			// This runs over every node first, so that one changed arbitral node forces a modify
 			// command on all of them.
-			isModifyArbitalDisk = isModifyArbitralDisk(modDiskGroup, vecServerList,vecDiskIdList,vecDiskList);
+			isModifyArbitalDisk = isModifyArbitralDisk(modDiskGroup, vecServerList,vecDiskIdList,vecDiskList,Vecfix);
 		}
 		
 		for (int i = 0; i < vecServerList.size(); i++)
@@ -552,10 +551,9 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 		result.tag_i = 0;
 	}
 
-	private boolean isModifyArbitralDisk(StructDiskGroup modDiskGroup,Vector<ResObject> vecServerList,Vector<String> vecDiskIdList, Vector<ResObject> vecDiskList)
+	private boolean isModifyArbitralDisk(StructDiskGroup modDiskGroup,Vector<ResObject> vecServerList,Vector<String> vecDiskIdList, Vector<ResObject> vecDiskList, Vector<Byte> Vecfix)
 	{
 		boolean isModifyArbitalDisk = false;
-		Vector<Byte> Vecfix = pnlBasicGroup.getSelectedDiskFixed();
 		
 		if (modDiskGroup.isArbitralDiskGroup())
 		{
@@ -711,7 +709,7 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 		
 		ResObject result = new ResObject(null,-1);
 		
-		Object[] args = new Object[]{vecServerList,vecDelServerList,modDiskGroup,vecPartitionCountList,vecDiskList,vecDiskIdList,vecDiskLockList,result};
+		Object[] args = new Object[]{vecServerList,vecDelServerList,modDiskGroup,vecPartitionCountList,vecDiskList,vecDiskIdList,vecDiskLockList,vecFix,result};
 		// execAsyncMethod is expected to have finished by the time it returns. result starts at -1
 		// and is set to 0 only when every node succeeded, so the dialog closes only on full
 		// success.
@@ -830,8 +828,8 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 	private void unInitDiskGroupModify()
 	{
 		StructDiskGroup group = new StructDiskGroup();
-		group.setAutoDiskNumber(pnlBasicGroup.isAutoDiskNumber());
-		group.setStandByMonitor(pnlBasicGroup.isStandbyMonitor());
+		group.setAutoDiskNumber(diskType == 1 ? pnlDynamicGroup.isAutoDiskNumber() : pnlBasicGroup.isAutoDiskNumber());
+		group.setStandByMonitor(diskType == 1 ? pnlDynamicGroup.isStandbyMonitor() : pnlBasicGroup.isStandbyMonitor());
 		
 		if (mDiskGroup.isDynamicDiskGroup())
 		{
@@ -848,11 +846,11 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 			group.setArbitralDiskType();
 			group.copyArbitralDisk(mDiskGroup);
 		}
-		group.setChkTimeOut((short) pnlBasicGroup.getCheckTimeout());
+		group.setChkTimeOut((short) (diskType == 1 ? pnlDynamicGroup.getCheckTimeout() : pnlBasicGroup.getCheckTimeout()));
 		group.setDevName(mDiskGroup.getDevName());
 		group.setDiskGroupName(mDiskGroup.getDiskGroupName());
 		group.setGroupId(mDiskGroup.getGroupId());
-		group.setHardWareLock(pnlBasicGroup.getSupportHardLock());
+		group.setHardWareLock(diskType == 1 ? pnlDynamicGroup.getSupportHardLock() : pnlBasicGroup.getSupportHardLock());
 		group.setNodeList(mDiskGroup.getNodeList());
 		group.setType(mDiskGroup.getType());
 		
@@ -1229,14 +1227,10 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 				}
 				else
 				{
-					// Only on osType 0 are partition counts and disk ids removed along with the
-					// node. On other os types those two lists are left as they are, so later
-					// indexes into them no longer line up with vecServerList.
-					if(0 == osType)
-					{
-						partitionCountList.remove(i);
-						diskIdList.remove(i);
-					}
+					// Partition counts and disk ids are removed along with the node, so later
+					// indexes into them keep lining up with vecServerList.
+					partitionCountList.remove(i);
+					diskIdList.remove(i);
 					diskList.remove(i);
 					diskLockList.remove(i);
 					vecServerList.remove(i);
