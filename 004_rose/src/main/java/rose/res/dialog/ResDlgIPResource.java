@@ -278,9 +278,9 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 		this.srvList = srvList;
 		// . 添加集群服务器列表
 		srvObjList.clear();
-		// srvList must not be null here, even though the two-argument overload passes null for it;
-		// the loop dereferences it directly.
-		for (int i = 0; i < srvList.size(); i++) {
+		// srvList is null when the overload taking a group id is used; the loop then adds no
+		// servers.
+		for (int i = 0; null != srvList && i < srvList.size(); i++) {
 			ResObject obj = new ResObject();
 			obj.host = srvList.get(i);
 			obj.tag_s = srvList.get(i).getServerName();
@@ -520,7 +520,9 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 
 				StructResIpData IPResData = (StructResIpData) mModifyIPResource.getPrivateData();
 
-				IPResData.setNicGroupId((StructRsbGUID)result.tag_o);
+				if (null != result.tag_o) {
+					IPResData.setNicGroupId((StructRsbGUID)result.tag_o);
+				}
 				this.bCancel = false;
 
 				dispose();
@@ -614,7 +616,7 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 			byte[] nicIdList = null;
 			Vector<ResObject> nicList = null;
 			int opType = OP_TYPE_INVALID;
-			if (delServerList.size() > 0)
+			if (delServerList.size() > 0 && null != mNicGroup)
 			{
 				StructNicGroupID nicGroupID = new StructNicGroupID();
 				// Deletion reads mNicGroup's id. That requires an existing nic group, because
