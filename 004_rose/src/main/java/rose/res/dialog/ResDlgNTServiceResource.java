@@ -534,6 +534,9 @@ public class ResDlgNTServiceResource extends RDialog implements InterfaceOnlineH
             out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, mModifyResource));
             // 判断新建资源命令返回值
             if (out.tag_i != 0) {
+                ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
+                        ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i,
+                        mResHost));
                 return;
             }
             // Past the check above this is always true, so the rollback below runs only when
