@@ -584,6 +584,9 @@ public class ResDlgProcessResource extends RDialog implements
 			// Here the struct already holds the copied id and group GUID, so an unchanged resource
 			// ends as success without command 19.
 			if(mModifyResource.compare(mResource)){
+				if(ResProduct.isSupportResourceCPUMem()){
+					pnlMonCPUMemory.commitMonitorData();
+				}
 				result.tag_i = 0;
 				return;
 			}
