@@ -456,9 +456,11 @@ public class ResDlgSysServiceResource extends RDialog implements InterfaceOnline
 		} else {
 			out = ResSys.executeCommand(mResHost, new StructResSysCmd(
 					18, mModifyResource));
-			// A failed create returns without an error dialog, unlike a failed modify.
+			// A failed create shows an error dialog built from the returned status.
 			if (out.tag_i != 0)
 			{
+				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(),
+						null, out.tag_i, mResHost));
 				return;
 			}
 			
