@@ -273,9 +273,9 @@ public class ResTableNTService extends ResTableClass {
 	 * 
 	 */
 	public void clearServiceList() {
-		// Removing rows does not reset selectedCount; flags on removed services still count toward
-		// the limit until clearSelectedService runs.
+		// Removing rows also resets selectedCount, since no service is left in the list to count.
 		ntModel.setRowCount(0);
+		this.selectedCount = 0;
 		this.clearSelection();
 		this.lastSelectedRow = -1;
 	}
