@@ -219,7 +219,8 @@ public class ResTableSysService extends ResTableClass {
 	}
 	
 	public void clearServiceList(){
-		// The selectedCount is not reset here.
+		// The selectedCount is reset here along with the rows.
+		selectedCount = 0;
 		ntModel.setRowCount(0);
 		clearSelection();
 		lastSelectedRow = -1;
