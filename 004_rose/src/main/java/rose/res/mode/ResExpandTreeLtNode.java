@@ -151,7 +151,7 @@ public class ResExpandTreeLtNode
 	}
 	
 	/**
-	 * Indices past the end give null; childVec is not null-checked here.
+	 * Indices past the end give null, as does any index while childVec is still null.
 	 */
 	public Object getChildAt( int index )
 	{
@@ -159,7 +159,7 @@ public class ResExpandTreeLtNode
 		
 		synchronized ( Lock )
         {        
-			if( index >= childVec.size() )
+			if( childVec == null || index >= childVec.size() )
 			{
 				return null;
 			}
@@ -222,13 +222,13 @@ public class ResExpandTreeLtNode
 	}
 	
 	/**
-	 * Returns -1 for null; childVec is used without a null check.
+	 * Returns -1 for null, as it does while childVec is still null.
 	 */
 	public int getIndex( ResExpandTreeLtNode node )
 	{
 		int index = -1;
 		
-		if( node == null )
+		if( node == null || childVec == null )
 		{
 			return index;
 		}
