@@ -443,9 +443,9 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 
 			for(Vector<ResObject> r:rows)
 			{
-				// The starting row is skipped so it is not added a second time as its own
-				// dependent.
-				if(r==row)
+				// The starting row and rows already collected are skipped so none is added a
+				// second time.
+				if(r==row || out.contains(r))
 					continue;
 
 				if(((StructResBaseInfo)r.get(1).tag_o).getDependResIdList()==null ||
@@ -1238,17 +1238,18 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 					// tempGenerationResId.
 					if(obj.tag_b)
 					{
-						// The flag is cleared before the command is sent, so after a failed create
-						// the row is no longer treated as new.
-						obj.tag_b = false;
+						// The flag is cleared only after the create succeeds, so after a failed
+						// create the row is still treated as new.
 						resource.setResGroupGUID(resGroupID);
 						resource.setResourceId(-1);
 						out = ResSys.executeCommand(mResHost,new StructResSysCmd(18,resource));
 						if(out.tag_i!=0)
 						{
+							resource.setResourceId(oldResId);
 							ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(),null,out.tag_i,mResHost));
 							return out.tag_i;
 						}
+						obj.tag_b = false;
 						StructResGidRid ridGid = (StructResGidRid)out.tag_o;
 						resource.setResourceId(ridGid.getResId().getResourceId());
 						row.get(1).tag_o =resource.base2info();
@@ -1364,11 +1365,13 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 	@Override
 	public int commit(Object...args)
 	{
-		// args[0] must be the group GUID. The return value of createResource is overwritten, so
-		// only the delete result reaches the caller; deletes run even when a create fails.
+		// args[0] must be the group GUID. Deletes run even when a create fails; the create
+		// result is returned when it failed, otherwise the delete result.
 		StructRsbGUID resGroupID = (StructRsbGUID) args[0];
 		int ret = createResource(resGroupID);
-		ret = commitDeleteResource();
+		int delRet = commitDeleteResource();
+		if(ret == 0)
+			ret = delRet;
 		return ret;
 	}
 	private void deleteRollBack()
