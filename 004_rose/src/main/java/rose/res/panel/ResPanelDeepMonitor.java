@@ -515,9 +515,11 @@ public class ResPanelDeepMonitor extends JPanel implements InterfaceNtDeepMonito
     @Override
     public void changeNtServerName(String ntName) {
         // A name is matched against the PostgreSQL names gathered in initialize. When nothing
-        // matches, the earlier value of theSecondParam is left in place and is not cleared.
+        // matches, theSecondParam is cleared.
         if (ResString.getMatchIndex(pgSqlDefParam, ntName, true) != -1) {
             theSecondParam = " \"NT=" + ntName + "\"";
+        } else {
+            theSecondParam = null;
         }
     }
 
