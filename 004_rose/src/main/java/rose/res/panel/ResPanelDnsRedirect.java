@@ -503,7 +503,7 @@ public class ResPanelDnsRedirect extends JPanel
                 if (null != val.tag_s && !val.tag_s.equals(""))
                 {
                     host1IpList.setSelectedItem(val.tag_s);
-                } else{
+                } else if (host1IpList.getItemCount() > 0){
                     host1IpList.setSelectedIndex(0);
                     val.tag_s =(String)host1IpList.getSelectedItem();
                 }
@@ -515,7 +515,7 @@ public class ResPanelDnsRedirect extends JPanel
                 if (null != val.tag_s && !val.tag_s.equals(""))
                 {
                     host2IpList.setSelectedItem(val.tag_s);
-                } else{
+                } else if (host2IpList.getItemCount() > 0){
                     host2IpList.setSelectedIndex(0);
                     val.tag_s =(String)host2IpList.getSelectedItem();
                 }
@@ -600,7 +600,7 @@ public class ResPanelDnsRedirect extends JPanel
                 if (null != val.tag_s && !val.tag_s.equals(""))
                 {
                     host1IpList.setSelectedItem(val.tag_s);
-                } else{
+                } else if (host1IpList.getItemCount() > 0){
                     host1IpList.setSelectedIndex(0);
                     val.tag_s =(String)host1IpList.getSelectedItem();
                 }
@@ -612,7 +612,7 @@ public class ResPanelDnsRedirect extends JPanel
                 if (null != val.tag_s && !val.tag_s.equals(""))
                 {
                     host2IpList.setSelectedItem(val.tag_s);
-                } else{
+                } else if (host2IpList.getItemCount() > 0){
                     host2IpList.setSelectedIndex(0);
                     val.tag_s =(String)host2IpList.getSelectedItem();
                 }
@@ -970,7 +970,11 @@ public class ResPanelDnsRedirect extends JPanel
 
                     if (out.tag_i != 0)
                     {
-                        return;
+                        int col = host.getServerGUID().isEqual(mResHost.getServerGUID()) ? ColumnHost1
+                                : ColumnHost2;
+                        data[col] = new ResObject();
+                        data[col].host = host;
+                        continue;
                     }
 
                     agentConfFile = (StructAgentConfFile)out.tag_o;
@@ -1021,6 +1025,8 @@ public class ResPanelDnsRedirect extends JPanel
                     }
                 }
             }
+            if (null == data[ColumnDomain])
+                data[ColumnDomain] = new ResObject();
             modelDNSDomainRecord.addRow(data);
         }
     }
