@@ -99,9 +99,9 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 	// that the test command checks with a bitmask. The list index is a different number; see
 	// scsi3Index.
 	private JComboBox cbDiskLock = new JComboBox(new Object[] { new ResObject("NONE", 0), new ResObject("Scsi3(MPIO)", 4) });
-	// Combo index used for the lock code 4 in setHardwareLock and setDefaultDiskLock. The
-	// constructor sets it to 1 when the operator is not a Rose cluster.
-	private int scsi3Index = 3;
+	// Combo index used for the lock code 4 in setHardwareLock and setDefaultDiskLock: index 1,
+	// the only entry after NONE.
+	private int scsi3Index = 1;
 	private JPanel pnlApp = (JPanel) ResComponentFactory.getComponent(JPanel.class);
 	private JLabel lblCheckTimeout = (JLabel) ResComponentFactory.getComponent(JLabel.class);
 	private JLabel lblSecond = (JLabel) ResComponentFactory.getComponent(JLabel.class);
@@ -296,6 +296,8 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 
 		SymAction action = new SymAction();
 		btnSetDisk.addActionListener(action);
+
+		cbDiskLock.addItemListener(new SymItemListener());
 	}
 
 	private void initList() {
@@ -1099,8 +1101,9 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 			for (int i = 0, j = 0; i < serverList.size(); i++) {
 				if (isInServerList(serverList.get(i))) {
 					ResObject diskLockData = (ResObject) tbSelModel.getValueAt(j, 2);
-					Boolean support = ((StructDynamicDiskInfo) serverList.get(i).tag_o).isSupportShareDiskLock();
-					diskLockData.tag_o = support;
+					StructDynamicDiskInfo info = (StructDynamicDiskInfo) serverList.get(i).tag_o;
+					if (info != null)
+						diskLockData.tag_o = info.isSupportShareDiskLock();
 					j++;
 				}
 			}
@@ -1154,8 +1157,9 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 			if (ResProduct.isSupportShareDiskLock()) {
 				// the row just added for this server is the last one
 				ResObject diskLockData = (ResObject) tbSelModel.getValueAt(tbSelModel.getRowCount() - 1, 2);
-				boolean support = ((StructDynamicDiskInfo) server.tag_o).isSupportShareDiskLock();
-				diskLockData.tag_o = support;
+				StructDynamicDiskInfo info = (StructDynamicDiskInfo) server.tag_o;
+				if (info != null)
+					diskLockData.tag_o = info.isSupportShareDiskLock();
 			}
 		}
 		return true;
@@ -1279,11 +1283,9 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 				str += "disk" + ResTools.byteToUByte(diskList.get(i)) + (i < diskList.size() - 1 ? ";" : "");
 				if (m_diskInfo != null) {
 					if (m_diskInfo.getDiskCount() > 0) {
-						// The fixed flag is read by position i in the union, not by disk number.
-						if (m_diskInfo.getDiskFiexdList().size() > i) {
-							if (((Byte) m_diskInfo.getDiskFiexdList().get(i)).byteValue() == 1)
-								isHasDiskFixed = true;
-						}
+						// The fixed flag is read by disk number.
+						if (m_diskInfo.getDiskFixedByNo(diskList.get(i)) == 1)
+							isHasDiskFixed = true;
 					}
 				}
 			}
@@ -1595,7 +1597,7 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 		}
 
 		Vector<Byte> localDisk = getSelectedDiskNoList(localServer);
-		Vector<Byte> remoteDisk = getSelectedDiskNoList(remoteServer);
+		Vector<Byte> remoteDisk = remoteServer == null ? new Vector<Byte>() : getSelectedDiskNoList(remoteServer);
 		if (!isActiveSelectDiskSupportDiskLock((ResHost) localServer.host, -1, localDisk, remoteDisk)) {
 			isAutoRollback = true;
 			// A failed test restores the previous user choice as a programmatic change.
@@ -1731,7 +1733,7 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 
 		for (i = 0; i < rowCount; i++) {
 			StructDynamicDiskInfo diskInfo = (StructDynamicDiskInfo) ((ResObject) tbSelModel.getValueAt(i, 0)).tag_o;
-			if (diskInfo.getDiskList().size() == 0) {
+			if (diskInfo == null || diskInfo.getDiskList().size() == 0) {
 				// No Disk Info
 				ResComponentFactory.showErrorDialog(ResLanguage.msgbox_get_disk_list_failed.tag_s);
 				return;
