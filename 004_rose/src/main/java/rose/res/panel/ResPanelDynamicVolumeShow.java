@@ -220,6 +220,9 @@ public class ResPanelDynamicVolumeShow extends JPanel
 			}
 		}
 		
+		pnlMain.revalidate();
+		pnlMain.repaint();
+		
 		return true;
 	}
 	
