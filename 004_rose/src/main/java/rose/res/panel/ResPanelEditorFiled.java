@@ -248,7 +248,7 @@ public class ResPanelEditorFiled
 		// cancel leaves them as they were.
 		if( !dlgScript.isCancel() )
 		{
-			tfScript.setText( dlgScript.getScript() );
+			setScriptPath( dlgScript.getScript() );
 			isForeground = dlgScript.getCbForegroundSelected();
 			isHasModify = true;
 			specAccountUser = dlgScript.getSpecAccountUser();
