@@ -1173,24 +1173,27 @@ private static final long serialVersionUID = 1L;
 					StructNicInfo nicInfo;
 					int j;
 					for(int i = 0; i < nicIdList.length; i++) {
+						nic = null;
 						nicList = list.getNicInfoList();
 						size = nicList.size();
 						for (j = 0; j < size; j++) {
 							nicInfo = nicList.get(j);
-							// NIC ids are matched byte for byte. If a listed id is not found, nic
-							// keeps its value from the previous id, or stays null for the first
-							// one, and is added anyway.
+							// NIC ids are matched byte for byte. A listed id that is not found,
+							// or a NIC without an IP, is skipped.
 							if (nicInfo.getNicId() == nicIdList[i]) {
-								nic = new ResObject(nicInfo.getNicId(), nicInfo.getNicName(), true);
-								// Each NIC's tag holds the first IP of that NIC together with its
-								// master IP string. The subnet check reads the StructIpAddr in
-								// this tag.
-								nic.tag_o = new ResObject(nicInfo.getIpList().get(0), nicInfo.getMasterIPStr());
+								if (!nicInfo.getIpList().isEmpty()) {
+									nic = new ResObject(nicInfo.getNicId(), nicInfo.getNicName(), true);
+									// Each NIC's tag holds the first IP of that NIC together with its
+									// master IP string. The subnet check reads the StructIpAddr in
+									// this tag.
+									nic.tag_o = new ResObject(nicInfo.getIpList().get(0), nicInfo.getMasterIPStr());
+								}
 								break;
 							}
 						}
 						
-						vecNicList.add(nic);
+						if (nic != null)
+							vecNicList.add(nic);
 					}
 					
 					return vecNicList;
