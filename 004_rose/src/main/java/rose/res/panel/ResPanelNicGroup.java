@@ -634,6 +634,7 @@ public class ResPanelNicGroup extends JPanel {
 				
 				if (list != null) {
 					for (int i = 0; i < nicIdList.length; i++) {
+						nic = null;
 						Vector<StructNicInfo> nicList = list.getNicInfoList();
 						int size = nicList.size();
 						for (int j = 0; j < size; j++) {
@@ -644,7 +645,8 @@ public class ResPanelNicGroup extends JPanel {
 								break;
 							}
 						}
-						vecNicList.add(nic);
+						if (nic != null)
+							vecNicList.add(nic);
 					}
 					return vecNicList;
 				}
@@ -1202,7 +1204,7 @@ public class ResPanelNicGroup extends JPanel {
 	private void listServerNic_keyPressed(java.awt.event.KeyEvent e)
 	{
 	    int keyCode = e.getKeyCode();
-	    if(keyCode == KeyEvent.VK_SPACE)
+	    if(keyCode == KeyEvent.VK_SPACE && listServerNic.getSelectedValue() != null)
 	    	refreshTable(true);
 	}
 	
@@ -1638,7 +1640,7 @@ public class ResPanelNicGroup extends JPanel {
 				public void keyPressed(java.awt.event.KeyEvent e)
 				{
 				    int keyCode = e.getKeyCode();
-				    if(keyCode == KeyEvent.VK_SPACE)
+				    if(keyCode == KeyEvent.VK_SPACE && ls.getSelectedValue() != null)
 				    	refreshTable(server, ls, model, true);
 				}
 
