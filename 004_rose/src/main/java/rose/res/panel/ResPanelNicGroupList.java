@@ -445,11 +445,11 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 				return -1;
 		}
 		
-		// When there is nothing to add, modify or delete, the panel hides itself but still reports
-		// -1, so commit() stops at this group.
+		// When there is nothing to add, modify or delete, the panel hides itself and reports
+		// 0, so commit() moves on to the next group.
 		if (vecDelServerList.isEmpty() && vecServerList.isEmpty()) {
 			this.setVisible(false);
-			return -1;
+			return 0;
 		}
 		
 		ResObject result = new ResObject(null, -1);
@@ -480,7 +480,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 		// add/modify pass.
 		if (delServerList.size() > 0) {
 			StructNicGroupID nicGroupID = new StructNicGroupID();
-			nicGroupID.setNicGroupId(pnlNicGroup.getStructNicGroup().getGroupId());
+			nicGroupID.setNicGroupId(modNicGroup.getGroupId());
 			for(Iterator<ResObject> it = delServerList.iterator(); it.hasNext(); ) {
 				server = (ResObject) it.next();
 				if (server == null) {
