@@ -190,6 +190,8 @@ public class ResPanelProcessResource extends JPanel {
 		tbResource.setTitleColor(color);
 		pnlSetPort.setAllEnable(enable);
 		pnlProcessList.setAllEnable(enable);
+		cbKillChildrenPro.setEnabled(enable);
+		cbIgnoreParamCheck.setEnabled(enable);
 	}
 
     public void setParamDeppendVisiable(boolean b) {
