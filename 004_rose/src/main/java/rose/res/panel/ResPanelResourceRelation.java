@@ -375,7 +375,7 @@ public class ResPanelResourceRelation extends JPanel {
 			Vector<StructResBase> modList = new Vector<StructResBase>();
 			// resIdList and dependIdList were filled in step, so index i pairs a resource ID with
 			// its edited dependency list. Command 34 fetches the stored resource. Any nonzero
-			// status ends the whole method quietly, so no modification is sent for this host.
+			// status shows an error and ends the method, so no modification is sent for this host.
 			for (int i = 0; i < resIdList.size(); i++) {
 				// 获得对应的资源
 				Integer resId = resIdList.get(i);
@@ -383,6 +383,8 @@ public class ResPanelResourceRelation extends JPanel {
 				ResObject out = ResSys.executeCommand(this.mResHost, 
 						new StructResSysCmd(34, resID));
 				if (0 != out.tag_i) {
+					ResComponentFactory.showErrorDialog(
+							ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i, mResHost));
 					return;
 				}
 				
