@@ -203,15 +203,20 @@ public class ResPanelTCPUDPPort extends JPanel {
 
 	public boolean validateResource(boolean showTipBox) {
 		if (this.cbSetPort.isSelected()) {
-			// The check fails only when both fields fail, so one valid field is enough to pass.
-			// With the box unchecked, nothing is checked at all.
-			if (!this.validatePort(this.tfTCPPort, false) && !this.validatePort(this.tfUDPPort, false)) {
+			// The check fails when both fields are blank or when any non-blank field is invalid,
+			// so one blank field is allowed. With the box unchecked, nothing is checked at all.
+			boolean tcpBlank = ResString.isNull(this.tfTCPPort.getText().trim());
+			boolean udpBlank = ResString.isNull(this.tfUDPPort.getText().trim());
+			boolean tcpOk = !tcpBlank && this.validatePort(this.tfTCPPort, false);
+			boolean udpOk = !udpBlank && this.validatePort(this.tfUDPPort, false);
+			if ((tcpBlank && udpBlank) || (!tcpBlank && !tcpOk) || (!udpBlank && !udpOk)) {
 				if (showTipBox) {
-					// When a dialog is wanted, the TCP field is checked again with dialogs on. The
-					// UDP field is checked with dialogs only if TCP passes, so at most one error
-					// dialog appears.
-					if (this.validatePort(this.tfTCPPort, true)) { // tcp port validation passed
+					// When a dialog is wanted, only the failing field is checked again with dialogs
+					// on, so at most one error dialog appears.
+					if (tcpOk || (tcpBlank && !udpBlank)) { // tcp port validation passed
 						this.validatePort(this.tfUDPPort, true); // validate for udp port
+					} else {
+						this.validatePort(this.tfTCPPort, true);
 					}
 				}
 				return false;
