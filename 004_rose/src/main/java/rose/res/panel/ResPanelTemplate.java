@@ -479,7 +479,7 @@ public class ResPanelTemplate extends JPanel
         // The tag list below must match the lists in saveResToStruct, validateResource,
         // initByResObject, getResourceName and setInterfaceResNameChange. A tag added to only one
         // of them would load into one panel and save or validate through another. The lists are
-        // not all the same today: 56 and 98 are in the validate list, while 77, 78 and 83 are not.
+        // not all the same today: 77, 78 and 83 are not in the setInterfaceResNameChange list.
         // Compare all six before editing any one.
         if(m_appType == 15 ){
             pnlUserDefineResource.initResFromStruct(resource);
@@ -640,8 +640,8 @@ public class ResPanelTemplate extends JPanel
             }
 
         }
-        // This list differs from the save list: 77, 78 and 83 are missing here. Those tags are
-        // therefore validated by the template panel while they are saved from the extended panel.
+        // This list holds the same tags as the save list, so these tags are validated by the same
+        // extended panel that saves them.
         if (!isExitsInhikTmplates(m_appType) &&
             ( m_appType == 22
                 || m_appType == 56
@@ -673,6 +673,7 @@ public class ResPanelTemplate extends JPanel
                 || m_appType == 102
                 || m_appType == 53
                 || m_appType == 54
+                || m_appType == 78
                 || m_appType == 99
                 || m_appType == 103
             )){
@@ -976,6 +977,9 @@ public class ResPanelTemplate extends JPanel
                 || m_appType == 53
                 || m_appType == 56
                 || m_appType == 54
+                || m_appType == 77
+                || m_appType == 78
+                || m_appType == 83
                 || m_appType == 99
                 || m_appType == 103)){ // 自定义扩展资源
         	return pnlUserDefineExResource.getResourceName();
