@@ -674,10 +674,10 @@ public class ResPanelTemplateResource extends JPanel {
 			        stop = "tmp_stop.sh"; //$NON-NLS-1$
 			        agent = "ag_tmp.sh"; //$NON-NLS-1$
 			        forceStop = "tmp_force_stop.sh"; //$NON-NLS-1$
+			        break;
 			    }
-			    // Type 15 returns before any script path, resource name or button state is
-			    // applied. Only the wizard with this OEM even picks the names, and they are then
-			    // discarded by the return.
+			    // Outside the wizard with this OEM, type 15 returns before any script path,
+			    // resource name or button state is applied.
 			    return;
 			case 16:
 			    start = "tibero_start.sh";
@@ -978,7 +978,7 @@ public class ResPanelTemplateResource extends JPanel {
 		tfResName.setEnabled(false);
 		resGroupGuid = resource.getResGroupGUID();
 		
-		agentScriptFile = userDefine.getAgentConfFile();
+		agentScriptFile = userDefine.getAgentScriptFile();
 		stopScriptFile = userDefine.getStopScriptFile();
         startScriptFile = userDefine.getStartScriptFile();
         
@@ -2405,14 +2405,16 @@ public class ResPanelTemplateResource extends JPanel {
         
         public boolean checkDataValidity(boolean showTipBox) {
             if (cbSetPort.isSelected()) {
-                // The port panel passes if either the TCP or the UDP list is valid. Errors are
-                // shown only when both fail: TCP is reported first, and UDP only if TCP turns out
+                // The port panel needs at least one valid list, and a list that is not empty must
+                // be valid. When both fail, TCP is reported first, and UDP only if TCP turns out
                 // valid on the interactive pass.
                 if (!validatePort(tfTCPPort, false) && !validatePort(tfUDPPort, false)) {
                     if(!validatePort(tfTCPPort, showTipBox)) return false;
                     validatePort(tfUDPPort, showTipBox);
                     return false;
                 }
+                if (!ResString.isNull(tfTCPPort.getText().trim()) && !validatePort(tfTCPPort, showTipBox)) return false;
+                if (!ResString.isNull(tfUDPPort.getText().trim()) && !validatePort(tfUDPPort, showTipBox)) return false;
             }
             return true;
         }
@@ -3362,8 +3364,7 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
     }
 	
 	/**
-	 * The agent field is given the start script file here, and dealScriptFile stores agent edits
-	 * into the start slot as well.
+	 * Returns the script file that belongs to the given field.
 	 */
 	private StructAgentConfFile getScriptFiel(Object source) {
         if (source == tfStartScript)
@@ -3371,7 +3372,7 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
         else if (source == tfStopScript)
             return stopScriptFile;
         else if (source == tfAgentScript)
-            return startScriptFile;
+            return agentScriptFile;
         return null;
     }
 
@@ -3423,8 +3424,8 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
             }
             dealScript(source, params.get(0).replace("\"", ""));
             btnSetAgentScript.setEnabled(scriptsPath!=null && scriptsPath.length()>0);
-            // mAgengScript is overwritten with the first token whichever field was edited.
-            if (null != params && params.size() > 0)
+            // mAgengScript is overwritten with the first token only when the agent field was edited.
+            if (source == tfAgentScript && null != params && params.size() > 0)
                 mAgengScript = params.get(0).replace("\"", "");
             if (dlgScript.getCbForegroundSelected()) {
                 // Setting or clearing this script's bit keeps the mask in step with the dialog
@@ -3466,7 +3467,7 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
             stopScriptFile = scriptFile;
         }
         else if (source == tfAgentScript) {
-            startScriptFile = scriptFile;
+            agentScriptFile = scriptFile;
         }
     }
 	
@@ -3564,17 +3565,21 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
 
         @Override
         public void changedUpdate(DocumentEvent e) {
-            // Only changedUpdate notifies the listener; inserts and removals do not.
+            // Changes, inserts and removals all notify the listener.
             if(null != interfaceResNameChange)
                 interfaceResNameChange.resNameChange(getResourceName());
         }
 
         @Override
         public void insertUpdate(DocumentEvent e) {
+            if(null != interfaceResNameChange)
+                interfaceResNameChange.resNameChange(getResourceName());
         }
 
         @Override
         public void removeUpdate(DocumentEvent e) {
+            if(null != interfaceResNameChange)
+                interfaceResNameChange.resNameChange(getResourceName());
         }
         
     }
