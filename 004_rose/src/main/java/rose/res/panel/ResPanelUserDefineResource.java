@@ -1783,9 +1783,8 @@ public class ResPanelUserDefineResource extends JPanel
                 }
                 else
                 {
-                    // With no user name, type 18 falls back to the start field's text whichever
-                    // script is being built.
-                    script = this.tfStartScript.getText().trim();
+                    // With no user name, type 18 keeps the text of the script being built.
+                    script = scriptStr;
                 }
                 break;
             case 22:
@@ -2085,7 +2084,7 @@ public class ResPanelUserDefineResource extends JPanel
                 || (this.tfStartScript.getText().trim().length() != 0 && (22 != m_scriptType || !mIsVirtualStartScript))
                 || (this.tfStopScript.getText().trim().length() != 0 && (22 != m_scriptType || !mIsVirtualStopScript))
                 || (this.tfAgentScript.getText().trim().length() != 0 && (22 != m_scriptType || !mIsVirtualAgentScript))
-                || ((!this.tfForceStopScript.isVisible() || this.tfForceStopScript.getText().trim().length() != 0) && (22 != m_scriptType || !mIsVirtualForceStopScript)))
+                || ((this.tfForceStopScript.isVisible() && this.tfForceStopScript.getText().trim().length() != 0) && (22 != m_scriptType || !mIsVirtualForceStopScript)))
         {
             // For the listed application types, start, stop and agent all being virtual is
             // rejected, even when the check above passed on port or force-stop grounds.
@@ -2392,7 +2391,7 @@ public class ResPanelUserDefineResource extends JPanel
         }
         else if (source == this.tfAgentScript)
         {
-            return this.startScriptFile;
+            return this.agentScriptFile;
         }
         else
         {
@@ -2414,7 +2413,7 @@ public class ResPanelUserDefineResource extends JPanel
         }
         else if (source == this.tfAgentScript)
         {
-            this.startScriptFile = scriptFile;
+            this.agentScriptFile = scriptFile;
             this.mIsVirtualAgentScript = false;
         }
         else if (source == this.tfForceStopScript)
@@ -3671,12 +3670,12 @@ public class ResPanelUserDefineResource extends JPanel
                         // The second word, if any, is the front-end parameter; each script
                         // overwrites it, so the stop script's value wins.
                         String[] paramArr = paramVec.get(1).trim().split(" ");
-                        // The agent script counts as real only when a parameter follows the file
-                        // name.
+                        // A stored agent script is real, whether or not a parameter follows the
+                        // file name.
+                        mIsVirtualAgentScript = false;
+                        tfAgentScript.setForeground(Color.BLACK);
                         if (paramArr.length > 1)
                         {
-                            mIsVirtualAgentScript = false;
-                            tfAgentScript.setForeground(Color.BLACK);
                             this.textADFrontParam.setText(paramArr[1].trim());
                         }
                         this.mAgentScript = binPath + paramArr[0].trim();
