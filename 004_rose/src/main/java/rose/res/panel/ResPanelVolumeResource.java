@@ -770,13 +770,13 @@ public class ResPanelVolumeResource extends JPanel implements Runnable {
         StructDiskGroup selDiskGroup = getSelectDiskGroup();
         // When modifying and the group is unchanged, the in-use check is skipped because this
         // resource already holds the group. Arbitral resources (type 9) never run this check.
-        if (isModify && this.resType != 9
+        if (isModify && this.resType != 9 && selDiskGroup != null
                 && this.modifyDiskGropuID.isEqual(selDiskGroup.getGroupId())) {
             isCheckDisk = false;
         }
         // 检查分区/分区组是否已被使用
         if (isCheckDisk && this.resType != 9
-                && !isForAppWizard 
+                && !isForAppWizard && selDiskGroup != null
                 && ResSys.isDiskOrNicGroupInUse(selDiskGroup.getGroupId(), selDiskGroup.getDiskGroupName(), null,
                 this.resType, this.mExtOperate, false)) {
             return false;
@@ -790,7 +790,7 @@ public class ResPanelVolumeResource extends JPanel implements Runnable {
                 //警告用户没有输入挂载点，是否继续？
                 if ( ResComponentFactory.showConfirmDialog(ResLanguage.msgbox_volume_has_disk_no_point.toString(), 
                                 ResLanguage.msgbox_title_query.toString(),  JOptionPane.YES_NO_OPTION, 
-                                JOptionPane.WARNING_MESSAGE) != JOptionPane.NO_OPTION){
+                                JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION){
                     return false;
                 }
             }
