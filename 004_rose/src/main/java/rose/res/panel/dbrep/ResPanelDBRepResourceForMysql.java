@@ -431,16 +431,15 @@ public class ResPanelDBRepResourceForMysql extends JPanel implements InterfacePn
 
 	class SymDocumentListener implements DocumentListener {
 		public void insertUpdate(DocumentEvent e) {
-
+			changedUpdate(e);
 		}
 
 		public void removeUpdate(DocumentEvent e) {
-
+			changedUpdate(e);
 		}
 
 		/**
-		 * Only attribute changes are forwarded; typed insertions and removals do not trigger
-		 * resNameChange.
+		 * Attribute changes, typed insertions and removals all trigger resNameChange.
 		 */
 		public void changedUpdate(DocumentEvent e) {
 			if (null != ResPanelDBRepResourceForMysql.this.interfaceResNameChange) {
