@@ -413,16 +413,22 @@ public class ResPanelDBRepResourceForNvxdb extends JPanel implements InterfacePn
 
 		@Override
 		public void insertUpdate(DocumentEvent e) {
+			if (null != interfaceResNameChange) {
+				interfaceResNameChange.resNameChange(getResourceName());
+			}
 		}
 
 		@Override
 		public void removeUpdate(DocumentEvent e) {
+			if (null != interfaceResNameChange) {
+				interfaceResNameChange.resNameChange(getResourceName());
+			}
 			
 		}
 
 		/**
-		 * Only attribute changes are forwarded here; plain insertions and removals of text do not
-		 * notify the listener.
+		 * Attribute changes are forwarded here; insertions and removals of text are forwarded by
+		 * the other two callbacks.
 		 */
 		@Override
 		public void changedUpdate(DocumentEvent e) {
