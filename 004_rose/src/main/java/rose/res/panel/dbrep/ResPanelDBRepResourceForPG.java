@@ -507,10 +507,12 @@ public class ResPanelDBRepResourceForPG extends JPanel implements InterfacePnlDB
 	{
 		public void insertUpdate( DocumentEvent event)
 		{
+			changedUpdate(event);
 		}
 
 		public void removeUpdate( DocumentEvent event)
 		{
+			changedUpdate(event);
 		}
 
 		public void changedUpdate( DocumentEvent event)
