@@ -1112,9 +1112,9 @@ public class ResPanelForDBRepAtMysqlForParam extends JPanel implements ItemListe
 			}};
 			for (String line : lines) {
 				if (!ResString.isNull(line.trim())) {
-					// Splitting on "=" keeps only the text between the first and second "=". For
-					// "K=a=b", the value read is "a".
-					String[] lineContent = line.trim().split("=");
+					// Splitting on the first "=" only keeps the rest of the line as the value. For
+					// "K=a=b", the value read is "a=b".
+					String[] lineContent = line.trim().split("=", 2);
 					String key = lineContent[0].trim();
 					String value = "";
 					// Empty values are skipped entirely, so the field keeps its current or default
