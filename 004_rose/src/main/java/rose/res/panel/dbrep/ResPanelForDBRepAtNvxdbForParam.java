@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -843,6 +844,15 @@ public class ResPanelForDBRepAtNvxdbForParam extends JPanel implements ItemListe
                 return false;
 		  }
 
+		  if(this.tfDBRepRepUserPwdEx.isVisible()
+				  && !Arrays.equals(this.tfDBRepRepUserPwd.getPassword(), this.tfDBRepRepUserPwdEx.getPassword())){
+              	if (showTipBox) {
+                    ResComponentFactory.showErrorDialog(ResLanguage.msgbox_dbrep_repuser_pwd_repeat_error.toString());
+                    tfDBRepRepUserPwdEx.requestFocusInWindow();
+                }
+                return false;
+		  }
+
 		  
 		  // The entry under keyList(1) holds the IP combo box. The IP must not be empty for any
 		  // host, and the DNAT IP must be filled only when that host's DNAT box is ticked.
@@ -1015,9 +1025,9 @@ public class ResPanelForDBRepAtNvxdbForParam extends JPanel implements ItemListe
 					continue;
 				} 
 		
-		      // Only the text between the first and second "=" is kept. A value that itself
-		      // contains "=" is cut short.
-		      String[] lineContent = line.trim().split("=");
+		      // The text before the first "=" is the key; everything after it is the value,
+		      // which may itself contain "=".
+		      String[] lineContent = line.trim().split("=", 2);
 		      String key = lineContent[0].trim();
 		      String value = "";
 		      // Lines with an empty value are skipped, so the matching widget keeps its current
