@@ -1036,9 +1036,9 @@ public class ResPanelForDBRepAtPGForParam extends JPanel implements ItemListener
                  {
                      continue;
                  }
-                 // Splitting on "=" keeps only the part between the first and second "=". Lines
-                 // with an empty value are skipped, so the field keeps its default.
-                 String []lineContent = line.trim().split("=");
+                 // Splitting on the first "=" only keeps the whole value, even if it contains "=".
+                 // Lines with an empty value are skipped, so the field keeps its default.
+                 String []lineContent = line.trim().split("=", 2);
                  String key = lineContent[0].trim();
                  String value = "";
                  if(lineContent.length>1 && !ResString.isNull(lineContent[1].trim()))
