@@ -316,10 +316,20 @@ public class ResPanelNetAgent extends JScrollPane {
 				}
 				String localPortStr = data.getLocalPort();
 				String remotePortStr = data.getRemotePort();
-				int localPort = Integer.parseInt(localPortStr);
-				int remotePort = Integer.parseInt(remotePortStr);
-				// Accepts only ports 2 to 65534; both 1 and 65535 are rejected. Integer.parseInt
-				// above throws on an empty or non-numeric port text. When showTipBox is false,
+				int localPort;
+				try {
+					localPort = Integer.parseInt(localPortStr);
+				} catch (NumberFormatException e) {
+					localPort = 0;
+				}
+				int remotePort;
+				try {
+					remotePort = Integer.parseInt(remotePortStr);
+				} catch (NumberFormatException e) {
+					remotePort = 0;
+				}
+				// Accepts only ports 2 to 65534; both 1 and 65535 are rejected. An empty or
+				// non-numeric port text is taken as 0 and so rejected. When showTipBox is false,
 				// failures fall through and the method still returns true.
 				if (!(localPort < 65535 && localPort > 1)) {
 					if (showTipBox) {
