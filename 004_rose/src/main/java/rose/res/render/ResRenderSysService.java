@@ -20,6 +20,7 @@ public class ResRenderSysService extends  DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean isSelected, boolean hasFocus, int row, int column) {
 
+		setForeground(null);
 		JLabel label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		
 		StructSysServiceInfo service = null;
@@ -27,9 +28,8 @@ public class ResRenderSysService extends  DefaultTableCellRenderer {
 		if ( objServer != null && objServer instanceof StructSysServiceInfo ) {
 			
 			service = (StructSysServiceInfo)objServer;
-			// A missing service is greyed only when unselected. Unlike the NT renderer, the
-			// foreground is not reset for existing services, so it relies on the default
-			// rendering.
+			// A missing service is greyed only when unselected. The foreground is reset at the
+			// start of each call, so existing services keep the default rendering.
 			if ( ! service.isExist()) {
 				if( ! isSelected){
 					label.setForeground(Color.GRAY);
