@@ -179,8 +179,7 @@ public class StructAgentConfFile extends ResAbstractStruct {
             // The bytes are decoded with the default charset, the same one setFile measures with.
             this.file = new String(str, 0, fileLen);
             in.readRedundancyData(fileLen);
-            // Parsing only adds to existing values; Sql lines are appended to sqlVec, not
-            // replacing it.
+            // Parsing only overwrites values found in the file; the Sql lines replace sqlVec.
             this.parseAgentConfigFile(file);
         }
     }
@@ -372,6 +371,7 @@ public class StructAgentConfFile extends ResAbstractStruct {
         // Splitting on newline leaves any trailing carriage return in the row; endIndex trims it
         // from values.
         String[] rows = file.split("\n");
+        sqlVec = new Vector<String>();
         for(int i=0; i < rows.length; i++){
             // Blank rows and rows starting with # are comments and are skipped.
             if(ResString.isNull(rows[i]) || rows[i].charAt(0)=='#')
@@ -614,6 +614,9 @@ public class StructAgentConfFile extends ResAbstractStruct {
                     return  false;
                 }
                 if(!ResString.isEqual(DBName, config.DBName)){
+                    return  false;
+                }
+                if(isExistDB2Instance != config.isExistDB2Instance || !ResString.isEqual(DB2Instance, config.DB2Instance)){
                     return  false;
                 }
                 break;
