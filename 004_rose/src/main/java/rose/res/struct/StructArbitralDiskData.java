@@ -144,9 +144,9 @@ public class StructArbitralDiskData extends ResAbstractStruct implements ConfigF
             return 24;
         } else {
             // For other types the name is added after its length is aligned. For example, "sda"
-            // has devNameLen 4, so the size is 8 plus the aligned length of 4, with the 16-byte id
-            // not counted.
-            return 24 - 16 + ResTools.getAlignedLen(this.devNameLen);
+            // has devNameLen 4, so the size is 24 plus the aligned length of 4, with the 16-byte id
+            // counted.
+            return 24 + ResTools.getAlignedLen(this.devNameLen);
         }
 
     }
