@@ -140,13 +140,13 @@ public class StructBasicDiskInfo extends ResAbstractStruct {
         }
 
         // osType 0 takes the string length from the unsigned partition count. Other types use
-        // devLen, which is not made unsigned, so a length above 127 turns negative.
+        // the unsigned devLen.
         if (osType == 0) {
             if (this.partitionCount != INVALID_PARTITION_COUNT) {
                 dataLen = ResTools.byteToUByte(this.partitionCount);
             }
         } else {
-            dataLen = this.devLen;
+            dataLen = ResTools.byteToUByte(this.devLen);
         }
 
         // int8_t baDeviceString[]; //分区盘符
