@@ -106,13 +106,13 @@ public class StructBasicDiskInfo_v0 extends ResAbstractStruct {
         in.read(this.diskId, 0, 16);
 
         // For osType 0 the string length comes from the unsigned partition count, or is 0 when the
-        // count is -1. Other types use devLen as a signed byte.
+        // count is -1. Other types use devLen as an unsigned byte.
         if (osType == 0) {
             if (this.partitionCount != INVALID_PARTITION_COUNT) {
                 dataLen = ResTools.byteToUByte(this.partitionCount);
             }
         } else {
-            dataLen = this.devLen;
+            dataLen = ResTools.byteToUByte(this.devLen);
         }
 
         // int8_t baDeviceString[]; //分区盘符
