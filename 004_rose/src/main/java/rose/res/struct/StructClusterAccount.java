@@ -100,6 +100,12 @@ public class StructClusterAccount extends ResAbstractStruct
 				this.validFlag |=CLUSTER_ACCOUNT_BIT_DISK_ID_POLICY;
 				isEqual = false;
 			}
+			if( userAccount.equals(clusterAccount.getUserAccount()) ){
+				this.validFlag &=~CLUSTER_ACCOUNT_BIT_USER_ACCOUNT;
+			}else{
+				this.validFlag |=CLUSTER_ACCOUNT_BIT_USER_ACCOUNT;
+				isEqual = false;
+			}
 		}
 		return isEqual;
 	}
