@@ -20,9 +20,8 @@ public class StructConfigDiskGroupList implements ConfigFileObject {
 	public int readObject(ConfigFileInput input) throws IOException {
 		int ret = 0;
 		
-		// Cast to byte: a count of 300 becomes 44, and above 127 turns negative so nothing is
-		// read.
-		count = (byte)input.readAttribute(RES_CONFIG_COUNT, (int)0);
+		// Read as int so that any group count is kept whole.
+		count = input.readAttribute(RES_CONFIG_COUNT, (int)0);
 		vecDiskGroup.clear();
 		for(int i = 0; i < count; i++)
 		{
