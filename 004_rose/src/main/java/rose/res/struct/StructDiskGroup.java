@@ -102,6 +102,12 @@ public class StructDiskGroup extends ResAbstractStruct implements ConfigFileObje
     			throw new Error( "Invalid disk group type(" + type + ")" );
     	}
 
+    	// 节点列表
+    	for ( int i = 0; i < mNodeCnt; i++ )
+    	{
+    		size += StructRsbGUID.RSB_GUID_LEN;
+    	}
+
     	// 磁盘组名称
     	size += ResTools.getAlignedLen( groupNameLen );
 
