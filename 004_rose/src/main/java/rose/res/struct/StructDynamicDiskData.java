@@ -176,6 +176,9 @@ public class StructDynamicDiskData extends ResAbstractStruct implements ConfigFi
 		diskCnt = (byte) noList.size();
 		diskNo = new byte[diskCnt];
 		diskId = new byte[diskCnt][16];
+		if (null == diskFixed || diskFixed.length != diskCnt) {
+			diskFixed = new byte[diskCnt];
+		}
 
 		for (int i = 0; i < noList.size(); ++i) {
 			diskNo[i] = noList.elementAt(i);
@@ -375,16 +378,15 @@ public class StructDynamicDiskData extends ResAbstractStruct implements ConfigFi
 		String diskFixedStr = in.readAttribute(RES_STRUCT_DYNAMIC_DISK_DATA_DISK_FIXED, "");
 		String diskNoStr = in.readAttribute(RES_STRUCT_DYNAMIC_DISK_DATA_DISK_NO, "");
 		String diskIdStr = in.readAttribute(RES_STRUCT_DYNAMIC_DISK_DATA_DISK_ID, "");
-		// The disk count comes from the diskFixed attribute. An empty attribute splits to one
-		// empty token, and parseInt then throws.
-		String[] list = diskFixedStr.split(";");
+		// The disk count comes from the diskFixed attribute. An empty attribute means no disks.
+		String[] list = splitList(diskFixedStr);
 		this.diskCnt = (byte)list.length;
 		this.diskFixed = new byte[list.length];
 		for(int i = 0; i < list.length; ++i){
 			this.diskFixed[i] = (byte)Integer.parseInt(list[i]);
 		}
 
-		list = diskNoStr.split(";");
+		list = splitList(diskNoStr);
 		if(diskCnt != list.length){
 			// 500 reports a count mismatch between the attribute lists. Fields already parsed stay
 			// overwritten.
@@ -395,7 +397,7 @@ public class StructDynamicDiskData extends ResAbstractStruct implements ConfigFi
 			this.diskNo[i] = (byte)Integer.parseInt(list[i]);
 		}
 
-		list = diskIdStr.split(";");
+		list = splitList(diskIdStr);
 		if(diskCnt != list.length){
 			return 500;
 		}
@@ -415,6 +417,10 @@ public class StructDynamicDiskData extends ResAbstractStruct implements ConfigFi
 		}
 		
 		return 0;
+	}
+
+	private static String[] splitList(String str) {
+		return str.isEmpty() ? new String[0] : str.split(";");
 	}
 
 	@Override
