@@ -246,10 +246,10 @@ public class StructDynamicVolBase extends ResAbstractStruct implements ConfigFil
 		volBase.volRaidType    = this.volRaidType;
 		// Arrays.copyOf pads or truncates to relyDiskCnt, so arrays shorter than the count are
 		// filled with zeros.
-		volBase.relyDiskIndex  = Arrays.copyOf( this.relyDiskIndex, this.relyDiskCnt );
-		volBase.offsetH        = Arrays.copyOf( this.offsetH, this.relyDiskCnt );
-		volBase.offsetL        = Arrays.copyOf( this.offsetL, this.relyDiskCnt );
-		volBase.relyDiskNo     = Arrays.copyOf( this.relyDiskNo, this.relyDiskCnt );
+		volBase.relyDiskIndex  = ( this.relyDiskIndex == null ) ? null : Arrays.copyOf( this.relyDiskIndex, this.relyDiskCnt );
+		volBase.offsetH        = ( this.offsetH == null ) ? null : Arrays.copyOf( this.offsetH, this.relyDiskCnt );
+		volBase.offsetL        = ( this.offsetL == null ) ? null : Arrays.copyOf( this.offsetL, this.relyDiskCnt );
+		volBase.relyDiskNo     = ( this.relyDiskNo == null ) ? null : Arrays.copyOf( this.relyDiskNo, this.relyDiskCnt );
 		volBase.volStr         = new String( this.volStr );
 		return volBase;
 	}
