@@ -156,7 +156,7 @@ public class StructIpAddr extends ResAbstractStruct implements ConfigFileObject
 					break;
 				}else if( 8 * i ==prefixLen)
 					break;
-				else
+				else if( 8 * (i-1) >= prefixLen)
 					add[i-1] =(byte)0xFF;
 			}
 		}else{
