@@ -163,9 +163,8 @@ public class StructNicGroup extends ResAbstractStruct  implements ConfigFileObje
     	diffTimeOutVal= (pkgFlag != item.pkgFlag);
     	
     	isDiff = !nicGroupId.isEqual(item.nicGroupId); //比较组ID
-    	// Throws if this group's name is null. A null name on item alone just compares as
-    	// different.
-    	diffName = !nicGroupName.equals(item.nicGroupName); //比较新名
+    	// Names are compared null-safely, so a group without a name does not throw.
+    	diffName = !ResString.isEqual(nicGroupName, item.nicGroupName); //比较新名
         boolean diffNic = (nicCount != item.nicCount) ; //网卡数量不同
         if  (!diffNic) {
         	// Positions are compared one by one, so the same NIC ids in a different order count as
@@ -185,12 +184,12 @@ public class StructNicGroup extends ResAbstractStruct  implements ConfigFileObje
     			break;
     		} 				
     	}
-        boolean  diffNodeList = false;  //节点列表是否相同
+        boolean  diffNodeList = (mNodeCnt != item.mNodeCnt);  //节点列表是否相同
         int i , j;
         
-        // Each local node is looked up in item's first mNodeCnt entries. Extra nodes held only by
-        // item go unnoticed. If item has fewer nodes, get throws ArrayIndexOutOfBoundsException.
-        for (i = 0 ; i< mNodeCnt ; ++i){
+        // A differing node count counts as a change. Otherwise each local node is looked up in
+        // item's node list.
+        for (i = 0 ; !diffNodeList && i< mNodeCnt ; ++i){
             for (j = 0; j< mNodeCnt ; ++j){
                 if (mNodeList.get(i).isEqual(item.mNodeList.get(j)))
                       break;
@@ -356,7 +355,7 @@ public class StructNicGroup extends ResAbstractStruct  implements ConfigFileObje
 
 	/**
 	 * Unlike compareAndFlag, this leaves out the group id, the name and pkgFlag, and it leaves
-	 * bitMap untouched. The node-list check has the same one-sided limits.
+	 * bitMap untouched. The node-list check works the same way.
 	 */
 	public boolean compareForRecover(StructNicGroup item) {    	
    	 
@@ -382,10 +381,10 @@ public class StructNicGroup extends ResAbstractStruct  implements ConfigFileObje
 			break;
 		} 				
 	}
-    boolean  diffNodeList = false;  //节点列表是否相同
+    boolean  diffNodeList = (mNodeCnt != item.mNodeCnt);  //节点列表是否相同
     int i , j;
     
-    for (i = 0 ; i< mNodeCnt ; ++i){
+    for (i = 0 ; !diffNodeList && i< mNodeCnt ; ++i){
         for (j = 0; j< mNodeCnt ; ++j){
             if (mNodeList.get(i).isEqual(item.mNodeList.get(j)))
                   break;
@@ -405,6 +404,7 @@ public class StructNicGroup extends ResAbstractStruct  implements ConfigFileObje
    public void clone(StructNicGroup nicGroup){
 	   nicGroup.bitMap = this.bitMap;
 	   nicGroup.nicCount = this.nicCount;	   
+	   nicGroup.pkgFlag = this.pkgFlag;
 	   // The group id object is shared with the target rather than copied.
 	   nicGroup.setGroupId(this.nicGroupId);
 	   nicGroup.setNicGroupName(this.nicGroupName);
@@ -439,9 +439,9 @@ public class StructNicGroup extends ResAbstractStruct  implements ConfigFileObje
 	}
 
 	public void setPkgCountTimeout(int pkgCountTimeout) {
-		// The value is ORed in, so bits set earlier are never cleared. Callers must pass values
+		// The timeout bits are replaced and the log-only bit is kept. Callers must pass values
 		// within 0x7F.
-		this.pkgFlag |= pkgCountTimeout;
+		this.pkgFlag = (this.pkgFlag & ~0x7F) | pkgCountTimeout;
 	}
 
 	public int getPkgErrorOnlyLog() {
