@@ -166,7 +166,7 @@ public class StructNicGroupList  extends ResAbstractStruct implements ConfigFile
      */
     public int readObject(ConfigFileInput in) throws IOException {
     	int ret = 0;
-        // If some entries are skipped with code 501, count ends up larger than vecNicGroup.size().
+        // Entries skipped with code 501 are not added, so count is reset to vecNicGroup.size() afterwards.
         count = in.readAttribute(RES_CONFIG_COUNT, 0);
         for(int i = 0; i < count; i++){
         	StructNicGroup nicGroup = new StructNicGroup();
@@ -181,6 +181,7 @@ public class StructNicGroupList  extends ResAbstractStruct implements ConfigFile
                 return ret;
             }
         }
+        count = vecNicGroup.size();
 		return ret;
     }
 
