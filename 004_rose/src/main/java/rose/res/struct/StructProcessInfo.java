@@ -45,8 +45,8 @@ public class StructProcessInfo extends StructStructString implements ConfigFileO
 	
 	/**
 	 * Splits the stored command line into path and arguments. It runs on every getter call, so the
-	 * stored string is the only source of truth. The args field is not cleared when no second part
-	 * is found, so it keeps an earlier value.
+	 * stored string is the only source of truth. The args field is cleared when no second part
+	 * is found.
 	 */
 	private void initialize() {
 		String process = getStringValue();
@@ -55,6 +55,8 @@ public class StructProcessInfo extends StructStructString implements ConfigFileO
 			this.path = vecQuotation.get(0).trim();
 			if (vecQuotation.size() > 1) {
 				this.args = vecQuotation.get(1).trim();
+			} else {
+				this.args = null;
 			}
 		}
 	}
