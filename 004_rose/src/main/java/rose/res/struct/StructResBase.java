@@ -1410,8 +1410,8 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 			}
 		}
 		
-		// clearErrIntervalCompany is compared even though clone and fromLowVersion never copy it,
-		// so a clone can compare unequal.
+		// clearErrIntervalCompany is compared even though fromLowVersion never copies it,
+		// so a converted resource can compare unequal.
 		if(clearErrCount != resource.clearErrCount || clearErrInterval != resource.clearErrInterval || 
 				clearErrIntervalCompany != resource.clearErrIntervalCompany) {
 			return false;
@@ -1501,9 +1501,8 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		restartRelated = in.readByte();
 		maxErrorCount = in.readByte();
 		// Only the low byte of the check interval lives here; the high byte is read further down
-		// into checkIntervalHigh. A signed read means a low byte of 0xC8 arrives as -56, so
-		// getCheckInterval's sum is off unless the low byte is masked again.
-		checkInterval = in.readByte();
+		// into checkIntervalHigh. It is read unsigned, so a low byte of 0xC8 arrives as 200.
+		checkInterval = in.readUnsignedByte();
 		clearErrCount = in.readByte();
 		clearErrInterval = in.readByte();
 
@@ -1701,14 +1700,17 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 
 	/**
 	 * Builds a replacement dependency list one id at a time and swaps it in once as many ids have
-	 * come in as the current list holds. After the swap the counter keeps growing and is never
-	 * reset.
+	 * come in as the current list holds. A new round starts the counter and the list afresh.
 	 */
 	public void updateResIDList(StructResID id) {
+		if (newIdList.isEmpty()) {
+			updateCnt = 0;
+		}
 		newIdList.addElement(id);
 		updateCnt++;
 		if (isUpdateFinish()) {
 			vecResourceId = newIdList;
+			newIdList = new Vector<StructResID>();
 		}
 	}
 
@@ -1841,8 +1843,8 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 				STURCT_RES_BASE_RESTART_RELATED, restartRelated);
 		maxErrorCount = in.readAttribute(
 				STURCT_RES_BASE_MAX_ERROR_COUNT, maxErrorCount);
-		checkInterval = in.readAttribute(
-				STURCT_RES_BASE_CHECK_INTERVAL, checkInterval);
+		setCheckInterval(in.readAttribute(
+				STURCT_RES_BASE_CHECK_INTERVAL, getCheckInterval()));
 		clearErrCount = in.readAttribute(
 				STURCT_RES_BASE_CLEAR_ERR_COUNT, clearErrCount);
 		clearErrInterval = in.readAttribute(
@@ -2022,7 +2024,7 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 
 		out.writeAttribute(STURCT_RES_BASE_MAX_ERROR_COUNT, maxErrorCount);
 
-		out.writeAttribute(STURCT_RES_BASE_CHECK_INTERVAL, checkInterval);
+		out.writeAttribute(STURCT_RES_BASE_CHECK_INTERVAL, getCheckInterval());
 
 		out.writeAttribute(STURCT_RES_BASE_CLEAR_ERR_COUNT, clearErrCount);
 
@@ -2172,8 +2174,11 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		res.restartRelated = restartRelated;
 		res.maxErrorCount = maxErrorCount;
 		res.checkInterval = checkInterval;
+		res.checkIntervalHigh = checkIntervalHigh;
 		res.clearErrCount = clearErrCount;
 		res.clearErrInterval = clearErrInterval;
+		res.clearErrIntervalCompany = clearErrIntervalCompany;
+		res.notStopStbResWhenBringInOut = notStopStbResWhenBringInOut;
 		res.always = always;
 		res.foreground = foreground;
 
@@ -2190,11 +2195,13 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		res.afterOnlineLen = afterOnlineLen;
 		res.beforeOfflineLen = beforeOfflineLen;
 		res.afterOfflineLen = afterOfflineLen;
+		res.forceStopLen = forceStopLen;
 
 		res.beforeOnlineUserLen = beforeOnlineUserLen;
 		res.afterOnlineUserLen = afterOnlineUserLen;
 		res.beforeOfflineUserLen = beforeOfflineUserLen;
 		res.afterOfflineUserLen = afterOfflineUserLen;
+		res.forceStopUserLen = forceStopUserLen;
 		res.beforeOnlineTimeout = beforeOnlineTimeout;
 		res.afterOnlineTimeout = afterOnlineTimeout;
 		res.beforeOfflineTimeout = beforeOfflineTimeout;
@@ -2232,6 +2239,8 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 			res.exAgent = exAgent.clone();
 		}
 		res.dnsData = dnsData;
+		res.sysServiceData = sysServiceData;
+		res.dbRepData = dbRepData;
 		res.oldRecoverResId = oldRecoverResId;
 		res.priority = priority;
 		return res;
@@ -2354,9 +2363,9 @@ public class StructResBase extends ResAbstractStruct implements ConfigFileObject
 		modFlag = 0;
 		mExtendModFlag = 0;
 
-		// The returned agent is not stored, so the agent of this object is not taken from the
-		// lower version.
-		res.getExAgent();
+		// The agent is taken from the lower version; the modify flags stay cleared.
+		exAgent = res.getExAgent();
+		resExInfoLen = (null == exAgent) ? 0 : exAgent.sizeOf();
 	}
 
 	public void setTypeRoleRes(boolean isTypeRoleRes) {
