@@ -275,9 +275,9 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 			this.scriptLen= 0;
 		else{
 			value = script.getBytes();
-			// The length is encoded bytes plus one, narrowed to a byte, so 256 bytes or more wrap.
+			// The length is encoded bytes plus one.
 			// Null or empty gives 0.
-			this.scriptLen = (byte)(value.length + 1);
+			this.scriptLen = value.length + 1;
 		}
 	}
 	/**
@@ -298,7 +298,7 @@ public class StructResBaseExAgent extends ResAbstractStruct implements ConfigFil
 			this.userLen= 0;
 		else{
 			value = user.getBytes();
-			// Same byte narrowing as the script length.
+			// The length is narrowed to a byte.
 			this.userLen= (byte) (value.length + 1);
 		}
 	}
