@@ -194,9 +194,9 @@ public class StructResBaseExAgent_v0 extends ResAbstractStruct implements Config
 			this.scriptLen= 0;
 		else{
 			value = script.getBytes();
-			// The length is encoded bytes plus one, narrowed to a byte, so 256 bytes or more wrap.
+			// The length is encoded bytes plus one.
 			// Null or empty gives 0.
-			this.scriptLen = (byte)(value.length + 1);
+			this.scriptLen = value.length + 1;
 		}
 	}
 	/**
@@ -217,7 +217,7 @@ public class StructResBaseExAgent_v0 extends ResAbstractStruct implements Config
 			this.userLen= 0;
 		else{
 			value = user.getBytes();
-			// Same byte narrowing as the script length.
+			// The length is narrowed to a byte.
 			this.userLen= (byte) (value.length + 1);
 		}
 	}
