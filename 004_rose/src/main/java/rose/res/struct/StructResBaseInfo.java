@@ -373,6 +373,9 @@ public class StructResBaseInfo extends ResAbstractStruct {
 			case RES_ARBITRAL:
 				arbitralData = (StructResArbitralDiskData)obj;
 				break;
+			case RES_EXTERNAL:
+				extData = (StructResExternalData)obj;
+				break;
 			case RES_DNS:
 				dnsData = (StructResDnsData)obj;
 				break;
