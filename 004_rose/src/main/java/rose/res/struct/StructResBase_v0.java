@@ -1359,7 +1359,8 @@ public class StructResBase_v0 extends ResAbstractStruct implements ConfigFileObj
 	}
 	
 	/**
-	 * State for rebuilding the dependency list one id at a time. updateCnt is never reset.
+	 * State for rebuilding the dependency list one id at a time. updateCnt restarts from 0 when a
+	 * new round begins.
 	 */
 	private int updateCnt = 0;
 	private Vector<StructResID> newIdList = new Vector<StructResID>();
@@ -1368,10 +1369,14 @@ public class StructResBase_v0 extends ResAbstractStruct implements ConfigFileObj
 	 * list. If the list is empty, even the first call compares 1 with 0 and never finishes.
 	 */
 	public void updateResIDList(StructResID id) {
+		if (newIdList.isEmpty()) {
+			updateCnt = 0;
+		}
 		newIdList.addElement(id);
 		++updateCnt;
 		if (isUpdateFinish()) {
 			vecResourceId = newIdList;
+			newIdList = new Vector<StructResID>();
 		}
 	}
 	public boolean isUpdateFinish() {
