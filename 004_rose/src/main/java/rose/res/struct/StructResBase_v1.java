@@ -1756,12 +1756,16 @@ public class StructResBase_v1 extends ResAbstractStruct implements ConfigFileObj
      */
     public void updateResIDList(StructResID id){
         // Ids build up in newIdList and replace vecResourceId only when the count reaches the
-        // current list size; the list is assigned by reference and updateCnt is never reset.
+        // current list size; updateCnt restarts from 0 when a new round begins.
+        if (newIdList.isEmpty()) {
+            updateCnt = 0;
+        }
         newIdList.addElement(id);
         updateCnt++;
         
         if(isUpdateFinish()){
             vecResourceId = newIdList; 
+            newIdList = new Vector<StructResID>();
         }
     }
     /**
@@ -2149,10 +2153,11 @@ public class StructResBase_v1 extends ResAbstractStruct implements ConfigFileObj
       res.arbitralData = this.arbitralData;
       res.externalData = this.externalData;
       
-      // exAgent is deep-cloned but resExInfoLen is not copied, so the clone reports length 0 and
-      // its writers skip the ex-agent block.
+      // exAgent is deep-cloned and resExInfoLen is copied with it, so the clone's header length
+      // matches the ex-agent block its writers emit.
       if (exAgent != null) {
     	  res.exAgent = this.exAgent.clone();
+    	  res.resExInfoLen = this.resExInfoLen;
       }
       
       res.dnsData = this.dnsData;
