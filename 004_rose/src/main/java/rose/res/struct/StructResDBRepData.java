@@ -222,7 +222,7 @@ public class StructResDBRepData extends ResAbstractStruct implements ConfigFileO
 				return false;
 			}
 		} else {
-			if (!this.dbEnvData.trim().equals(dbRepData.dbEnvData.trim())) {
+			if (dbRepData.dbEnvData == null || !this.dbEnvData.trim().equals(dbRepData.dbEnvData.trim())) {
 				return false;
 			}
 		}
@@ -232,7 +232,7 @@ public class StructResDBRepData extends ResAbstractStruct implements ConfigFileO
 				return false;
 			}
 		} else {
-			if (!this.commEnvData.trim().equals(dbRepData.commEnvData.trim())) {
+			if (dbRepData.commEnvData == null || !this.commEnvData.trim().equals(dbRepData.commEnvData.trim())) {
 				return false;
 			}
 		}
