@@ -91,9 +91,10 @@ public class StructResNtServiceData extends ResAbstractStruct implements ConfigF
             return false;
         }
 
-        // Throws if this service name is null, which is the state after construction or after a
-        // null name.
-        return ntServiceName.equals(ntResource.ntServiceName)
+        // A null service name, the state after construction or after a null name, equals only
+        // another null name.
+        return (ntServiceName == null ? ntResource.ntServiceName == null
+                        : ntServiceName.equals(ntResource.ntServiceName))
                 && cpuDeadTime == ntResource.cpuDeadTime
                 && zombieOnlyLog == ntResource.zombieOnlyLog
                 && killSrvTimeout == ntResource.killSrvTimeout
