@@ -165,8 +165,8 @@ public class StructResPlugData  extends ResAbstractStruct{
 		buff.append(appName+" ; ");
 		
 		// vDnsNameList starts out null and is only set by setDnsNameList or readObject, so a
-		// redirect flag with no name list set fails here.
-		if(dnsRedirect != 0)
+		// redirect flag with no name list set adds no names here.
+		if(dnsRedirect != 0 && vDnsNameList != null)
         {
             for(int i=0 ;i < vDnsNameList.size() ; i++)
             {
@@ -204,12 +204,11 @@ public class StructResPlugData  extends ResAbstractStruct{
 			}
 	    /* 服务IP列表		*/
 			int i,j;
-			// Each element is compared against every element of the other list, so the lists match
-			// only when all entries on both sides are equal. Two lists [1, 2] and [1, 2] compare
-			// unequal.
+			// Each element is compared against the element at the same position in the other list,
+			// so the lists match when they hold equal entries in the same order.
 			for(i =0 ; i < this.nodeCnt; i++){
 				for(j= 0 ; j <this.nodeCnt ; j++){
-					if((this.vecNodeIdList.get(i)).intValue() != (item.vecNodeIdList.get(j)).intValue()){
+					if((this.vecNodeIdList.get(i)).intValue() != (item.vecNodeIdList.get(i)).intValue()){
 						return false;
 					}
 				}
@@ -217,7 +216,7 @@ public class StructResPlugData  extends ResAbstractStruct{
 			
 			for(i =0 ; i < this.nodeCnt; i++){
 				for(j= 0 ; j <this.nodeCnt ; j++){
-					if(!(this.vecIPList.get(i)).compare(item.vecIPList.get(j))){
+					if(!(this.vecIPList.get(i)).compare(item.vecIPList.get(i))){
 						return false;
 					}
 				}
@@ -228,7 +227,7 @@ public class StructResPlugData  extends ResAbstractStruct{
 			}
 			for(i =0 ; i < this.dnsServerIpCnt; i++){
 				for(j= 0 ; j <this.dnsServerIpCnt ; j++){
-					if(!(this.vecDnsServerIpList.get(i)).compare(item.vecDnsServerIpList.get(j))){
+					if(!(this.vecDnsServerIpList.get(i)).compare(item.vecDnsServerIpList.get(i))){
 						return false;
 					}
 				}
