@@ -122,10 +122,11 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
 			processCount =0;
 			return;
 		}
-   	 // Entries are appended to the current list without clearing it first. processCount is set to
-   	 // the new size, so older entries stay at the front, and writeObject writes the first
+   	 // The entries are copied into a fresh list, so it holds only the new entries. processCount is
+   	 // set to the new size, and writeObject writes the first
    	 // processCount of them.
    	 processCount = (byte)procNameInfoList.size();
+   	 vecProcessInfoList = new Vector<StructProcessInfo>();
    	 for(int i=0 ; i<processCount ; i++ )
    	 {
    		 processInfo =(StructProcessInfo)procNameInfoList.get(i);
@@ -180,18 +181,18 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
 			return false;
 		}
 		int i,j;
-		// A match against every entry means the compare succeeds only when all ports on both sides
-		// hold one identical value, for example [80, 80] against [80, 80].
+		// Ports are compared position by position, so both lists must hold the same values in the
+		// same order.
 		for(i = 0; i< this.tcpPortCount; i++){
 			for(j = 0; j< this.tcpPortCount; j++){
-				if((this.vecTCPPort.get(i)).intValue()!= (processResource.vecTCPPort.get(j)).intValue()){
+				if((this.vecTCPPort.get(i)).intValue()!= (processResource.vecTCPPort.get(i)).intValue()){
 					return false;
 				}
 			}
 		}
 		for(i = 0; i< this.udpPortCount; i++){
 			for(j = 0; j< this.udpPortCount; j++){
-				if((this.vecUDPPort.get(i)).intValue()!= (processResource.vecUDPPort.get(j)).intValue()){
+				if((this.vecUDPPort.get(i)).intValue()!= (processResource.vecUDPPort.get(i)).intValue()){
 					return false;
 				}
 			}
@@ -200,7 +201,7 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
 		// 比较进程
 		for(i =0 ; i<this.processCount; i++){
 			for(j =0; j<this.processCount; j++){
-				if(!(this.vecProcessInfoList.get(i)).compare(processResource.vecProcessInfoList.get(j))){
+				if(!(this.vecProcessInfoList.get(i)).compare(processResource.vecProcessInfoList.get(i))){
 					return false;
 				}
 			}
