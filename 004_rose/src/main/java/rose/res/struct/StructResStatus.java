@@ -268,8 +268,8 @@ public class StructResStatus  extends ResAbstractStruct{
      * @return
      */	
 	public boolean isConfigOKStatus(){
-		// This is true only when both the part-OK bit and the error bit are set.
-		return ((resourceStatus & RES_STATUS_CONFIG_PART_OK) != 0) && ((resourceStatus & RES_STATUS_CONFIG_ERROR) !=0);
+		// This is true only when both the part-OK bit and the error bit are clear.
+		return ((resourceStatus & RES_STATUS_CONFIG_PART_OK) == 0) && ((resourceStatus & RES_STATUS_CONFIG_ERROR) ==0);
 	}
 	
 	/**
@@ -320,10 +320,10 @@ public class StructResStatus  extends ResAbstractStruct{
 	@Override
 	public void writeObject(RseOutputStream out, int osType) throws IOException {
 		// Only the low eight id bits are written from index; the ninth is carried by bit 7 of the
-		// config byte. A status whose bit 23 is clear writes it as 0, so an id of 0x105 read in
-		// comes back as 0x05.
+		// config byte, taken from resId, so an id of 0x105 read in
+		// comes back as 0x105.
 		out.writeByte(index);	//资源索引低8位
-		out.writeByte((resourceStatus>>>16) & 0xFF);//配置状态字节
+		out.writeByte(((resourceStatus>>>16) & 0x7F) | ((resId & 0x0100) != 0 ? 0x80 : 0));//配置状态字节
 		out.writeShort(resourceStatus & 0xFFFF);	//最后2个字节
 	}
 
