@@ -216,7 +216,7 @@ public class StructResUserDefData extends ResAbstractStruct
      * writeObject(RseOutputStream, int).
      */
     public int sizeof() {
-        int size = 56 + 2 * tcpPortCount + 2 * udpPortCount
+        int size = 60 + 2 * tcpPortCount + 2 * udpPortCount
             + ResTools.getAlignedLen(startScriptLen) + ResTools.getAlignedLen(
             stopScriptLen)
             + ResTools.getAlignedLen(agentScriptLen) + ResTools.getAlignedLen(
@@ -591,15 +591,15 @@ public class StructResUserDefData extends ResAbstractStruct
             return false;
         }
 
-        if (!this.startScript.equals(item.startScript)) {
+        if (!ResString.isEqual(this.startScript, item.startScript)) {
             return false;
         }
 
-        if (!this.stopScript.equals(item.stopScript)) {
+        if (!ResString.isEqual(this.stopScript, item.stopScript)) {
             return false;
         }
 
-        if (!this.agentScript.equals(item.agentScript)) {
+        if (!ResString.isEqual(this.agentScript, item.agentScript)) {
             return false;
         }
 
