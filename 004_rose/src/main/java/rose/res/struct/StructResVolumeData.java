@@ -90,7 +90,7 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 		// Keeps only the type bits before the new 6-bit time is merged in; larger times are
 		// truncated, e.g. 70 becomes 6.
 		volumeErrTime &= 0xC0;/**1100 0000----第6 7位为type*/
-		volumeErrTime = (byte)(volumeErrTime | (byte)(time & 0x3F));
+		volumeErrTime = volumeErrTime | (time & 0x3F);
 	}
 	
 	public int getVolumeErrTime() 
@@ -100,10 +100,9 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 	
 	public void setVolumeErrTimeType( int type )
 	{
-		// The cast to byte drops type bits above 2; e.g. type 2 shifts to 0x80, which is negative
-		// as a byte, so the result can have bits set beyond the low byte. getVolumeErrTimeType
-		// masks with 0xFF for this reason.
-		volumeErrTime = (volumeErrTime & 0x3F) | (byte)(type << 6);		
+		// The 0xC0 mask drops type bits above 2; e.g. type 2 shifts to 0x80, which stays a
+		// positive value within the low byte, matching what the stream read stores.
+		volumeErrTime = (volumeErrTime & 0x3F) | ((type << 6) & 0xC0);		
 	}
 	
 	public int getVolumeErrTimeType()
