@@ -1,5 +1,6 @@
 package rose.res.struct;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 import rseIO.RseInputStream;
@@ -59,7 +60,16 @@ public class StructStructByte extends ResAbstractStruct
 			}
 			
 			buf = new byte[bufLen];
-			// A single read may return fewer than bufLen bytes; the rest of buf then stays zero.
-			in.read(buf, 0 , bufLen);
+			// A single read may return fewer than bufLen bytes, so keep reading until buf is full.
+			int off = 0;
+			while (off < bufLen)
+			{
+				int n = in.read(buf, off, bufLen - off);
+				if (n < 0)
+				{
+					throw new EOFException();
+				}
+				off += n;
+			}
 		}
 }
