@@ -57,7 +57,7 @@ public class StructStructString extends ResAbstractStruct
 		if (obj instanceof StructStructString)
 		{
 			StructStructString string = (StructStructString) obj;
-			return string.m_str.equals(m_str) && string.m_strlen == m_strlen;
+			return (string.m_str == null ? m_str == null : string.m_str.equals(m_str)) && string.m_strlen == m_strlen;
 		}
 		else
 		{
