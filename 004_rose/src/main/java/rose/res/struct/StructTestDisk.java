@@ -56,6 +56,9 @@ public class StructTestDisk extends ResAbstractStruct // JAVA2C_IGNORE
             int testType) {
         this.remoteNodeId = remoteNodeId;
 
+        this.vecDevNameLen.removeAllElements();
+        this.vecDevNameLen.add(ResString.strLenIncludeEnd(localDevName));
+        this.vecDevNameLen.add(ResString.strLenIncludeEnd(remoteDevName));
         this.vecLocalDevName.removeAllElements();
         this.vecLocalDevName.add(localDevName);
         this.vecRemoteDevName.removeAllElements();
