@@ -89,13 +89,15 @@ public class ResOperate {
     }
 
     /**
-     * Same filter restricted to one group. The base-info list object is dereferenced directly, so
-     * the lookup must not return null here.
+     * Same filter restricted to one group. A missing base-info list for the group gives null.
      */
     public static Vector<StructResBaseInfo> getResourceListByResGroupID(
             ResHost resHost, StructRsbGUID resGroupID, int resType) {
-        Vector<StructResBaseInfo> vecResList = ResSys.getResBaseInfoList(
-                resHost, resGroupID).getResInfoList();
+        StructResBaseInfoList baseInfoList = ResSys.getResBaseInfoList(resHost, resGroupID);
+        if (baseInfoList == null) {
+            return null;
+        }
+        Vector<StructResBaseInfo> vecResList = baseInfoList.getResInfoList();
         if (vecResList == null || vecResList.size() == 0) {
             return null;
         }
