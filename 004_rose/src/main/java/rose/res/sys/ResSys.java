@@ -460,8 +460,8 @@ public class ResSys {
 					if (idList[j] == nicIdList[k]
 							&& nicGroup.isValidMacAddr()) {
 						if (modNicGroup == null
-								|| modNicGroup.getGroupId() != nicGroup
-										.getGroupId()) {
+								|| !modNicGroup.getGroupId().isEqual(nicGroup
+										.getGroupId())) {
 							String str = ResString
 									.convertFormatString(
 											ResLanguage.msgbox_nic_mac_addr_been_replaced
