@@ -32,6 +32,8 @@ class RoseObjCollator
 				return (p1.tag_l - p2.tag_l > 0 ? 1 : -1);
 			else if (p1.tag_b != p2.tag_b)
 				return (p1.tag_b ? 1 : -1);
+			else if (p1.tag_o == null || p2.tag_o == null)
+				return ((p1.tag_o == null) ? ((p2.tag_o == null) ? 0 : -1) : 1);
 			else if (p1.tag_o != null && p1.tag_o instanceof Comparable)
 				return ((Comparable<Object>) p1.tag_o).compareTo(p2.tag_o);
 			else
