@@ -193,6 +193,18 @@ public class ResObject implements Comparable<Object>{
 	}
 
 	@Override
+	public int hashCode () {
+		// tag_s is left out so the hash stays consistent with whatever ResString.isEqual treats
+		// as equal.
+		int h = tag_i;
+		h = 31 * h + (int)(tag_l ^ (tag_l >>> 32));
+		h = 31 * h + (tag_b? 1: 0);
+		h = 31 * h + ((tag_c == null)? 0: tag_c.hashCode());
+		h = 31 * h + Arrays.hashCode(list);
+		return h;
+	}
+
+	@Override
 	public int compareTo (Object o) {
 		if (o == null) {
 			return 1;
