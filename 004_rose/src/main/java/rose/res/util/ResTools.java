@@ -152,10 +152,10 @@ public class ResTools
 	 */
 	public static String twoInttoString(int low, int high)
 	{
-		int f16l = low & 0xFFFF;
-		int f16h = (low >>> 16) & 0xFFFF;
-		int s16l = high & 0xFFFF;
-		int s16h = (high >>> 16) & 0xFFFF;
+		int f16l = high & 0xFFFF;
+		int f16h = (high >>> 16) & 0xFFFF;
+		int s16l = low & 0xFFFF;
+		int s16h = (low >>> 16) & 0xFFFF;
 		String str = "";
 		while (f16l > 0 || f16h > 0 || s16l > 0 || s16h > 0)
 		{
@@ -225,11 +225,11 @@ public class ResTools
 		else if (ipSubnet.getFamily() == 2)
 		{
 			byte[] ip = ipSubnet.getInet6().getIpAddress();
-			int prefixLen = ipSubnet.getPrefixLen();
+			int prefixLen = ipSubnet.getPrefixLen() & 0xFF;
 			int i = 0;
 			int j = ip.length - 1;
-			int residue = prefixLen % 8;
-			int quotient = (prefixLen - residue) / 8;
+			int residue = (128 - prefixLen) % 8;
+			int quotient = (128 - prefixLen - residue) / 8;
 			for (i = 0; i < quotient; i++)
 				ip[j--] = 0;
 			if (residue != 0)
@@ -1317,7 +1317,7 @@ public class ResTools
 				sb.append(param.charAt(i));
 			}
 			
-			if (sb.length() > 1)
+			if (sb.length() > 1 || (sb.length() > 0 && sb.charAt(0) != '"'))
 			{
 				if (i + 1 == param.length()
 						|| (sb.charAt(0) == '"' && param.charAt(i) == '"' && param
