@@ -236,8 +236,9 @@ public class ResPanelApplicationArbitral extends AbstractApplicationPanel
 	
 	/**
 	 * Rebuilds rows from a saved configuration. For each arbitral resource, a server whose live
-	 * disk groups include the saved group ID gets a cell for it; if no server has it, placeholder
-	 * disk groups are built from the saved config instead.
+	 * disk groups include the saved group ID gets a cell for it and any other server an invalid
+	 * placeholder; if no server has it, placeholder disk groups are built from the saved config
+	 * instead.
 	 */
 	public void initializeForRecover(Vector<ResHost> serverList, Vector<StructConfigDiskGroup> recvDiskGroupList,
 			Vector<StructResBase> arbitralRes)
@@ -301,11 +302,24 @@ public class ResPanelApplicationArbitral extends AbstractApplicationPanel
             		obj.tag_o = diskGroup;
             		rowData.add(obj);
                 }
+                else
+                {
+                	StructDiskGroup placeholder = new StructDiskGroup();
+                	placeholder.setIsCreateDiskGroup(true);
+                	placeholder.setArbitralDiskType();
+                	placeholder.setIsVaildDiskGroup(false);
+                	placeholder.setGroupId(arbitral.getRecvDiskGroupID());
+                	placeholder.setNodeList(nodeList);
+                	obj.host = serverList.get(j);
+                	obj.tag_o = placeholder;
+                	rowData.add(obj);
+                }
             }
-            // Only when no server at all has the group are placeholders built; a partial match
-            // leaves the row shorter than the column count.
+            // Only when no server at all has the group are placeholders built from the saved
+            // config; a partial match keeps invalid placeholders for the servers without it.
             if(!isExistDiskGroup)
             {
+            	rowData.clear();
             	recvInstallDiskGroup(serverList,recvDiskGroupList,arbitral.getRecvDiskGroupID(),rowData,resource.getOldRecoverResId());
             }         
             tableModel.addRow(rowData);
@@ -884,7 +898,7 @@ public class ResPanelApplicationArbitral extends AbstractApplicationPanel
 			// old copy; on failure the original data is put back at the same index.
 			tableModel.removeRow(index);
 			Vector<ResObject> rowData = dlgVolume.getVolumeResourceVec();
-			if (!checkDiskHasUsed(rowData, isSelectExistDiskGroup))
+			if (!existsNullItem(rowData) && !checkDiskHasUsed(rowData, isSelectExistDiskGroup))
 			{
 				// Keeps the old recovery resource ID across the edit.
 				rowData.get(0).tag_l = data.get(0).tag_l;
