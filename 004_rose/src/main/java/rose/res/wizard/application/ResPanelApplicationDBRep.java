@@ -206,10 +206,9 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
         mHostList = hostList;
         // Any rows left from an earlier step are dropped each time the step is entered.
         tbModel.setRowCount(0);
-        // The template header is built only when the host OS type differs from the last one. The
-        // field starts at 16, so a host whose OS type is 16 keeps the single "resource list"
-        // column from initTable.
-        if(osType != resHost.getOSType()) {
+        // The template header is built when the host OS type differs from the last one, or when
+        // the model still has only the single "resource list" column from initTable.
+        if(osType != resHost.getOSType() || tbModel.getColumnCount() != 2) {
         	initTableForTemplate();         
         }
         osType = resHost.getOSType();
@@ -472,8 +471,8 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
         if(index < 0) {
             return;
         }
-        // The row vector is cloned, so rowObj.set below does not change the table. Only data, the
-        // shared ResObject in column 1, is updated in place.
+        // The row vector is cloned, so the type cell is written back through the model below. Only
+        // data, the shared ResObject in column 1, is updated in place.
         Vector<ResObject> rowObj = (Vector<ResObject>)((Vector)tbModel.getDataVector().get(index)).clone();
         ResObject data = (ResObject)rowObj.get(1);
         ResDlgAppWizardDBRep dlg = new ResDlgAppWizardDBRep(SwingUtilities.getWindowAncestor(this), 
@@ -492,7 +491,7 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
             
             ResObject typeObj = dlg.getAppTypeObj();
             typeObj.tag_i = data.tag_i;
-            rowObj.set(0, typeObj);
+            tbModel.setValueAt(typeObj, index, 0);
             
             tbUserDefine.getSelectionModel().setSelectionInterval(index, index);            
             tbUserDefine.validate();
