@@ -91,8 +91,10 @@ public class ResPanelApplicationFileShare extends AbstractApplicationPanel {
 		cbSelectServer.removeAllItems();
 		for (int j = 0; j < vecServer.size(); j++) {
 			String serverName=vecServer.get(j).getServerName();
+			if(!serverFileShareNameList.containsKey(serverName)){
+				serverFileShareNameList.put(serverName, new Vector<ResObject>());
+			}
 			cbSelectServer.addItem(serverName);
-			serverFileShareNameList.put(serverName, new Vector<ResObject>());
 		}
 	}
 
@@ -118,21 +120,22 @@ public class ResPanelApplicationFileShare extends AbstractApplicationPanel {
 		// with the same host keeps the entries added so far.
 		if(mResHost!=null&&mResHost!=resHost){
 			lsModel.clear();
+			serverFileShareNameList.clear();
 		}
 		this.mResHost=resHost;
 		this.vecServer=vecServer;
-		// Every server gets a new empty per-server list here, so entries kept per server from an
-		// earlier initStep are discarded even when lsModel is kept.
+		// Servers that already have a per-server list keep it, so entries added in an earlier
+		// initStep with the same host stay in step with lsModel.
 		initCbSelectServer(vecServer);
 	}
 
 	/**
-	 * Recovered entries go only into lsModel. They are not added to selFileShareNameList or to any
-	 * per-server vector. Removing one therefore assumes the parallel lists line up, and switching
-	 * servers drops them from the list.
+	 * Recovered entries go into lsModel, selFileShareNameList and the selected server's vector,
+	 * so the parallel lists line up.
 	 */
 	public void initializeForRecovery(ResHost resHost,Vector<ResHost> vecServer,Vector<StructResBase> fsResList){
 		initStep(resHost,vecServer);
+		Vector<ResObject> vecObj=serverFileShareNameList.get((String)cbSelectServer.getSelectedItem());
 		for(int i=0,len=fsResList.size();i<len;i++){
 			StructResFsData fsData = (StructResFsData) fsResList.get(i).getPrivateData();
 			ResObject obj = new ResObject();
@@ -142,6 +145,8 @@ public class ResPanelApplicationFileShare extends AbstractApplicationPanel {
 			obj.list = new Object[1];
 			obj.tag_s = fsData.getFileShareName();
 			lsModel.addElement(obj);
+			selFileShareNameList.add(obj.tag_s);
+			if(vecObj!=null) vecObj.add(obj);
 		}
 	}
 
