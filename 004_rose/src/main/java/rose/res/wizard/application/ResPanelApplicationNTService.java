@@ -419,14 +419,16 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 
 		if (!isChange) {
 			for (int i = 0; i < m_appAppend.size(); i++) {
+				boolean isFind = false;
 				for (int j = 0; j < def.size(); j++) {
 					if (m_appAppend.get(i).equals(def.get(j))) {
-						isChange = true;
+						isFind = true;
 						break;
 					}
 				}
 
-				if (isChange) {
+				if (!isFind) {
+					isChange = true;
 					break;
 				}
 			}
@@ -720,7 +722,7 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 					
 					// The data vector was changed directly, which does not notify the table, so
 					// the event is fired here.
-					NT_service_model.fireTableStructureChanged();//刷新下,上面不会自动刷新
+					NT_service_model.fireTableRowsUpdated(i, i);//刷新下,上面不会自动刷新
 				}
 			}
 		}
