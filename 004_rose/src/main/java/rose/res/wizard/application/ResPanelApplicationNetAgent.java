@@ -141,6 +141,7 @@ public class ResPanelApplicationNetAgent extends AbstractApplicationPanel {
 
 	public void initializeForRecovery(ResHost rhost, String resGroupName, int appType, Vector<ResHost> hostList, Vector<StructResBase> resList) {
 		isRecoveryWizard = true;
+		recoveryResBaseVec = resList;
 		initStep(rhost, resGroupName, appType, hostList,null);
 	}
 
