@@ -246,10 +246,9 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 		tbModel.setRowCount(0);
 		if (ResProduct.isSupportScriptTemplate()) {
 			// osType starts at 16 and is only updated at the end of this method. The column
-			// headers are therefore rebuilt on the first call, unless the host type is 16, and
-			// after that only when the host OS type changes. The rows are cleared above
-			// regardless.
-			if (osType != host.getOSType()) {
+			// headers are rebuilt when the host OS type changes, or whenever the template header
+			// has not been built yet. The rows are cleared above regardless.
+			if (osType != host.getOSType() || tbModel.getColumnCount() != 2) {
 				initTableForTemplate();
 			}
 			// SQLServer默认脚本
@@ -557,6 +556,10 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 		userDefine.setScriptType(15);
 
 		Vector<ResObject> rowObj = new Vector<ResObject>();
+		if (ResProduct.isSupportScriptTemplate()) {
+			ResObject typeObj = new ResObject("UserDefine", level);
+			rowObj.add(typeObj);
+		}
 		ResObject obj = new ResObject();
 		obj.tag_s = getResourceValue(res);
 		obj.tag_o = res;
@@ -1019,7 +1022,7 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 			if (ResProduct.isSupportScriptTemplate()) {
 				ResObject typeObj = dlg.getAppTypeObj();
 				typeObj.tag_i = data.tag_i;
-				rowObj.set(0, typeObj);
+				tbModel.setValueAt(typeObj, index, 0);
 			}
 
 			tbUserDefine.getSelectionModel().setSelectionInterval(index, index);
