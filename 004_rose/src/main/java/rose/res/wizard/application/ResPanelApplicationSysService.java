@@ -236,8 +236,13 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 				if (resHost.getServerGUID().isEqual(mResHost.getServerGUID())) {
 					continue;
 				}
-				StructSysServiceInfo ntServiceInfo = (StructSysServiceInfo) itemObj;
-				ntServiceName = ntServiceInfo.getServiceName();
+				if (itemObj instanceof ResObject) {
+					ntServiceName = ((StructResSysServiceData) ((StructResBase) ((ResObject) itemObj).tag_o)
+							.getPrivateData()).getServiceName();
+				} else {
+					StructSysServiceInfo ntServiceInfo = (StructSysServiceInfo) itemObj;
+					ntServiceName = ntServiceInfo.getServiceName();
+				}
 			}
 			boolean isFind = false;
 			for (int j = 0; j < vecSysList.size(); j++) {
@@ -333,21 +338,15 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 		mResHostVec = resHostVec;
 		boolean isChange = false;
 		// A change of host object, type or default list size forces a reselect. With equal sizes,
-		// the loop below sets the flag as soon as any element is equal to any other, so identical
-		// non-empty lists also count as changed.
+		// the loop below sets the flag as soon as an element differs at the same position.
 		if (mResHost == null || mResHost != resHost || m_appType != appType || m_appAppend == null
 				|| m_appAppend.size() != def.size()) {
 			isChange = true;
 		}
 		if (!isChange) {
 			for (int i = 0; i < m_appAppend.size(); i++) {
-				for (int j = 0; j < def.size(); j++) {
-					if (m_appAppend.get(i).equals(def.get(j))) {
-						isChange = true;
-						break;
-					}
-				}
-				if (isChange) {
+				if (!m_appAppend.get(i).equals(def.get(i))) {
+					isChange = true;
 					break;
 				}
 			}
@@ -611,8 +610,7 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 		rowData.addElement(new ResObject("" + priority, priority));
 
 		// A service already in the table, matched by name, has its row overwritten in place rather
-		// than a duplicate being added; the structure-changed event makes the table rebuild its
-		// view.
+		// than a duplicate being added; the rows-updated event makes the table repaint that row.
 		if (!isExistNTService) {         //does not exist
 			sys_service_model.addRow(rowData);
 		} else {
@@ -626,7 +624,7 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 		      tempRow.set(2,dt1);
 		      tempRow.set(3,dt2);
 		      tempRow.set(4,new ResObject("" + priority, priority));
-		      sys_service_model.fireTableStructureChanged();
+		      sys_service_model.fireTableRowsUpdated(i, i);
 			 }
 
 			}
