@@ -255,9 +255,9 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 		if (ResProduct.isSupportScriptTemplate())
 		{
 			// osType starts at 16 and is updated only at the end of this method, so the header is
-			// rebuilt on the first call unless the host reports 16, and after that only when the
-			// OS type changes between calls.
-			if (osType != resHost.getOSType())
+			// rebuilt when the OS type changes between calls, or whenever the template header has
+			// not been built yet.
+			if (osType != resHost.getOSType() || tbModel.getColumnCount() != 2)
 				initTableForTemplate();
 			
 			if (appType == 32 && !isRecoveryWizard)
@@ -649,6 +649,12 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 		userDefine.setScriptType(15);
 		
 		Vector<ResObject> rowObj = new Vector<ResObject>();
+		
+		if (ResProduct.isSupportScriptTemplate())
+		{
+			ResObject obj = new ResObject(ResSys.getAppName(15), level);
+			rowObj.add(obj);
+		}
 		
 		ResObject obj = new ResObject();
 		obj.tag_s = getResourceValue(res);
