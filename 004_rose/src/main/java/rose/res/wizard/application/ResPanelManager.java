@@ -1480,8 +1480,8 @@ public class ResPanelManager implements InterfaceResourceWizard
 
     /**
      * Starts from a copy of nodeList, so the caller's list is left unchanged. For each host in
-     * vecObj whose server GUID is not matched, the last GUID compared is appended, not the host's
-     * own GUID. If the list is empty, guid stays null and nothing is added.
+     * vecObj whose server GUID is not matched, the host's own GUID is appended. If the list is
+     * empty, guid stays null and nothing is added.
      */
     private Vector<StructRsbGUID> getModifyDiskGroupNodeList(Vector<ResObject> vecObj, Vector<StructRsbGUID> nodeList) {
         Vector<StructRsbGUID> vecGUID = new Vector<>(nodeList);
@@ -1498,7 +1498,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                 }
             }
             if (!isFound && guid != null) {
-                vecGUID.add(guid);
+                vecGUID.add(resHost.getServerGUID());
             }
         }
         return vecGUID;
@@ -2029,6 +2029,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				if (ipRes.getOldRecoverResId() == -1) {// 是新建的资源，要生成修复的资源ID
 					ipRes.setOldRecoverResId(getNewRecoverResourceId());// 生成新的ID
 				}
+				m_appendList.add(new StructResID(ipRes.getOldRecoverResId()));
 				m_appendIpList.add(new StructResID(ipRes.getOldRecoverResId()));
 				recoverRes.add(ipRes);
 			}
@@ -2071,10 +2072,10 @@ public class ResPanelManager implements InterfaceResourceWizard
 					idList.addElement(new StructResID(ipRes.getOldRecoverResId()));
 					alisRes.setDependResIdList(idList);
 
-					// In recovery mode this removal acts on m_appendList, but the IP recovery id
-					// was added to m_appendIpList. The alias id is also added to m_appendIpList,
-					// not to m_appendList.
+					// In recovery mode the alias recovery id replaces the IP recovery id in
+					// m_appendList, and it is also added to m_appendIpList.
 					removeAppendIDInList(new StructResID(ipRes.getOldRecoverResId()));
+					m_appendList.add(new StructResID(alisRes.getOldRecoverResId()));
 					m_appendIpList.add(new StructResID(alisRes.getOldRecoverResId()));
 					recoverRes.add(alisRes);
 				}
@@ -2489,10 +2490,10 @@ public class ResPanelManager implements InterfaceResourceWizard
 			} else {
 				if (fsRes.getOldRecoverResId() == -1) {// 是新建的资源，要生成修复的资源ID
 					fsRes.setOldRecoverResId(getNewRecoverResourceId());// 生成新的ID
-					// In recovery mode, only new shares get the shared m_appendList, not a copy,
-					// and that list is cleared on the next line. The shares being repaired keep
-					// their existing dependencies.
-					fsRes.setDependResIdList(m_appendList);
+					// In recovery mode, only new shares get a copy of m_appendList, because that
+					// list is cleared on the next line. The shares being repaired keep their
+					// existing dependencies.
+					fsRes.setDependResIdList(new Vector<StructResID>(m_appendList));
 				}
 				m_appendList.clear();
 				m_appendList.add(new StructResID(fsRes.getOldRecoverResId()));
@@ -2606,9 +2607,6 @@ public class ResPanelManager implements InterfaceResourceWizard
                 this.recoverRes.add(processRes);
             }
             
-            // This return sits inside the loop, so only the first entry of the agent list is ever
-            // processed; the trailing return below is reached only when the list is empty.
-            return true;
         }
         return true;
     }
@@ -2887,8 +2885,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                             StructAgentConfFile agentConfFile = entry.getValue();
                             agentConfFile.setResGroupID(mGuid);
 
-                            // A DNS config write that fails aborts the whole creation, unlike the
-                            // script writes further down, whose results are not checked.
+                            // A DNS config write that fails aborts the whole creation.
                             ResObject out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd(57, agentConfFile));
                             if (out.tag_i != 0) {
                                 ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(),
@@ -2930,7 +2927,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             // Script files are pushed to the host before the resource is created, because the
             // resource refers to them. Type 57 is skipped, except for the Anchor app type 97 case.
             if(userDef.getScriptType() != 57
-                    || ResProduct.isAnchor() && mAppType == 97 && userDef.getScriptType() == 97) {
+                    || ResProduct.isAnchor() && mAppType == 97 && userDef.getScriptType() == 57) {
                 //自定义场景中的start/stop/agent脚本文件
                 if (userDef != null && userDef.getAgentConfFile() != null) {
                 	StructAgentConfFile agentConfFile = userDef.getAgentConfFile();
@@ -2940,30 +2937,34 @@ public class ResPanelManager implements InterfaceResourceWizard
                     if (mIsRecoveryWizard) {
                         agentConfFile.setPath(mResHost.getInstallBinPath() + agentConfFile.getFileName());
                     }
-                    // out is overwritten by each write and is not checked, so a failed script
-                    // upload does not stop creation.
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentConfFile));
+                    // A failed script or config file push stops the creation.
+                    if (!pushConfFile(agentConfFile))
+                        return false;
                 }
                 if (userDef != null && userDef.getStartScriptFile() != null) {
                     StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
                     startScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, startScriptFile));
+                    if (!pushConfFile(startScriptFile))
+                        return false;
                 }
                 if (userDef != null && userDef.getStopScriptFile() != null) {
                     StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
                     stopScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, stopScriptFile));
+                    if (!pushConfFile(stopScriptFile))
+                        return false;
                 }
                 if (userDef != null && userDef.getAgentScriptFile() != null) {
                     StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
                     agentScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+                    if (!pushConfFile(agentScriptFile))
+                        return false;
                 }
 
                 if (userDef != null && userDefineRes.getForceStopScriptFile() != null) {
                     StructAgentConfFile agentScriptFile = userDefineRes.getForceStopScriptFile();
                     agentScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+                    if (!pushConfFile(agentScriptFile))
+                        return false;
                 }
             }
             if(!mIsRecoveryWizard)
@@ -3230,9 +3231,9 @@ public class ResPanelManager implements InterfaceResourceWizard
 	 * Creates the type-role resources one after another, each depending on everything created
 	 * before it in this call. m_appendList is seeded with dependList before each create.
 	 * dependList is empty for the first resource, so the first one gets no dependencies on earlier
-	 * resources. In recovery mode nothing is sent. Each resource instead gets an old recover id,
-	 * is queued in recoverRes, and m_appendList is left holding that id. The trailing clear/addAll
-	 * then overwrites it with dependList, which recovery never fills.
+	 * resources. In recovery mode nothing is sent. Each resource instead gets an old recover id
+	 * and a copy of the current dependency list, is queued in recoverRes, and its id is added to
+	 * dependList, which the trailing clear/addAll copies into m_appendList.
 	 */
 	protected boolean createTypeRoleResource(){
 		Vector<StructResID> dependList = new Vector<StructResID>();
@@ -3248,27 +3249,32 @@ public class ResPanelManager implements InterfaceResourceWizard
 					if (mIsRecoveryWizard) {
 						agentConfFile.setPath(mResHost.getInstallBinPath() + agentConfFile.getFileName());
 					}
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentConfFile));
+					if (!pushConfFile(agentConfFile))
+						return false;
 				}
 				if (userDef != null && userDef.getStartScriptFile() != null) {
 					StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
 					startScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, startScriptFile));
+					if (!pushConfFile(startScriptFile))
+						return false;
 				}
 				if (userDef != null && userDef.getStopScriptFile() != null) {
 					StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
 					stopScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, stopScriptFile));
+					if (!pushConfFile(stopScriptFile))
+						return false;
 				}
 				if (userDef != null && userDef.getAgentScriptFile() != null) {
 					StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
 					agentScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+					if (!pushConfFile(agentScriptFile))
+						return false;
 				}
 				if (userDef != null && userDefineRes.getForceStopScriptFile() != null) {
 					StructAgentConfFile agentScriptFile = userDefineRes.getForceStopScriptFile();
 					agentScriptFile.setResGroupID(mGuid);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+					if (!pushConfFile(agentScriptFile))
+						return false;
 				}
 				userDefineRes.setDependResIdList(m_appendList);
 				out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
@@ -3286,10 +3292,11 @@ public class ResPanelManager implements InterfaceResourceWizard
 				// dependency list. A resource that already has an id keeps its dependencies.
 				if(userDefineRes.getOldRecoverResId() == -1){
 					userDefineRes.setOldRecoverResId(getNewRecoverResourceId());
-					userDefineRes.setDependResIdList(m_appendList);
+					userDefineRes.setDependResIdList(new Vector<StructResID>(m_appendList));
 				}
 				m_appendList.clear();
 				m_appendList.add(new StructResID(userDefineRes.getOldRecoverResId()));
+				dependList.add(new StructResID(userDefineRes.getOldRecoverResId()));
 				recoverRes.add(userDefineRes);
 			}
 			m_appendList.clear();
@@ -3298,6 +3305,15 @@ public class ResPanelManager implements InterfaceResourceWizard
 		return true;
 	}
 	
+	protected boolean pushConfFile(StructAgentConfFile file) {
+		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, file));
+		if (out.tag_i != 0) {
+			ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
+			return false;
+		}
+		return true;
+	}
+
 	public String buildUserDefineResName(int index, StructResBase userDefineRes){
 		return buildUserDefineResName(index);
 	}
@@ -3362,7 +3378,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			dnsRes.setResGroupGUID(mGuid); 
 			if(dnsRes.getOldRecoverResId() == -1){
 				dnsRes.setOldRecoverResId(getNewRecoverResourceId());
-				dnsRes.setDependResIdList(m_appendList);
+				dnsRes.setDependResIdList(new Vector<StructResID>(m_appendIpList));
 			}
 			m_appendList.clear();
 			m_appendList.add(new StructResID(dnsRes.getOldRecoverResId()));
@@ -3477,9 +3493,10 @@ public class ResPanelManager implements InterfaceResourceWizard
 			if(typeRoleResourceVector.size() > 0 || isLeapSupportTypeRole()){
 				if(!createTypeRoleResource())
 				{
-					// Type-role failures are undone by deleting the resources already created,
-					// rather than by calling rollback.
+					// Type-role failures delete the type-role resources already created and
+					// then roll back the earlier steps.
 					deleteTypeRoleResource();
+					rollback(11);
 					return false;
 				}
 			}
@@ -3494,12 +3511,14 @@ public class ResPanelManager implements InterfaceResourceWizard
 				{
 					deleteDefaultResource();
 					rollback(-1);
+					return false;
 				}
 				
 			}catch(Exception e){
 				e.printStackTrace();
 				deleteDefaultResource();
 				rollback(-1);
+				return false;
 			}
 		}else{
 			if(mIsRemoteWirard && 
@@ -4167,10 +4186,12 @@ public class ResPanelManager implements InterfaceResourceWizard
         m_appendList.clear();
 
         // The cases have no break on purpose: starting at a given step, each lower step is also
-        // rolled back, in the order listed, down to the network agent resources. Disk and NIC
+        // rolled back, in the order listed, down to the arbitral resources. Disk and NIC
         // groups are deleted after every rollback, whatever the index.
         switch (index)
         {
+            case 11:
+                deleteNetAgentResource();
             case 9:
                 deleteUserDefineResource();
             case 4:
@@ -4191,8 +4212,6 @@ public class ResPanelManager implements InterfaceResourceWizard
                 deleteVolumeResource();
             case 0:
                 deleteArbitralResource();
-            case 11:
-                deleteNetAgentResource();
 
                 break;
             default:
