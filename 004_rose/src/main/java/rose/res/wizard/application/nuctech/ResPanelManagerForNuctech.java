@@ -398,8 +398,6 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                 continue;
             }
             if (!mIsRecoveryWizard) {
-                // The results of the file commands are overwritten, and only the final create
-                // command's result is checked for failure.
                 if ((userDef != null) && (userDef.getAgentConfFile() != null)) {
                     StructAgentConfFile agentConfFile = userDef.getAgentConfFile();
                     agentConfFile.setResGroupID(mGuid);
@@ -407,28 +405,33 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                         agentConfFile.setPath(mResHost.getInstallBinPath()
                                 + agentConfFile.getFileName());
                     }
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentConfFile));
+                    if (!pushConfFile(agentConfFile))
+                        return false;
                 }
                 if ((userDef != null) && (userDef.getStartScriptFile() != null)) {
                     StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
                     startScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, startScriptFile));
+                    if (!pushConfFile(startScriptFile))
+                        return false;
                 }
                 if ((userDef != null) && (userDef.getStopScriptFile() != null)) {
                     StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
                     stopScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, stopScriptFile));
+                    if (!pushConfFile(stopScriptFile))
+                        return false;
 
                 }
                 if ((userDef != null) && (userDef.getAgentScriptFile() != null)) {
                     StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
                     agentScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+                    if (!pushConfFile(agentScriptFile))
+                        return false;
                 }
                 if ((userDef != null) && (userDefineRes.getForceStopScriptFile() != null)) {
                     StructAgentConfFile agentScriptFile = userDefineRes.getForceStopScriptFile();
                     agentScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+                    if (!pushConfFile(agentScriptFile))
+                        return false;
                 }
                 // Redis depends on the level1 NT resources when any were created. Otherwise it
                 // depends on the last NT layer.
@@ -457,13 +460,13 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
             else {  // 灾备时需增量恢复时，先获取灾备ID
                 if (userDefineRes.getOldRecoverResId() == -1) {
                     userDefineRes.setOldRecoverResId(getNewRecoverResourceId());
-                    userDefineRes.setDependResIdList(m_appendList);
+                    userDefineRes.setDependResIdList(new Vector<StructResID>(m_appendList));
                 }
                 // In recovery, the next role resource depends only on this resource's recovery ID.
                 // In the create path, after this step m_appendList holds all redis IDs created so
                 // far.
-                m_appendList.clear();
-                m_appendList.add(new StructResID(userDefineRes.getOldRecoverResId()));
+                dependList.clear();
+                dependList.add(new StructResID(userDefineRes.getOldRecoverResId()));
                 recoverRes.add(userDefineRes);
             }
             m_appendList.clear();
@@ -492,28 +495,33 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                         agentConfFile.setPath(mResHost.getInstallBinPath()
                                 + agentConfFile.getFileName());
                     }
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentConfFile));
+                    if (!pushConfFile(agentConfFile))
+                        return false;
                 }
                 if ((userDef != null) && (userDef.getStartScriptFile() != null)) {
                     StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
                     startScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, startScriptFile));
+                    if (!pushConfFile(startScriptFile))
+                        return false;
                 }
                 if ((userDef != null) && (userDef.getStopScriptFile() != null)) {
                     StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
                     stopScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, stopScriptFile));
+                    if (!pushConfFile(stopScriptFile))
+                        return false;
 
                 }
                 if ((userDef != null) && (userDef.getAgentScriptFile() != null)) {
                     StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
                     agentScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+                    if (!pushConfFile(agentScriptFile))
+                        return false;
                 }
                 if ((userDef != null) && (userDefineRes.getForceStopScriptFile() != null)) {
                     StructAgentConfFile agentScriptFile = userDefineRes.getForceStopScriptFile();
                     agentScriptFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentScriptFile));
+                    if (!pushConfFile(agentScriptFile))
+                        return false;
                 }
                 // level4ResIdList is cleared after its first use, so only the first created
                 // resource depends on platform. dependList is cleared on both branches, so the
@@ -525,7 +533,7 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                 }
                 else
                 {
-                     userDefineRes.setDependResIdList(level4ResIdList);
+                     userDefineRes.setDependResIdList(new Vector<StructResID>(level4ResIdList));
                      level4ResIdList.clear();
                      dependList.clear();
                 }
@@ -544,10 +552,10 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
             else {  // 灾备时需增量恢复时，先获取灾备ID
                 if (userDefineRes.getOldRecoverResId() == -1) {
                     userDefineRes.setOldRecoverResId(getNewRecoverResourceId());
-                    userDefineRes.setDependResIdList(m_appendList);
+                    userDefineRes.setDependResIdList(new Vector<StructResID>(m_appendList));
                 }
-                m_appendList.clear();
-                m_appendList.add(new StructResID(userDefineRes.getOldRecoverResId()));
+                dependList.clear();
+                dependList.add(new StructResID(userDefineRes.getOldRecoverResId()));
                 recoverRes.add(userDefineRes);
             }
             m_appendList.clear();
