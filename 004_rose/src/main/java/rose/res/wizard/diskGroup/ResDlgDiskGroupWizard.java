@@ -422,15 +422,12 @@ public class ResDlgDiskGroupWizard extends DlgWizardExtend
 			// set rebuild disk
 			diskGroup.setRebuildDisk( ( 0 == i ) ? 1 : 0 );
 			
-			// In the create pass, a non-zero osType updates only the device name. The disk number,
-			// fixed flag and ID keep the values set for the last server in the check loop.
-			if( this.osType == 0 )
-			{
-				int diskNo = vecDiskList.get(i).tag_i;
-				byte fixed = vecFixedList.get(i).byteValue();
-				diskGroup.setArbitralDisk((byte) diskNo, fixed, vecDiskIdList.get(i));
-			} 
-			else
+			// In the create pass, the disk number, fixed flag and ID are set for each server. A
+			// non-zero osType also updates the device name.
+			int diskNo = vecDiskList.get(i).tag_i;
+			byte fixed = vecFixedList.get(i).byteValue();
+			diskGroup.setArbitralDisk((byte) diskNo, fixed, vecDiskIdList.get(i));
+			if( this.osType != 0 )
 			{
 				diskGroup.setDevName(vecDiskList.get(i).tag_s);
 			}
@@ -503,12 +500,13 @@ public class ResDlgDiskGroupWizard extends DlgWizardExtend
 			ResHost resHost = (ResHost) server.host;
 			serverName = ResSys.getServerName( resHost );
 			
-			// Unlike the check loop, this pass does not call setDiskLock. Each create command
-			// carries the lock value left over from the last server in the check pass.
+			// Like the check loop, this pass sets the disks and lock value of each server before
+			// its create command is sent.
 			try
 			{
 				diskGroup.setDynamicDisk( pnlDynamicDiskGroupDisk.getDiskNoList( server ),pnlDynamicDiskGroupDisk.getDiskIDList( server ), volList, 
 						pnlDynamicDiskGroupDisk.getDiskFixedList( server ) );
+				diskGroup.setDiskLock(pnlDynamicDiskGroupDisk.getDiskLock( server ));
 			} 
 			catch (Throwable ex) {}
 			
