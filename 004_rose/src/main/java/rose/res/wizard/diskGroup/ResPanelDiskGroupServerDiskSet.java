@@ -351,6 +351,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		SymFocusListener aSymFocusListener = new SymFocusListener();
 		tableDisk.addFocusListener(aSymFocusListener);
 		tableEditor.addCellEditorListener(new SymCellEditorListener());
+		cbDiskLock.addItemListener(new SymItemListener());
 	}
 
 	/**
@@ -829,7 +830,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 
 		for (int i = 0; i < groupCnt; i++) {
 			item = (StructDiskGroup) vecDiskGroup.get(i);
-			if (item.isVaildDiskGroup()) {
+			if (item != null && item.isVaildDiskGroup()) {
 				int cnt = tableModel.getRowCount();
 				// Groups beyond the table's row count are skipped, and the method returns success.
 				if (cnt <= i) {
@@ -1110,10 +1111,13 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			}
 		}
 
-		// The first filled table is saved as a shallow copy. Later fills don't replace it, and it
-		// is used to restore rows when the lock column is added back.
+		// The first filled table is saved with its own row vectors. Later fills don't replace it,
+		// and it is used to restore rows when the lock column is added back.
 		if (baseTableModel == null) {
-			baseTableModel = ((Vector<Vector<Object>>) tableModel.getDataVector().clone());
+			baseTableModel = new Vector<Vector<Object>>();
+			for (Object row : tableModel.getDataVector()) {
+				baseTableModel.add(new Vector<Object>((Vector<Object>) row));
+			}
 		}
 
 	}
@@ -1738,12 +1742,10 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			} else if (comboBoxData.isSelectExistDiskGroup()) {
 
 				TableRowData rd = (TableRowData) vecTableRowDataList.get(row);
-				if (rd.vecDiskList.size() > rd.vecDiskIDList.size()) {
-					// For an existing group the combo holds the blank entry plus the group's disk,
-					// and only the disk has an id. In that case the index is moved back by one to
-					// address the id and partition lists.
-					index--;
-				}
+				// For an existing group the combo holds the blank entry plus the group's disk,
+				// and only the disk has an id. The index is moved back by one to address the id
+				// and partition lists.
+				index--;
 				Integer partCnt = (Integer) rd.vecPartitionCount.get(index);
 				if (partCnt.intValue() > 0) {
 					tableModel.setValueAt(partCnt, row, TABLE_PARTITION_COLUMN);
@@ -2340,15 +2342,20 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		Object obj = null;
 		String str = null;
 		// The local server is the first row whose partition column has a value other than "*". If
-		// there is none, the first selected server is used. This assumes the server and disk lists
-		// line up with the table rows.
+		// there is none, the first selected server is used. Only selected rows are counted, so the
+		// position matches the selected server and disk lists.
+		int sel = -1;
 		for (int i = 0; i < rows; i++) {
+			if (!isRowSelected(i)) {
+				continue;
+			}
+			sel++;
 			obj = tableDisk.getValueAt(i, TABLE_PARTITION_COLUMN);
 			if (obj instanceof String) {
 				str = (String) obj;
 				if (ResString.isNull(str) == false && ResString.isEqual(str, "*") == false) {
-					localServer = (ResObject) srvList.get(i);
-					localDisk = (byte) ((ResObject) diskList.get(i)).tag_i;
+					localServer = (ResObject) srvList.get(sel);
+					localDisk = (byte) ((ResObject) diskList.get(sel)).tag_i;
 					break;
 				}
 			}
