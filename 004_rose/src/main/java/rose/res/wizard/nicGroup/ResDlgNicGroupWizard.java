@@ -214,10 +214,11 @@ public class ResDlgNicGroupWizard extends DlgWizardExtend
 				nicIdList[j] = (byte) nicList.get(j).tag_i;
 			}
 		
-			// This return does not call rollBack. Groups already created on earlier servers in
-			// this loop are left in place.
+			// This return calls rollBack, so groups already created on earlier servers in
+			// this loop are deleted.
 			if(		ResProduct.isCheckNicGroup() &&
 					ResSys.isNicCardUsedByOtherNicGroupAndReplacrMacAddr(resHost, nicList, null)){
+				rollBack();
 				return false;
 			} 
 			
