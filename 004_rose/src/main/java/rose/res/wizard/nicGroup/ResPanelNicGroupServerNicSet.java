@@ -594,17 +594,20 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 				StructNicList list = ResSys.getNicList(resHost);
 				if (list != null) {
 					for (int i = 0; i < nicIdList.length; i++) {
+						nic = null;
 						Vector<StructNicInfo> nicList = (Vector<StructNicInfo>) list.getNicInfoList();
 						int size = nicList.size();
 						for (j = 0; j < size; j++) {
 							StructNicInfo nicInfo = (StructNicInfo) nicList.get(j);
 							if (nicInfo.getNicId() == nicIdList[i]) {
 								nic = new ResObject(nicInfo.getNicId(), nicInfo.getNicName(), true);
-								nic.tag_o = new ResObject(nicInfo.getIpList().get(0), nicInfo.getMasterIPStr());
+								nic.tag_o = new ResObject(nicInfo.getIpList().isEmpty() ? null
+										: (StructIpAddr) nicInfo.getIpList().get(0), nicInfo.getMasterIPStr());
 								break;
 							}
 						}
-						vecNicList.add(nic);
+						if (nic != null)
+							vecNicList.add(nic);
 					}
 					return vecNicList;
 				}
@@ -677,6 +680,9 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 	private void refreshTable(boolean changeNicSelected) {
 		// 修改nic列表中的选择状态，同时根据状态刷新表格
 		ResObject selectedNicNode = (ResObject) listServerNic.getSelectedValue();
+		if (selectedNicNode == null) {
+			return;
+		}
 		if (changeNicSelected) {
 			selectedNicNode.tag_b = !selectedNicNode.tag_b;
 
