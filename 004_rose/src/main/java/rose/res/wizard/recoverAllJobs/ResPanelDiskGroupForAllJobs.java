@@ -130,7 +130,6 @@ public class ResPanelDiskGroupForAllJobs extends JPanel
             ResObject obj = new ResObject();
             obj.tag_b = true;
             obj.host = serverList.get(i);
-            nodeIdList.add(serverList.get(i).getServerGUID());
             objList.add(obj);
         }
 
@@ -219,6 +218,7 @@ public class ResPanelDiskGroupForAllJobs extends JPanel
         }
 
         int loop = 0;
+        List<String> usedNames = new ArrayList<String>();
 
         // HashMap iteration order is unspecified, so which group gets "Disk" and which gets
         // "Disk#1" can differ between runs.
@@ -228,6 +228,12 @@ public class ResPanelDiskGroupForAllJobs extends JPanel
 
             String groupName = buildDiskGroupName(serverList, loop);
             loop++;
+            while (usedNames.contains(groupName))
+            {
+                groupName = buildDiskGroupName(serverList, loop);
+                loop++;
+            }
+            usedNames.add(groupName);
 
             diskGroup.setDiskGroupName(groupName);
 
