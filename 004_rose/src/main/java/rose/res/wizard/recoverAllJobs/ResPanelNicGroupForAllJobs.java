@@ -248,9 +248,9 @@ public class ResPanelNicGroupForAllJobs extends JPanel implements InterfaceResNi
 		for (ConfigFileObject configFileObject : resList) {
 			StructResourceConfig config = (StructResourceConfig) configFileObject;
 			Vector<StructNicGroup> nicGroupList = config.getNicGroupList();
-			// Only the first resource is examined. The result says whether that one has NIC
-			// groups.
-			return !nicGroupList.isEmpty();
+			// The result says whether any resource has NIC groups.
+			if(!nicGroupList.isEmpty())
+				return true;
 		}
 		return false;
 		
@@ -297,11 +297,10 @@ public class ResPanelNicGroupForAllJobs extends JPanel implements InterfaceResNi
 				for(int c= vec.size() - 1; c>= 0;c--){
 					nicList = ResSys.getNicList(this.vec.get(c));
 					Vector<Integer> vecNicId = new Vector<Integer>();
-					// If the group has no configured nodes left, the whole conversion returns at
-					// once. Later groups and later resources are then never mapped, and this
-					// group's map is never stored.
+					// If the group has no configured nodes left, this host is skipped in the
+					// first pass.
 					if(vecIP.size()<=0)
-						return;
+						continue;
 					Vector<StructNicInfo> vecNicInfo = nicList.getNicInfoList();
 					int selIndex = -1;
 					// selIndex ends up as the last configured node that has a static, non-empty IP
@@ -358,22 +357,20 @@ public class ResPanelNicGroupForAllJobs extends JPanel implements InterfaceResNi
 						list.get(c).tag_s = str;
 						list.get(c).tag_b = true;
 					}
-					// This runs even when nothing matched. The host is then mapped to whatever
-					// nicGroup still holds, which may be null or the group built for a host
-					// handled earlier.
-					nicGroupHost2GroupMap.put((ResHost)list.get(c).host, nicGroup);
+					// Only a host that matched a configured node is mapped here.
+					if(selIndex!=-1)
+						nicGroupHost2GroupMap.put((ResHost)list.get(c).host, nicGroup);
 				}
 						
 				// The second pass gives the remaining unmatched configured nodes to hosts that
-				// have no group yet, always taking the first remaining node. Hosts already holding
-				// a group from any earlier group or resource are skipped, because list is shared
-				// across the whole conversion.
+				// have no group yet, always taking the first remaining node. Hosts already given
+				// a group for this NIC group in the first pass are skipped.
 				for(int c= vec.size() - 1; c>= 0;c--){
-					if(list.get(c).tag_o != null){
+					if(nicGroupHost2GroupMap.containsKey(list.get(c).host)){
 						continue;
 					}else{
 						// When no configured nodes are left, the host is marked as handled with no
-						// group, and its map entry from the first pass stays as it was.
+						// group, and it gets no map entry.
 						if(vecIP.size()<=0){
 							list.get(c).tag_o = null;
 							list.get(c).tag_b = true;
