@@ -79,7 +79,7 @@ public class PanelHbtComForDaHua extends PanelHbtCom {
 					if(null != item){
 						String[] nicIpList = item.getIpStringList();
 						for (String nicIpItem : nicIpList) {
-							if(nicIpItem.contains(str)){
+							if(nicIpItem.trim().split("\\s+")[0].equals(str)){
 								return str;
 							}
 						}
