@@ -243,15 +243,15 @@ public class DlgWizardForJinShi extends DlgWizardEx {
         }
         else
         {
-            // For recovery the saved settings are loaded first; the block below may then replace
-            // them with a freshly built link and heartbeat layout.
+            // For recovery the saved settings are loaded and kept; no freshly built link and
+            // heartbeat layout replaces them.
             if (mgr.isRecoverWizard()) {
                 setHbtPnl.initData(mgr);
             }
 
             // The generated layout uses each node's connection IP, so it is used only when both
             // IPs belong to a local network card on their own node.
-            if (isSockIpInLpList(mgr.getActSrv()) && isSockIpInLpList(mgr.getStdSrv())) {
+            else if (isSockIpInLpList(mgr.getActSrv()) && isSockIpInLpList(mgr.getStdSrv())) {
                 struct_tcpcom_link_group_list list = buildLinkGroup(mgr.getActSrv(), mgr.getStdSrv());
                 StructHbtList hbtList = buildHbtList(mgr.getActSrv(), mgr.getStdSrv());
 
