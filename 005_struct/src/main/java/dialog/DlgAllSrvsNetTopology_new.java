@@ -106,8 +106,10 @@ public class DlgAllSrvsNetTopology_new extends JDialog implements
 		final List<IOServer> allSrvList = RoseSys.getAllServer();
 		final List<IOServer> slnSrvList = RoseSys.getAllServer();
 		// The index comes from allSrvList's size, so the last entry is dropped. An empty server
-		// list gives index -1, and List.remove then throws IndexOutOfBoundsException.
-		slnSrvList.remove(allSrvList.size() - 1);
+		// list is left as it is.
+		if (!allSrvList.isEmpty()) {
+			slnSrvList.remove(allSrvList.size() - 1);
+		}
 		pnlNetTopology.initialize(allSrvList, slnSrvList, true,
 				EnumHbtLinkshowType.showType_localAndRemote);
 	}
