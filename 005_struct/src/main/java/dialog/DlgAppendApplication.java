@@ -432,10 +432,10 @@ public class DlgAppendApplication
       isSingleHost = true;
     }
 
-    // This dereferences both srv1 and srv2, so it needs both to be present when the flag is set.
+    // Each server is checked only when it is present.
     if (RoseConst.isOemKorea &&
-        (srv1.getIoServer().isCommunicationV50() ||
-         srv2.getIoServer().isCommunicationV51())) {
+        ((null != srv1 && srv1.getIoServer().isCommunicationV50()) ||
+         (null != srv2 && srv2.getIoServer().isCommunicationV51()))) {
       int index = model_appList.findColumn(GuiLanguageTools.getResource(
           "TEXT_PRIVATE_NET_PRIORITY"));
       // findColumn returns a model index. It is checked against the view count because column 3
@@ -887,7 +887,7 @@ public class DlgAppendApplication
       PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
           2385, jobName,
           RoseSys.getCluHostServer(mCluSrvId1));
-      if (out.isFailed()) {
+      if (out == null || out.isFailed()) {
         Dlg.showMessage(this,
                         GuiLanguage.msg_box_get_all_append_faild.toString(),
                         0,
@@ -942,7 +942,7 @@ public class DlgAppendApplication
         jobName,
         RoseSys.getCluHostServer(
             mCluSrvId1));
-    if (out != null && out.isFailed()) {
+    if (out == null || out.isFailed()) {
       Dlg.showMessage(this,
                       GuiLanguage.msg_box_get_all_append_faild.toString(),
                       0,
@@ -1066,7 +1066,7 @@ public class DlgAppendApplication
 
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(cmd, appOn, RoseSys.getCluHostServer(
         mCluSrvId1));
-    if (out.isFailed()) {
+    if (out != null && out.isFailed()) {
       System.out.println(GuiLanguage.msg_box_online_append_faild.toString() +
                          "[0x" +
                          Integer.toHexString(out.getError() ) + "]");
@@ -1104,7 +1104,7 @@ public class DlgAppendApplication
 
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(cmd, appOn, RoseSys.getCluHostServer(
         mCluSrvId1));
-    if (out.isFailed()) {
+    if (out != null && out.isFailed()) {
       System.out.println(GuiLanguage.msg_box_offline_append_faild.toString() +
                          "[0x" +
                          Integer.toHexString(out.getError() ) + "]");
@@ -1143,7 +1143,7 @@ public class DlgAppendApplication
     for (int row = 0; row < rowCount; row++) {
       appendRows.add(new AppendAppRowData((
           (RoseObject) tb_appList.getValueAt(row, 0)).tag_s,
-                                          (Integer) tb_appList.getValueAt(row, 3)));
+                                          (Integer) model_appList.getValueAt(row, 3)));
     }
 
     DlgConcurrence dlg = new DlgConcurrence(this);
@@ -1174,7 +1174,7 @@ public class DlgAppendApplication
       PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2392,
           appendOrderSet, RoseSys.getCluHostServer(
           mCluSrvId1));
-      if (out.isFailed()) {
+      if (out != null && out.isFailed()) {
         System.out.println(GuiLanguage.msg_box_online_append_faild.toString() +
                            "[0x" +
                            Integer.toHexString(out.getError() ) + "]");
@@ -1207,7 +1207,7 @@ public class DlgAppendApplication
   }
 
   private int getPriority(int row) {
-    return (Integer) tb_appList.getValueAt(row, 3);
+    return (Integer) model_appList.getValueAt(row, 3);
   }
 
   public int getLowestPriority() {
@@ -1215,7 +1215,7 @@ public class DlgAppendApplication
       return 0;
     }
 
-    return (Integer) tb_appList.getValueAt(tb_appList.getRowCount() - 1, 3);
+    return (Integer) model_appList.getValueAt(tb_appList.getRowCount() - 1, 3);
   }
 
   /**
@@ -1224,7 +1224,7 @@ public class DlgAppendApplication
   private int getPriorityViewStartIndex(int priority) {
     int rowCount = tb_appList.getRowCount();
     for (int row = 0; row < rowCount; row++) {
-      int value = (Integer) tb_appList.getValueAt(row, 3);
+      int value = (Integer) model_appList.getValueAt(row, 3);
       if (value == priority) {
         return row;
       }
@@ -1236,7 +1236,7 @@ public class DlgAppendApplication
   private int getPriorityViewEndIndex(int priority) {
     int rowCount = tb_appList.getRowCount();
     for (int row = rowCount - 1; row >= 0; row--) {
-      int value = (Integer) tb_appList.getValueAt(row, 3);
+      int value = (Integer) model_appList.getValueAt(row, 3);
       if (value == priority) {
         return row;
       }
@@ -1274,7 +1274,7 @@ public class DlgAppendApplication
               2392,
               appendOrderSet, RoseSys.getCluHostServer(
               mCluSrvId1));
-          if (out.isFailed()) {
+          if (out != null && out.isFailed()) {
             System.out.println(GuiLanguage.
                                msg_box_online_append_faild.toString() +
                                "[0x" +
@@ -1317,7 +1317,7 @@ public class DlgAppendApplication
               2392,
               appendOrderSet, RoseSys.getCluHostServer(
               mCluSrvId1));
-          if (out.isFailed()) {
+          if (out != null && out.isFailed()) {
             System.out.println(GuiLanguage.msg_box_online_append_faild.
                                toString() +
                                "[0x" +
@@ -1410,7 +1410,7 @@ public class DlgAppendApplication
 
     int priority = -1, next = -1;
     for (int i = currentIndex - 1; i >= 0; i--) {
-      next = (Integer) tb_appList.getValueAt(i, 3);
+      next = (Integer) model_appList.getValueAt(i, 3);
       if (priority == -1) {
         priority = next;
       }
@@ -1452,14 +1452,14 @@ public class DlgAppendApplication
     // Priorities are read from the table, which still has the order from before the move. Only
     // nameList has been reordered so far.
     for (int i = 0; i < appendList.getAppendCount(); i++) {
-      int tempInt = (Integer) tb_appList.getValueAt(i, 3);
+      int tempInt = (Integer) model_appList.getValueAt(i, 3);
       // Narrowed to byte. Priorities above 127 would wrap.
       priorityList[i] = (byte) tempInt;
     }
 
-    int tempInt = (Integer) tb_appList.getValueAt(currentIndex, 3);
+    int tempInt = (Integer) model_appList.getValueAt(currentIndex, 3);
     byte curPriority = (byte) tempInt;
-    tempInt = (Integer) tb_appList.getValueAt(index, 3);
+    tempInt = (Integer) model_appList.getValueAt(index, 3);
     byte otherPriority = (byte) tempInt;
     for (int i = index + 1; i <= currentIndex; i++) {
       priorityList[i] = curPriority;
@@ -1481,7 +1481,7 @@ public class DlgAppendApplication
 
     int priority = -1, next = -1;
     for (int i = currentIndex + 1; i < appendList.getAppendCount(); i++) {
-      next = (Integer) tb_appList.getValueAt(i, 3);
+      next = (Integer) model_appList.getValueAt(i, 3);
       if (priority == -1) {
         priority = next;
       }
@@ -1519,12 +1519,12 @@ public class DlgAppendApplication
     }
 
     for (int i = 0; i < appendList.getAppendCount(); i++) {
-      int tempInt = (Integer) tb_appList.getValueAt(i, 3);
+      int tempInt = (Integer) model_appList.getValueAt(i, 3);
       priorityList[i] = (byte) tempInt;
     }
-    int tempInt = (Integer) tb_appList.getValueAt(currentIndex, 3);
+    int tempInt = (Integer) model_appList.getValueAt(currentIndex, 3);
     byte curPriority = (byte) tempInt;
-    tempInt = (Integer) tb_appList.getValueAt(index, 3);
+    tempInt = (Integer) model_appList.getValueAt(index, 3);
     byte otherPriority = (byte) tempInt;
     // Counts down from index-1 to currentIndex, so the target row itself is left for
     // otherPriority.
