@@ -348,10 +348,12 @@ public class DlgArbitralDisk extends JDialog implements
 		if (0 == osType) {
 			// 获取小ID服务器的所有磁盘
 			PrServerCmdResult out = smallServer.executeCommand(2451, null);
-			// If the first server's list cannot be read, no rows are added at all. Later code that
-			// reads rows 0 and 1 expects both rows to exist.
-			if (out.isFailed())
+			// If the first server's list cannot be read, both rows are display-only with an empty
+			// label and no disk. Later code that reads rows 0 and 1 expects both rows to exist.
+			if (out.isFailed()) {
+				addDisplayOnlyRows();
 				return;
+			}
 			smallDiskList = ((struct_basic_disk_list) out.getObject())
 					.getDiskList();
 			removeHavePartitionDiskFromList(smallDiskList);// 将无效或已分区的磁盘过滤
@@ -723,8 +725,10 @@ public class DlgArbitralDisk extends JDialog implements
 		if (0 == osType) {
 			// 获取小ID服务器的所有磁盘
 			PrServerCmdResult out = smallServer.executeCommand(2451, null);
-			if (out.isFailed())
+			if (out.isFailed()) {
+				addDisplayOnlyRows();
 				return;
+			}
 			smallDiskList = ((struct_basic_disk_list) out.getObject())
 					.getDiskList();
 			removeHavePartitionDiskFromList(smallDiskList);// 将无效或已分区的磁盘过滤
@@ -967,6 +971,18 @@ public class DlgArbitralDisk extends JDialog implements
 		}
 	}
 
+	private void addDisplayOnlyRows() {
+		IOServer[] servers = { smallServer, bigServer };
+		for (IOServer server : servers) {
+			RoseObject obj = new RoseObject();
+			obj.tag_b = true;
+			obj.tag_s = "";
+			obj.tag_i = -1;
+			obj.tag_l = -1;
+			model.addRow(new Object[] { server.getServerName(), obj, "" });
+		}
+	}
+
 	/**
 	 * 设置是否自动决定磁盘号
 	 */
@@ -1043,7 +1059,7 @@ public class DlgArbitralDisk extends JDialog implements
 					data2.setDiskId(baseDisk.getDiskId());
 				}
 			} else {
-				String dev = (String) model.getValueAt(0, 1);
+				String dev = ((String) model.getValueAt(0, 1)).trim();
 
 				// 去掉后面的/
 				int i = dev.length() - 1;
@@ -1054,7 +1070,7 @@ public class DlgArbitralDisk extends JDialog implements
 
 				data1.setDevName(dev.trim());
 
-				dev = (String) model.getValueAt(1, 1);
+				dev = ((String) model.getValueAt(1, 1)).trim();
 
 				// 去掉后面的/
 				i = dev.length() - 1;
