@@ -163,22 +163,27 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 			// second; every manager is assumed to hold at least two servers, or get(1) throws.
 			if (((ClusterHostServer)managerList.get(i).getServerList().get(0)).getHAGroupNodeId()==server1.getNodeId()) {
 				server3=(ClusterHostServer)managerList.get(i).getServerList().get(0);
-				// Passes the current socket IP so the path holding it is preselected in the IP
-				// combo.
-				insertIp(modelIP1, ((ClusterHostServer) managerList.get(i).getServerList().get(0)),server1.getSocket().getStringIp());
 				RoseObject obj =new RoseObject();
 				obj.tag_s=managerList.get(i).getClusterName();
 				obj.tag_o=managerList.get(i);
 				modelCluster.addElement(obj);				
+				// Adding the first cluster fires cbClusterAction, which refills the paths with none
+				// preselected. They are filled again here with the current socket IP, so the path
+				// holding it is preselected in the IP combo.
+				if (modelCluster.getSize() == 1)
+					modelIP1.removeAllElements();
+				insertIp(modelIP1, ((ClusterHostServer) managerList.get(i).getServerList().get(0)),server1.getSocket().getStringIp());
 			}else if(((ClusterHostServer)managerList.get(i).getServerList().get(1)).getHAGroupNodeId()==server1.getNodeId()){
 				// server3 is always taken from index 0, even when the match was on the second
 				// server; it only serves as a found flag below.
 				server3=(ClusterHostServer)managerList.get(i).getServerList().get(0);
-				insertIp(modelIP1, ((ClusterHostServer) managerList.get(i).getServerList().get(1)),server1.getSocket().getStringIp());
 				RoseObject obj =new RoseObject();
 				obj.tag_s=managerList.get(i).getClusterName();
 				obj.tag_o=managerList.get(i);
 				modelCluster.addElement(obj);	
+				if (modelCluster.getSize() == 1)
+					modelIP1.removeAllElements();
+				insertIp(modelIP1, ((ClusterHostServer) managerList.get(i).getServerList().get(1)),server1.getSocket().getStringIp());
 			}
 			
 		}
@@ -307,7 +312,7 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 		setBtnState();
 	}
 	private void btnOkAction() {
-		// Closes only when at least one job is bound; the dialog stays open otherwise.
+		// Closes only when at least one job is bound and a path is chosen; the dialog stays open otherwise.
 		if (!checkValid()) {
 			return;
 		}
@@ -382,12 +387,15 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 		for (int i = 0; i < server1.getAppServerObjects().size(); ++i) {
 			String jobName =((struct_app_service_object) server1.getAppServerObjects().get(i)).getBase().getName();
 			if (excludeJobList!=null) {
-				// The job is added as soon as any exclude entry differs from its name and the loop
-				// breaks, so one added job per app object at most.
+				// The job is added only when no exclude entry matches its name, so one added job
+				// per app object at most.
 				for (int j = 0; excludeJobList!=null&&j < excludeJobList.length; ++j) {
+					if (excludeJobList[j].equals(jobName)) {
+						break;
+					}
 					// Uses the position in getAppServerObjects() as the job index for
 					// isJobBinding, so the two lists must stay in the same order.
-					if (!status.isJobBinding(i))
+					if (j == excludeJobList.length - 1 && !status.isJobBinding(i))
 					{   if (!excludeJobList[j].equals(jobName)) {
 						listModel2.addElement(jobName);
 						break;
@@ -418,6 +426,9 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 	}
 	
 	private boolean checkValid() {
+		if (cbServerIP1.getSelectedIndex() == -1) {
+			return false;
+		}
 		if (listModel1.getSize() == 0) {
 			Dlg.showMessage(this,GuiLanguageTools.getResource("MSG_JOB_BIND_BIND_JOB_NOT_NULL"),0,
 					GuiLanguage.msgbox_title_message.tag_s, 0);			
