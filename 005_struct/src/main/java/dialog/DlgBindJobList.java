@@ -229,6 +229,9 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 		Vector<StructOneJobBind> oneJobBindList = jobBind.getServerList();
 		for(int i = 0;i < managerList.size(); i ++){
 			ClusterHostManager manager = managerList.get(i);
+			if(manager.getServerList() == null){
+				continue;
+			}
 			for(int j = 0;j < oneJobBindList.size(); j ++){
 				// Each cluster host manager is expected to list exactly two servers, at index 0
 				// and 1. The bind's server entries are matched to them by IP, and the delete
@@ -548,7 +551,7 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 			if(isLeft){
 				StructJobBind jobBindOld = (StructJobBind) ((RoseObject) tbBindJobList
 						.getValueAt(i, 0)).extend;
-				if (jobBindOld.getId() == jobBind.getId()) {
+				if (jobBindOld != null && jobBindOld.getId() == jobBind.getId()) {
 					obj = new RoseObject();
 					obj.tag_s = jobBind.getName();
 					obj.tag_o = jobBind;
