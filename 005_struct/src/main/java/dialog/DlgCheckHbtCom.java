@@ -252,6 +252,7 @@ public class DlgCheckHbtCom extends RDialog
 	 * 處理OK按鈕的點擊事件
 	 */
 	private void btnOKClick() {
+		this.optionValue = OPTION_OK;
 		this.dispose();
 	}
 
