@@ -322,10 +322,9 @@ public class DlgComunicate
 				String[] ipList = nic.getIpStringList();
 				for (String ip : ipList) {
 					this.cbIPs.addItem(ip);
-					// Matching uses contains, so an entry that embeds the current address (for
-					// example one with a suffix or prefix length) is still selected; when several
-					// entries match, the last one wins.
-					if(ip.contains(curCommunicateIp)){
+					// Matching compares the address part of the entry, before the padding and the
+					// card name, with the current address.
+					if(ip.trim().split("\\s+")[0].equals(curCommunicateIp)){
 						this.cbIPs.setSelectedItem(ip);
 						isFindCommIp = true;
 					}
@@ -409,8 +408,8 @@ public class DlgComunicate
         }
         
         // This step runs whether or not the connection succeeded, and it dereferences ioSrv, so it
-        // assumes the dialog was initialised with a server.
-        if(RoseConst.isDefaultSetIPasAlise){
+        // is skipped when the dialog was initialised without a server.
+        if(RoseConst.isDefaultSetIPasAlise && null != ioSrv){
         	// An online server gets its alias set at once on a message thread; an offline one only
         	// records a flag so the alias can be applied later.
         	if(ioSrv.is_online()){
