@@ -87,6 +87,7 @@ public class DlgConnOrRmServer
    * 是否我已经取消
    */
   private boolean isCanceled = false;
+  private boolean isWorking = false;
   private IOServer ioSrv = null;
 
   /**
@@ -294,7 +295,7 @@ public class DlgConnOrRmServer
   protected void processWindowEvent(WindowEvent evt) {
     // Closing the window discards uncommitted servers the same way Cancel does.
     super.processWindowEvent(evt);
-    if (evt.getID() == WindowEvent.WINDOW_CLOSING) {
+    if (evt.getID() == WindowEvent.WINDOW_CLOSING && !this.isWorking) {
       this.clearOldData();
     }
   }
@@ -345,6 +346,7 @@ public class DlgConnOrRmServer
         }
       }
     }
+    this.isWorking = true;
     new Thread(this).start();
     // Disabled once the worker has started, so a second click cannot start another run.
     this.btOk.setEnabled(false);
@@ -354,6 +356,9 @@ public class DlgConnOrRmServer
    * Servers registered while connecting are taken back out before the dialog closes.
    */
   private void doCancel() {
+    if (this.isWorking) {
+      return;
+    }
     this.clearOldData();
     this.isCanceled = true;
     this.dispose();
