@@ -553,9 +553,9 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 		{
 			initIpCombobox(vec.elementAt(i),modelIpAddress1);
 		}
-		// This throws if server1 reported no HA NIC addresses, because index 0 does not exist
-		// then.
-		cbIpAddress1.setSelectedIndex(0);
+		// Index 0 is selected only when server1 reported at least one HA NIC address.
+		if(modelIpAddress1.getSize() > 0)
+			cbIpAddress1.setSelectedIndex(0);
 		
 		//get server2's ComboBox
 		server2.get_model().load_sys_info();
@@ -565,7 +565,8 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 			initIpCombobox(vec.elementAt(i),modelIpAddress2);
 		}
 		
-		cbIpAddress2.setSelectedIndex(0);
+		if(modelIpAddress2.getSize() > 0)
+			cbIpAddress2.setSelectedIndex(0);
 	
 	}
     
