@@ -57,6 +57,8 @@ public class DlgCreateHbtCom extends RDialog implements Runnable{
 	private StructHAGroupInfo remoteHAGroup = new StructHAGroupInfo();;
 	//所有的传入 IOServer对象的主机列表
 	private HbtHostServer[] hbtHostList = null;
+	//创建组的工作线程
+	private Thread okThread = null;
 	/**
 	 * 所有的参数都可以传响应的对象
 	 * @param ioSrvList IOServer[]
@@ -223,10 +225,13 @@ public class DlgCreateHbtCom extends RDialog implements Runnable{
 	 */
 	private void btnOKClick() {
 		//a Thread for this
-		Thread thd = new Thread(this);
+		if (okThread != null && okThread.isAlive()) {
+			return;
+		}
+		okThread = new Thread(this);
 		// The group is created on a worker thread, so the event thread is not blocked while it
 		// runs. That thread also calls dispose(), which releases a modal setVisible(true).
-		thd.start();
+		okThread.start();
 	}
 
 	private void btnCancelClick() {
@@ -284,7 +289,7 @@ public class DlgCreateHbtCom extends RDialog implements Runnable{
 
 		// OPTION_OK is set only when a group object came back; Cancel, Alt+F4, or any early return
 		// leaves OPTION_CANCEL. The dialog closes here only on success.
-		if (null != this.localHAGroup) {
+		if ((hbtHostList.length == 1 || hbtHostList.length == 2) && null != this.localHAGroup) {
 			optionValue = OPTION_OK;
 			this.dispose();
 		}
