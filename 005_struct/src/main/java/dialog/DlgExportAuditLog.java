@@ -26,6 +26,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -58,6 +59,8 @@ public class DlgExportAuditLog
 
 
   private DlgShowProgress dlgProgress;
+
+  private volatile String exportError;
 
   public DlgExportAuditLog(Window parent, Vector<StructAuditLog> logList) {
 
@@ -103,8 +106,7 @@ public class DlgExportAuditLog
 
   /**
    * The progress dialog opens after the writer thread starts; run() disposes it when done, which
-   * returns here. The finish message appears even if writing failed, because run() only prints the
-   * exception.
+   * returns here. If writing failed, an error message appears instead of the finish message.
    */
   private void doExport() throws IOException {
     // 检查路径
@@ -114,12 +116,17 @@ public class DlgExportAuditLog
     // This dialog is hidden before the export so the progress dialog is the one in front.
     this.setVisible(false);
     RoseTools.toCenter(dlgProgress);
+    exportError = null;
     Thread t = new Thread(this);
     t.start();
     dlgProgress.setVisible(true);
-    Dlg.showMessage(this, GuiLanguageTools.getResource("TXT_EXPORT_FINISH"),
-        0,
-        GuiLanguage.msgbox_title_message, 1);
+    if (null != exportError) {
+      Dlg.showErrMsg(this, exportError, 0);
+    } else {
+      Dlg.showMessage(this, GuiLanguageTools.getResource("TXT_EXPORT_FINISH"),
+          0,
+          GuiLanguage.msgbox_title_message, 1);
+    }
 
     this.dispose();
   }
@@ -253,7 +260,7 @@ public class DlgExportAuditLog
 
       // First pass finds each column's longest value so every row pads to the same width; headers
       // longer than the values are not counted and stay unpadded.
-      int[] columnMaxLenArr = new int[4];
+      int[] columnMaxLenArr = new int[] {1, 1, 1, 1};
       int total = logList.size();
       StructAuditLog log;
       for (int i = 0; i < total; i++) {
@@ -273,8 +280,8 @@ public class DlgExportAuditLog
           columnMaxLenArr[3] = log.getResultStr().length();
         }
       }
-      // With widths 19, 13, 5, 2 the pattern is "%-19s   %-13s   %-5s   %-2s". An empty list gives
-      // width 0, and "%-0s" makes String.format throw, which is not caught here.
+      // With widths 19, 13, 5, 2 the pattern is "%-19s   %-13s   %-5s   %-2s". Widths start at 1,
+      // since "%-0s" would make String.format throw, which is not caught here.
       String formatStr =
           "%-" + columnMaxLenArr[0] + "s   %-" + columnMaxLenArr[1] + "s   %-"
               + columnMaxLenArr[2] + "s   %-" + columnMaxLenArr[3] + "s";
@@ -295,6 +302,7 @@ public class DlgExportAuditLog
       }
     } catch (IOException e) {
       e.printStackTrace();
+      exportError = String.valueOf(e.getLocalizedMessage());
       return;
     } finally {
       if (null != fw) {
@@ -302,10 +310,16 @@ public class DlgExportAuditLog
           fw.close();
         } catch (IOException e) {
           e.printStackTrace();
+          exportError = String.valueOf(e.getLocalizedMessage());
         }
       }
       // Runs on every path, so the progress dialog always closes and doExport can continue.
-      dlgProgress.dispose();
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          dlgProgress.dispose();
+        }
+      });
     }
   }
 }
