@@ -48,9 +48,8 @@ public class DlgGetDataFromList extends JDialog{
 				GridBagConstraints.WEST, GridBagConstraints.BOTH,  new Insets(0, 10, 5, 10), 0, 0));
 		plBtnBox.add(btnOk, new GridBagConstraints (1, 0, 1, 1, 1.0, 1.0,
 				GridBagConstraints.WEST, GridBagConstraints.BOTH,  new Insets(0, 10, 5, 10), 0, 0));
-		// Both buttons use grid cell (1, 0), so they share the same cell and are laid over each
-		// other.
-		plBtnBox.add(btnCancel, new GridBagConstraints (1, 0, 1, 1, 1.0, 1.0,
+		// The buttons use grid cells (1, 0) and (2, 0), so they sit side by side.
+		plBtnBox.add(btnCancel, new GridBagConstraints (2, 0, 1, 1, 1.0, 1.0,
 				GridBagConstraints.WEST, GridBagConstraints.BOTH,  new Insets(0, 10, 5, 10), 0, 0));
 		add(plBtnBox, new GridBagConstraints (0, 2, 1, 1, 1.0, 0,
 				GridBagConstraints.WEST, GridBagConstraints.BOTH,  new Insets(0, 10, 5, 10), 0, 0));
