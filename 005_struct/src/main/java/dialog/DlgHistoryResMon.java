@@ -62,6 +62,8 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
     private JComboBox<RoseObject> cbServers = new JComboBox<RoseObject>();
     private JPanel bodyPane = new JPanel();
     private JButton btnClose = new JButton();
+    private final Handler handler = new Handler();
+    private boolean listenersInstalled = false;
 	/**
 	 * This is the default constructor
 	 */
@@ -143,10 +145,13 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
      */
     private void initListeners()
     {
-    	Handler handler = new Handler();
     	cbServers.addItemListener(handler);
-    	this.btnClose.addActionListener(handler);
-    	RoseTools.addWindowListener(this);
+    	if(!listenersInstalled)
+    	{
+    		this.btnClose.addActionListener(handler);
+    		RoseTools.addWindowListener(this);
+    		listenersInstalled = true;
+    	}
     }
 
 	/**
@@ -155,6 +160,7 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
 	 */
 	public void initialize()
 	{	
+		this.cbServers.removeItemListener(this.handler);
 		this.cbServers.removeAllItems();
 		this.setInitializeFinished(false);
 		Vector<IOServer> ioSrvs = IOServerManager.getInstance().getServerList();
@@ -179,8 +185,8 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
     	// below fire SELECTED, which loads that server's history. If lastSelectServer is null,
     	// nothing is loaded.
     	cbServers.setSelectedIndex(-1);
-    	// Listeners are added on each initialize call. If initialize runs more than once, every
-    	// selection change reaches the handler once per registration.
+    	// The item listener is detached at the start of initialize and attached again here; the
+    	// other listeners are added only once, however often initialize runs.
     	initListeners();
     	cbServers.setSelectedItem(lastSelectServer);
     	this.setInitializeFinished(true);
