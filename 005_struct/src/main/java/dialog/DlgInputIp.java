@@ -240,9 +240,9 @@ public class DlgInputIp extends JDialog implements InterfaceKeyEvent{
 
 	void tf_ip_KeyBoardRespond(KeyEvent e){
 		
-		// Key releases return here, so the branch below that enables OK from a nonzero address is
-		// never reached.
-		if(e.getID() == KeyEvent.KEY_RELEASED){
+		// Key-typed events return here; key releases reach the branch below that enables OK from
+		// a nonzero address.
+		if(e.getID() == KeyEvent.KEY_TYPED){
 			return;
 		}
 		if (e.getID() == KeyEvent.KEY_RELEASED) {
