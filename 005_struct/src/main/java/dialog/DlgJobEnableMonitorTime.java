@@ -247,13 +247,16 @@ public class DlgJobEnableMonitorTime extends RDialog implements ActionListener, 
         RoseObject timeUnit = (RoseObject) this.cbxTimeUnit.getSelectedItem();
         int tmpTime = 0;
 
-        // After a parse error and its message, tmpTime stays 0, and the command is still sent with
-        // a delay of 0.
+        // After a parse error and its message, nothing is sent and the dialog stays open while the
+        // checkbox is ticked; unticked, the command is sent with a delay of 0.
         try {
             tmpTime = Integer.parseInt(timeText);
         } catch (Exception e) {
             Dlg.showMessage(this, e.getLocalizedMessage(), 0, GuiLanguage.msgbox_title_error,
                             0);
+            if (this.cbEnableMonitor.isSelected()) {
+                return;
+            }
         }
 
         // For example, 10 typed with hours selected gives 10 × 3600 = 36000 seconds.
