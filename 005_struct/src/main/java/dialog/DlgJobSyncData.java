@@ -227,6 +227,7 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
         pnlActiveToOtherCheck.add(lbConnStateForActive,BorderLayout.WEST);
         pnlActiveToOtherCheck.add(lbCheckDiskTipsActive,BorderLayout.CENTER);
         pnlActiveToOtherCheck.add(cbCheckActiveDisk,BorderLayout.EAST);
+        pnlActiveToOther.add(pnlActiveToOtherCheck,"East");
 
         JPanel6.add(pnlActiveToOther);
         rb_active_other.setFont(new Font("Dialog",1,13));
@@ -239,6 +240,7 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
         pnlOtherToActiveCheck.add(lbConnStateForStaby,BorderLayout.WEST);
         pnlOtherToActiveCheck.add(lbCheckDiskTipsStdby,BorderLayout.CENTER);
         pnlOtherToActiveCheck.add(cbCheckStdbyDisk,BorderLayout.EAST);
+        pnlOtherToActive.add(pnlOtherToActiveCheck,"East");
         JPanel6.add(pnlOtherToActive);
         rb_other_active.setFont(new Font("Dialog",1,13));
 
@@ -308,9 +310,9 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
         // OK starts disabled and is enabled only through tf_input_textChanged.
         btn_ok.setEnabled(false);
         btn_ok.addActionListener(this);
-        // This warning row stays hidden unless the job-name Initial finds a mount point problem on
-        // the active side.
+        // These warning rows stay hidden unless the job-name Initial finds a problem on their side.
         pnlActiveToOtherCheck.setVisible(false);
+        pnlOtherToActiveCheck.setVisible(false);
         cbCheckActiveDisk.addChangeListener(this);
         cbCheckStdbyDisk.addChangeListener(this);
 
@@ -452,7 +454,7 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
 	}
 
 	/**
-	 * This returns false only when the cluster server id is unknown. When there are no remote
+	 * This returns false when the cluster server id is unknown or the local group is not found. When there are no remote
 	 * servers or no other-side job, the remote label parts stay empty.
 	 */
 	public boolean Initial(int localCluSrvId, struct_app_service_object localJob)
@@ -473,6 +475,8 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
 		// The local group is looked up by the job's GUID. Its display name is built using the
 		// local server name.
 		activeGroup = localSrv.queryGroupByGuid(localJob.getBase().getGuid());
+		if (null == activeGroup)
+			return false;
 		localGrpDisplay = activeGroup.getDisplayName(localSrv.getServerName());
 
 		struct_app_service_object remoteJob = RoseSys.getOtherSideJob(localJob);
@@ -701,11 +705,11 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
 
 	void cbForDataSyncSelectEnable_itemStateChanged(ItemEvent itemEvent)
 	{
-	    // Every selection control follows the master checkbox. Ticking it enables both radios even
-	    // if Initial disabled one of them earlier. Unticking it disables them all, and
+	    // Every selection control follows the master checkbox. Ticking it enables each radio that
+	    // has a source server. Unticking it disables them all, and
 	    // tf_input_textChanged then forces OK off.
-	    rb_active_other.setEnabled(cbForDataSyncSelectEnable.isSelected());
-	    rb_other_active.setEnabled(cbForDataSyncSelectEnable.isSelected());
+	    rb_active_other.setEnabled(cbForDataSyncSelectEnable.isSelected() && (activeServer != null || localActSrv != null));
+	    rb_other_active.setEnabled(cbForDataSyncSelectEnable.isSelected() && (otherServer != null || remoteActSrv != null));
 	    cbCheckActiveDisk.setEnabled(cbForDataSyncSelectEnable.isSelected());
         cbCheckStdbyDisk.setEnabled(cbForDataSyncSelectEnable.isSelected());
 	    lbInputCode.setEnabled(cbForDataSyncSelectEnable.isSelected());
@@ -748,12 +752,14 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
 
 	/**
 	 * The host-change confirmation appears only when the chosen source name differs from
-	 * activeServer's name. Picking the current active side hides it again. The OK state is then
+	 * activeServer's name, or from the local group display when there is no activeServer. Picking
+	 * the current active side hides it again. The OK state is then
 	 * recomputed, because the confirm requirement may have changed.
 	 */
 	void showSyncDataSelect(String source, String target)
 	{
-		if (!RoseString.isEqual(activeServer.getServerName(), source))
+		String activeName = (activeServer == null) ? localGrpDisplay : activeServer.getServerName();
+		if (!RoseString.isEqual(activeName, source))
 		{
             pnlComfirmChangehost.setVisible(true);
         }
@@ -813,6 +819,11 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
 				switchGlobal.setJobName(this.otherJobName);
 			}
 			else
+			{
+	            Dlg.showMessage(this, "Not select source server!", 0, "Error", 0);
+	            return ;
+			}
+			if (null == ioSrv)
 			{
 	            Dlg.showMessage(this, "Not select source server!", 0, "Error", 0);
 	            return ;
