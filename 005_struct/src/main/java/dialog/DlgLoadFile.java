@@ -133,9 +133,8 @@ public class DlgLoadFile extends RDialog implements ActionListener {
 
 	//确认
 	private void sure() {
-		// Set before validation, so isFinished() is true even when the path is rejected and the
-		// dialog stays open; the list is then empty.
-		this.isFinish = true;
+		// Cleared before validation, so isFinished() is true only once the whole file has been read.
+		this.isFinish = false;
 		retList = new ArrayList<String>();
 		String filePath = tfFilePath.getText().trim();
 		if(!checkValidity(filePath)){
@@ -159,6 +158,7 @@ public class DlgLoadFile extends RDialog implements ActionListener {
 			} 
 			// Closes only after the whole file has been read; a read error shows a format error
 			// and keeps the dialog open with the lines read so far.
+			this.isFinish = true;
 			this.dispose();
 		} catch (Exception e) {
 			Dlg.showErrMsg(this,
