@@ -1112,6 +1112,13 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 		if (server1 == null || ioSrvId == server1.tag_i)
 			return;
 
+		// close the log view opened on the previously selected server
+		if (logviewID != -1) {
+			struct_log_view_id closeview = new struct_log_view_id(logviewID);
+			RoseSys.executeIOServerCommand(268435541, closeview, RoseSys.getIoServerById(ioSrvId));
+			logviewID = -1;
+		}
+
 		// ioSrvId is stored before the query, so a failed or empty connection query still leaves
 		// this server selected. Load can then run against it with whatever connection entry is
 		// present.
@@ -1257,6 +1264,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 				writer.close();
 
 			} catch (IOException ex) {
+				JOptionPane.showMessageDialog(this, ex.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
