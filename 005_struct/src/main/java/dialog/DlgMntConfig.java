@@ -67,7 +67,9 @@ public class DlgMntConfig extends RDialog implements ActionListener,InterfaceHel
     	panel.add(cmbMountPoint,       new GridBagConstraints(GridBagConstraints.RELATIVE,  GridBagConstraints.RELATIVE, 0, 1, 
                 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), 0, 0));
     	// 设备名一栏只在 osType 非 0 时显示
-    	if(osType!=0){
+    	lbMountDevice.setVisible(osType!=0);
+    	tfMountDevice.setVisible(osType!=0);
+    	{
     		panel.add(lbMountDevice,       new GridBagConstraints(GridBagConstraints.RELATIVE,  GridBagConstraints.RELATIVE, GridBagConstraints.RELATIVE, 1, 
                     0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), 0, 0));
         	
@@ -170,6 +172,7 @@ public class DlgMntConfig extends RDialog implements ActionListener,InterfaceHel
     	// Clearing first lets initialize be called again without duplicating entries.
     	cmbMountPoint.removeAllItems();
     	String path=null;
+    	boolean matched=false, exact=false;
     	if(null!=rowData){
     		path=rowData.get(0).tag_s;
     		cmbMountPoint.setEnabled(false);
@@ -192,9 +195,11 @@ public class DlgMntConfig extends RDialog implements ActionListener,InterfaceHel
 	            		cmbMountPoint.setSelectedIndex(i);
 	            	}
 	            }else{
-	            	if(info.getMountPath().indexOf(path)>-1){
+	            	if(!exact&&(path.equals(info.getMountPath())||(!matched&&info.getMountPath().indexOf(path)>-1))){
 	            		tfMountDevice.setText(info.getDev());
 	            		cmbMountPoint.setSelectedIndex(i);
+	            		matched=true;
+	            		exact=path.equals(info.getMountPath());
 	            	}
 	            }
 			}
@@ -222,5 +227,7 @@ public class DlgMntConfig extends RDialog implements ActionListener,InterfaceHel
 
 	public void setOSType(int type) {
 		osType=type;
+		lbMountDevice.setVisible(osType!=0);
+		tfMountDevice.setVisible(osType!=0);
 	}
 }
