@@ -542,7 +542,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 				// the remote server itself.
 				this.remoteServer1.setShareDiskFlag(this.globalLocalDs1, remoteJob.getGlobal().getGuid());
 			}else{
-				struct_dataset_rule.setShareDiskFlag(this.globalLocalDs1.getDRVector(), localJob.getDiskRes().getDiskList(), isOsLinux);
+				struct_dataset_rule.setShareDiskFlag(this.globalLocalDs1.getDRVector(), remoteJob.getDiskRes().getDiskList(), isOsLinux);
 			}
 			
 			// 先创建数据集
@@ -561,7 +561,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 				if(RoseConst.SUPPORT_RESMGR_MODULE){
 					this.remoteServer2.setShareDiskFlag(this.globalLocalDs1, remoteJob.getGlobal().getGuid());
 				}else{
-					struct_dataset_rule.setShareDiskFlag(this.globalLocalDs1.getDRVector(), localJob.getDiskRes().getDiskList(), isOsLinux);
+					struct_dataset_rule.setShareDiskFlag(this.globalLocalDs1.getDRVector(), remoteJob.getDiskRes().getDiskList(), isOsLinux);
 				}
 				
 				// 先创建数据集
