@@ -161,12 +161,13 @@ public class DlgModifyUser extends DlgUserOperage {
 	@Override 
 	public boolean checkPassword() {
 		if (RoseString.IsNull(rtfUsername.getText().trim()) ||
-				RoseString.IsNull(rtfNewPassword.getText().trim())) {
+				((isOnlyModifyPassword() || cbModifyPassword.isSelected()) &&
+						RoseString.IsNull(rtfNewPassword.getText().trim()))) {
 			Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSGBOX_USER_OR_PASSWORD_CANT_BE_NOT_NULL"), 0);
 			return false;
 		}
 		
-		// Username and new password must be non-empty before the checkbox is looked at. When
+		// Username must be non-empty, and the new password too when it is being changed. When
 		// another user is edited with the checkbox cleared, nothing else about the passwords is
 		// checked.
 		if(!isOnlyModifyPassword() && !cbModifyPassword.isSelected()) return true;
