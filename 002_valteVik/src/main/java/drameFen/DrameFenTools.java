@@ -118,7 +118,7 @@ public class DrameFenTools
 				}
 				// This is reached even when the download failed, in which case the file may not
 				// exist and the load throws.
-				enRes.load(new FileInputStream(file));
+				loadProps(enRes, file);
 				
 				cnRes = new Properties();
 				resFilePath = DaltaRix.getResFilePath(logInfo.getPropFileName(), TorvoLinTools.LANG_CHINESE);
@@ -131,7 +131,7 @@ public class DrameFenTools
 					
 					downloadResource(TorvoLinTools.LANG_CHINESE);
 				}
-				cnRes.load(new FileInputStream(file));
+				loadProps(cnRes, file);
 				
 				
 				krRes = new Properties();
@@ -144,7 +144,7 @@ public class DrameFenTools
 						file.delete();
 					downloadResource(TorvoLinTools.LANG_KOREAN);
 				}
-				krRes.load(new FileInputStream(file));
+				loadProps(krRes, file);
 				
 				esRes = new Properties();
 				resFilePath = DaltaRix.getResFilePath(logInfo.getPropFileName(), TorvoLinTools.LANG_SPANISH);
@@ -157,7 +157,7 @@ public class DrameFenTools
 					
 					downloadResource(TorvoLinTools.LANG_SPANISH);
 				}
-				esRes.load(new FileInputStream(file));
+				loadProps(esRes, file);
 				
 				chHKRes = new Properties();
 				resFilePath = DaltaRix.getResFilePath(logInfo.getPropFileName(), TorvoLinTools.LANG_CHINESE_HK);
@@ -169,7 +169,7 @@ public class DrameFenTools
 						file.delete();
 					downloadResource(TorvoLinTools.LANG_CHINESE_HK);
 				}
-				chHKRes.load(new FileInputStream(file));
+				loadProps(chHKRes, file);
 				
 				// An empty Spanish table falls back to the English one.
 				if (esRes.isEmpty())
@@ -182,6 +182,19 @@ public class DrameFenTools
 			{
 				e.printStackTrace();
 			}
+		}
+	}
+
+	private static void loadProps(Properties props, File file) throws IOException
+	{
+		FileInputStream in = new FileInputStream(file);
+		try
+		{
+			props.load(in);
+		}
+		finally
+		{
+			in.close();
 		}
 	}
 
