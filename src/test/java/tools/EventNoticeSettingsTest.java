@@ -227,4 +227,51 @@ public class EventNoticeSettingsTest {
         String text = text(key);
         return find(page, JButton.class, b -> b.getText().startsWith(text));
     }
+
+    /** The log pages of both servers open at once: each saves to its own server. */
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void eachServersLogPageSavesToItsOwnServer() throws Exception {
+        console = new ConsoleOnStandIn();
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        console.logOn();
+        IOServer ioSrv = console.ioSrv;
+        assertEquals(0, ioSrv.executeCommand(save(LvCmdId.EVT_CMD_SET_EVT_FUNC, sendMail()), new RseStructByte()));
+        PanelSrvOptLog log = new PanelSrvOptLog();
+        assertTrue(log.initialize(ioSrv.get_server_io_id()));
+        assertTrue(new PanelSrvOptLog().initialize(console.partner().get_server_io_id()));
+
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_SMTP_SERVER")).setText("127.0.0.1");
+            ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_SENDER")).setText("cluster@example.com");
+            ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_RECEIVER")).setText("admin@example.com");
+        });
+        assertTrue(log.commit());
+
+        PanelSrvOptLog again = new PanelSrvOptLog();
+        assertTrue(again.initialize(ioSrv.get_server_io_id()));
+        assertEquals("127.0.0.1", ((JTextField) labelled(again, "DLG_SERVER_PPT_LB_SMTP_SERVER")).getText());
+    }
+
+    /** The ports cleared while they are not in use: the page saves the settings. */
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void clearedPortsOfNoProxyAndRemoteSendAreSaved() throws Exception {
+        console = new ConsoleOnStandIn();
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        console.logOn();
+        IOServer ioSrv = console.ioSrv;
+        assertEquals(0, ioSrv.executeCommand(save(LvCmdId.EVT_CMD_SET_EVT_FUNC, sendMail()), new RseStructByte()));
+        PanelSrvOptLog log = new PanelSrvOptLog();
+        assertTrue(log.initialize(ioSrv.get_server_io_id()));
+
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_SENDER")).setText("cluster@example.com");
+            ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_RECEIVER")).setText("admin@example.com");
+            ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_SMTP_PORT")).setText("");
+            ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_PROXY_PORT")).setText("");
+        });
+        assertTrue(log.checkDataValid());
+        assertTrue(log.commit());
+    }
 }
