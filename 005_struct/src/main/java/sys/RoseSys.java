@@ -589,7 +589,7 @@ public class RoseSys {
 			}
 			StructIpAddr ipArry[] = nic.getIpList();
 			for (StructIpAddr ipAddr : ipArry) {
-				if (ipAddr.getIpString().contains(ip)) {
+				if (ipAddr.getIpString().equals(ip)) {
 					return true;
 				}
 			}
