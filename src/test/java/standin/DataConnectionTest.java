@@ -24,6 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import dialog.DlgLogVerification;
 import dialog.DlgSetConnExtendPram;
 
 import extend.comp.GenerateResComponent;
@@ -230,5 +231,39 @@ public class DataConnectionTest {
         assertEquals(1, shown.size());
         String text = shown.get(0).replaceAll("<[^>]*>", "");
         assertTrue(text.startsWith(GuiLanguageTools.getResource("UNSUCC_GET_CONN_EXTEND_PARAM")) && text.contains("Error:502"), text);
+    }
+
+    @Test
+    void theVerifyLogViewIsClosedWhenAnotherServerIsChosen() throws Exception {
+        // Tools > Verify log: the log of all connections loaded on node-a, node-a's first view
+        DlgLogVerification dlg = new DlgLogVerification(null);
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.initialize();
+            choose(dlg, nodeA);
+            ConsoleOnStandIn.find(dlg.getContentPane(), JButton.class,
+                    b -> GuiLanguageTools.getResource("BTN_VERIFICATION_LOG_LOAD").equals(b.getText())).doClick();
+        });
+        assertTrue(RoseSys.executeIOServerCommand(86, new struct_get_log_record(1, 1), nodeA).isSuccessful());
+        // then node-b chosen: the view is closed on node-a
+        SwingUtilities.invokeAndWait(() -> choose(dlg, nodeB));
+        assertTrue(RoseSys.executeIOServerCommand(86, new struct_get_log_record(1, 1), nodeA).isFailed());
+        dlg.dispose();
+    }
+
+    /** The server chosen in the verify log's server list. */
+    private static void choose(DlgLogVerification dlg, IOServer srv) {
+        JComboBox<?> servers = ConsoleOnStandIn.find(dlg.getContentPane(), JComboBox.class, c -> {
+            for (int i = 0; i < c.getItemCount(); i++) {
+                if (srv.getServerName().equals(String.valueOf(c.getItemAt(i)))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < servers.getItemCount(); i++) {
+            if (srv.getServerName().equals(String.valueOf(servers.getItemAt(i)))) {
+                servers.setSelectedIndex(i);
+            }
+        }
     }
 }
