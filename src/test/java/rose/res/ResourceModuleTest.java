@@ -436,4 +436,28 @@ public class ResourceModuleTest {
         }
         assertTrue(done.get());
     }
+
+    @Test
+    void aCheckIntervalOf200ReadsBackThroughTheOtherServer() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        detail.setCheckInterval(200);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals(200, read.getCheckInterval());
+    }
+
+    @Test
+    void aResourceWithAForceStopScriptChangedOnACopyKeepsItsScriptAndAddress() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        detail.setForceStopScript("/opt/app/kill.sh");
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
+        // as the relation dialog changes a resource: on a copy of what it read
+        StructResBase copy = ((StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o).clone();
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, copy)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals("/opt/app/kill.sh", read.getForceStopScript());
+        assertEquals(data.servers[0].nics.get(0).ipv4[0] + 100, ((StructResIpData) read.getPrivateData()).getActiveIp4Address());
+    }
 }
