@@ -1758,11 +1758,15 @@ public class StructResBase_v2 extends ResAbstractStruct implements ConfigFileObj
      * dependencies the swap happens on the third call.
      */
     public void updateResIDList(StructResID id) {
+        if (newIdList.isEmpty()) {
+            updateCnt = 0;
+        }
         newIdList.addElement(id);
         updateCnt++;
 
         if (isUpdateFinish()) {
             vecResourceId = newIdList;
+            newIdList = new Vector<StructResID>();
         }
     }
 
