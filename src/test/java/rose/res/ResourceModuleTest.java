@@ -50,11 +50,13 @@ import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructDiskGroupList;
 import rose.res.struct.StructIpAddr;
 import rose.res.struct.StructNicGroup;
+import rose.res.struct.StructProcessInfo;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseInfo;
 import rose.res.struct.StructResGidRid;
 import rose.res.struct.StructResGidRidFlag;
 import rose.res.struct.StructResIpData;
+import rose.res.struct.StructResProcessData;
 import rose.res.struct.StructResStatus;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructRsbGUID;
@@ -459,5 +461,24 @@ public class ResourceModuleTest {
         StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
         assertEquals("/opt/app/kill.sh", read.getForceStopScript());
         assertEquals(data.servers[0].nics.get(0).ipv4[0] + 100, ((StructResIpData) read.getPrivateData()).getActiveIp4Address());
+    }
+
+    @Test
+    void aProcessResourcesNewProcessListReplacesTheOldOne() throws Exception {
+        StructRsbGUID group = serviceWithIp().getGroupId();
+        StructResBase res = new StructResBase();
+        StructResProcessData process = new StructResProcessData();
+        process.setProcessInfoList(new Vector<StructProcessInfo>(Arrays.asList(new StructProcessInfo("/bin/old"))));
+        res.setPrivateData(process, (byte) StructResBaseInfo.RES_PROCESS);
+        res.setResGroupGUID(group);
+        res.setResourceName("PROC1");
+        StructResGidRid id = (StructResGidRid) ResSys.executeCommand(nodeA, new StructResSysCmd(18, res)).tag_o;
+        // as the process list panel commits a changed list on the resource read from the server
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        ((StructResProcessData) detail.getPrivateData())
+                .setProcessInfoList(new Vector<StructProcessInfo>(Arrays.asList(new StructProcessInfo("/bin/new"))));
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals("/bin/new", ((StructResProcessData) read.getPrivateData()).getProcessInfoList().get(0).getProcessName());
     }
 }
