@@ -57,10 +57,9 @@ public class ResPanelApplicationIPForJinShi extends ResPanelApplicationIP {
 				nodeList.add(m_srvList.get(j).getServerGUID());
 				obj = new ResObject();
 				obj.host = m_srvList.get(j);
-				// installNicGroup adds one cell per server to rowData, and it runs once for every
-				// server, so the row gets servers×servers cells.
-				installNicGroup(m_srvList, rowData);
 			}
+			// installNicGroup adds one cell per server to rowData, so it runs once after this loop.
+			installNicGroup(m_srvList, rowData);
 			tbModel.addRow(rowData);
 		}
 	}
