@@ -180,6 +180,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
           ipRes.setOldRecoverResId(getNewRecoverResourceId());
         }
 
+        m_appendList.add(new StructResID(ipRes.getOldRecoverResId()));
         m_appendIpList.add(new StructResID(ipRes.getOldRecoverResId()));
 
         recoverRes.add(ipRes);
@@ -228,6 +229,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
 
           // Recovery mirrors the same swap using the pre-assigned recover IDs.
           removeAppendIDInList(new StructResID(ipRes.getOldRecoverResId()));
+          m_appendList.add(new StructResID(alisRes.getOldRecoverResId()));
           m_appendIpList.add(new StructResID(alisRes.getOldRecoverResId()));
           recoverRes.add(alisRes);
         }
@@ -237,12 +239,10 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
     boolean result = true;
 
     if (result) {
-      if (!mIsRecoveryWizard) {
-        if (mAppType == 99) {
-          // For ICC the user-define resource is created without depending on the IP resources,
-          // because this empties the list it later takes as its dependencies.
-          m_appendList.clear();
-        }
+      if (mAppType == 99) {
+        // For ICC the user-define resource is created without depending on the IP resources,
+        // because this empties the list it later takes as its dependencies.
+        m_appendList.clear();
       }
     }
 
@@ -295,43 +295,43 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
 
         if (!mIsRecoveryWizard) {
           // Command 56 uploads each loaded script file, tagged with this group's GUID, before the
-          // resource is created; the return codes of these uploads are not checked.
+          // resource is created; a failed upload stops the creation.
           if (userDefData != null && userDefData.getAgentConfFile() != null) {
             StructAgentConfFile agentConfFile = userDefData.getAgentConfFile();
             agentConfFile.setResGroupID(mGuid);
             if (mIsRecoveryWizard) {
               agentConfFile.setPath(mResHost.getInstallBinPath() + agentConfFile.getFileName());
             }
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                56, agentConfFile));
+            if (!pushConfFile(agentConfFile))
+              return false;
           }
 
           if (userDefData != null && userDefData.getStartScriptFile() != null) {
             StructAgentConfFile startScriptFile = userDefData.getStartScriptFile();
             startScriptFile.setResGroupID(mGuid);
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                56, startScriptFile));
+            if (!pushConfFile(startScriptFile))
+              return false;
           }
 
           if (userDefData != null && userDefData.getStopScriptFile() != null) {
             StructAgentConfFile stopScriptFile = userDefData.getStopScriptFile();
             stopScriptFile.setResGroupID(mGuid);
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                56, stopScriptFile));
+            if (!pushConfFile(stopScriptFile))
+              return false;
           }
 
           if (userDefData != null && userDefData.getAgentScriptFile() != null) {
             StructAgentConfFile agentScriptFile = userDefData.getAgentScriptFile();
             agentScriptFile.setResGroupID(mGuid);
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                56, agentScriptFile));
+            if (!pushConfFile(agentScriptFile))
+              return false;
           }
 
           if (userDefData != null && res.getForceStopScriptFile() != null) {
             StructAgentConfFile agentScriptFile = res.getForceStopScriptFile();
             agentScriptFile.setResGroupID(mGuid);
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                56, agentScriptFile));
+            if (!pushConfFile(agentScriptFile))
+              return false;
           }
 
           // Command 18 creates the resource. On failure an error is shown and false is returned,
