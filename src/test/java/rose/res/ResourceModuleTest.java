@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.function.Supplier;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -46,13 +47,16 @@ import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructBasicDiskInfo;
+import rose.res.struct.StructConfigDiskGroup;
 import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructDiskGroupList;
 import rose.res.struct.StructIpAddr;
 import rose.res.struct.StructNicGroup;
 import rose.res.struct.StructProcessInfo;
+import rose.res.struct.StructResArbitralDiskData;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseInfo;
+import rose.res.struct.StructResFsData;
 import rose.res.struct.StructResGidRid;
 import rose.res.struct.StructResGidRidFlag;
 import rose.res.struct.StructResIpData;
@@ -64,6 +68,8 @@ import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
 import rose.res.util.ResTools;
+import rose.res.wizard.application.ResPanelApplicationArbitral;
+import rose.res.wizard.application.ResPanelApplicationFileShare;
 import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
 
 import server.ClusterHostServer;
@@ -480,5 +486,58 @@ public class ResourceModuleTest {
         assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
         StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
         assertEquals("/bin/new", ((StructResProcessData) read.getPrivateData()).getProcessInfoList().get(0).getProcessName());
+    }
+
+    @Test
+    void aFileShareOfTheSavedConfigIsRemovedOnTheRecoveryWizardsPage() throws Exception {
+        Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
+        StructResFsData fs = new StructResFsData();
+        fs.setFileShareName("share1");
+        StructResBase share = new StructResBase();
+        share.setPrivateData(fs, (byte) 4);
+        ResPanelApplicationFileShare page = new ResPanelApplicationFileShare(new ResourceManager(null), 7);
+        SwingUtilities.invokeAndWait(() -> {
+            // as the recovery wizard fills the page from the saved config
+            page.initializeForRecovery(nodeA, hosts, new Vector<StructResBase>(Arrays.asList(share)));
+            JList<?> shares = find(page, JList.class, l -> true);
+            assertEquals(1, shares.getModel().getSize());
+            shares.setSelectedIndex(0);
+            find(page, JButton.class, b -> ResLanguageTools.getResource("BTN_REMOVE").equals(b.getText())).doClick();
+            assertEquals(0, shares.getModel().getSize());
+        });
+        assertTrue(page.getFileShareList().isEmpty());
+    }
+
+    @Test
+    void theRecoveryWizardsArbitralRowHasACellForEachServerWhereOnlyOneHasTheDiskGroup() throws Exception {
+        Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
+        // the saved arbitral resource's disk group, on node-a only
+        StructDiskGroup disk = new StructDiskGroup();
+        disk.setBasicDiskType();
+        disk.setGroupId(ResSys.generateGUID());
+        disk.setNodeList(new Vector<StructRsbGUID>(Arrays.asList(nodeA.getServerGUID(), nodeB.getServerGUID())));
+        disk.setDiskGroupName("Disk1");
+        StructBasicDiskInfo first = ResSys.getAllDiskList(nodeA, true, false, false).getBasicDisk().getBasicDiskInfoByIndex(0);
+        disk.setBasicDisk(first.getDiskNumber(), first.getFixed().byteValue(), first.getDiskIdString(), first.getPartitionCount());
+        disk.setDevName(first.getDriverLetter());
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(9, disk));
+        assertEquals(0, out.tag_i);
+        StructRsbGUID groupId = (StructRsbGUID) out.tag_o;
+        waitFor(() -> ResSys.getDiskGroupList(nodeA).getDiskGroupCnt() == 1);
+        StructResArbitralDiskData arbitralData = new StructResArbitralDiskData();
+        arbitralData.getRecvDiskGroupID().setGuidString(groupId.getGuidString());
+        StructResBase arbitral = new StructResBase();
+        arbitral.setPrivateData(arbitralData, (byte) 9);
+
+        ResPanelApplicationArbitral page = new ResPanelApplicationArbitral(new ResourceManager(null), null, 0);
+        SwingUtilities.invokeAndWait(() -> page.initializeForRecover(hosts, new Vector<StructConfigDiskGroup>(),
+                new Vector<StructResBase>(Arrays.asList(arbitral))));
+        JTable table = find(page, JTable.class, t -> true);
+        assertEquals(1, table.getRowCount());
+        for (int i = 0; i < hosts.size(); i++) {
+            ResObject cell = (ResObject) table.getValueAt(0, i);
+            assertNotNull(cell, hosts.get(i).getServerName());
+            assertTrue(cell.host == hosts.get(i), hosts.get(i).getServerName());
+        }
     }
 }
