@@ -45,6 +45,8 @@ import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.extend.ResObjectTableComboBoxData;
+import rose.res.panel.ResPanelDBRepTemplate;
+import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructBasicDiskInfo;
 import rose.res.struct.StructConfigDiskGroup;
@@ -57,6 +59,7 @@ import rose.res.struct.StructResArbitralDiskData;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseInfo;
 import rose.res.struct.StructResFsData;
+import rose.res.struct.StructResDBRepData;
 import rose.res.struct.StructResGidRid;
 import rose.res.struct.StructResGidRidFlag;
 import rose.res.struct.StructResIpData;
@@ -539,5 +542,23 @@ public class ResourceModuleTest {
             assertNotNull(cell, hosts.get(i).getServerName());
             assertTrue(cell.host == hosts.get(i), hosts.get(i).getServerName());
         }
+    }
+
+    @Test
+    void aReplicationPasswordWithAnEqualsSignIsSavedWhole() throws Exception {
+        StructResDBRepData stored = new StructResDBRepData();
+        stored.setDbType(ResPanelDBRepTemplate.DB_TYPE_MYSQL);
+        stored.setDbEnvData("REP_DB_REP_PASSWORD=re=pl\n");
+        StructResBase res = new StructResBase();
+        res.setResourceName("DBRep1");
+        res.setPrivateData(stored, (byte) StructResBaseInfo.RES_TYPE_DB_REP);
+        // the MySQL page of the database replication dialog, as ResPanelDBRepTemplate runs it:
+        // opened on the resource, then saved
+        ResPanelDBRepResourceForMysql pnl = new ResPanelDBRepResourceForMysql(new ResourceManager(null), true, false);
+        pnl.initialize(nodeA);
+        pnl.setHostList(new Vector<ResHost>(Arrays.asList(nodeA, nodeB)));
+        pnl.initResFromStruct(res);
+        String env = pnl.getDBEnvData(res);
+        assertTrue(env.contains("REP_DB_REP_PASSWORD=re=pl\n"), env);
     }
 }
