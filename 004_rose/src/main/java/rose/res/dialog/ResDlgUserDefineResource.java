@@ -666,24 +666,35 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
                 || 98 == userDef.getScriptType()
                 || (isExitsInhikTmplates(userDef.getScriptType()))
                 || 57 == userDef.getScriptType()) {
-			// The results of the start, stop and agent script pushes are stored in out but never
-			// checked. Only the create command below decides success.
+			// A failed start, stop or agent script push stops before the create command below.
 			if (null != userDef && null != userDef.getStartScriptFile()) {
 				StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
 				// Each pushed script file is tagged with the target group before sending.
 				startScriptFile.setResGroupID(mGroupID);
 				out = ResSys.executeCommand(this.mResHost,
 						new StructResSysCmd(56, startScriptFile));
+				if (out.tag_i != 0) {
+					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, this.mResHost));
+					return;
+				}
 			}
 			if (null != userDef && null != userDef.getStopScriptFile()) {
 				StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
 				stopScriptFile.setResGroupID(mGroupID);
 				out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(56, stopScriptFile));
+				if (out.tag_i != 0) {
+					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, this.mResHost));
+					return;
+				}
 			}
 			if (null != userDef && null != userDef.getAgentScriptFile()) {
 				StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
 				agentScriptFile.setResGroupID(mGroupID);
 				out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(56, agentScriptFile));
+				if (out.tag_i != 0) {
+					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, this.mResHost));
+					return;
+				}
 			}
 		} else if (ResProduct.isAnchor() && 97 == userDef.getScriptType()) {
 			// Anchor插件
