@@ -561,4 +561,26 @@ public class ResourceModuleTest {
         String env = pnl.getDBEnvData(res);
         assertTrue(env.contains("REP_DB_REP_PASSWORD=re=pl\n"), env);
     }
+
+    @Test
+    void aVolumeWithADiskOnOneServerOnlyIsSavedAndOpensAgainForEditing() throws Exception {
+        Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
+        ResDlgAppWizardVolume volume = new ResDlgAppWizardVolume(null, new ResourceManager(null), nodeA.getOSType(), false, false);
+        volume.initAsync(hosts);
+        JTable disks = find(volume.getContentPane(), JTable.class, t -> t.getRowCount() == hosts.size());
+        // node-b's first disk chosen, none on node-a, as the wizard's Modify keeps such a row
+        ((ResObjectTableComboBoxData) disks.getValueAt(1, 1)).setSelectedIndex(1);
+        Vector<ResObject> row = volume.getVolumeResourceVec();
+        volume.dispose();
+        assertEquals(3, row.size());
+        assertEquals(null, row.get(1));
+        assertEquals(data.servers[1].disks.get(0).name, row.get(2).tag_s);
+
+        ResDlgAppWizardVolume again = new ResDlgAppWizardVolume(null, new ResourceManager(null), nodeA.getOSType(), false, false);
+        again.initAsync(hosts, new Vector<ResObject>(row));
+        disks = find(again.getContentPane(), JTable.class, t -> t.getRowCount() == hosts.size());
+        assertTrue(((ResObjectTableComboBoxData) disks.getValueAt(0, 1)).getSelectedIndex() <= 0);
+        assertEquals(data.servers[1].disks.get(0).name, ((ResObjectTableComboBoxData) disks.getValueAt(1, 1)).getSelectedItem());
+        again.dispose();
+    }
 }
