@@ -500,7 +500,7 @@ public class ResPanelDiskGroup extends JPanel
 		ResObject result = new ResObject(null, -1);
 		Object[] args = new Object[]
 		{ vecServerList, vecDelServerList, modDiskGroup, vecPartitionCountList,
-				vecDiskList, vecDiskIdList, vecDiskLockList, result };
+				vecDiskList, vecDiskIdList, vecDiskLockList, vecFix, result };
 		// The result object starts at -1 and is set to 0 only when every node succeeds in the
 		// async method; the returned value reflects that only if execAsyncMethod has finished
 		// before this line reads it.
@@ -535,15 +535,14 @@ public class ResPanelDiskGroup extends JPanel
 			Vector<ResObject> vecDelServerList, StructDiskGroup modDiskGroup,
 			Vector<Integer> vecPartitionCountList,
 			Vector<ResObject> vecDiskList, Vector<String> vecDiskIdList,
-			Vector<Boolean> vecDiskLockList, ResObject result)
+			Vector<Boolean> vecDiskLockList, Vector<Byte> Vecfix, ResObject result)
 	{
 		String diskGroupName = mDiskGroup.getDiskGroupName();
 		ResObject server = null;
-		Vector<Byte> Vecfix = pnlBasicGroup.getSelectedDiskFixed();
 		boolean isModifyArbitralDisk = false;
 		if (modDiskGroup.isArbitralDiskGroup())
 			isModifyArbitralDisk = this.isModifyArbitralDisk(modDiskGroup,
-					vecServerList, vecDiskIdList, vecDiskList);
+					vecServerList, vecDiskIdList, vecDiskList, Vecfix);
 
 		for (int i = 0; i < vecServerList.size(); i++)
 		{
@@ -668,10 +667,9 @@ public class ResPanelDiskGroup extends JPanel
 	 * @return true --变，false --不变.
 	 */
 	private boolean isModifyArbitralDisk(StructDiskGroup modDiskGroup, Vector<ResObject> vecServerList,
-			Vector<String> vecDiskIdList, Vector<ResObject> vecDiskList)
+			Vector<String> vecDiskIdList, Vector<ResObject> vecDiskList, Vector<Byte> Vecfix)
 	{
 		boolean isModifyArbitralDisk = false;
-		Vector<Byte> Vecfix = pnlBasicGroup.getSelectedDiskFixed();
 		if (modDiskGroup.isArbitralDiskGroup())
 		{
 			for (int i = 0; i < vecServerList.size(); i++)
@@ -905,14 +903,11 @@ public class ResPanelDiskGroup extends JPanel
 				} else
 				// 如果磁盘组没有变化，将节点从要操作的列表中删除
 				{
-					if (0 == osType)
-					{
-						// Partition counts and disk IDs are only removed for osType 0; for other
-						// values these lists keep the entry, so their indices can drift from
-						// vecServerList after an unchanged node is dropped.
-						partitionCountList.remove(i);
-						diskIdList.remove(i);
-					}
+					// Partition counts, disk IDs and fixed flags are removed along with the node,
+					// so their indices keep lining up with vecServerList.
+					partitionCountList.remove(i);
+					diskIdList.remove(i);
+					vecSrvSelecedFixList.remove(i);
 
 					diskList.remove(i);
 					diskLockList.remove(i);
@@ -1089,11 +1084,11 @@ public class ResPanelDiskGroup extends JPanel
 				// 如果磁盘组没有变化，将节点从要操作的列表中删除
 				{
 
-					// Disk, disk-ID and disk-lock lists are trimmed in step with vecServerList,
-					// but volumeList and diskFixedList are not, so later index i into
-					// diskFixedList may refer to a different node.
+					// Disk, disk-ID, fixed and disk-lock lists are trimmed in step with
+					// vecServerList; volumeList is shared by all nodes.
 					diskList.remove(i);
 					diskIdList.remove(i);
+					diskFixedList.remove(i);
 
 					diskLockList.remove(i);
 
