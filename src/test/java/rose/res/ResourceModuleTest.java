@@ -56,6 +56,7 @@ import rose.res.struct.StructIpAddr;
 import rose.res.struct.StructNicGroup;
 import rose.res.struct.StructProcessInfo;
 import rose.res.struct.StructResArbitralDiskData;
+import rose.res.struct.StructNicInfo;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseInfo;
 import rose.res.struct.StructResFsData;
@@ -582,5 +583,38 @@ public class ResourceModuleTest {
         assertTrue(((ResObjectTableComboBoxData) disks.getValueAt(0, 1)).getSelectedIndex() <= 0);
         assertEquals(data.servers[1].disks.get(0).name, ((ResObjectTableComboBoxData) disks.getValueAt(1, 1)).getSelectedItem());
         again.dispose();
+    }
+
+    @Test
+    void aNicGroupWithAMacAddressIsNotTakenForAnotherGroupWhereItIsChanged() throws Exception {
+        // a NIC group with a MAC address on each server's first NIC, created as the wizard creates it
+        StructNicGroup nic = new StructNicGroup();
+        nic.setGroupId(ResSys.generateGUID());
+        nic.setNicGroupName("Nic1");
+        nic.setMacAddr(new byte[] { 0x02, 0, 0, 0, 0, 0x01 });
+        nic.setNodeList(new Vector<StructRsbGUID>(Arrays.asList(nodeA.getServerGUID(), nodeB.getServerGUID())));
+        for (ResHost host : Arrays.asList(nodeA, nodeB)) {
+            nic.setNicIdList(new byte[] { (byte) ResSys.getNicList(host).getNicInfoList().get(0).getNicId() });
+            nic.compareAndFlag(null);
+            assertEquals(0, ResSys.executeCommand(host, new StructResSysCmd(4, nic)).tag_i);
+        }
+        waitFor(() -> ResSys.getNicGroupList(nodeA, false).getNicGroupList().size() == 1
+                && ResSys.getNicGroupList(nodeB, false).getNicGroupList().size() == 1);
+
+        // changed as its property dialog checks each server: the group as node-a lists it, with its NICs
+        StructNicGroup changed = new StructNicGroup();
+        changed.setGroupId(ResSys.getNicGroupList(nodeA, false).getNicGroupList().get(0).getGroupId());
+        List<String> boxes = new ArrayList<String>();
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(boxes);
+        try {
+            for (ResHost host : Arrays.asList(nodeA, nodeB)) {
+                StructNicInfo first = ResSys.getNicList(host).getNicInfoList().get(0);
+                Vector<ResObject> nics = new Vector<ResObject>(Arrays.asList(new ResObject(first.getNicId(), first.getNicName(), true)));
+                assertFalse(ResSys.isNicCardUsedByOtherNicGroupAndReplacrMacAddr(host, nics, changed), host.getServerName());
+            }
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        }
+        assertTrue(boxes.isEmpty(), boxes.toString());
     }
 }
