@@ -21,6 +21,7 @@ import network.SocketInput;
 
 import rose.res.command.ResCmdId;
 import rose.res.struct.ResAbstractStruct;
+import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructClusterAccount;
 import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructIpAddr;
@@ -55,7 +56,8 @@ import struct.StructAnsiString;
  * readObject reads it is used; the others are written here the way their readObject reads them.
  * A group belongs to the server it was created on (the wizards create it on each server with that
  * server's disk or NICs); resources and the account belong to the cluster, each resource's status
- * to a server. Kept in memory.
+ * to a server; the script and config files the console pushes are the cluster's, by path. Kept
+ * in memory.
  */
 final class Resources {
 
@@ -75,7 +77,8 @@ final class Resources {
             ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, ResCmdId.KERNEL_CMD_SET_CLUSTER_ACCOUNT,
             ResCmdId.KERNEL_CMD_GET_RES_GROUP_STATUS, ResCmdId.KERNEL_CMD_ONLINE_RES, ResCmdId.KERNEL_CMD_OFFLINE_RES,
             ResCmdId.KERNEL_CMD_DETACH_RES, ResCmdId.KERNEL_CMD_ATTACH_RES, ResCmdId.KERNEL_CMD_ABORT_RES_GROUP,
-            ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ERR_RES, ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ABNORM_RES };
+            ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ERR_RES, ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ABNORM_RES,
+            ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE };
 
     /** StructResStatus bits: online, detached, abnormal, error, pending. */
     private static final int ONLINE = 0x0001;
@@ -123,6 +126,8 @@ final class Resources {
      */
     private final Map<String, Integer> status = new HashMap<String, Integer>();
     private final StructClusterAccount account = new StructClusterAccount();
+    /** The content of each script or config file the console pushed, by its path. */
+    private final Map<String, String> files = new HashMap<String, String>();
 
     private Resources(ClusterState st) {
         this.st = st;
@@ -344,6 +349,24 @@ final class Resources {
                 if ((flag & StructClusterAccount.CLUSTER_ACCOUNT_BIT_USER_ACCOUNT) != 0) {
                     account.setUserAccount(set.getUserAccount());
                 }
+                break;
+            }
+            case ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE:
+            case ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE: {
+                // StructAgentConfFile: a get names the path, a set also brings the content; the
+                // reply of a get is the file with the content last set
+                StructAgentConfFile file = new StructAgentConfFile();
+                file.readObject(in, os);
+                if (cmd == ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE) {
+                    files.put(file.getPath(), file.getFile() == null ? "" : file.getFile());
+                    break;
+                }
+                if (!files.containsKey(file.getPath())) {
+                    error[0] = ERR_NOT_FOUND;
+                    return null;
+                }
+                file.setFile(files.get(file.getPath()));
+                reply = file;
                 break;
             }
             default:
