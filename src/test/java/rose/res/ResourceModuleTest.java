@@ -48,6 +48,7 @@ import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
 import rose.res.resLanguage.ResLanguageTools;
+import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructBasicDiskInfo;
 import rose.res.struct.StructConfigDiskGroup;
 import rose.res.struct.StructDiskGroup;
@@ -67,6 +68,7 @@ import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResProcessData;
 import rose.res.struct.StructResStatus;
 import rose.res.struct.StructResSysCmd;
+import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -74,6 +76,8 @@ import rose.res.util.ResString;
 import rose.res.util.ResTools;
 import rose.res.wizard.application.ResPanelApplicationArbitral;
 import rose.res.wizard.application.ResPanelApplicationFileShare;
+import rose.res.wizard.application.ResPanelApplicationUserDefine;
+import rose.res.wizard.application.ResPanelManager;
 import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
 
 import server.ClusterHostServer;
@@ -616,5 +620,40 @@ public class ResourceModuleTest {
             Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
         }
         assertTrue(boxes.isEmpty(), boxes.toString());
+    }
+
+    @Test
+    void aUserDefinedResourceWithAStartScriptIsCreatedAndItsScriptReadsBack() throws Exception {
+        StructRsbGUID group = serviceWithIp().getGroupId();
+        // the wizard's user-defined page with a resource whose start script the script editor wrote
+        ResPanelManager wizard = new ResPanelManager(new ResourceManager(null));
+        wizard.setServers(new Vector<ResHost>(Arrays.asList(nodeA, nodeB)));
+        wizard.setOwnerServer(nodeA);
+        ResPanelApplicationUserDefine page = wizard.getSupportResList().stream().filter(ResPanelApplicationUserDefine.class::isInstance)
+                .map(ResPanelApplicationUserDefine.class::cast).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> {
+            wizard.initData(page);
+            page.addScriptNoAction("App1", "app_start.sh", null, null, 0, 0);
+        });
+        Vector<ResObject> row = page.getUserDefineList().lastElement();
+        StructResUserDefData userDef = (StructResUserDefData) ((StructResBase) row.lastElement().tag_o).getPrivateData();
+        StructAgentConfFile script = new StructAgentConfFile();
+        script.setPath(userDef.getStartScript());
+        script.setFile("#!/bin/sh\nexec /opt/app/run\n");
+        userDef.setStartScriptFile(script);
+
+        // the wizard's Finished creates it, having pushed the script
+        List<String> boxes = new ArrayList<String>();
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(boxes);
+        try {
+            assertTrue(wizard.commit(group), boxes.toString());
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        }
+        StructAgentConfFile read = new StructAgentConfFile();
+        read.setPath(userDef.getStartScript());
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(55, read));
+        assertEquals(0, out.tag_i);
+        assertEquals("#!/bin/sh\nexec /opt/app/run\n", ((StructAgentConfFile) out.tag_o).getFile());
     }
 }
