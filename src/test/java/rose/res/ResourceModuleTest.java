@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.function.Supplier;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -44,24 +45,39 @@ import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.extend.ResObjectTableComboBoxData;
+import rose.res.panel.ResPanelDBRepTemplate;
+import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
 import rose.res.resLanguage.ResLanguageTools;
+import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructBasicDiskInfo;
+import rose.res.struct.StructConfigDiskGroup;
 import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructDiskGroupList;
 import rose.res.struct.StructIpAddr;
 import rose.res.struct.StructNicGroup;
+import rose.res.struct.StructProcessInfo;
+import rose.res.struct.StructResArbitralDiskData;
+import rose.res.struct.StructNicInfo;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseInfo;
+import rose.res.struct.StructResFsData;
+import rose.res.struct.StructResDBRepData;
 import rose.res.struct.StructResGidRid;
 import rose.res.struct.StructResGidRidFlag;
 import rose.res.struct.StructResIpData;
+import rose.res.struct.StructResProcessData;
 import rose.res.struct.StructResStatus;
 import rose.res.struct.StructResSysCmd;
+import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
 import rose.res.util.ResTools;
+import rose.res.wizard.application.ResPanelApplicationArbitral;
+import rose.res.wizard.application.ResPanelApplicationFileShare;
+import rose.res.wizard.application.ResPanelApplicationUserDefine;
+import rose.res.wizard.application.ResPanelManager;
 import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
 
 import server.ClusterHostServer;
@@ -435,5 +451,209 @@ public class ResourceModuleTest {
             RoseTools.sleep(100L);
         }
         assertTrue(done.get());
+    }
+
+    @Test
+    void aCheckIntervalOf200ReadsBackThroughTheOtherServer() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        detail.setCheckInterval(200);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals(200, read.getCheckInterval());
+    }
+
+    @Test
+    void aResourceWithAForceStopScriptChangedOnACopyKeepsItsScriptAndAddress() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        detail.setForceStopScript("/opt/app/kill.sh");
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
+        // as the relation dialog changes a resource: on a copy of what it read
+        StructResBase copy = ((StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o).clone();
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, copy)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals("/opt/app/kill.sh", read.getForceStopScript());
+        assertEquals(data.servers[0].nics.get(0).ipv4[0] + 100, ((StructResIpData) read.getPrivateData()).getActiveIp4Address());
+    }
+
+    @Test
+    void aProcessResourcesNewProcessListReplacesTheOldOne() throws Exception {
+        StructRsbGUID group = serviceWithIp().getGroupId();
+        StructResBase res = new StructResBase();
+        StructResProcessData process = new StructResProcessData();
+        process.setProcessInfoList(new Vector<StructProcessInfo>(Arrays.asList(new StructProcessInfo("/bin/old"))));
+        res.setPrivateData(process, (byte) StructResBaseInfo.RES_PROCESS);
+        res.setResGroupGUID(group);
+        res.setResourceName("PROC1");
+        StructResGidRid id = (StructResGidRid) ResSys.executeCommand(nodeA, new StructResSysCmd(18, res)).tag_o;
+        // as the process list panel commits a changed list on the resource read from the server
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        ((StructResProcessData) detail.getPrivateData())
+                .setProcessInfoList(new Vector<StructProcessInfo>(Arrays.asList(new StructProcessInfo("/bin/new"))));
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals("/bin/new", ((StructResProcessData) read.getPrivateData()).getProcessInfoList().get(0).getProcessName());
+    }
+
+    @Test
+    void aFileShareOfTheSavedConfigIsRemovedOnTheRecoveryWizardsPage() throws Exception {
+        Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
+        StructResFsData fs = new StructResFsData();
+        fs.setFileShareName("share1");
+        StructResBase share = new StructResBase();
+        share.setPrivateData(fs, (byte) 4);
+        ResPanelApplicationFileShare page = new ResPanelApplicationFileShare(new ResourceManager(null), 7);
+        SwingUtilities.invokeAndWait(() -> {
+            // as the recovery wizard fills the page from the saved config
+            page.initializeForRecovery(nodeA, hosts, new Vector<StructResBase>(Arrays.asList(share)));
+            JList<?> shares = find(page, JList.class, l -> true);
+            assertEquals(1, shares.getModel().getSize());
+            shares.setSelectedIndex(0);
+            find(page, JButton.class, b -> ResLanguageTools.getResource("BTN_REMOVE").equals(b.getText())).doClick();
+            assertEquals(0, shares.getModel().getSize());
+        });
+        assertTrue(page.getFileShareList().isEmpty());
+    }
+
+    @Test
+    void theRecoveryWizardsArbitralRowHasACellForEachServerWhereOnlyOneHasTheDiskGroup() throws Exception {
+        Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
+        // the saved arbitral resource's disk group, on node-a only
+        StructDiskGroup disk = new StructDiskGroup();
+        disk.setBasicDiskType();
+        disk.setGroupId(ResSys.generateGUID());
+        disk.setNodeList(new Vector<StructRsbGUID>(Arrays.asList(nodeA.getServerGUID(), nodeB.getServerGUID())));
+        disk.setDiskGroupName("Disk1");
+        StructBasicDiskInfo first = ResSys.getAllDiskList(nodeA, true, false, false).getBasicDisk().getBasicDiskInfoByIndex(0);
+        disk.setBasicDisk(first.getDiskNumber(), first.getFixed().byteValue(), first.getDiskIdString(), first.getPartitionCount());
+        disk.setDevName(first.getDriverLetter());
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(9, disk));
+        assertEquals(0, out.tag_i);
+        StructRsbGUID groupId = (StructRsbGUID) out.tag_o;
+        waitFor(() -> ResSys.getDiskGroupList(nodeA).getDiskGroupCnt() == 1);
+        StructResArbitralDiskData arbitralData = new StructResArbitralDiskData();
+        arbitralData.getRecvDiskGroupID().setGuidString(groupId.getGuidString());
+        StructResBase arbitral = new StructResBase();
+        arbitral.setPrivateData(arbitralData, (byte) 9);
+
+        ResPanelApplicationArbitral page = new ResPanelApplicationArbitral(new ResourceManager(null), null, 0);
+        SwingUtilities.invokeAndWait(() -> page.initializeForRecover(hosts, new Vector<StructConfigDiskGroup>(),
+                new Vector<StructResBase>(Arrays.asList(arbitral))));
+        JTable table = find(page, JTable.class, t -> true);
+        assertEquals(1, table.getRowCount());
+        for (int i = 0; i < hosts.size(); i++) {
+            ResObject cell = (ResObject) table.getValueAt(0, i);
+            assertNotNull(cell, hosts.get(i).getServerName());
+            assertTrue(cell.host == hosts.get(i), hosts.get(i).getServerName());
+        }
+    }
+
+    @Test
+    void aReplicationPasswordWithAnEqualsSignIsSavedWhole() throws Exception {
+        StructResDBRepData stored = new StructResDBRepData();
+        stored.setDbType(ResPanelDBRepTemplate.DB_TYPE_MYSQL);
+        stored.setDbEnvData("REP_DB_REP_PASSWORD=re=pl\n");
+        StructResBase res = new StructResBase();
+        res.setResourceName("DBRep1");
+        res.setPrivateData(stored, (byte) StructResBaseInfo.RES_TYPE_DB_REP);
+        // the MySQL page of the database replication dialog, as ResPanelDBRepTemplate runs it:
+        // opened on the resource, then saved
+        ResPanelDBRepResourceForMysql pnl = new ResPanelDBRepResourceForMysql(new ResourceManager(null), true, false);
+        pnl.initialize(nodeA);
+        pnl.setHostList(new Vector<ResHost>(Arrays.asList(nodeA, nodeB)));
+        pnl.initResFromStruct(res);
+        String env = pnl.getDBEnvData(res);
+        assertTrue(env.contains("REP_DB_REP_PASSWORD=re=pl\n"), env);
+    }
+
+    @Test
+    void aVolumeWithADiskOnOneServerOnlyIsSavedAndOpensAgainForEditing() throws Exception {
+        Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
+        ResDlgAppWizardVolume volume = new ResDlgAppWizardVolume(null, new ResourceManager(null), nodeA.getOSType(), false, false);
+        volume.initAsync(hosts);
+        JTable disks = find(volume.getContentPane(), JTable.class, t -> t.getRowCount() == hosts.size());
+        // node-b's first disk chosen, none on node-a, as the wizard's Modify keeps such a row
+        ((ResObjectTableComboBoxData) disks.getValueAt(1, 1)).setSelectedIndex(1);
+        Vector<ResObject> row = volume.getVolumeResourceVec();
+        volume.dispose();
+        assertEquals(3, row.size());
+        assertEquals(null, row.get(1));
+        assertEquals(data.servers[1].disks.get(0).name, row.get(2).tag_s);
+
+        ResDlgAppWizardVolume again = new ResDlgAppWizardVolume(null, new ResourceManager(null), nodeA.getOSType(), false, false);
+        again.initAsync(hosts, new Vector<ResObject>(row));
+        disks = find(again.getContentPane(), JTable.class, t -> t.getRowCount() == hosts.size());
+        assertTrue(((ResObjectTableComboBoxData) disks.getValueAt(0, 1)).getSelectedIndex() <= 0);
+        assertEquals(data.servers[1].disks.get(0).name, ((ResObjectTableComboBoxData) disks.getValueAt(1, 1)).getSelectedItem());
+        again.dispose();
+    }
+
+    @Test
+    void aNicGroupWithAMacAddressIsNotTakenForAnotherGroupWhereItIsChanged() throws Exception {
+        // a NIC group with a MAC address on each server's first NIC, created as the wizard creates it
+        StructNicGroup nic = new StructNicGroup();
+        nic.setGroupId(ResSys.generateGUID());
+        nic.setNicGroupName("Nic1");
+        nic.setMacAddr(new byte[] { 0x02, 0, 0, 0, 0, 0x01 });
+        nic.setNodeList(new Vector<StructRsbGUID>(Arrays.asList(nodeA.getServerGUID(), nodeB.getServerGUID())));
+        for (ResHost host : Arrays.asList(nodeA, nodeB)) {
+            nic.setNicIdList(new byte[] { (byte) ResSys.getNicList(host).getNicInfoList().get(0).getNicId() });
+            nic.compareAndFlag(null);
+            assertEquals(0, ResSys.executeCommand(host, new StructResSysCmd(4, nic)).tag_i);
+        }
+        waitFor(() -> ResSys.getNicGroupList(nodeA, false).getNicGroupList().size() == 1
+                && ResSys.getNicGroupList(nodeB, false).getNicGroupList().size() == 1);
+
+        // changed as its property dialog checks each server: the group as node-a lists it, with its NICs
+        StructNicGroup changed = new StructNicGroup();
+        changed.setGroupId(ResSys.getNicGroupList(nodeA, false).getNicGroupList().get(0).getGroupId());
+        List<String> boxes = new ArrayList<String>();
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(boxes);
+        try {
+            for (ResHost host : Arrays.asList(nodeA, nodeB)) {
+                StructNicInfo first = ResSys.getNicList(host).getNicInfoList().get(0);
+                Vector<ResObject> nics = new Vector<ResObject>(Arrays.asList(new ResObject(first.getNicId(), first.getNicName(), true)));
+                assertFalse(ResSys.isNicCardUsedByOtherNicGroupAndReplacrMacAddr(host, nics, changed), host.getServerName());
+            }
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        }
+        assertTrue(boxes.isEmpty(), boxes.toString());
+    }
+
+    @Test
+    void aUserDefinedResourceWithAStartScriptIsCreatedAndItsScriptReadsBack() throws Exception {
+        StructRsbGUID group = serviceWithIp().getGroupId();
+        // the wizard's user-defined page with a resource whose start script the script editor wrote
+        ResPanelManager wizard = new ResPanelManager(new ResourceManager(null));
+        wizard.setServers(new Vector<ResHost>(Arrays.asList(nodeA, nodeB)));
+        wizard.setOwnerServer(nodeA);
+        ResPanelApplicationUserDefine page = wizard.getSupportResList().stream().filter(ResPanelApplicationUserDefine.class::isInstance)
+                .map(ResPanelApplicationUserDefine.class::cast).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> {
+            wizard.initData(page);
+            page.addScriptNoAction("App1", "app_start.sh", null, null, 0, 0);
+        });
+        Vector<ResObject> row = page.getUserDefineList().lastElement();
+        StructResUserDefData userDef = (StructResUserDefData) ((StructResBase) row.lastElement().tag_o).getPrivateData();
+        StructAgentConfFile script = new StructAgentConfFile();
+        script.setPath(userDef.getStartScript());
+        script.setFile("#!/bin/sh\nexec /opt/app/run\n");
+        userDef.setStartScriptFile(script);
+
+        // the wizard's Finished creates it, having pushed the script
+        List<String> boxes = new ArrayList<String>();
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(boxes);
+        try {
+            assertTrue(wizard.commit(group), boxes.toString());
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        }
+        StructAgentConfFile read = new StructAgentConfFile();
+        read.setPath(userDef.getStartScript());
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(55, read));
+        assertEquals(0, out.tag_i);
+        assertEquals("#!/bin/sh\nexec /opt/app/run\n", ((StructAgentConfFile) out.tag_o).getFile());
     }
 }
