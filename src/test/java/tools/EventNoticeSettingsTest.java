@@ -148,7 +148,7 @@ public class EventNoticeSettingsTest {
 
             // the page opens again with the mail server saved
             PanelSrvOptLog again = new PanelSrvOptLog();
-            assertTrue(again.initialize(ioSrv.get_server_io_id()));
+            assertTrue(again.initialize(console.ioSrv.get_server_io_id()));
             assertEquals("127.0.0.1", ((JTextField) labelled(again, "DLG_SERVER_PPT_LB_SMTP_SERVER")).getText());
         } finally {
             Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
@@ -228,17 +228,22 @@ public class EventNoticeSettingsTest {
         return find(page, JButton.class, b -> b.getText().startsWith(text));
     }
 
+    /** The log page of the logged-on server where it sends mail, with the main window open. */
+    private PanelSrvOptLog logPageSendingMail() throws Exception {
+        console = new ConsoleOnStandIn();
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        console.logOn();
+        assertEquals(0, console.ioSrv.executeCommand(save(LvCmdId.EVT_CMD_SET_EVT_FUNC, sendMail()), new RseStructByte()));
+        PanelSrvOptLog log = new PanelSrvOptLog();
+        assertTrue(log.initialize(console.ioSrv.get_server_io_id()));
+        return log;
+    }
+
     /** The log pages of both servers open at once: each saves to its own server. */
     @Test
     @Order(Integer.MAX_VALUE)
     void eachServersLogPageSavesToItsOwnServer() throws Exception {
-        console = new ConsoleOnStandIn();
-        SwingUtilities.invokeAndWait(GuiMain::new);
-        console.logOn();
-        IOServer ioSrv = console.ioSrv;
-        assertEquals(0, ioSrv.executeCommand(save(LvCmdId.EVT_CMD_SET_EVT_FUNC, sendMail()), new RseStructByte()));
-        PanelSrvOptLog log = new PanelSrvOptLog();
-        assertTrue(log.initialize(ioSrv.get_server_io_id()));
+        PanelSrvOptLog log = logPageSendingMail();
         assertTrue(new PanelSrvOptLog().initialize(console.partner().get_server_io_id()));
 
         SwingUtilities.invokeAndWait(() -> {
@@ -249,7 +254,7 @@ public class EventNoticeSettingsTest {
         assertTrue(log.commit());
 
         PanelSrvOptLog again = new PanelSrvOptLog();
-        assertTrue(again.initialize(ioSrv.get_server_io_id()));
+        assertTrue(again.initialize(console.ioSrv.get_server_io_id()));
         assertEquals("127.0.0.1", ((JTextField) labelled(again, "DLG_SERVER_PPT_LB_SMTP_SERVER")).getText());
     }
 
@@ -257,13 +262,7 @@ public class EventNoticeSettingsTest {
     @Test
     @Order(Integer.MAX_VALUE)
     void clearedPortsOfNoProxyAndRemoteSendAreSaved() throws Exception {
-        console = new ConsoleOnStandIn();
-        SwingUtilities.invokeAndWait(GuiMain::new);
-        console.logOn();
-        IOServer ioSrv = console.ioSrv;
-        assertEquals(0, ioSrv.executeCommand(save(LvCmdId.EVT_CMD_SET_EVT_FUNC, sendMail()), new RseStructByte()));
-        PanelSrvOptLog log = new PanelSrvOptLog();
-        assertTrue(log.initialize(ioSrv.get_server_io_id()));
+        PanelSrvOptLog log = logPageSendingMail();
 
         SwingUtilities.invokeAndWait(() -> {
             ((JTextField) labelled(log, "DLG_SERVER_PPT_LB_SENDER")).setText("cluster@example.com");

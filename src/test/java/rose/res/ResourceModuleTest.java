@@ -197,9 +197,8 @@ public class ResourceModuleTest {
         ip.dispose();
     }
 
-    @Test
-    void diskAndNicGroupsAreEachServersAndReadBack() throws Exception {
-        // as the disk group wizard creates a group: on each server, with the id the first returned
+    /** A basic disk group of node-a's first disk for both servers, created through node-a. */
+    private StructDiskGroup basicDiskGroupCreatedOnNodeA() throws Exception {
         StructDiskGroup disk = new StructDiskGroup();
         disk.setBasicDiskType();
         disk.setGroupId(ResSys.generateGUID());
@@ -211,6 +210,13 @@ public class ResourceModuleTest {
         ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(9, disk));
         assertEquals(0, out.tag_i);
         disk.setGroupId((StructRsbGUID) out.tag_o);
+        return disk;
+    }
+
+    @Test
+    void diskAndNicGroupsAreEachServersAndReadBack() throws Exception {
+        // as the disk group wizard creates a group: on each server, with the id the first returned
+        StructDiskGroup disk = basicDiskGroupCreatedOnNodeA();
         // created through node-a only: node-b has no part in it yet
         assertEquals(0, ResSys.getDiskGroupList(nodeB, true).getDiskGroupCnt());
         assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(9, disk)).tag_i);
@@ -520,17 +526,7 @@ public class ResourceModuleTest {
     void theRecoveryWizardsArbitralRowHasACellForEachServerWhereOnlyOneHasTheDiskGroup() throws Exception {
         Vector<ResHost> hosts = new Vector<ResHost>(Arrays.asList(nodeA, nodeB));
         // the saved arbitral resource's disk group, on node-a only
-        StructDiskGroup disk = new StructDiskGroup();
-        disk.setBasicDiskType();
-        disk.setGroupId(ResSys.generateGUID());
-        disk.setNodeList(new Vector<StructRsbGUID>(Arrays.asList(nodeA.getServerGUID(), nodeB.getServerGUID())));
-        disk.setDiskGroupName("Disk1");
-        StructBasicDiskInfo first = ResSys.getAllDiskList(nodeA, true, false, false).getBasicDisk().getBasicDiskInfoByIndex(0);
-        disk.setBasicDisk(first.getDiskNumber(), first.getFixed().byteValue(), first.getDiskIdString(), first.getPartitionCount());
-        disk.setDevName(first.getDriverLetter());
-        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(9, disk));
-        assertEquals(0, out.tag_i);
-        StructRsbGUID groupId = (StructRsbGUID) out.tag_o;
+        StructRsbGUID groupId = basicDiskGroupCreatedOnNodeA().getGroupId();
         waitFor(() -> ResSys.getDiskGroupList(nodeA).getDiskGroupCnt() == 1);
         StructResArbitralDiskData arbitralData = new StructResArbitralDiskData();
         arbitralData.getRecvDiskGroupID().setGuidString(groupId.getGuidString());
