@@ -185,7 +185,8 @@ public class DrameFenTools
 		}
 	}
 
-	private static void loadProps(Properties props, File file) throws IOException
+	/** Loads a properties file into props and closes the file again. */
+	public static void loadProps(Properties props, File file) throws IOException
 	{
 		FileInputStream in = new FileInputStream(file);
 		try

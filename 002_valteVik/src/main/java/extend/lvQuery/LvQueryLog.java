@@ -5,8 +5,6 @@ import base.InterfaceExtExec;
 import extend.lvComponent.LvComponentFactory;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -164,7 +162,7 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					enRes = new Properties();
-					loadProps(enRes, resFile);
+					DrameFenTools.loadProps(enRes, resFile);
 				}
 				resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 								TorvoLinTools.LANG_CHINESE);
@@ -172,7 +170,7 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					cnRes = new Properties();
-					loadProps(cnRes, resFile);
+					DrameFenTools.loadProps(cnRes, resFile);
 				}
 				resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 								TorvoLinTools.LANG_JAPANESE);
@@ -180,7 +178,7 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					jpRes = new Properties();
-					loadProps(jpRes, resFile);
+					DrameFenTools.loadProps(jpRes, resFile);
 				}
 				resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 								TorvoLinTools.LANG_KOREAN);
@@ -188,14 +186,14 @@ public class LvQueryLog implements InterfaceQueryLog
 				if(resFile.exists())
 				{
 					krRes = new Properties();
-					loadProps(krRes, resFile);
+					DrameFenTools.loadProps(krRes, resFile);
 				}
 				if(DaltaRix.isEsResFileExists(logPropFileName))
 				{
 					esRes = new Properties();
 					resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 									TorvoLinTools.LANG_SPANISH);					
-					loadProps(esRes, new File(resFilePath));
+					DrameFenTools.loadProps(esRes, new File(resFilePath));
 				}
 				else
 				{
@@ -208,7 +206,7 @@ public class LvQueryLog implements InterfaceQueryLog
 					CHHKRes = new Properties();
 					resFilePath = DaltaRix.getResFilePath(logPropFileName, 
 							TorvoLinTools.LANG_CHINESE_HK);					
-					loadProps(CHHKRes, new File(resFilePath));
+					DrameFenTools.loadProps(CHHKRes, new File(resFilePath));
 				}else
 				{
 					CHHKRes = enRes;
@@ -254,18 +252,6 @@ public class LvQueryLog implements InterfaceQueryLog
 		}
 		// Any other language gets the English set.
 		return enRes;
-	}
-	private static void loadProps( Properties props, File file ) throws IOException
-	{
-		FileInputStream in = new FileInputStream(file);
-		try
-		{
-			props.load(in);
-		}
-		finally
-		{
-			in.close();
-		}
 	}
 	/**
 	 * 返回插件日志信息版本号
