@@ -654,8 +654,8 @@ public class DlgNewActiveIp extends JDialog implements
 
         StructHASysInfo activeHASysInfo = smallServer.get_model().getHASysInfo();
         StructHASysInfo standbyHASysInfo = bigServer.get_model().getHASysInfo();
-        // Unlike initData, this path does not check for a null HA system info.
-        if ((0 == osType) && ((activeHASysInfo.getOsVersion() & 0x0FF) < 6 || (standbyHASysInfo.getOsVersion() & 0x0FF) < 6)) {
+        // As in initData, a server whose HA system info is null does not count against IPv6.
+        if ((0 == osType) && ((null != activeHASysInfo && (activeHASysInfo.getOsVersion() & 0x0FF) < 6) || (null != standbyHASysInfo && (standbyHASysInfo.getOsVersion() & 0x0FF) < 6))) {
             isSupportIPV6 = false;
         }
         if (!RoseConst.isSupportIPV6) {
@@ -1110,9 +1110,9 @@ public class DlgNewActiveIp extends JDialog implements
                 isEnable = isNicServer2Selected();
             }
         } else {
-            // Outside replicator mode, both servers always need at least one selected NIC. In the
-            // single-host case, both lists are filled from the same server.
-            isEnable = isNicServer1Selected() && isNicServer2Selected();
+            // Outside replicator mode, both servers need at least one selected NIC. In the
+            // single-host case, the right list is hidden and only the first server's NICs count.
+            isEnable = isNicServer1Selected() && (isSingleHost || isNicServer2Selected());
         }
         this.btnOK.setEnabled(isEnable);
     }
@@ -1487,7 +1487,7 @@ public class DlgNewActiveIp extends JDialog implements
         // The alias controls are updated after the input dialog closes, whether or not it was
         // cancelled.
         ipStr = tbActiveIP.getValueAt(0, 0).toString();
-        type = dlg_ip_input.getIpType();
+        type = ipStr.indexOf('.') != -1 ? 1 : 2;
         if (type == 2) {
             cbAlias.setEnabled(false);
             cbAlias.setSelected(false);
