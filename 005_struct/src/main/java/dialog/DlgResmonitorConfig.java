@@ -145,6 +145,9 @@ public class DlgResmonitorConfig extends JDialog implements ActionListener, Inte
 	}
 
 	private void doCancel() {
+		if (CLEAR_OPTION == option) {
+			resMonCfg.setAllComponentEnabled(true);
+		}
 		option = 2;
 		dispose();
 	}
