@@ -244,9 +244,9 @@ public class DlgServerProperties extends JDialog implements InterfaceKeyEvent, I
             commitFSMMon = pnlFileSystemMon.commit();
         }
         if (RoseConst.isOemKorea && RoseConst.isSupportStatusLog && 0 != osType) {
-            // This overwrites the file-system monitor result, so when both conditions hold only
-            // the status-log path result decides.
-            commitFSMMon = pnlStatusLogPath.commit();
+            // This is combined with the file-system monitor result, so when both conditions hold
+            // either failure keeps the dialog open.
+            commitFSMMon = pnlStatusLogPath.commit() && commitFSMMon;
         }
         if (RoseConst.isSupportJobConnect) {
             commitDiskAndBuffer = pnlDisk.commit() && pnlBuffer.commit();
