@@ -276,6 +276,7 @@ public class DlgSetConnExtendPram extends RDialog implements InterfaceKeyEvent, 
 		// 更新控件
 		cbTarSwitchBack.setSelected(extParam.isSnapshortEnabled());
 		cbIsEncrypt.setSelected(extParam.getIsEncrypt());
+		tf_snapshortSpace.setValue(extParam.getMaxSnapshortSpace());
 		// The package size is used as the lowest value the bandwidth field accepts, and also as
 		// its default when no limit is set.
 		int minValue = extParam.getPackageSize();
@@ -368,8 +369,8 @@ public class DlgSetConnExtendPram extends RDialog implements InterfaceKeyEvent, 
 		// The connection id is narrowed to short, so only its low 16 bits are sent.
 		extParam.setConnectId((short) cnnId);
 		extParam.setSnapshortEnabled(cbTarSwitchBack.isSelected());
-		// The spinner value is written even when snapshot space is disabled, so the default of
-		// 1024 is sent in that case.
+		// The spinner value is written even when snapshot space is disabled, so the value loaded
+		// in initialize is sent back in that case.
 		extParam.setMaxSnapshortSpace(Integer.parseInt(tf_snapshortSpace.getValue().toString()));
 		// 带宽限制以 KB/S 输入,最小 128,发送时换算为字节
 		int bandwidthLimit = 0;
