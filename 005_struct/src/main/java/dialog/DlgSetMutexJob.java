@@ -217,9 +217,9 @@ public class DlgSetMutexJob extends RDialog implements ActionListener, ListSelec
 	}
 	
 	private void doAdd() {
-		// The check covers the current row count only, so a multi-selection can push the table
-		// past 8 rows.
-		if (8 == dataModel.getRowCount()) {
+		// The check counts the current rows plus the selected items, so the table never holds
+		// more than 8 rows.
+		if (8 < dataModel.getRowCount() + unMutexItems.getSelectedIndices().length) {
 			Dlg.showMessage(this, GuiLanguageTools.getResource("MSG_MUTEX_JOB_MAX_COUNT"), 0,
 					GuiLanguage.msgbox_title_warn, JOptionPane.WARNING_MESSAGE);
 			return ;
@@ -263,7 +263,7 @@ public class DlgSetMutexJob extends RDialog implements ActionListener, ListSelec
 		int listSize = listModel.size();
 		
 		// This limit is stricter than in doAdd: it refuses when the total would reach 8. doAdd
-		// only refuses when the table already holds exactly 8, however many items are selected.
+		// only refuses when the total would exceed 8.
 		if (8 <= dataModel.getRowCount() + listSize) {
 			Dlg.showMessage(this, GuiLanguageTools.getResource("MSG_MUTEX_JOB_MAX_COUNT"), 0,
 					GuiLanguage.msgbox_title_warn, JOptionPane.WARNING_MESSAGE);
