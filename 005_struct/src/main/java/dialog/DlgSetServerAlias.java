@@ -227,7 +227,8 @@ public class DlgSetServerAlias extends RDialog implements InterfaceKeyEvent, Act
 			
 			isNull |= RoseString.isNull(alias2);
 			isSame |= RoseString.isEqual(alias2, ioSrv2.getServerName(), ignoreCase);
-			isSameWithOthers |= checkAliasRept(new String[]{alias1, alias2}, ignoreCase);
+			isSameWithOthers |= checkAliasRept(new String[]{alias1, alias2}, ignoreCase)
+					|| RoseString.isEqual(alias1, alias2, ignoreCase);
 		}
 		
 		// An empty alias combined with a duplicate or unchanged one gets its own message, so
