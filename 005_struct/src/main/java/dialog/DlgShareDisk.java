@@ -241,12 +241,15 @@ public class DlgShareDisk extends JDialog implements InterfaceKeyEvent, ActionLi
 					null == out ? 0 : out.getError(), GuiLanguage.msgbox_title_error, 0);
 			return;
 		}
+		// Adding the first item selects it; keep the mount point as it was before the load.
+		String mountPoint = tfMountPoint.getText();
 		for (struct_basic_disk_info disk : ((struct_basic_disk_list) out.getObject()).getDiskList()) {
 			RoseObject item = new RoseObject("Disk" + disk.getDiskNumber() + "(" + disk.getDiskID() + ")");
 			item.tag_o = disk;
 			cmb.addItem(item);
 		}
 		cmb.setSelectedIndex(-1);
+		tfMountPoint.setText(mountPoint);
 	}
 
 	public void setUsedList(Vector<struct_res_disk_data> usedList) {
