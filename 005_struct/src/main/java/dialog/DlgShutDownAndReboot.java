@@ -494,8 +494,8 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 		}
 	}
 	public void doShutdownReceive(Inet4Address ip,Integer port){
-		// This loop runs on its own thread and ends only on code 5. An exception, including the
-		// one receive throws once cancel closes the socket, is printed and the loop goes on.
+		// This loop runs on its own thread and ends on code 5 or once cancel closes the socket.
+		// Any other exception is printed and the loop goes on.
 		while (true) {
 			try {
 				DatagramPacket inputPacket = new DatagramPacket(new byte[512], 
@@ -569,6 +569,9 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 				}
 
 			}catch (Exception e) {
+				if (udpSocket.isClosed()) {
+					return;
+				}
 				e.printStackTrace();
 			}
 			
