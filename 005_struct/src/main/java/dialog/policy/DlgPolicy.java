@@ -173,7 +173,9 @@ public class DlgPolicy extends AbstractDialog{
 		if(!isStateOK){
 			AppServicePreview = true;
 		}else{
-			// Reached only when the state check passed. A null jobData here would throw.
+			// Reached only when the state check passed. A null jobData here gives preview.
+			if(jobData == null)
+				return true;
 			int job_state = oneServer.getIoServer().queryJobStateByGlobalGuid(jobData.getGlobal().getGuid());
 			if(job_state != 55 && job_state != 54)
 				AppServicePreview = true;
