@@ -54,7 +54,7 @@ public class TabLocalOrRemotePolicy extends JPanel implements InterfaceMultiLang
 	private PanelPolicy pnlPolicy = new PanelPolicy(false);
 	private PanelResIp pnlResIp = new PanelResIp(false);
 	private PanelIpAbtSrv pnlIpAbtSrv = new PanelIpAbtSrv();
-	private JPanel pl_PolicyRestart = new JPanel();
+	private JPanel pl_PolicyRestart = new JPanel(new GridBagLayout());
 	private RLabel lbNotice = new RLabel();
 	private JLabel lbRestartTime = new JLabel("最大重启次数");
 	private RTextField2 tf_restart_time= new RTextField2();
@@ -290,11 +290,11 @@ public class TabLocalOrRemotePolicy extends JPanel implements InterfaceMultiLang
 	}
 	
 	/**
-	 * The old values are read from the global struct, while saveData writes the new values into
-	 * the dataset. A port that fails to parse throws here instead of being reported as changed.
+	 * The old values are read from the dataset, which is where saveData writes the new values.
+	 * A port that fails to parse throws here instead of being reported as changed.
 	 */
 	private boolean isIpAbtSrvChanged() {
-		StructResGlobal oldGlobal= oldJobData.getGlobal();
+		StructResDataset oldGlobal= oldJobData.getDataset();
 		boolean isUseIpAbtSrv = pnlIpAbtSrv.isUseIpAbtSrv();
 		String newAbtIp = pnlIpAbtSrv.getAbtIP();
 		String newAbtPort = pnlIpAbtSrv.getAbtPort(); 
