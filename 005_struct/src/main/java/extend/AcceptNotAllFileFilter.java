@@ -20,12 +20,12 @@ public class AcceptNotAllFileFilter extends FileFilter
 		if (f.isFile())
 		{
 			String name = f.getName();
-			int pos = name.indexOf(filterString);
+			int pos = name.lastIndexOf(filterString);
 			if (pos == -1)
 			{
 				return false;
 			}
-			if (pos != name.length() - 4)
+			if (pos != name.length() - filterString.length())
 				return false;
 			return true;
 		}
