@@ -415,6 +415,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 			}
 		}
 		this.root_list.removeAllChild();
+		this.root_Middlelist.removeAllChild();
 
 		this.clearMiddleNode();
 		this.clearRightNode();
@@ -654,8 +655,8 @@ public class PanelScrollExpandTree extends RScrollPane {
 					parent = (ExpandTreeLtNode) parent.getParent();
 					// A hidden root has no row, so the climb stops there and the root is only
 					// marked expanded.
-					if ((parent == this.root_list) && !this.rootIsVisible) {
-						this.root_list.setExpand(true);
+					if ((parent == this.root_Middlelist) && !this.rootIsVisible) {
+						this.root_Middlelist.setExpand(true);
 						break;
 					}
 				}
@@ -1171,6 +1172,9 @@ public class PanelScrollExpandTree extends RScrollPane {
 	public void dealListLeftArrow() {
 
 		int row = this.lt_right.getSelectedIndex();
+		if (row < 0) {
+			return;
+		}
 
 		ExpandTreeLtNode list_node = (ExpandTreeLtNode) this.model_list.getElementAt(row);
 
@@ -1206,6 +1210,9 @@ public class PanelScrollExpandTree extends RScrollPane {
 	public void dealListRightArrow() {
 
 		int row = this.lt_right.getSelectedIndex();
+		if (row < 0) {
+			return;
+		}
 
 		ExpandTreeLtNode list_node = (ExpandTreeLtNode) this.model_list.getElementAt(row);
 
