@@ -156,7 +156,7 @@ public class GenerateResComponent extends ResComponents{
         RTextField2 rtf = new RTextField2();
 
         if (args != null) {
-            if(args.length == 3) {
+            if(args.length == 3 && args[0] instanceof Integer) {
                 rtf.setInputRange((Integer)args[0], (Integer)args[1], (Integer)args[2]);
             }
             else
