@@ -172,6 +172,7 @@ public class DlgGlobalCnn extends RDialog implements InterfaceKeyEvent, ActionLi
 			return;
 		}
 		pnlGlobalCnn.initialize((struct_new_global_cnn) out.getObject());
+		btnOk.setEnabled(ioSrv.isOnline() && ioSrv.get_logon_model().is_logon_admin());
 	}
 
 	private void doOk() {
