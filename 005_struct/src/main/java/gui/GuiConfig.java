@@ -430,7 +430,7 @@ public class GuiConfig {
 		return flag;
 	}
 	
-	private static boolean isEncryptFile = false;
+	private static boolean isEncryptFile;
 	private void read_resource_moniter() {
 		String libDir = LvRoseJarTools.getJarDir();
 		//加载资源监控组件
@@ -1567,7 +1567,7 @@ public class GuiConfig {
 		writer.write(text + "\n");
 	}
 	
-	private static int lineCnt = 0; // 用来区别跨行的加密
+	private static int lineCnt; // 用来区别跨行的加密
 
 	private static String Crypt(String text) {
 		int key = 0;
