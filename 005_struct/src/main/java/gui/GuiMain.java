@@ -3757,8 +3757,8 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                     break;
                 case 15:
                     mi_chinese_HK.setSelected(true);
-                    // Case 15 compares against the Spanish check, not a Hong Kong one.
-                    if (GuiLanguageTools.is_language_spanish()) {
+                    // Case 15 compares against the stored language id.
+                    if (GuiConfig.getLanguageID() == 15) {
                         return;
                     }
                     break;
@@ -4226,17 +4226,17 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
         if (RoseSys.mayNotShowDialog()) {
             return;
         }
+        int index = -1;
         if (RoseConst.isReplicator) {
             ViewClusterUnit cluUnit = getFocusClusterUnit();
             if (cluUnit != null) {
-                cluUnit.getClusterId();
+                index = cluUnit.getClusterId();
             }
         } else {
-            getOperationclusterId();
+            index = getOperationclusterId();
         }
         // -1 means no cluster is selected for the operation. In that case no wizard opens, but the
         // dialog gate is still released.
-        int index = getOperationclusterId();
         if (index != -1) {
             DlgSampleConfigWizard dlgWizard = new DlgSampleConfigWizard(this, index);
             // The dialog is shown only if init succeeds, and the gate is released before
@@ -5496,9 +5496,9 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
         for (int i = 0; i < clusterUnitList.size(); i++) {
             cluUnit = clusterUnitList.get(i);
             if(cluUnit.getClusterId() == clusterId)
-               break;
+               return cluUnit;
         }
-        return cluUnit;
+        return null;
     }
     
     /**
@@ -5509,9 +5509,9 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
         for (int i = 0; i < clusterUnitList.size(); i++) {
             cluUnit = clusterUnitList.get(i);
             if(cluUnit.isSrvInThisClusterUnit(srvId))
-               break;
+               return cluUnit;
         }
-        return cluUnit;
+        return null;
     }
     
     /**
@@ -5723,6 +5723,9 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
 		for(param_gui_server_config srvConfig : ioSrvList){
 			if(RoseString.isEqual(srvConfig.getServerIP(), tgtIP)){
 				//localhost already exist, skip 
+				synchronized(finishedLoadLocalhost){
+					finishedLoadLocalhost.set(true);
+				}
 				return;
 			}
 		}
