@@ -125,8 +125,11 @@ public class GuiResStateLog extends JFrame implements
 					GuiLanguageTools.getResource("BTN_EXPORT"),
 					1);
 		}
-		// mp3Config stays null if reading or creating the config fails, so this dereference and
-		// the sound thread both depend on that step succeeding.
+		// mp3Config falls back to the defaults if reading or creating the config fails, so this
+		// dereference and the sound thread can rely on it.
+		if (null == mp3Config) {
+			mp3Config = new StateLogMp3PlayConfig();
+		}
 		if (mp3Config.isPriorityMode()) {
 
 		}
@@ -364,7 +367,7 @@ public class GuiResStateLog extends JFrame implements
 								}
 							}
 						}
-					} else {
+					} else if (isShow.get()) {
 						if (isWithErrorLog()) {
 							playMp3(getFullPath(mp3Config.getErrorSoundFile()));
 						} else {
