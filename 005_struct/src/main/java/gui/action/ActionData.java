@@ -148,8 +148,7 @@ public class ActionData {
         //job
         job_state = 0x30; // '0'
         job_detached = false;
-        // job_type and job_detached are neither compared in is_same nor copied by Clone. A clone
-        // keeps the constructor values here (-1 and false), not the source's values.
+        // job_type and job_detached are compared in is_same and copied by Clone.
         job_type = -1;
         job_doing_updateOnline = false;
         jobWriteSupported = true;
@@ -174,8 +173,7 @@ public class ActionData {
     /**
      * Field-by-field equality, used instead of overriding equals. Null gives false and the same
      * reference gives true. It checks data_from and server_align first, then the remaining fields
-     * in no significant order. job_type, job_detached, job_doing_updateOnline,
-     * connection_is_have_line and fillOther are not compared.
+     * in no significant order. fillOther is not compared.
      */
     public boolean is_same(ActionData ad) {
         if (ad == null)
@@ -223,6 +221,14 @@ public class ActionData {
         if (job_with_dataset != ad.job_with_dataset)
             return false;
         if (job_state != ad.job_state)
+            return false;
+        if (job_type != ad.job_type)
+            return false;
+        if (job_detached != ad.job_detached)
+            return false;
+        if (job_doing_updateOnline != ad.job_doing_updateOnline)
+            return false;
+        if (connection_is_have_line != ad.connection_is_have_line)
             return false;
         if (connection_transmit_paused != ad.connection_transmit_paused)
             return false;
@@ -319,6 +325,10 @@ public class ActionData {
         ad.path_selected_is_ok = path_selected_is_ok;
         ad.job_with_dataset = job_with_dataset;
         ad.job_state = job_state;
+        ad.job_type = job_type;
+        ad.job_detached = job_detached;
+        ad.job_doing_updateOnline = job_doing_updateOnline;
+        ad.connection_is_have_line = connection_is_have_line;
         ad.connection_transmit_paused = connection_transmit_paused;
         ad.server_twos_in_same_group = server_twos_in_same_group;
         ad.job_count_reach_max = job_count_reach_max;
