@@ -107,14 +107,18 @@ public class ActionEcho
                     ActionActive action_lsnr = receriver.get_action();
                     // Every receiver gets set_value. The listener fires only when that returns 0
                     // and a listener is set.
-                    int error = action_lsnr.set_value(_ao);
-                    ActionEvent ae = new ActionEvent(receriver.get_receiver(), _ao);
-                    if (error == 0) {
-                        PRCCActionListener lsnr = receriver.get_action_listener();
-                        if (lsnr != null) {
-                            ae.set_result(action_lsnr);
-                            lsnr.action_performed(ae);
+                    try {
+                        int error = action_lsnr.set_value(_ao);
+                        ActionEvent ae = new ActionEvent(receriver.get_receiver(), _ao);
+                        if (error == 0) {
+                            PRCCActionListener lsnr = receriver.get_action_listener();
+                            if (lsnr != null) {
+                                ae.set_result(action_lsnr);
+                                lsnr.action_performed(ae);
+                            }
                         }
+                    } catch (RuntimeException ex) {
+                        ex.printStackTrace();
                     }
                 }
             }
