@@ -194,7 +194,7 @@ public class NtServicesManager {
 		// Runs in reverse so removeRow does not shift the indices still to be visited.
 		for (int row = rowCount - 1; row >= 0; row--) {
 			NtService ntService = (NtService) dataModel.getValueAt(row, 0);
-			if (null != ntService) {
+			if (null != ntService && null != ntService.getAppService()) {
 				// Cleared rows go back to the available cache so they can be picked again.
 				getAppServiceCache().add(ntService.getAppService());
 			}
@@ -371,7 +371,13 @@ public class NtServicesManager {
 	}
 
 	private boolean isDataValidOfOemK3() {
-		// Checks the available cache, not the selected rows.
+		// Checks the selected rows and the available cache.
+		for (int index = 0; index < dataModel.getRowCount(); index++) {
+			String name = ((NtService) dataModel.getValueAt(index, 0)).getName();
+			if ("KDSvrMgr".equals(name) || "KDSvrMgrService".equals(name)) {
+				return true;
+			}
+		}
 		for (struct_app_service appService : getAppServiceCache()) {
 			String name = appService.getServiceName();
 			if ("KDSvrMgr".equals(name) || "KDSvrMgrService".equals(name)) {
