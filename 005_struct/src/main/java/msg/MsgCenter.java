@@ -170,7 +170,11 @@ public final class MsgCenter extends Thread
 		while(msgs.isEmpty()==false)
 		{
 			MsgTracker tracker=msgs.remove(0);
-			msg_dispatch(tracker);
+			try {
+				msg_dispatch(tracker);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
