@@ -114,7 +114,17 @@ public class TaskCoolie extends Thread {
 			} else {
 				// 不论出现什么状况，只要激活了本对象的运行，那么必然要
 				// 让它的状态恢复到“未就绪”状态
+				boolean handed = task_ready ;
 				task_ready = false ;
+				if ( handed ) {
+					// An invalid task is not run, but task_exec still tells its waiter that it
+					// is finished.
+					if ( task_object != null
+							&& task_object.get_task_state() == TaskInfo.TASK_INVALID ) {
+						task_object.task_exec();
+					}
+					recycle();
+				}
 			}
 			
 		}	// end of while(true)
