@@ -167,14 +167,14 @@ public final class TaskTaker {
 				return null ;
 		}
 		
+		Object[] _match = ( param == null ) ? null : param.clone() ;
 		Class<?> [] _class ;
 		if ( param != null ) {
 			_class = new Class<?> [ param.length ] ;
 			for ( int i = 0 ; i < param.length ; i ++ ) {
 				
-				// The type array built here is never used. get_method matches on param, and at
-				// this point Class entries have already been replaced with null, so a null entry
-				// fails isInstance.
+				// The type array built here is never used. get_method matches on a copy of param
+				// taken before Class entries are replaced with null.
 				if ( param[i] instanceof Class ) {
 					_class [ i ] = (Class<?>) param [ i ] ;
 					param [ i ] = null ;
@@ -191,7 +191,7 @@ public final class TaskTaker {
 		}
 		
 		try {
-			_mh = TaskTaker.get_method(func_owner, func_name, param);
+			_mh = TaskTaker.get_method(func_owner, func_name, _match);
 			if ( _mh != null ) {
 				new_task = TaskTaker.working_start( _mh, func_owner, param) ;
 			}
@@ -272,12 +272,12 @@ public final class TaskTaker {
 
 				for (j = 0; j < p.length; j++) {
 					if (param[j] instanceof Class) {
-						if (param[j].equals(p))
+						if (!param[j].equals(p[j]))
 							break;
 					} else {
-						// isInstance allows subtypes, unlike getMethod. It returns false for a
-						// null argument, so nulls never match here.
-						if (!p[j].isInstance(param[j]))
+						// isInstance allows subtypes, unlike getMethod. A null argument matches
+						// any non-primitive parameter type.
+						if (param[j] == null ? p[j].isPrimitive() : !p[j].isInstance(param[j]))
 							break;
 					}
 				}
