@@ -108,7 +108,8 @@ public class PRCCSocket implements PRCCTiming, TaskListener
     }
 
     /**
-     * Delegates to isCommunicationLessV0x23 as written.
+     * Delegates to isCommunicationLessV0x23, which despite its name is true for version 0x23
+     * and above.
      */
     public boolean isCommunicationGreaterV0x22()
     {
@@ -309,6 +310,7 @@ public class PRCCSocket implements PRCCTiming, TaskListener
         Socket _sock = connect_timeout(timeout_seconds);
         if(_sock == null)
             return false;
+        _disconnect();
 
         try
         {
