@@ -185,6 +185,8 @@ public class PaneAddServer extends JPanel implements Runnable {
 			result = true;
 		}else if (505 == cnnResult) {
 			Dlg.showMessage(mParentWin, GuiLanguage.msgbox_server_too_busy, 0, GuiLanguage.msgbox_title_error, 0);
+		}else if (500 == cnnResult) {
+			Dlg.showMessage(mParentWin, GuiLanguage.msgbox_server_not_support_ver, 0, GuiLanguage.msgbox_title_error, 0);
 		} else if (20481 == cnnResult) {
 			//服务器已经存在
 			Dlg.showMessage(mParentWin, GuiLanguage.msgbox_server_already_exist, 0, GuiLanguage.msgbox_title_error, 0);
