@@ -576,7 +576,7 @@ public class PanelAgent extends JPanel {
 		////////////
 		// Hytera //
 		////////////
-		if(RoseConst.isOEMHytera) {
+		if(RoseConst.isOEMHytera && null == resAgent) {
 			//启动脚本（单位：秒）
 			startScriptInitiationData.setTimeOut(3605);
 			//停止脚本（单位：秒）
@@ -585,8 +585,8 @@ public class PanelAgent extends JPanel {
 			agentScriptInitiationData.setTimeOut(45);
 		}
 		
-		// By this point the OEM override above has replaced all three timeouts. It does so after
-		// the stored-data branch too, so stored timeouts are not kept when that flag is set.
+		// For a new resource the OEM override above has replaced all three timeouts. When
+		// resAgent is present, the stored timeouts are kept even if that flag is set.
 		initiationDataMap.put(KEY_START_SCRIPT, startScriptInitiationData);
 		initiationDataMap.put(KEY_STOP_SCRIPT, stopScriptInitiationData);
 		initiationDataMap.put(KEY_AGENT_SCRIPT, agentScriptInitiationData);
