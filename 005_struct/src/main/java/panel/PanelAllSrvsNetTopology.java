@@ -156,9 +156,12 @@ public class PanelAllSrvsNetTopology extends JPanel {
 
 	private void btnModify_actionPerformed() {
 		int selectRow = tbNetTopology.getSelectedRow();
-		// Relies on a row being selected. The Modify button is only enabled then, but a double
-		// click also reaches this method, and the table's selection listener normally selects the
-		// clicked row first.
+		if (selectRow == -1) {
+			return;
+		}
+		// Does nothing when no row is selected. The Modify button is only enabled with a
+		// selection, but a double click also reaches this method, and the table's selection
+		// listener normally selects the clicked row first.
 		RoseObject selTableValue = (RoseObject) tbNetTopology.getValueAt(selectRow, 0);
 		DlgSrvNetTopologyIP dlgNetIP = new DlgSrvNetTopologyIP(GuiMain.instance());
 		// tag_o is the working clone made in buildTableData, or the group created by Add, so the
