@@ -180,8 +180,8 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 					// With rows hidden the model can hold more rows than the view, so the
 					// identifier is checked against the model count before it is read.
 					if (tableModel.getRowCount() > entry.getIdentifier()) {// 因为动态的隐藏，这里会存在模型中的数据条数大于表格的数据行数，要判断
-						// The model row identifier is passed to the table's view-based getValueAt.
-						Object objType = tbNetTopology.getValueAt(entry.getIdentifier(), 0);
+						// The model row identifier is read from the model itself.
+						Object objType = tableModel.getValueAt(entry.getIdentifier(), 0);
 						if (objType instanceof HbtData) {
 							final HbtData hbtType = (HbtData) objType;
 							if (m_bForBind)
@@ -372,8 +372,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 		}
 
 		// selectRow is a view index. The button is only enabled while a row is selected, so it is
-		// not -1 here. The model is then written at this same index, which matches the model only
-		// while sorting has not reordered the view.
+		// not -1 here. The model is then written at the model index that matches this view row.
 		int selectRow = tbNetTopology.getSelectedRow();
 		Object obj = tbNetTopology.getValueAt(selectRow, 0);
 
@@ -396,7 +395,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 					selTableValue.tag_b = !oldLinkGroup.compare(modifyLingGoup);
 				}
 				selTableValue.tag_o = modifyLingGoup;
-				tableModel.setValueAt(selTableValue, selectRow, 0);
+				tableModel.setValueAt(selTableValue, tbNetTopology.convertRowIndexToModel(selectRow), 0);
 				tbNetTopology.repaint();
 			}
 		} else if (obj instanceof HbtData) {
@@ -417,15 +416,16 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 				HbtData[] newHbtDataList = getNewRowData();
 				dlgNetIP.getHbtAddData(newHbtDataList);
 
+				int modelRow = tbNetTopology.convertRowIndexToModel(selectRow);
 				((TableRowSorter<?>) tbNetTopology.getRowSorter()).setRowFilter(null);// 必须临时取消过滤，不然没法删除行了
 
-				tableModel.removeRow(selectRow);
+				tableModel.removeRow(modelRow);
 				// The new row keeps the old group GUID so the commit updates that group instead of
 				// creating another.
 				newHbtDataList[0].rowGuid = hbtDataList[0].rowGuid;
 				// The row is removed and inserted again at the same index, since the dialog
 				// returns fresh HbtData objects.
-				tableModel.insertRow(selectRow, newHbtDataList);
+				tableModel.insertRow(modelRow, newHbtDataList);
 				tbNetTopology.repaint();
 
 				SwingUtilities.invokeLater(new Runnable() {
@@ -446,8 +446,10 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 		if (!bSlnSrvAllOnlineAndLogon) {
 			int ret = Dlg.showConfirm(this, GuiLanguage.msg_box_exist_not_online_or_unlogin_server, JOptionPane.YES_NO_OPTION, GuiLanguage.msgbox_title_query,
 					JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_OPTION);
-			if (ret != JOptionPane.YES_OPTION)
+			if (ret != JOptionPane.YES_OPTION) {
+				((TableRowSorter<?>) tbNetTopology.getRowSorter()).setRowFilter(bindFilter);
 				return;
+			}
 		}
 
 		int selectRow = tbNetTopology.getSelectedRow();
@@ -2048,13 +2050,15 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 				// ignoring case.
 				final String curHostId = new String(hbtData.hbt_m_hostInfo.getGuid().getBytes());
 
-				// The mapped result is not used; nodes are matched on the original id.
-				getHostIdFromConfigData(curHostId);
+				// Nodes are matched on the mapped id, or on the original id when no mapping exists.
+				String mappedHostId = getHostIdFromConfigData(curHostId);
+				if (null == mappedHostId || mappedHostId.isEmpty())
+					mappedHostId = curHostId;
 				StructHbtNode mappedNode = null;
 
 				for (StructHbtNode node : hbt.getNodes()) {
 					// 名称相同则对应成功
-					if (node.getHostId().equalsIgnoreCase(curHostId)) {
+					if (node.getHostId().equalsIgnoreCase(mappedHostId)) {
 						mappedNode = node;
 						break;
 					}
@@ -2129,11 +2133,13 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 			// getHostIdFromConfigData never returns null, so this check never skips a node.
 			if (null == hostId)
 				continue;
+			if (hostId.isEmpty())
+				hostId = elem.getHostIdIn();
 			struct_tcpcom_link_node node = new struct_tcpcom_link_node();
-			node.setHostIdIn(elem.getHostIdIn());
+			node.setHostIdIn(hostId);
 			node.setTargetListenerPort(elem.getTargetListenerPort());
 
-			String ipStr = selectIpWithConfig(elem.getIpStr(), elem.getHostIdIn());
+			String ipStr = selectIpWithConfig(elem.getIpStr(), hostId);
 
 			if (elem.isNat()) {
 				node.setNatIPStr(elem.getNatIPStr());
