@@ -127,6 +127,7 @@ public class PanelArbitralGroup extends JPanel implements InterfaceHelpOnline {
 		if (null != model) { 
 			model.setRowCount(0);
 		}
+		setButtonStatus();
 	}
 	
 	/**
@@ -432,8 +433,8 @@ public class PanelArbitralGroup extends JPanel implements InterfaceHelpOnline {
 	 */
 	public void setAllButtonEnable(boolean isEnable) {
 		btnAdd.setEnabled(isEnable);
-		btnModify.setEnabled(isEnable);
-		btnDelete.setEnabled(isEnable);
+		btnModify.setEnabled(isEnable && tbArbitral.getSelectedRow() != -1);
+		btnDelete.setEnabled(isEnable && tbArbitral.getSelectedRow() != -1);
 	}
 	
 	class SymActionListener implements ActionListener{
