@@ -1097,7 +1097,7 @@ public class PanelDefineDsRule extends JPanel implements InterfaceAddNewRule, In
 				addNodeBasedPath(tempRules,tree_parent,tempPath,include,isRescurse,isUsePagefile,isCheckPoint,isNotTargetLock, isApp);
 			} else {
 				selState = getSelState(tempRules,(NodeNewAppDsTree)tree_parent.getParent(),tree_parent,isApp);
-				tree_parent.setSelState(selState==0?0:2);
+				tree_parent.setSelState(2);
 				adjustParentNodeSelState(tempRules,tree_parent,isApp);
 			}
 		}
@@ -2611,8 +2611,9 @@ public class PanelDefineDsRule extends JPanel implements InterfaceAddNewRule, In
 	}
 	
 	public Vector<struct_dataset_rule> getAppRules(boolean isRepNewFile){
-		// appRule_vector is rebuilt from the selected item nodes on every call, and any rule added
-		// to it directly is lost.
+		// Once the app items are loaded, appRule_vector is rebuilt from the selected item nodes on
+		// every call, and any rule added to it directly is lost.
+		if (itemNodes.isEmpty()) return appRule_vector;
 		appRule_vector.removeAllElements();
 		NodeNewAppDsTree node;
 		struct_dataset_rule  rule;
