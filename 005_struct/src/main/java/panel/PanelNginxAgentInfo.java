@@ -106,7 +106,7 @@ public class PanelNginxAgentInfo extends JPanel implements ActionListener {
 		for (int i = 0; i < cnt; i++) {
 			RoseObject obj = vComBoxItem.get(i);
 			struct_app_service_object jobObj = (struct_app_service_object) obj.tag_o;
-			if (jobObj.getBase().getResGuid().getGuidString().equals(jobGuid)) {
+			if (jobObj.getBase().getResGuid().getGuidString().equalsIgnoreCase(jobGuid)) {
 				return i;
 			}
 		}
