@@ -599,9 +599,15 @@ public class PanelNginxAgentJobInfo extends JPanel implements ActionListener {
 				// 读取编辑器内容失败时改用选中项
 				str = combox.getSelectedItem().toString();
 			}
-			// Integer.parseInt throws on an empty or non-numeric port field, so committing a host
-			// cell with a blank port fails rather than storing zero.
-			RoseObject ret = new RoseObject(str, Integer.parseInt(tfPort.getText()) );
+			// An empty or non-numeric port field is committed as zero, which checkValidate then
+			// rejects.
+			int port = 0;
+			try {
+				port = Integer.parseInt(tfPort.getText());
+			} catch (NumberFormatException e) {
+				port = 0;
+			}
+			RoseObject ret = new RoseObject(str, port );
 			// The row's tag_o (the IOServer or ModelJobNode that identifies the host) is carried
 			// over, because getJobsConf reads it to pick the node guid.
 			ret.tag_o = val.tag_o;
