@@ -457,6 +457,20 @@ public class PanelNtServiceList extends JPanel {
                         0));
 
         add(
+                btnSysResMon,
+                new GridBagConstraints(
+                        -1,
+                        -1,
+                        1,
+                        1,
+                        0.0,
+                        0.0,
+                        GridBagConstraints.EAST,
+                        GridBagConstraints.VERTICAL,
+                        new Insets(1, 0, 10, 5),
+                        0,
+                        0));
+        add(
                 btnAdd,
                 new GridBagConstraints(
                         -1,
