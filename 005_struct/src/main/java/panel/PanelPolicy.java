@@ -558,10 +558,10 @@ public class PanelPolicy extends JPanel {
 		} else {
 			this.setLogicTakeoverPartEnable(false);
 		}
-		this.cbTakeoverDelay.setEnabled(isAllEnabled && RoseConst.isSupportJobConnect ? !this.rbSameTakeover.isSelected()
-				: true);
-		this.lbTakeoverDelayUnit.setEnabled(isAllEnabled && RoseConst.isSupportJobConnect ? !this.rbSameTakeover.isSelected()
-				: true);
+		this.cbTakeoverDelay.setEnabled(isAllEnabled && this.checkBox.isSelected()
+				&& (RoseConst.isSupportJobConnect ? !this.rbSameTakeover.isSelected() : true));
+		this.lbTakeoverDelayUnit.setEnabled(isAllEnabled && this.checkBox.isSelected()
+				&& (RoseConst.isSupportJobConnect ? !this.rbSameTakeover.isSelected() : true));
 		// With job connect support, same takeover and a shutdown delay are mutually exclusive. The
 		// delay is cleared as well as disabled, so buildData then writes a time of 0.
 		if (this.rbSameTakeover.isSelected() && RoseConst.isSupportJobConnect) { // 支持“联动”实例时，选中“一致接管”则禁用接管延迟
