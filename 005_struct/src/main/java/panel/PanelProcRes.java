@@ -167,6 +167,7 @@ public class PanelProcRes extends JPanel implements ActionListener, ItemListener
 			ResMonConfigManager resMonCfgMgr)
 	{
 		this.ioSrv = ioSrv;
+		this.procRes = procRes;
 		// 根据服务器类型，设置程序列表的显示列
 		if(0 == ioSrv.get_server_type())
 			updateWinTable();
