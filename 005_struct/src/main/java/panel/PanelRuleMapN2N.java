@@ -149,6 +149,8 @@ public class PanelRuleMapN2N extends JPanel{
 				stdDdsRule = mapRuleSet.get(i);
 				if(!RoseString.IsNull(stdDdsRule.getPath())){
 					vec.add(stdDdsRule.getPath());
+				}else{
+					vec.add(rule.getPath());
 				}				
 			}else{
 				vec.add(rule.getPath());
@@ -201,9 +203,9 @@ public class PanelRuleMapN2N extends JPanel{
 				String srcPath = parentRule.getPath();
 				String tgtPath = lastRule.getPath();
 				String rulePath = excludeRule.getPath();
-				// String.replace swaps every occurrence, not just the prefix. With parent
+				// Only the leading parent path is swapped when it is a prefix. With parent
 				// "/data/", standby "/bak/" and exclude "/data/tmp/", the result is "/bak/tmp/".
-				String endPath = rulePath.replace(srcPath, tgtPath);
+				String endPath = rulePath.startsWith(srcPath) ? tgtPath + rulePath.substring(srcPath.length()) : rulePath.replace(srcPath, tgtPath);
 				excludeRule.setDirRule(isDirPath(rule.getPath()));
 				excludeRule.setPath(endPath);
 			}			
