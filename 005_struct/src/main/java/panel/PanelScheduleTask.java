@@ -212,8 +212,8 @@ public class PanelScheduleTask extends JPanel implements ActionListener {
 			reStartTextField.setEnabled(isCanModify);
 			reStartTextField.setEditable(isCanModify);
 		}else{
-			bReStartTaskSet.setEnabled(!isCanModify);
-			reStartTextField.setEnabled(!isCanModify);
+			bReStartTaskSet.setEnabled(false);
+			reStartTextField.setEnabled(false);
 		}
 	}
 	private void bSwitchTaskSet_actionPerformed(){
@@ -233,8 +233,8 @@ public class PanelScheduleTask extends JPanel implements ActionListener {
 			switchTextField.setEnabled(isCanModify);
 			switchTextField.setEditable(isCanModify);
 		}else{
-			bSwitchTaskSet.setEnabled(!isCanModify);
-			switchTextField.setEnabled(!isCanModify);
+			bSwitchTaskSet.setEnabled(false);
+			switchTextField.setEnabled(false);
 		}
 	}
 
