@@ -544,9 +544,11 @@ public class PanelSingleSrvHBT extends JPanel
             return false;
         }
         
-        // Only the table rows are cleared here. Each path is then appended to both the table and
-        // pathList by addPrivateNetPath.
+        // The table rows and this panel's pathList are cleared here. Each path is then appended to
+        // both the table and pathList by addPrivateNetPath.
+        pathList = new Vector<StructPathObject>(pathList);
         tableModel.setRowCount(0);
+        this.pathList.clear();
         
         int rowCount = pathList.size();
         for (int rowIndex = 0; rowIndex < rowCount; rowIndex ++)
