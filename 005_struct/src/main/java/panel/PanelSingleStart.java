@@ -334,9 +334,11 @@ public class PanelSingleStart extends JPanel implements ActionListener {
 				}
 			}
 		}
-		// setSelectedIndex(0) on an empty combo throws IllegalArgumentException when the cluster
-		// is not found or has no hosts.
-		cmbSrvs.setSelectedIndex(selIndex);
+		// An empty combo, when the cluster is not found or has no hosts, is left with no
+		// selection.
+		if (cmbSrvs.getItemCount() > 0) {
+			cmbSrvs.setSelectedIndex(selIndex);
+		}
 	}
 	
 	public void initCmbSrvs(List<IOServer> srvList, boolean isDefSrvSmall) {
@@ -354,7 +356,9 @@ public class PanelSingleStart extends JPanel implements ActionListener {
 			}
 		}
 
-		cmbSrvs.setSelectedIndex(selIndex);
+		if (cmbSrvs.getItemCount() > 0) {
+			cmbSrvs.setSelectedIndex(selIndex);
+		}
 	}
 
 	public void disableAllComponents() {
