@@ -74,10 +74,11 @@ public class PanelSrvOptBuffer extends JPanel implements InterfaceHelpOnline {
 	private JButton btnViewTmpFile = new JButton();
 	private int ioSrvId = 0;
 	/**
-	 * Values last read from the server. commit edits this object in place and sends it back, so it
-	 * always reflects what was last loaded or committed.
+	 * Values last read from the server. commit edits this object in place and sends it back; after
+	 * a failed write it holds the values still to be sent.
 	 */
 	private StructPageFile oldValue = null;
+	private boolean commitPending = false;
 
 	public PanelSrvOptBuffer() {
 		putComponent();
@@ -192,6 +193,7 @@ public class PanelSrvOptBuffer extends JPanel implements InterfaceHelpOnline {
 		// The result is cast without a null check, and each getter's value is then passed directly
 		// to setValue.
 		this.oldValue = (StructPageFile) out.getObject();
+		this.commitPending = false;
 		this.spnrSourceMemory.setValue(this.oldValue.getSourceMemorySize());
 		this.spnrPageFile.setValue(this.oldValue.getSourcePagefilesMaxSize());
 		this.tfPageFilePath.setText(this.oldValue.getPagefilePath());
@@ -210,9 +212,9 @@ public class PanelSrvOptBuffer extends JPanel implements InterfaceHelpOnline {
 		if (this.oldValue == null) {
 			return true;
 		}
-		boolean needCommit = false;
-		// Only fields that differ are copied into oldValue. If none differ, no server command is
-		// sent.
+		boolean needCommit = this.commitPending;
+		// Only fields that differ are copied into oldValue. If none differ and no earlier write is
+		// pending, no server command is sent.
 		if (((Integer)this.spnrSourceMemory.getValue()).intValue() != this.oldValue.getSourceMemorySize()) {
 			this.oldValue.setSourceMemorySize((Integer)this.spnrSourceMemory.getValue());
 			needCommit = true;
@@ -242,18 +244,20 @@ public class PanelSrvOptBuffer extends JPanel implements InterfaceHelpOnline {
 		if (needCommit) {
 			// The server is looked up again at commit time because it may have been removed since
 			// initialize.
+			this.commitPending = true;
 			IOServer server = IOServerManager.getInstance().findServerByIoId(this.ioSrvId);
 			if (server == null) {
 				return false;
 			}
-			// Command 22 writes the settings. If it fails, oldValue already holds the new values,
-			// so a second commit with the same input sends nothing.
+			// Command 22 writes the settings. If it fails, the write stays pending, so a second
+			// commit with the same input sends it again.
 			PrServerCmdResult out = server.exec_server_cmd(
 					22, this.oldValue, true);
 			if (out.isFailed()) {
 				GuiCenter.addErrorLog(true, 69, out.getError(), server.getServerName(), null);
 				return false;
 			}
+			this.commitPending = false;
 			GuiCenter.addInformationLog(true, 70, 0, server.getServerName(), null);
 		}
 		return true;
