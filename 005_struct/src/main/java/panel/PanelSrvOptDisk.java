@@ -321,11 +321,12 @@ public class PanelSrvOptDisk extends JPanel implements InterfaceHelpOnline {
 				StructBlockAccess blockAccess = new StructBlockAccess();
 				blockAccess.setEnable(this.cbBlockAccessAtStandbyServer.isSelected());
 				out = server.executeCommand(25, blockAccess);
-				// A failed block-access write is printed to standard error only. Unlike a failed
-				// threshold write, it does not make commit return false, so the caller still sees
-				// success.
+				// A failed block-access write is logged as an error and, like a failed threshold
+				// write, makes commit return false.
 				if (out.isFailed()) {
 					System.err.println("exe cmd 25 Failed");
+					GuiCenter.addErrorLog(true, 63, out.getError(), server.getServerName(), null);
+					return false;
 				}else{
 					bModify = true;
 				}
