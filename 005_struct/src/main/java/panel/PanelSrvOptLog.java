@@ -90,7 +90,10 @@ public class PanelSrvOptLog extends JPanel implements InterfaceConfigLog, Interf
 	}
 
 	public boolean checkDataValid() {
-		// Assumes initialize created logConfPnl; otherwise this throws.
+		// Without a log config panel there is nothing to validate.
+		if (logConfPnl == null) {
+			return true;
+		}
 		return logConfPnl.checkValidate();
 	}
 
