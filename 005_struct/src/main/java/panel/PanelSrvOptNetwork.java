@@ -254,13 +254,14 @@ public class PanelSrvOptNetwork extends JPanel implements InterfaceHelpOnline {
 		
 		StructIpAddr serviceIp = new StructIpAddr();
 		if (cbSetIp.isSelected()) {
-			// A colon in the selected item marks it as IPv6; the built address is all zeros in
-			// either case, not the chosen IP.
-			if(cbIpList.getSelectedItem().toString().indexOf(':') == -1) {
-				serviceIp.setIPV4Address(0);
+			// A colon in the selected item marks it as IPv6; the address is the text before the
+			// first space. With no item selected the current binding is kept.
+			Object selIp = cbIpList.getSelectedItem();
+			if (selIp == null) {
+				serviceIp = oldValue.getServiceIp();
 			}
 			else {
-				serviceIp.setIPV6Address(new byte[16]);
+				serviceIp.setIp(selIp.toString().split(" ")[0]);
 			}
 			
 			newValue.setServiceIp(serviceIp);
