@@ -110,14 +110,14 @@ public class PanelUseSmartSynSkill extends JPanel {
 	}
 
 	/**
-	 * The parent's OK is usable once intelligent sync is ticked and some file type is given.
+	 * The parent's OK is usable when intelligent sync is unticked or some file type is given.
 	 */
 	private void notifyParent() {
 		if (null == smartParent) {
 			return;
 		}
-		smartParent.setBtnOkEnabled(cbUseSmartSync.isSelected()
-				&& !RoseString.isNull(tfFileType.getText().trim()));
+		smartParent.setBtnOkEnabled(!cbUseSmartSync.isSelected()
+				|| !RoseString.isNull(tfFileType.getText().trim()));
 	}
 
 	public void setSmartParent(DlgSmartSyncTechnology parent) {
