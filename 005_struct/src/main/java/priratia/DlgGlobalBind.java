@@ -419,8 +419,8 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 
 	/**
 	 * Non-key servers on each side get the unit first, then removed servers get a delete unit, and
-	 * the key servers are written last. Each step stops at the first non-zero errNo. The delete
-	 * step's errNo is not checked before the key step runs.
+	 * the key servers are written last. Each step stops at the first non-zero errNo, including
+	 * the delete step.
 	 */
 	public void setGlobalBind(ExecuteParam execParam)
 	{
@@ -445,6 +445,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 			execParam.bindUnit = delUnit;
 			execParam.ioSrvList = removedSrvList;
 			mgr.setGlobalBind(execParam);
+			if (0 != execParam.errNo) return;
 		}
 
 		//设置关键节点
@@ -1103,7 +1104,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 		}
 		
 		/**
-		 * When a cell is being edited, the edit is cancelled and the editor's value is written
+		 * When a cell is being edited, the edit is committed and the editor's value is written
 		 * into the selected row's BindInfo. With no row selected the edit is dropped.
 		 */
 		private void stopEditTable(JTable table, DefaultTableModel dataModel)
@@ -1117,7 +1118,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 					BindInfo info = (BindInfo)tgObj.tag_o;
 					
 					TableColumn columnPriority = table.getColumnModel().getColumn(3);
-					columnPriority.getCellEditor().cancelCellEditing();;
+					columnPriority.getCellEditor().stopCellEditing();;
 					
 					RoseObject newObj = (RoseObject)columnPriority.getCellEditor().getCellEditorValue();					
 					info.setGlOrder(newObj.tag_i);					
