@@ -113,6 +113,8 @@ public final class RendererNewDatasetTreeCell extends JComponent implements
 			} else {
 				if (m_node.isDir() == true) {
 					txt_Lb.setIcon(GuiImages.dssts_d);
+				} else {
+					txt_Lb.setIcon(null);
 				}
 			}
 		}
