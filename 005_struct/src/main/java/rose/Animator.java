@@ -169,11 +169,8 @@ public class Animator extends Canvas implements Runnable, PropertyChangeListener
 			displayThread = new Thread(this);
 			displayThread.start();
 		} else {
-			// An existing display thread must end before a new one starts; join waits for that.
-			try {
-				displayThread.join();
-			} catch (InterruptedException e) {
-			}
+			// An existing display thread must end before a new one starts; stopAnimation waits for that.
+			stopAnimation();
 			displayThread = new Thread(this);
 			displayThread.start();
 		}
@@ -185,7 +182,14 @@ public class Animator extends Canvas implements Runnable, PropertyChangeListener
 			// plus 100 ms polling.
 			stopThread = true;
 			while(displayThread.isAlive()) {
-				RoseTools.sleep(100L);
+				if (Thread.holdsLock(this)) {
+					try {
+						wait(100L);
+					} catch (InterruptedException e) {
+					}
+				} else {
+					RoseTools.sleep(100L);
+				}
 			}
 			// Reset so the next display thread does not exit at once.
 			stopThread = false;
