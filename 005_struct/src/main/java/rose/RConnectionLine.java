@@ -110,7 +110,7 @@ public final class RConnectionLine extends JPanel {
       this.add(
           this.line, 
           new GridBagConstraints(
-              -1, -1, 0, 0, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));      
+              -1, -1, 0, 0, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));      
     }
   }
   
