@@ -141,7 +141,8 @@ public class RScrollPane extends JScrollPane
 		w = columnModel.getTotalColumnWidth();
 		// Content width follows the header's total width, so the horizontal scrollbar covers every
 		// column.
-		pl_content.setPreferredSize(new Dimension(w, 0));
+		pl_content.setPreferredSize(new Dimension(w, getMaxHeight()));
+		tableHeader.setPreferredSize(new Dimension(w, tableHeader.getPreferredSize().height));
 	}
 
 	void dealColumnHeightChanged(Component com)
@@ -222,8 +223,8 @@ public class RScrollPane extends JScrollPane
 		setColumnHeaderView(tableHeader);
 		tableHeader.setDefaultRenderer(new RScrollPaneHeadRender(this));
 
-		// The width of 1024 is only a preferred value; the height of 21 fixes the header row
-		// height.
+		// The width of 1024 is only an initial value, replaced by the total column width; the
+		// height of 21 fixes the header row height.
 		tableHeader.setPreferredSize(new Dimension(1024, 21));
 	}
 
@@ -239,6 +240,8 @@ public class RScrollPane extends JScrollPane
 		Dimension d = pl_content.getPreferredSize();
 		d.width = columnModel.getTotalColumnWidth();
 		pl_content.setPreferredSize(d);
+		tableHeader.setPreferredSize(new Dimension(d.width, tableHeader.getPreferredSize().height));
+		tableHeader.revalidate();
 
 		synchronized(lock)
 		{
