@@ -359,7 +359,7 @@ public class ClusterHostManager implements MsgClient{
 	private StructOneServer getUnopendMirrorPartner(){
 		StructOneServer absentPartner = null;
 		ClusterHostServer presentServer = null;
-		if (clusterHostCnt == 1) {
+		if (clusterHostCnt != 1) {
 			return null;
 		}
 		for(int i = 0; i < clusterHosts.length; i++){
@@ -586,8 +586,10 @@ public class ClusterHostManager implements MsgClient{
 					align = getFreeAlign();
 				}
 				clusterHASrv = new ClusterHostServer(ioSrv, clusSrvID, align);
+				if(clusterHosts[index] == null){
+					++clusterHostCnt;
+				}
 				clusterHosts[index] = clusterHASrv;
-				++clusterHostCnt;
 			}
 			// Before update() has run, the view is not refreshed here, because update() later
 			// refreshes every slot.
