@@ -890,7 +890,7 @@ public class ClusterHostServer
     {
         if (ioServer != null)
         {
-            ioServer.getQueryLogInterface();
+            return ioServer.getQueryLogInterface();
         }
         return null;
     }
