@@ -244,7 +244,7 @@ public class ClusterManager implements MsgClient {
             // manager stays in the list.
             boolean isNeedRemoveUI = isNeedRemoveClusterView(cluManager, true);
             if (isNeedRemoveUI) {
-                FreeClusterId(clusterId);
+                FreeClusterId(cluManager.getClusterId());
             }
             if (isNeedRemoveUI) {
                 removeClusterFromCenterView(clusterId, cluManager.getGroupInfo().getGuid());
@@ -347,10 +347,13 @@ public class ClusterManager implements MsgClient {
         ClusterHostManager manager = null;
         int clusterId = ClusterManager.INVALID_CLUSTER_ID;
         // Generating the id, filling the slot and raising the count run under one lock, so two
-        // creators never get the same free slot. An INVALID_CLUSTER_ID from a full table is not
-        // checked here.
+        // creators never get the same free slot. An INVALID_CLUSTER_ID from a full table makes
+        // the method report failure.
         synchronized(cluster_lock) {
             clusterId = GenerateClusterId();
+            if (clusterId == ClusterManager.INVALID_CLUSTER_ID) {
+                return false;
+            }
             manager = new ClusterHostManager(clusterName, clusterId, null);
             int clusterIndex = ClusterManager.getClusterIndexFromId(clusterId);
             if (clusterIndex > this.maxClusterIndex)
@@ -384,6 +387,9 @@ public class ClusterManager implements MsgClient {
         /*创建集群数据*/
         synchronized(cluster_lock) {
             clusterId = GenerateClusterId();
+            if (clusterId == ClusterManager.INVALID_CLUSTER_ID) {
+                return null;
+            }
             StructHAGroupInfo grpInfo = new StructHAGroupInfo();
             manager = new ClusterHostManager("", clusterId, grpInfo);
             int clusterIndex = ClusterManager.getClusterIndexFromId(clusterId);
@@ -637,12 +643,14 @@ public class ClusterManager implements MsgClient {
         ClusterHostManager hostMgr = null;
         synchronized(cluster_lock) {
             hostMgr = mClusterList[index];
+            if (hostMgr == null || hostMgr.getClusterId() != cluId) {
+                return;
+            }
             mClusterList[index] = null;
             --(mClusterCnt);
         }
         
-        // Called outside the lock. If the slot was already empty, hostMgr is null here and
-        // mClusterCnt was still decreased.
+        // Called outside the lock.
         hostMgr.unInitialize();
     }
 
