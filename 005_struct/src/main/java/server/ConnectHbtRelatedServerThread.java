@@ -143,12 +143,18 @@ public final class ConnectHbtRelatedServerThread extends Thread {
                 }
                 continue;
             }
-            // A notify sent between poll() and wait() is lost, so a new task may sit until the
-            // next enqueue.
+            // The queue is checked again under blockingLock, so a notify sent after poll() is not
+            // lost.
             synchronized (blockingLock) {
                 try {
+                    boolean empty;
+                    synchronized (blockingQueue) {
+                        empty = blockingQueue.isEmpty();
+                    }
                     // Interrupts are swallowed; the worker loop never ends.
-                    blockingLock.wait();
+                    if (empty) {
+                        blockingLock.wait();
+                    }
                 } catch (InterruptedException e) {
                 }
             }
@@ -295,19 +301,21 @@ public final class ConnectHbtRelatedServerThread extends Thread {
     private void filterHbtHostIp(StructHbtHostsIpList info) {
         List<StructHbtHostIp> ls = new ArrayList<StructHbtHostIp>();
         List<StructGuid> lGuid = new ArrayList<StructGuid>();
-        for (StructHbtHostIp struct : info.getList()) {
-            boolean find = false;
-            for (StructHbtHostIp struct2 : relatedHbtHostIps) {
-                if (struct.getHostGuid().equals(struct2.getHostGuid())) {
-                    find = true;
-                    break;
+        synchronized (relatedHbtHostIps) {
+            for (StructHbtHostIp struct : info.getList()) {
+                boolean find = false;
+                for (StructHbtHostIp struct2 : relatedHbtHostIps) {
+                    if (struct.getHostGuid().equals(struct2.getHostGuid())) {
+                        find = true;
+                        break;
+                    }
                 }
-            }
-            // guid重复或存在于relatedHbtHostIps中的话，该服务器不予连接
-            if (!lGuid.contains(struct.getHostGuid()) && !find) {
-                ls.add(struct);
-                lGuid.add(struct.getHostGuid());
-                relatedHbtHostIps.add(struct);
+                // guid重复或存在于relatedHbtHostIps中的话，该服务器不予连接
+                if (!lGuid.contains(struct.getHostGuid()) && !find) {
+                    ls.add(struct);
+                    lGuid.add(struct.getHostGuid());
+                    relatedHbtHostIps.add(struct);
+                }
             }
         }
         // 预防连接两次
@@ -493,13 +501,15 @@ public final class ConnectHbtRelatedServerThread extends Thread {
                         // A failed install or an interrupt destroys the server and falls through
                         // to the placeholder path.
                         ioSrv.destroy();
+                        ioSrv = null;
                         break;
                     } else {
                         ioSrv.destroy();
                     }
                 }
             }
-            // ioSrv may still point to a destroyed server here; it is reused as the placeholder.
+            // ioSrv may still point to a tested server that an interrupt left uninstalled; it is
+            // reused as the placeholder.
             if (null == ioSrv) {
                 ioSrv = new IOServer(new SocketAddr(this.hostName, ipList
                         .get(0).getIpString(), 7330));
