@@ -655,6 +655,9 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						PrServerCmdResult _result = new PrServerCmdResult(184, null);
+						_result.set_error_code(32767);
+						return _result;
 					}
 
 				}
