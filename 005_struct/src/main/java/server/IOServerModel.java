@@ -1761,12 +1761,13 @@ public class IOServerModel
   /**
    * Loads all server data in two phases. It first posts every query without waiting, then parses
    * the replies one at a time in list order. A failed parse stops the remaining parses and is
-   * reported only through compatible: tag_l holds the data id and tag_i holds the error code. The
-   * method itself returns 0 either way.
+   * reported through compatible: tag_l holds the data id and tag_i holds the error code. The
+   * method also returns that error code, or 0 when no parse fails.
    */
   private int _data_loading( RoseObject compatible )
   {
   	  int error = 0;  	  
+  	  int loadError = 0;
 
 	  PrServerCmdResult result_src_dataset   = null;
 	  PrServerCmdResult result_tgt_dataset   = null;
@@ -1896,6 +1897,7 @@ public class IOServerModel
 		  {
 			  compatible.tag_l = obj.tag_i;
 			  compatible.tag_i = error;
+			  loadError = error;
 			  break;
  		  }
   	  }
@@ -1916,7 +1918,7 @@ public class IOServerModel
 	  mobj.extend = _server;
 	  MsgCenter.post_message( mobj );
   	  
-  	  return 0;
+  	  return loadError;
   }
   
   
@@ -2021,6 +2023,7 @@ public class IOServerModel
 	  
 	  synchronized( lock )
 	  {	  
+		  if ( source_dataset_list == null )  return 3;
 		  struct_client_dataset src_ds = null;
 		  for ( int i = 0 ; i < source_dataset_list.size() ; i++ )
 		  {
