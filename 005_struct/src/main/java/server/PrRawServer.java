@@ -222,9 +222,12 @@ public class PrRawServer implements SocketNotification, MsgClient, PrServerHeart
             // not trigger a reconnect (which would authenticate again) in the middle of this
             // exchange; it is turned back on before the response body is read.
             sock.set_auto_reconnect(false);
-            // The header's result is not checked; only the body read below decides the error.
-            sock.read_object(new struct_client_cmd_header(), null);
-            sock.set_auto_reconnect(true);
+            try {
+                // The header's result is not checked; only the body read below decides the error.
+                sock.read_object(new struct_client_cmd_header(), null);
+            } finally {
+                sock.set_auto_reconnect(true);
+            }
             error = sock.read_object(rsp, null);
             if (error != 0) {
                 return error;
@@ -952,6 +955,7 @@ public class PrRawServer implements SocketNotification, MsgClient, PrServerHeart
             try {
                 error = _sock.read_object(header, null);
             } catch (Exception e) {
+                error = 32767;
                 return error;
             }
 
