@@ -8,6 +8,7 @@ public class PrRawServerAsync implements Runnable
 {
 	private PrServerCmdResult result;
 	private Object lock = new Object();
+	private boolean done = false;
 	private boolean showDlg = false;
 	private PrRawServer server;
 	
@@ -53,7 +54,9 @@ public class PrRawServerAsync implements Runnable
 				synchronized(lock){
 					// Waits with no timeout until run() sends notify; an interrupt breaks the wait
 					// early and is ignored.
-					lock.wait();
+					while(!done){
+						lock.wait();
+					}
 				}
 			}catch(Exception e){
 				;
@@ -65,8 +68,8 @@ public class PrRawServerAsync implements Runnable
 	public void run() {
 		try{
 			synchronized(lock) {
-				// This short pause gives the caller time to reach lock.wait(). Without it, a
-				// notify sent before the wait starts is lost and the caller blocks forever.
+				// This short pause gives the caller time to reach lock.wait(). The done flag
+				// covers a notify sent before the wait starts.
 				lock.wait(20);
 			}
 		}catch(Exception e){
@@ -86,6 +89,7 @@ public class PrRawServerAsync implements Runnable
 		// The notify is needed only when a caller is blocked in waitAsyncResponse.
 		if(showDlg == false) {
 			synchronized(lock){
+				done = true;
 				lock.notify();
 			}
 		}
