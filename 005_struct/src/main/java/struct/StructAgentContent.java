@@ -50,8 +50,8 @@ public class StructAgentContent implements SocketSerializable
 			throws Exception
 	{
 		int contentLength = in.readUnsignedShort();
-		// readByte may be signed, so a path length of 128 or more would read back negative.
-		int pathLength = in.readByte();
+		// readByte may be signed, so it is masked to keep a path length of 128 or more positive.
+		int pathLength = in.readByte() & 0xFF;
 		in.skipBytes(SKIP_BYTES);
 
 		path = in.readANSIString(pathLength);
