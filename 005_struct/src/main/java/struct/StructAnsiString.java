@@ -57,9 +57,9 @@ public class StructAnsiString implements SocketSerializable
 			return true;
 		}
 		
-		// Throws NullPointerException if the other object's string is null; two null strings are
+		// Returns false if the other object's string is null; two null strings are
 		// not equal.
-		return ((StructAnsiString)obj).getString().equals(string);
+		return ((StructAnsiString)obj).getString() != null && ((StructAnsiString)obj).getString().equals(string);
 	}
 
 }
