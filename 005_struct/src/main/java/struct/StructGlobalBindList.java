@@ -41,8 +41,8 @@ public class StructGlobalBindList implements SocketSerializable {
 
     @Override
     public void read_object(PRCCSocket sock, SocketInput in, Object Tag) throws Exception {
-        // readByte is signed here, so a count above 127 reads negative and the loop adds nothing.
-        int count = in.readByte();
+        // readByte is signed here, so the count is masked to read it as 0 to 255.
+        int count = in.readByte() & 0xFF;
         in.skipBytes(SKIP_BYTES);
         for (int index = 0; index < count; index++) {
             StructGlobalBindUnit unit = new StructGlobalBindUnit();
