@@ -131,9 +131,9 @@ public class StructGlobalBindUnit implements SocketSerializable {
         guid = new StructRsbGUID();
         guid.read_object(sock, in, Tag);
         modifySign = in.readInt();
-        // Both lengths are read signed, so values above 127 come back negative.
-        int nameLen = in.readByte();
-        int bindGlobalUnitCount = in.readByte();
+        // Both lengths are read unsigned, so values up to 255 come back intact.
+        int nameLen = in.readUnsignedByte();
+        int bindGlobalUnitCount = in.readUnsignedByte();
         in.skipBytes(SKIP_BYTES);
         bdType = in.readUnsignedByte();
         name = in.readANSIString(nameLen);
