@@ -81,8 +81,8 @@ public class StructGlobalPairList implements SocketSerializable {
 
     @Override
     public void read_object(PRCCSocket sock, SocketInput in, Object Tag) throws Exception {
-        // Signed byte: counts above 127 read negative and make the ArrayList constructor throw.
-        byte count = in.readByte();
+        // Unsigned byte: counts up to 255 are read as written.
+        int count = in.readByte() & 0xFF;
         in.skipBytes(7);
         this.globalPairList = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
