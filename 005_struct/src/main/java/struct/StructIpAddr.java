@@ -30,9 +30,11 @@ public class StructIpAddr implements SocketSerializable {
 			out.writeInt(ipv4);
 			out.writePadBytes(12);
 		} else if(ipType == NET_ADDR_TYPE_IPV6) {
-			// An invalid type writes no address bytes, so only 8 of the 24 bytes go out, while
-			// read_object skips 16 for that type.
 			out.write(ipv6);
+		} else {
+			// An invalid type writes 16 pad bytes in place of the address, matching the 16
+			// read_object skips for that type.
+			out.writePadBytes(16);
 		}
 	}
 
