@@ -184,7 +184,7 @@ public class StructNetworkNic implements SocketSerializable {
 	public int getNetMask(int index) {
 		if(hbtipList[index].isIPV4()){//ipv4
 			// Turns a prefix length into a mask, e.g. 24 gives 0xFFFFFF00.
-			return ~(0xFFFFFFFF >>> maskList[index]);
+			return (int) ~(0xFFFFFFFFL >>> maskList[index]);
 		} else {//ipv6
 			return maskList[index];
 		}
