@@ -469,12 +469,14 @@ public class StructNewConnection implements SocketSerializable, ConfigFileObject
 		this.flags = in.readInt();
 		this.connectionName = in.readIOWCString();
 
+		sourceIP.clear();
+		targetIP.clear();
 		//source ip
 		for(int i = 0; i<ipCnt; i++){
 			StructIpAddr ipAddr = new StructIpAddr();
 			ipAddr.read_object(sock, in, Tag);
-			// The IP entries are appended to the existing lists, which are never cleared first, so
-			// calling this twice on one object leaves more than ipCnt entries in them.
+			// The IP entries are appended to the lists, which are cleared first, so they hold
+			// exactly ipCnt entries after a read.
 			sourceIP.add(ipAddr);
 		}
 		//target ip
@@ -592,7 +594,7 @@ public class StructNewConnection implements SocketSerializable, ConfigFileObject
 	 */
 	public void setMapPath(Vector<struct_map_rule> mapPath) {
 		if(mapPath == null)
-			this.mapPath = null;
+			this.mapPath = new Vector<struct_map_rule>();
 		else
 			this.mapPath = new Vector<struct_map_rule>(mapPath);
 		this.mapPathCount = (this.mapPath == null ? 0 : this.mapPath.size());
@@ -716,6 +718,7 @@ public class StructNewConnection implements SocketSerializable, ConfigFileObject
 
 	public void setOrphanedFileDeleteOrMove(int deleteOrMove) {
 		this.deleteOrMove = (byte)deleteOrMove;
+		this.deleteAction = (byte)deleteOrMove;
 		this.targetBit |= TGT_ORPHANED_FILE;
 	}
 
