@@ -151,7 +151,14 @@ public class StructPathList implements SocketSerializable
 			}
 		}
 		int before = paths.size();
-		paths.removeAll(delItem);
+		for (int i = paths.size() - 1; i >= 0; i--) {
+			for (StructPathObject d : delItem) {
+				if (d == paths.get(i)) {
+					paths.remove(i);
+					break;
+				}
+			}
+		}
 		// Lowers the count by the number actually removed, e.g. 5 paths, 2 removed, count drops by
 		// 2.
 		dwPathCount -= before - paths.size();
