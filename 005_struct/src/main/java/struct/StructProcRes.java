@@ -99,6 +99,7 @@ public class StructProcRes implements SocketSerializable {
 		StructProcRes newInstance=new StructProcRes();
 		newInstance.setTcpPort(this.tcpPort);
 		newInstance.setUdpPort(this.udpPort);
+		newInstance.setProcTimeout(this.procTimeout);
 		if(0!=procCount) newInstance.setProcList(new StructProcData[procCount]);
 		cloneStructProcDataArray(newInstance);
 		return newInstance;
