@@ -455,6 +455,8 @@ public class StructResAgent implements SocketSerializable {
 				this.wStartTimeout == agent.wStartTimeout &&
 				this.wStopTimeout == agent.wStopTimeout &&
 				this.wAgentTimeout == agent.wAgentTimeout &&
+				this.wRecoverTimeout == agent.wRecoverTimeout &&
+				this.bRestartReset == agent.bRestartReset &&
 				this.bRestartCount == agent.bRestartCount &&
 				this.bAgentCheckInterval == agent.bAgentCheckInterval &&
 				this.restartDelayTime==agent.restartDelayTime && 
