@@ -70,7 +70,7 @@ public class StructResAlias implements SocketSerializable{
     
     public String getAliasName(){
     	// Rebuilds and overwrites AliasName from the vector with a trailing ";" after each entry.
-    	// It yields null when the vector is empty, and nameLen is not recomputed.
+    	// It yields null when the vector is empty, and nameLen is recomputed to match.
     	this.AliasName = null;
         for (int i = 0; i < this.AliasVec.size(); i++)
             {
@@ -82,6 +82,7 @@ public class StructResAlias implements SocketSerializable{
             	  this.AliasName = this.AliasName + this.AliasVec.get(i) + DIVIDE_FLAG;
               }
             }
+        this.nameLen=(short) (RoseString.isNull( this.AliasName )?0:this.AliasName.getBytes().length+1);
         return this.AliasName;
     }
     /**
