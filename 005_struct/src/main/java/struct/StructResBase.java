@@ -212,6 +212,7 @@ public class StructResBase implements SocketSerializable, ConfigFileObject {
             // 应用关闭失败后的服务器重启动作
             out.writeByte(bStopFailedReboot);
 
+            int skipBytes = SKIP_BYTES;
             //601版本才需要
             if (sock.isCommunicationV601()) {
                 out.writeByte(bErrSwitchReboot);
@@ -219,11 +220,11 @@ public class StructResBase implements SocketSerializable, ConfigFileObject {
                 // 支持 nginx 双机切换
                 out.writeByte(bSupportNginx);
                 out.writeInt(dwGpSyncDownTakeDiffTime);
-                // This assignment is stored in the field, so it also affects later writes or reads
-                // on this same instance.
-                SKIP_BYTES = 0x0c;
+                // This assignment is local, so it does not affect later writes or reads on this
+                // same instance.
+                skipBytes = 0x0c;
             }
-            out.writePadBytes(SKIP_BYTES);
+            out.writePadBytes(skipBytes);
             // Both GUIDs follow the fixed part, and the name comes last.
             this.guid.write_object(sock, out, tag);
             this.resGuid.write_object(sock, out, tag);
@@ -290,6 +291,7 @@ public class StructResBase implements SocketSerializable, ConfigFileObject {
             }
 
             bStopFailedReboot = in.readUnsignedByte();
+            int skipBytes = SKIP_BYTES;
 
 
             if (sock.isCommunicationV601()) {
@@ -301,10 +303,10 @@ public class StructResBase implements SocketSerializable, ConfigFileObject {
                 bSupportNginx = (in.readUnsignedByte());
 
                 dwGpSyncDownTakeDiffTime = (in.readInt());
-                SKIP_BYTES = 0x0c;
+                skipBytes = 0x0c;
             }
 
-            in.skipBytes(SKIP_BYTES);
+            in.skipBytes(skipBytes);
             this.guid.read_object(sock, in, tag);
             // 作为CCS 和 DataServer 的通讯包,发现该包末尾不仅有guid还有resGuid
             this.resGuid.read_object(sock, in, tag);
