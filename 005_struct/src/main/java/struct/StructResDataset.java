@@ -359,7 +359,7 @@ public class StructResDataset implements SocketSerializable, ConfigFileObject{
 	{
 		if (RoseString.isNull(conn_name))
 		{
-			// ConnName becomes null here, so equals and config writing later see null, not "".
+			// ConnName becomes null here, so config writing later sees null, not "".
 			ConnName = null;
 			bNameLen = 0;
 		}else{
@@ -499,7 +499,7 @@ public class StructResDataset implements SocketSerializable, ConfigFileObject{
 				(abtSrvPort != ds.abtSrvPort) ||
 				(bStartMode != ds.bStartMode) ||
 				(!((abtSrvIp.getIpString().equals(""))&&(ds.abtSrvIp.getIpString().equals(""))) && !(abtSrvIp.equals(ds.abtSrvIp))) ||
-				!ConnName.equals(ds.ConnName))
+				!(null == getUsedConnName() ? null == ds.getUsedConnName() : getUsedConnName().equals(ds.getUsedConnName())))
 		{
 			return false;
 		}
@@ -536,6 +536,7 @@ public class StructResDataset implements SocketSerializable, ConfigFileObject{
 		bStartMode = in.readAttribute("StartMode", (byte)0);
 		bSingleStartConflictServers = in.readAttribute("SingleStartConflictServers", (byte)0);
 		ConnName = in.readAttribute("ConnName", "");
+		bNameLen = (byte) (RoseString.isNull(ConnName) ? 0 : ConnName.getBytes().length + 1);
 		return ret;
 	}
 	
