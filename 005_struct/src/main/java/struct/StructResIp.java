@@ -549,8 +549,8 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 		{
 			ipObj.isIpv4 = false;
 			ipObj.ipv6 = RoseTools.stringToIpv6(ipString);
-			// For IPv6 the mask string is a decimal prefix length, which must fit in a byte.
-			ipObj.prefix = Byte.parseByte(mask);
+			// For IPv6 the mask string is a decimal prefix length, stored in an unsigned byte.
+			ipObj.prefix = (byte) Integer.parseInt(mask);
 		}
 		else
 		{
@@ -608,8 +608,7 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 		
 		StructResIp ip = (StructResIp)obj;
 		// Comparison covers the thresholds, groups, NIC names, third IPs, ARP IPs and delay. The
-		// raw resGroupIpList array is compared with equals, which is the default identity equality
-		// for this inner class.
+		// raw resGroupIpList array is compared with equals, which compares the group contents.
 		if(this.thirdAtLeastOKCnt != ip.thirdAtLeastOKCnt) return false;
 		if(!isActiveIpEqual(ip))
 			return false;
@@ -766,6 +765,17 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 		public void becomeValid() { isValid = true;}
 		public boolean isValid() {return isValid;}
 		
+		@Override
+		public boolean equals(Object obj)
+		{
+			if(this == obj) return true;
+			if(!(obj instanceof StructResGroupIp))
+				return false;
+			StructResGroupIp g = (StructResGroupIp)obj;
+			return activeIpCount == g.activeIpCount && flag == g.flag
+					&& Arrays.equals(mac, g.mac) && ipList.equals(g.ipList);
+		}
+		
 		/**
          * 所有的字段值都是根据输入参数合理产生的，mac可直接传NULL
          */
@@ -875,9 +885,9 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 		{
 			if(family == IP_TYPE_INET4)
 			{
-				// Builds a mask from the prefix length. For example, 24 gives 0xFFFFFF00. Java
-				// shifts use only the low 5 bits, so a prefix of 0 gives ~(-1), which is 0.
-				return ~(-1 >>> prefixLen);
+				// Builds a mask from the prefix length. For example, 24 gives 0xFFFFFF00. A
+				// prefix of 0 gives 0 and a prefix of 32 gives 0xFFFFFFFF.
+				return prefixLen == 0 ? 0 : -1 << (32 - prefixLen);
 			}
 			else
 				return prefixLen;
@@ -895,7 +905,7 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 					return RoseTools.ipv4ToString(getNetMask());
 			}
 			else
-				return prefixLen + "";
+				return (prefixLen & 0xFF) + "";
 		}
 		
 		// 统计掩码中置位的个数，即前缀长度
@@ -1162,7 +1172,7 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 	
 	public void setArpIpList(String list[])
 	{
-		arpIpCnt = (byte) (list == null ? 0 : list.length);
+		arpIpCnt = (byte) (list == null ? 0 : Math.min(list.length, RES_IP_ARP_IP_MAX_COUNT));
 		// Entries that do not parse keep the old slot values; the count still includes them.
 		for(int i = 0; i < arpIpCnt && i <RES_IP_ARP_IP_MAX_COUNT; i++) {
 			if(RoseTools.strToIpv4(list[i]) != 0 ) {
