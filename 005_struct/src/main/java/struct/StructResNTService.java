@@ -154,11 +154,13 @@ public class StructResNTService implements SocketSerializable {
 		short monitorNameLen = in.readShort();
 		bNTServiceCount = in.readByte();
 		in.skipBytes(3);
-		// With no services, nothing follows the header, and the list stays as it was.
+		// With no services, nothing follows the header, and the list and names are left empty.
+		initNtServiceList();
 		if (bNTServiceCount == 0) {
+			ntServiceNames = "";
+			monitorNames = "";
 			return;
 		}
-		initNtServiceList();
 
 		for (int i = 0; i < bNTServiceCount; i++) {
 			ntServiceList.get(i).setStartTime(in.readShort());
@@ -193,10 +195,11 @@ public class StructResNTService implements SocketSerializable {
 		short nameLen = in.readShort();
 		bNTServiceCount = in.readByte();
 		in.skipBytes(5);
+		initNtServiceList();
 		if (bNTServiceCount == 0) {
+			ntServiceNames = "";
 			return;
 		}
-		initNtServiceList();
 		for (int i = 0; i < bNTServiceCount; i++) {
 			ntServiceList.get(i).setStartTime(in.readShort());
 		}
