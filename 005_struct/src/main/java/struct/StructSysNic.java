@@ -234,7 +234,7 @@ public class StructSysNic
     if (index < ipv4Count) {
       // Turns an IPv4 prefix length into a mask, e.g. 24: 0xffffffff >>> 24 = 0xff, inverted to
       // 0xffffff00. IPv6 entries return the prefix length itself.
-      return ~(0xffffffff >>> prefixList[index]);
+      return (int) ~(0xffffffffL >>> prefixList[index]);
     } else
       return prefixList[index];
   }
