@@ -110,16 +110,23 @@ public final class GlobalConfig implements Comparator<GlobalClusterConfig> {
 	 * dropped from the list.
 	 */
 	public boolean removeClusterInfo(StructRsbGUID grpGuid, String hostId) {
-		GlobalClusterConfig cfg = queryClusterInfo(grpGuid);
-		if (null != cfg) {
-			if (cfg.removeHostInfo(hostId)) {
-				if (cfg.isInvalid()) {
-					clusterList.remove(cfg);
+		final ReentrantLock lock = this.lock;
+
+		lock.lock();
+		try {
+			GlobalClusterConfig cfg = queryClusterInfo(grpGuid);
+			if (null != cfg) {
+				if (cfg.removeHostInfo(hostId)) {
+					if (cfg.isInvalid()) {
+						clusterList.remove(cfg);
+					}
+					return true;
 				}
-				return true;
 			}
+			return false;
+		} finally {
+			lock.unlock();
 		}
-		return false;
 	}
 
 	public void removeClusterInfo(String hostId) {
@@ -233,10 +240,9 @@ public final class GlobalConfig implements Comparator<GlobalClusterConfig> {
 	}
 
 	/**
-	 * Groups clusters by job GUID and keeps the highest-sign cluster of each job. With two jobs,
-	 * both winners are returned. With one job, the winner is returned together with its remote
-	 * peer, or a virtual one. With three or more jobs, maxSignElem stays null and the call below
-	 * throws.
+	 * Groups clusters by job GUID and keeps the highest-sign cluster of each job. With two or more
+	 * jobs, the winner of each job is returned. With one job, the winner is returned together with
+	 * its remote peer, or a virtual one.
 	 */
 	public List<GlobalClusterConfig> getClusterInfoList() {
 		List<GlobalClusterConfig> list = new ArrayList<GlobalClusterConfig>();
@@ -271,7 +277,7 @@ public final class GlobalConfig implements Comparator<GlobalClusterConfig> {
 			Collections.sort(clusterVec, new MyCompare());
 			maxSignElem = clusterVec.get(0);
 			list.add(maxSignElem);
-		} else if (clusterMap.size() == 2) {
+		} else {
 			while (iterator.hasNext()) {
 				clusterVec = iterator.next();
 				Collections.sort(clusterVec, new MyCompare());
