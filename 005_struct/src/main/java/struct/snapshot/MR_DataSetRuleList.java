@@ -160,10 +160,13 @@ public class MR_DataSetRuleList implements SocketSerializable{
 	}
 	
 	/**
-	 * Compares paths position by position, up to this list's size. The old list must be at least
-	 * that long.
+	 * Compares paths position by position, up to this list's size. Lists of different sizes are
+	 * not the same.
 	 */
 	public boolean isSameRules(MR_DataSetRuleList old) {
+		if (old.ruleList.size() != ruleList.size()) {
+			return false;
+		}
 		for (int i = 0; i<ruleList.size();i++) {
 			struct_dataset_rule currentRule=(struct_dataset_rule)ruleList.elementAt(i);
 			struct_dataset_rule oldRule=(struct_dataset_rule)old.ruleList.elementAt(i);
