@@ -157,7 +157,7 @@ public class MR_SnapshotVolume implements SocketSerializable, Serializable {
 	}
 
 	/**
-	 * Always adds the three strings even for V50 sockets, where read_object_v50 reads none.
+	 * Adds the three strings only for pre-V50 sockets, since read_object_v50 reads none.
 	 */
 	@Override
 	public int sizeof(PRCCSocket sock) {
@@ -165,9 +165,11 @@ public class MR_SnapshotVolume implements SocketSerializable, Serializable {
 		int size = 8;
 
 		// NOTICE: The string is WCHAR
-		size += PRCCSocket.getIOWCStringOutputSize(this.szVolumeName, true);
-		size += PRCCSocket.getIOWCStringOutputSize(this.szMountPoint, true);
-		size += PRCCSocket.getIOWCStringOutputSize(this.szDeviceName, true);
+		if (!sock.isCommunicationV50()) {
+			size += PRCCSocket.getIOWCStringOutputSize(this.szVolumeName, true);
+			size += PRCCSocket.getIOWCStringOutputSize(this.szMountPoint, true);
+			size += PRCCSocket.getIOWCStringOutputSize(this.szDeviceName, true);
+		}
 		size += this.nSnapshotStorage.sizeof(sock);
 
 		for (int i = 0; i < this.arrSnapshots.size(); i++) {
