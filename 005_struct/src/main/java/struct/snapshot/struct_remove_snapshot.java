@@ -17,11 +17,11 @@ public class struct_remove_snapshot implements SocketSerializable {
 	private String  szSnapName = "";
 	
 	/**
-	 * The default constructor passes null guid and name to the three-argument constructor, so both
-	 * fields end up null and write_object or sizeof will fail until they are set again.
+	 * The default constructor passes an empty name and a new guid to the three-argument constructor,
+	 * so both fields are set and write_object or sizeof can use them directly.
 	 */
 	public struct_remove_snapshot(){
-		this(MR_SnapshotVolume.VOLUME_FS_TYPE_WIN, null, null);
+		this(MR_SnapshotVolume.VOLUME_FS_TYPE_WIN, "", new MR_SnapshotGUID());
 	}
 	
 	public struct_remove_snapshot(short wVolFsType) {
