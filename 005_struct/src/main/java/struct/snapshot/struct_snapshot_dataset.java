@@ -41,11 +41,11 @@ public class struct_snapshot_dataset implements SocketSerializable {
 		out.writeByte(startCnnWhenFinished);
 		out.writePadBytes(4);
 		out.writeIOWCString(destPath);
-		// Rule-list errors are swallowed here, so the output may stop mid-structure without the
-		// caller knowing.
+		// Rule-list errors are passed to the caller as IOException, so a partial write is
+		// reported.
 		try {
 	        mapRule.write_object(sock, out, Tag);
-        } catch (DataFormatException e) {} catch(IOException e){}
+        } catch (DataFormatException e) { throw new IOException(e); } catch(IOException e){ throw e; }
 	}
 
 	@Override
@@ -56,10 +56,9 @@ public class struct_snapshot_dataset implements SocketSerializable {
 		in.skipBytes(4);
 		destPath = in.readIOWCString();
 		try {
-	        // Read errors in the rule list are swallowed, leaving mapRule partly filled and the
-	        // stream position uncertain.
+	        // Read errors in the rule list are passed to the caller as IOException.
 	        mapRule.read_object(sock, in, Tag);
-        } catch (DataFormatException e) {} catch(IOException e){}
+        } catch (DataFormatException e) { throw new IOException(e); } catch(IOException e){ throw e; }
 	}
 
 	@Override
