@@ -68,7 +68,9 @@ implements SocketSerializable
 			}
 			catch(Exception e)
 			{
-				e.printStackTrace();				
+				e.printStackTrace();
+				dwJobCount = JobList.size();
+				throw e;
 			}
 			this.JobList.add(job);
 		}
