@@ -30,6 +30,7 @@ public class struct_append_application implements SocketSerializable {
 			try{
 				resNtservice.write_object( sock, out, Tag );
 			}catch(Exception e ){
+				throw e;
 				
 			}		
 		if(RoseConst.isSupportProcRes && 0==sock.get_os_type()) procRes.write_object( sock, out, Tag );
@@ -40,12 +41,13 @@ public class struct_append_application implements SocketSerializable {
 	public void read_object(PRCCSocket sock, SocketInput in, Object Tag)	throws Exception {
 		base.read_object( sock, in, Tag );
 		userdef.read_object( sock, in, Tag );
-		// Errors while reading ntservice are swallowed; if it stopped partway through, the stream
+		// Errors while reading ntservice are passed on; if it stopped partway through, the stream
 		// position that procRes reads from would be wrong.
 		if(0==sock.get_os_type()) 
 			try{
 				resNtservice.read_object( sock, in, Tag );
 			}catch(Exception e ){
+				throw e;
 				
 			}
 		if(RoseConst.isSupportProcRes && 0==sock.get_os_type()) procRes.read_object( sock, in, Tag );
