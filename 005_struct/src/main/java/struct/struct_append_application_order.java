@@ -33,9 +33,8 @@ public class struct_append_application_order implements SocketSerializable{
 		// non-V50/V51 links.
 		out.writePadBytes(sock.getPadCount((appendCount)));
 		out.write(nAppendOrder);
-		// When appendCount is a multiple of 8 this still writes 8 pad bytes, e.g. 8 names give 8 %
-		// 8 = 0 and 8 pad bytes.
-		out.writePadBytes(8 - appendCount % 8);
+		// Pads the order array to the socket's alignment.
+		out.writePadBytes(sock.getPadCount((appendCount)));
 		for (int i = 0; i < appendCount; i++) {
 			// Each name is written with the trailing flag set, matching the length+1 stored by
 			// setAppendNameList.
@@ -48,7 +47,7 @@ public class struct_append_application_order implements SocketSerializable{
 		out.writeByte(appendCount);
 		out.writePadBytes(7);
 		out.write(bAppendNameLen);
-		out.writePadBytes(8 - appendCount % 8);
+		out.writePadBytes(sock.getPadCount((appendCount)));
 		for (int i = 0; i < appendCount; i++) {
 			out.writeANSIString(appendName.get(i).toString(), true);
 		}		
@@ -68,11 +67,12 @@ public class struct_append_application_order implements SocketSerializable{
 			for (int i = 0; i < appendCount; i++) {
 				bAppendNameLen[i] = in.readByte();
 			}
+			in.skipBytes(sock.getPadCount(appendCount));
 			nAppendOrder = new byte[appendCount];
 			for (int i = 0; i < appendCount; i++) {
 				nAppendOrder[i] = in.readByte();
 			}
-			// One pad skip after both arrays, each appendCount bytes long.
+			// One pad skip after each array, each appendCount bytes long.
 			in.skipBytes(sock.getPadCount(appendCount));
 			for (int i = 0; i < appendCount; i++) {
 				// The names are appended to the existing vector, so reading twice into one
