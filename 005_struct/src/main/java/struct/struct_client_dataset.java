@@ -226,7 +226,7 @@ public class struct_client_dataset implements SocketSerializable ,ConfigFileObje
 
 	/**
 	 * Returns NameNotSame, NameIsSameButRuleNotSame or NameAndRuleIsSame. The stored name is
-	 * compared without its first two characters, so "abdata" matches "data".
+	 * compared whole, after trimming, with the trimmed ds_name.
 	 */
 	public int IsSame(String ds_name, Vector<struct_dataset_rule> dr_vec) {
 		Vector<struct_dataset_rule> vec = new Vector();
@@ -238,8 +238,8 @@ public class struct_client_dataset implements SocketSerializable ,ConfigFileObje
 		ds_name = ds_name.trim();
 		// This trims the stored name in place, a lasting side effect of the comparison.
 		this.Name = this.Name.trim();
-		// Throws if the stored name, once trimmed, is shorter than two characters.
-		if (!ds_name.equals(this.Name.substring(2))) {
+		// Both names are compared whole once trimmed.
+		if (!ds_name.equals(this.Name)) {
 			return NameNotSame;
 		}
 		cnt = dr_vec.size();
