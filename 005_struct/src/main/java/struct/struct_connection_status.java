@@ -177,8 +177,8 @@ public class struct_connection_status implements SocketSerializable
     public int sizeof(final PRCCSocket sock) 
 	{
 		// This must equal the bytes read_object consumes for the non-V50 layout. Change it
-		// whenever a read is added or removed, including the 20 fixed header bytes and the 32
-		// host-ID and lock bytes.
+		// whenever a read is added or removed, including the 20 fixed header bytes, the 40-byte
+		// host ID (20 two-byte characters) and the 32 recovery bytes.
 		return 20
 			+ linkInfoList.sizeof( sock )
 			+ 2 + 2 + 1 + 1 + 1 + 1
@@ -186,14 +186,15 @@ public class struct_connection_status implements SocketSerializable
 			+ 4
 			+ 4 + 4 + 4 + 4 + 4 + 4 + 4 + 4 + 4 + 4 + 4 + 4
 			+ 4
-			+ 32
+			+ 40
 			+ 4
 
 			+ PRCCSocket.getIOWCStringOutputSize(connectName, true)
 			+ PRCCSocket.getIOWCStringOutputSize(datasetName, true)	
 			+ PRCCSocket.getIOWCStringOutputSize(targetName, true)
 			+ PRCCSocket.getIOWCStringOutputSize(toBeRecoveredCnnName, true)
-			+ PRCCSocket.getIOWCStringOutputSize(createTime, true);
+			+ PRCCSocket.getIOWCStringOutputSize(createTime, true)
+			+ 4 + 4 + 4 + 4 + 4 + 4 + 4 + 4;
 	}
 
 	/**
@@ -278,7 +279,7 @@ public class struct_connection_status implements SocketSerializable
 		ioSpeed = in.readInt();
 		cacheUsed = in.readInt();
 
-		// The target host ID takes a fixed 20-byte slot whatever the length of its text.
+		// The target host ID takes a fixed slot of 20 two-byte characters whatever its length.
 		targetHostID = in.readUTFString(20); 
 		targetLock = in.readInt();
 
@@ -1015,7 +1016,13 @@ public class struct_connection_status implements SocketSerializable
 	{
 		struct_connection_status cs = new struct_connection_status();
 		cs.connectId=connectId;
+		cs.repIOState=repIOState;
 		cs.markBits=markBits;
+		cs.flag=flag;
+		cs.mark2Bits=mark2Bits;
+		cs.nStopReason=nStopReason;
+		cs.targetLock=targetLock;
+		cs.connectName=connectName;
 		cs.sourceClientId=sourceClientId;
 		cs.targetClientId=targetClientId;
 		cs.linkInfoList=linkInfoList;
