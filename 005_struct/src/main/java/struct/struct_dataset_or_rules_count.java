@@ -225,9 +225,8 @@ public class struct_dataset_or_rules_count implements SocketSerializable, Config
 						}
 					}
 					
-					// Object.equals is identity, so this returns true only when obj is this same
-					// instance.
-					return super.equals(obj);
+					// Flag, count and every element match, so the contents are equal.
+					return true;
 				}
 			}
 			return false;
