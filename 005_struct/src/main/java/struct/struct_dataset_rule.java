@@ -605,13 +605,13 @@ public class struct_dataset_rule implements SocketSerializable,ConfigFileObject{
 	}
 
 	/**
-	 * Rewriting only happens when devName is null or empty and a timestamp is set. The first two
+	 * Rewriting only happens when devName is non-empty and a timestamp is set. The first two
 	 * characters of the path (the drive prefix) are replaced. pathLen holds the byte length
 	 * counted at 2 bytes per char.
 	 */
 	public void changeToSnapshotPath() {
 
-		if (devName != null && !devName.equals("")) {
+		if (devName == null || devName.equals("")) {
 			return;
 		}
 		if (this.tsRuleTimeStampLow == 0 && this.tsRuleTimeStampHigh == 0) {
