@@ -28,7 +28,7 @@ public final class struct_dataset_statistic implements SocketSerializable {
 		 * isStatistic holds one of the STAT_* values, with -1 meaning it has not been read yet.
 		 */
 		public int isStatistic =-1; //1,over
-		struct_date date;
+		struct_date date = new struct_date();
 		
 		public static final int STAT_NEVER = 0;//从未统计过-》不显示部分数据
 		public static final int STAT_OVER = 1;//统计完成-》显示完成才有的数据
@@ -36,8 +36,8 @@ public final class struct_dataset_statistic implements SocketSerializable {
 		@Override
 		public int sizeof(PRCCSocket sock) {
 
-			// The fixed part is eight 4-byte ints read before the date. date is never assigned
-			// here, so it must be set before sizeof or read_object, or they throw.
+			// The fixed part is eight 4-byte ints read before the date. date is created with
+			// the object, so sizeof and read_object can use it directly.
 			return 8*4+date.sizeof(sock);
 		}
 
