@@ -91,13 +91,13 @@ public class struct_host_node_list implements SocketSerializable, ConfigFileObje
   }
 
   /**
-   * Appends to the current list but sets the count to the new list's size only, so existing
-   * entries make the two disagree.
+   * Appends to the current list and sets the count to the combined size, so the two stay in
+   * agreement.
    */
   public void setHostNodeList(ArrayList<struct_host_node> hostNodeList)
   {
-    this.nNodeCount = (byte)hostNodeList.size();
     this.hostNodeList.addAll(hostNodeList);
+    this.nNodeCount = (byte)this.hostNodeList.size();
   }
   
   public void addHostNode(struct_host_node hostNode)
