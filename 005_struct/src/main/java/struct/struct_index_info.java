@@ -21,7 +21,7 @@ public class struct_index_info  implements SocketSerializable
 	
 	public int getNowOffset()
 	{
-		return recordNow;
+		return NowOffset;
 	}
 	
 	public int getBeginOffset()
