@@ -51,15 +51,15 @@ public class struct_log_file_param implements SocketSerializable
 
     public void read_object(PRCCSocket sock, SocketInput in, Object Tag) throws Exception
     {
-      logfilePathLen = (short)(in.readShort() / 2);
-      verifyLogfilePathLen = (short)(in.readShort() / 2);
+      logfilePathLen = in.readShort();
+      verifyLogfilePathLen = in.readShort();
       setBitMap = in.readShort();
       logfileAppend = in.readShort();
       logfileMaxSize = in.readInt();
       logMode = in.readInt();
       verifyLogfileMaxSize = in.readInt();
-      logfilePath = in.readUTFString(logfilePathLen);
-      verifyLogfilePath = in.readUTFString(verifyLogfilePathLen);
+      logfilePath = in.readUTFString((short)(logfilePathLen / 2));
+      verifyLogfilePath = in.readUTFString((short)(verifyLogfilePathLen / 2));
     }
     
     public String getLogFilePath()
