@@ -264,14 +264,14 @@ public class struct_mail_param implements SocketSerializable
 			flag = false;
 		}
 
-		// The mirror operation bit and the auth type string itself are not part of this
-		// comparison.
+		// The auth type string itself is not part of this comparison.
 		return (isSendMail() == mail.isSendMail() &&
 				RoseString.isEqual(getMailServer(), mail.getMailServer()) &&
 				getMailPort() == mail.getMailPort() &&
 				flag &&
 				RoseString.isEqual(getMailSender(), mail.getMailSender()) &&
 				RoseString.isEqual(getMailReceiver(), mail.getMailReceiver()) && 
+				isMailOnMirrorOperationError() == mail.isMailOnMirrorOperationError() &&
 				isMailOnSystemResourceAllocateError() == mail.isMailOnSystemResourceAllocateError() &&
 				isMailOnDiskAccessError() == mail.isMailOnDiskAccessError() &&
 				isMailOnDiskFreeSpaceTooLess() == mail.isMailOnDiskFreeSpaceTooLess() &&
