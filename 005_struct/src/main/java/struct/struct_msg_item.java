@@ -62,7 +62,8 @@ public class struct_msg_item implements SocketSerializable
 	Vector<struct_a_extend_log> extendLogs  = new Vector<struct_a_extend_log>(0, 1);
 	
 	int year, month, day, hour, minute, second;
-	String timezone				= "";
+	String timezone				= null;
+	int timezoneDateTime		= 0;
 	
 	
 	public void setMsgId(int msgId)
@@ -267,7 +268,7 @@ public class struct_msg_item implements SocketSerializable
 			ch = (char)nbuf;
 			
 			if( bytes != null && bytes.tag_b )
-				ch = (char)(( ( nbuf & 0xFF ) << 8 ) + ( nbuf >> 8 ));
+				ch = (char)(( ( nbuf & 0xFF ) << 8 ) + ( ( nbuf >> 8 ) & 0xFF ));
 			else
 				;
 			
@@ -367,19 +368,20 @@ public class struct_msg_item implements SocketSerializable
 	}
 	
 	/**
-	 * Recomputes the date fields only when the time zone changes; the cached fields follow the
-	 * last zone asked for.
+	 * Recomputes the date fields only when the time zone or dateTime changes; the cached fields
+	 * follow the last zone asked for.
 	 */
 	private void dToUser( String timezone )
 	{
 		long t = dateTime;
 		
-		if( timezone.equals( this.timezone ) )
+		if( timezone.equals( this.timezone ) && dateTime == timezoneDateTime )
 			return;
 		else
 			;
 		
 		this.timezone = timezone; 
+		timezoneDateTime = dateTime;
 		Date date = new Date( t * 1000 );
 		Calendar calendar = Calendar.getInstance( TimeZone.getTimeZone( timezone ) , Locale.getDefault() );
 				
