@@ -46,6 +46,7 @@ public class struct_private_net_tcp_socket implements SocketSerializable {
 	}
   public void clearServerSockets(){
 	  ServerSockets.removeAllElements();
+	  dwServerCount=0;
   }
   public void addATcpSock(int ip,int port) {//添加一个TCP的IP和端口
 	  StructServerSocket socket=new StructServerSocket();
