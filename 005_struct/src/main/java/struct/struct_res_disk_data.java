@@ -311,7 +311,7 @@ public class struct_res_disk_data implements SocketSerializable {
 			hardWareLock = in.readByte();			/*UCHAR byHardWareLock;*/
 			mountPointCnt = in.readByte();			/*UCHAR byMountPointCnt;*/
 			in.skipBytes(2);						/*UCHAR bypad[2];*/
-			mountPoint = in.readANSIString(mountPointCnt);	/*CHAR szMountPoint[byMountPointCnt];*/
+			mountPoint = in.readANSIString(PRCCSocket.getAlignLen(mountPointCnt));	/*CHAR szMountPoint[byMountPointCnt];*/
 		}else{// for linux
 			byte mountPointLen = in.readByte();		/*CHAR byMountPointLen;*/
 			in.skipBytes(3);						/*UCHAR bypad[3];*/
