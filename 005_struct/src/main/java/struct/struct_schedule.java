@@ -132,6 +132,7 @@ public class struct_schedule implements SocketSerializable,ConfigFileObject{
 		nBandwidth = in.readAttribute("nBandwidth", 0);
 		nScheduleStartedLow = in.readAttribute("nScheduleStartedLow", 0);
 		nScheduleStartedHigh = in.readAttribute("nScheduleStartedHigh", 0);
+		startTime = RoseTools.towIntToLong(nScheduleStartedHigh, nScheduleStartedLow);
 		return 0;
 	}
 
