@@ -73,6 +73,7 @@ public class struct_schedule_list implements SocketSerializable, ConfigFileObjec
 
 
 	public void setSchedule(struct_schedule schedule) {
+		list.clear();
 		list.add(schedule);
 		this.nSheduleCount = 1;
 	}
