@@ -36,7 +36,9 @@ public class struct_serverlog_extend_log_param implements SocketSerializable {
 
 			msgId = in.readInt();
 			paramsCount = in.readShort();
-			reserved = in.readShort();
+			paramLength = in.readShort();
+			reserved = in.readInt();
+			alignLen = in.readShort();
 			int count = paramsCount & 0xFFFF;
 			paramsList = new struct_serverlog_main_param[count];
 			for (int i = 0; i < count; i++) {
