@@ -982,6 +982,9 @@ public class struct_status_info implements SocketSerializable {
 			return struct_status_info.NIC_UNKNOWN;
 		}
 		int nIndex = getNicIndex(nic_name);
+		if (nIndex < 0) {
+			return struct_status_info.NIC_UNKNOWN;
+		}
 		return getNicState(nIndex);
 	}
 
