@@ -186,10 +186,9 @@ public class struct_tcpcom_link_node implements SocketSerializable, ConfigFileOb
 */	
 	@Override
     public int readObject(ConfigFileInput in) throws IOException {
-		// A missing port defaults to 7330; a value above 32767 read as a short would come back
-		// negative.
-		nTargetListenPort = in.readAttribute("TargetListenPort", (short)7330);
-		nTargetNatPort = in.readAttribute("TargetNatPort", (short)7330);
+		// A missing port defaults to 7330; the port is read as an int, so it keeps the range 0..65535.
+		nTargetListenPort = in.readAttribute("TargetListenPort", 7330);
+		nTargetNatPort = in.readAttribute("TargetNatPort", 7330);
 		nFlag = (byte)in.readAttribute("Flag", 0);
 		hostIdIn = in.readAttribute("HostId", "");
 		ipStr = in.readAttribute("HostIp", "");
