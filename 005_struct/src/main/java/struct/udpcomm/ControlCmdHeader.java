@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Wire header for control commands; sizeof() reports 36 bytes, and the constructor and getBytes()
+ * Wire header for control commands; sizeof() reports 40 bytes, and the constructor and getBytes()
  * must keep the same field order: version, cmdId, 17-byte hostId, 7 reserved bytes, dataLen,
  * snResult, data.
  */
@@ -38,11 +38,10 @@ public class ControlCmdHeader {
 	}
 
 	/**
-	 * Fixed size: 2+2+17+7+4+4+4 = 40 would exceed this, so the hostId and padding widths are not
-	 * checked against it here.
+	 * Fixed size: 2+2+17+7+4+4+4 = 40.
 	 */
 	public int sizeof() {
-		return 36;
+		return 40;
 	}
 
 	/**
