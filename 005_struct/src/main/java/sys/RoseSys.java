@@ -1596,6 +1596,7 @@ public class RoseSys {
 		}
 		IOServer smSrv = getIoServerById(smSrvId);
 		if (null == smSrv) {
+			dialogShowFinished();
 			return;
 		}
 		DlgCreateHBT dlgCreateHBT = new DlgCreateHBT(GuiMain.instance(),
@@ -2885,8 +2886,8 @@ public class RoseSys {
                     }
                 }
                 jobState = remoteSrv.get_model().get_ha_status_info();
-                // jobState is not null-checked here, unlike for the local servers.
-                index = jobState.indexOfJobName(jobName);
+                // A missing status counts as not found, as for the local servers.
+                index = (jobState == null ? -1 : jobState.indexOfJobName(jobName));
                 
                 if ((index != -1) && (RoseSys.isActiveJob(jobState.getGlobalAppServiceState(index)))
                         && (RoseSys.isActiveJob(jobState.getAppServiceState(index)))) {
@@ -2998,7 +2999,7 @@ public class RoseSys {
                         }
                     }
                     jobState = remoteSrv.get_model().get_ha_status_info();
-                    index = jobState.indexOfJobName(jobName);
+                    index = (jobState == null ? -1 : jobState.indexOfJobName(jobName));
                     
                     if ((index != -1) && (!RoseSys.isActiveJob(jobState.getGlobalAppServiceState(index)))
                             && (RoseSys.isActiveJob(jobState.getAppServiceState(index)))) {
@@ -3049,7 +3050,7 @@ public class RoseSys {
 
         for (struct_connection_status cnnStatus : sourceStatusList) {
             if (globalCnntName.equals(cnnStatus.getConnectName())) {
-                int index = jobState.indexOfJobName(localJobName);
+                int index = (jobState == null ? -1 : jobState.indexOfJobName(localJobName));
                 if (index != -1) {
                     return cnnStatus;
                 }
@@ -3704,8 +3705,9 @@ public class RoseSys {
             return retObj;
         }
 
-        // elementAt throws on an empty group list rather than reaching the null check.
-        StructHAGroupInfo grp = ((StructHAGroupInfo) oneSrv.get_model().get_ha_group_list().elementAt(0));
+        // A missing or empty group list is treated like a missing group.
+        Vector<StructHAGroupInfo> grpList = oneSrv.get_model().get_ha_group_list();
+        StructHAGroupInfo grp = (null == grpList || grpList.isEmpty()) ? null : grpList.elementAt(0);
         if (null == grp) {
             retObj.tag_s = oneSrv.getServerName() + " data cache error";
             return retObj;
