@@ -498,17 +498,17 @@ public class SysFilter {
 		String u_file = null;
 
 		if (ft == F_FILE) {
-			// pos is -1 when there is no separator, and substring(0, -2) then throws; no catch
-			// exists here.
+			// pos is -1 when there is no separator; the dir part is then empty and the whole
+			// string is the file part.
 			int pos = detailFn(fname, u_dir, u_file, isUnix);
 			// pos - 1 drops the separator, e.g. "/a/b.c" gives pos 3, dir "/a" and file "b.c".
-			u_dir = fname.substring(0, pos - 1);
-			u_file = fname.substring(pos);
+			u_dir = (pos < 0) ? "" : fname.substring(0, pos - 1);
+			u_file = (pos < 0) ? fname : fname.substring(pos);
 
 			//detail rule
 			pos = detailFn(rule, r_dir, r_file, isUnix);
-			r_dir = rule.substring(0, pos - 1);
-			r_file = rule.substring(pos);
+			r_dir = (pos < 0) ? "" : rule.substring(0, pos - 1);
+			r_file = (pos < 0) ? rule : rule.substring(pos);
 
 			// A rule ending in a separator means the directory only, with any file under it.
 			if (isRecurse && r_file.length() == 0) {
