@@ -49,7 +49,7 @@ public class SysTools {
         ipvalue <<= 8;
         ip = ip.substring(index + 1);
         index = ip.indexOf(' ');
-        ipvalue |= Integer.parseInt(ip.substring(0, index));
+        ipvalue |= Integer.parseInt(index < 0 ? ip : ip.substring(0, index));
         return ipvalue;
     }
 
@@ -457,10 +457,10 @@ public class SysTools {
 
         int i = 0;
         int j = ipArray.length - 1;
-        // For example, prefixLen 20 gives residue 4 and quotient 2: the last two bytes are zeroed,
+        // For example, prefixLen 108 gives residue 4 and quotient 2: the last two bytes are zeroed,
         // and the next byte is masked with 0xff<<4.
-        int residue = prefixLen % 8;  // 余数
-        int quotient = (prefixLen - residue) / 8;   // 商
+        int residue = (128 - prefixLen) % 8;  // 余数
+        int quotient = (128 - prefixLen - residue) / 8;   // 商
         for (i = 0; i < quotient; i++)
             ipArray[j--] = 0;
         if (residue != 0) {
