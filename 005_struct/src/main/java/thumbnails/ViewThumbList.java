@@ -102,8 +102,8 @@ public final class ViewThumbList extends JList<IThumbDataModel> implements Inter
 	private int objectType;
 
 	/**
-	 * Serialises model changes made from threads other than the event thread. Rendering does not
-	 * take this lock.
+	 * Serialises model changes, which run on the event thread, with reads from other threads.
+	 * Rendering does not take this lock.
 	 */
 	private final Object listOpLock = new Object();
 	private DefaultListModel<IThumbDataModel> dataModel = new DefaultListModel<>();
@@ -123,30 +123,54 @@ public final class ViewThumbList extends JList<IThumbDataModel> implements Inter
 	/**
 	 * Ignores null and any thumbnail whose identity is already present.
 	 */
-	public void addThumbnail(IThumbDataModel data) {
+	public void addThumbnail(final IThumbDataModel data) {
 		if(null == data) {
 			return;
 		}
 		
-		synchronized (listOpLock) {
-			if(-1 == queryThumbIndex(data.getIdentfy())) {
-				dataModel.addElement(data);
+		runOnEventThread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (listOpLock) {
+					if(-1 == queryThumbIndex(data.getIdentfy())) {
+						dataModel.addElement(data);
+					}
+				}
 			}
-		}
+		});
 	}
 
-	public void removeThumbnail(Object identfy) {
-		synchronized (listOpLock) {
-			int index = queryThumbIndex(identfy);
-			if(-1 != index) {
-				dataModel.removeElementAt(index);
+	public void removeThumbnail(final Object identfy) {
+		runOnEventThread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (listOpLock) {
+					int index = queryThumbIndex(identfy);
+					if(-1 != index) {
+						dataModel.removeElementAt(index);
+					}
+				}
 			}
-		}
+		});
 	}
 	
 	public void removeAllThumbnail() {
-		synchronized (listOpLock) {
-			dataModel.removeAllElements();
+		runOnEventThread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (listOpLock) {
+					dataModel.removeAllElements();
+				}
+			}
+		});
+	}
+	
+	private void runOnEventThread(Runnable task) {
+		if(SwingUtilities.isEventDispatchThread()) {
+			task.run();
+		}
+		else {
+			SwingUtilities.invokeLater(task);
 		}
 	}
 	
