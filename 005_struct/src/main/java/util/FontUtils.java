@@ -50,12 +50,12 @@ public class FontUtils {
 	 * 微软雅黑
 	 */
 	public static Font getMicFont(int size) {
-		// Only the size of the first call takes effect; later calls return the cached font even if
-		// they ask for another size.
+		// The font of the first call is cached; a later call that asks for another size gets a
+		// copy derived at that size.
 		if (null == micFont) {
 			micFont = new Font("微软雅黑", Font.PLAIN, size);
 		}
-		return micFont;
+		return micFont.getSize() == size ? micFont : micFont.deriveFont((float) size);
 	}
 
 	/**
@@ -65,23 +65,23 @@ public class FontUtils {
 		if (null == helveticaFont) {
 			helveticaFont = new Font("Helvetica", Font.PLAIN, size);
 		}
-		return helveticaFont;
+		return helveticaFont.getSize() == size ? helveticaFont : helveticaFont.deriveFont((float) size);
 	}
 
 	public static Font getArialFont(int size) {
 		if (null == arialFont) {
 			arialFont = new Font("Arial", Font.PLAIN, size);
 		}
-		return arialFont;
+		return arialFont.getSize() == size ? arialFont : arialFont.deriveFont((float) size);
 	}
 
 	public static Font getDialogFont(int size) {
-		// Same caching rule as the other getters, so getDefaultFont fixes this font at size 12 if
-		// it runs first.
+		// Same caching rule as the other getters, so a size 12 font cached by getDefaultFont is
+		// derived at the requested size for other sizes.
 		if (null == dialogFont) {
 			dialogFont = new Font("Dialog", Font.PLAIN, size);
 		}
-		return dialogFont;
+		return dialogFont.getSize() == size ? dialogFont : dialogFont.deriveFont((float) size);
 	}
 
 }
