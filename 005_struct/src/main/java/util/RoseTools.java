@@ -98,8 +98,8 @@ public class RoseTools
 	public static void toCenter(Component comp)
 	{
 		com.oblenia.util.RoseTools.toCenter(comp,FontUtils.getDefaultFont());
-		// A dialog with a parent blocks only its own window hierarchy.
-		if(comp instanceof JDialog && null != comp.getParent())
+		// A modal dialog with a parent blocks only its own window hierarchy.
+		if(comp instanceof JDialog && null != comp.getParent() && ((JDialog)comp).isModal())
 		{
 			((JDialog)comp).setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
 		}
