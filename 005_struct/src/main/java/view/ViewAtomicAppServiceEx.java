@@ -257,7 +257,7 @@ final class ViewAtomicAppServiceEx extends ViewAtomicAppService
                 ip = null == resInfo ? "" : resInfo.getFirstActiveIp();
             } else
                 ip = "";
-        } else
+        } else if (null != job)
             ip = job.getIp().getActiveIpString(0);
 
         // An empty IP is never displayed. It is replaced by the localized "not configured" text,
