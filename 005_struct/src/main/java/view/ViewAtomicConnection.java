@@ -1584,13 +1584,16 @@ public class ViewAtomicConnection
               tgt_status.getState();
       if (cluSrvId1 == server_id) {
         tgtStatus1 = tgt_status;
-        // The view for the matching slot is dereferenced without a null check, so a target status
-        // must not arrive before its application service view is set.
-        appServiceView1.notifyTgtConnState(tgt_status);
+        // The view for the matching slot is notified only when it has been set.
+        if (appServiceView1 != null) {
+          appServiceView1.notifyTgtConnState(tgt_status);
+        }
       }
       else {
         tgtStatus2 = tgt_status;
-        appServiceView2.notifyTgtConnState(tgt_status);
+        if (appServiceView2 != null) {
+          appServiceView2.notifyTgtConnState(tgt_status);
+        }
       }
       if (null != tgt_status) {
         if (cluSrvId1 == server_id && cluSrvId1 != activeCluSrvID ||
