@@ -32,6 +32,7 @@ public class ViewAtomicNic extends JLabel implements InterfaceFocus {
 	private static IDManager idManager = new IDManager (255);
 	
 	private int viewID = IDManager.INVALID_ID;
+	private int localID = IDManager.INVALID_ID;
 	private ActionData stateData = null;
 	private boolean focusGaind = false;
 	private Object focusLock = new Object ();
@@ -48,7 +49,8 @@ public class ViewAtomicNic extends JLabel implements InterfaceFocus {
 		pool = parent;
 		// viewID is the server's view ID combined with a per-class ID from idManager, so this NIC
 		// view can be traced back to its server.
-		viewID = parent.getServerViewID () | idManager.getID ();
+		localID = idManager.getID ();
+		viewID = parent.getServerViewID () | localID;
 		stateData = new ActionData (2);
 		stateData.object_id = viewID;
 		
@@ -81,9 +83,9 @@ public class ViewAtomicNic extends JLabel implements InterfaceFocus {
 	}
 
 	public void releaseViewID () {
-		// Only the low four bits of viewID are handed back to idManager; the upper bits come from
-		// the pool's server view ID, which the constructor ORs in.
-		idManager.release (this.viewID & 0xf);
+		// The ID obtained from idManager is handed back as it was obtained; the server view ID
+		// bits, which the constructor ORs into viewID, are not part of it.
+		idManager.release (this.localID);
 	}
 	
 	public int getViewID () {
