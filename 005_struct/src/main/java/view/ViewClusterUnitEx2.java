@@ -313,6 +313,12 @@ public class ViewClusterUnitEx2 extends ViewClusterUnit implements LangauageObse
         pnlTitle.add(lbJobName,
                 new GridBagConstraints(-1, -1, 0, 1, 1, 1, GridBagConstraints.WEST,
                         GridBagConstraints.NONE, new Insets(20, 5, 0, 10), 0, 0));
+        pnlTitle.add(lbForActIp,
+                new GridBagConstraints(-1, -1, 1, 1, 0, 1, GridBagConstraints.WEST,
+                        GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        pnlTitle.add(lbActIp,
+                new GridBagConstraints(-1, -1, 0, 1, 1, 1, GridBagConstraints.WEST,
+                        GridBagConstraints.NONE, new Insets(0, 5, 0, 10), 0, 0));
     }
 
     private void initComponents() {
