@@ -248,7 +248,12 @@ public class ViewFlat extends JPanel {
 	public void actionPerformed(ActionEvent e) {
 			Object src = e.getSource();
 			if(src == btnFlex){
-				SetClusterUnitVisiable(true);
+				isFlex = !isFlex;
+				btnFlex.setDirection(isFlex ? BasicArrowButton.SOUTH : BasicArrowButton.NORTH);
+				clusterUnit.setVisible(!isFlex);
+				viewFlatWidth = 0;
+				viewFlatHeight = 0;
+				ViewClusterList.instance().reAdjustAllViewFlat();
 			}
 	}
   }
