@@ -1473,7 +1473,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		NodeViewDetailTree tree_node_dbrep = findTreeNode(root_tree, 126);
 		// The DB replication node (type 126) exists only while the server reports a DB rep
 		// resource for this job's resource GUID. It is created on demand and removed otherwise.
-		if (srv.isWithDBRepRes(jobData.getBase().getResGuid())) {
+		if (null != jobData && srv.isWithDBRepRes(jobData.getBase().getResGuid())) {
 			// 增加附加数据
 			if (tree_node_dbrep == null) {
 				tree_node_dbrep = new NodeViewDetailTree(126);
@@ -3389,11 +3389,13 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		color=isError ? Color.RED : color;
 		
 		NodeViewDetailValue valueNode =new NodeViewDetailValue(value);
-		// An existing node only has its text set; its value node is not replaced, so the color set
-		// at creation is not updated here.
+		valueNode.setTxtColor(color);
+		// An existing node keeps its value node; its text and color are updated in place.
 		if (null!=allHostSysMonNode)
 		{
-			allHostSysMonNode.setText(value);
+			NodeViewDetailValue oldValueNode = (NodeViewDetailValue) allHostSysMonNode.getListNode();
+			oldValueNode.setText(value);
+			oldValueNode.setTxtColor(color);
 		}
 		else
 		{
@@ -5045,8 +5047,10 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		}
 	    
 		boolean isEnable = false; 
-		// The dialog is enabled only when both peers exist and are logged on and online. Note that
-		// line 91 dereferences smallServer and bigServer even when isEnable is false.
+		if(null == smallServer || null == bigServer){
+			return;
+		}
+		// The dialog is enabled only when both peers exist and are logged on and online.
 		if( smallServer!=null && bigServer!=null &&	smallServer.isServerLogon() && bigServer.isServerLogon() &&
 			smallServer.isServerOnline() && bigServer.isServerOnline() ){
 	    	isEnable = true; 
@@ -6023,10 +6027,12 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 							.getPathForLocation(e.getX(), e.getY())
 							.getLastPathComponent();
 					if(null != node && (node.getNodeType() == 80 || node.getNodeType() == 81)){
-						// Assumes type-80 and type-81 nodes carry a ClusterHostServer user object.
-						// The menu then acts on its IO server.
+						// Type-80 and type-81 nodes may carry a ClusterHostServer user object.
+						// When they do, the menu acts on its IO server.
 						ClusterHostServer server = (ClusterHostServer)node.getUserObject();
-						showUIDiaplayHideNicMenu(e, server.getIoServer());
+						if (null != server) {
+							showUIDiaplayHideNicMenu(e, server.getIoServer());
+						}
 					}
 				}
 			}
