@@ -9,6 +9,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -379,15 +380,22 @@ public class ViewGlobal extends JLayeredPane implements MsgClient {
 			ViewClusterUnitEx clusterUI = createClusterUI(config, globalCfg);
 
 			if (null != clusterUI) {
-				// Clusters that are not single-host groups are moved to the front, so they take
-				// the left position in buildGlobalUI. Single-host groups keep their config order
-				// after them.
+				// Clusters that are not single-host groups are moved to the front, ahead of the
+				// default-active check below. Single-host groups keep their config order after
+				// them.
 				if (config.isSingleHostGroup()) {
 					newCluViews.add(clusterUI);
 				} else {
 					newCluViews.add(0, clusterUI);
 				}
 			}
+		}
+
+		// A default-active second cluster takes the left position, matching isClusterChanged.
+		if (newCluViews.size() > 1
+				&& !newCluViews.get(0).getDataModel().isDefaultActive()
+				&& newCluViews.get(1).getDataModel().isDefaultActive()) {
+			Collections.swap(newCluViews, 0, 1);
 		}
 
 		// All views are added at once, then each view initialises its remote heartbeat view, which
