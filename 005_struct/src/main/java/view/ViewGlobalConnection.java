@@ -22,6 +22,7 @@ public class ViewGlobalConnection extends JLabel implements InterfaceFocus {
 	
 	private boolean isFocused = false;
 	private int status;
+	private boolean statusSet = false;
 
 	/**
 	 * Held weakly so the paired remote label does not keep this one alive. Only the first
@@ -48,10 +49,11 @@ public class ViewGlobalConnection extends JLabel implements InterfaceFocus {
 	 * event thread.
 	 */
 	public synchronized void refreshStatus(int status) {
-		if (this.status == status) {
+		if (statusSet && this.status == status) {
 			return;
 		}
 
+		statusSet = true;
 		this.status = status;
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
