@@ -137,7 +137,7 @@ public class ViewGlobalConnectionEx extends JPanel implements LangauageObserver
 			
 			long srcConnSpeed = conn.getIOSpeed();
 			// Speed is the sum of both sources, e.g. 3000 + 2000 gives 5000 and shows as "5 K/S".
-			if (null != otherConn)
+			if (null != otherConn && otherConn != conn)
 			{
 				long tmpSpeed = otherConn.getIOSpeed();
 				if (speed != (srcConnSpeed + tmpSpeed))
