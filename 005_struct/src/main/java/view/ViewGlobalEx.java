@@ -94,7 +94,8 @@ public class ViewGlobalEx extends ViewGlobal
 				// now to set the connection line's visible
 				if (connLine.isVisible() ^ isVisible)
 				{
-					connLine.clearData();
+					if (!isVisible)
+						connLine.clearData();
 					connLine.setVisible(isVisible);
 				}
 			}
