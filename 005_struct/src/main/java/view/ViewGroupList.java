@@ -17,6 +17,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import msg.MsgCenter;
@@ -686,7 +687,8 @@ public class ViewGroupList extends JPanel implements MsgClient, Scrollable, Clus
 	}
 	
 	/**
-	 * Returning null, 0, 0 leaves the viewport size and scroll steps to the enclosing scroll pane.
+	 * Returning null leaves the viewport size to the enclosing scroll pane; scroll steps follow the
+	 * visible area.
 	 */
 	public Dimension getPreferredScrollableViewportSize() {
 		return null;
@@ -694,12 +696,14 @@ public class ViewGroupList extends JPanel implements MsgClient, Scrollable, Clus
 
 	public int getScrollableUnitIncrement(Rectangle visibleRect,
 			int orientation, int direction) {
-		return 0;
+		int extent = SwingConstants.VERTICAL == orientation ? visibleRect.height : visibleRect.width;
+		return Math.max(1, extent / 10);
 	}
 
 	public int getScrollableBlockIncrement(Rectangle visibleRect,
 			int orientation, int direction) {
-		return 0;
+		int extent = SwingConstants.VERTICAL == orientation ? visibleRect.height : visibleRect.width;
+		return Math.max(1, extent);
 	}
 
 	/**
