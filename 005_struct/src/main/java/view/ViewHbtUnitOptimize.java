@@ -204,9 +204,9 @@ public class ViewHbtUnitOptimize extends RoundBoundLabel implements InterfaceFoc
 	private int getOkHbtCount(struct_status_info status) {
 		int count = 0;
 		if (null != status) {
-			// The loop runs from 0 through getPrivateNetCount() inclusive, so it asks for count +
-			// 1 indices.
-			for (int i = 0; i <= status.getPrivateNetCount(); i++) {
+			// The loop runs from 0 up to, but not including, getPrivateNetCount(), so it asks
+			// for count indices.
+			for (int i = 0; i < status.getPrivateNetCount(); i++) {
 				if (status.getPrivateNetState(i) == 1) {
 					count++;
 				}
