@@ -102,7 +102,11 @@ public final class ViewHeartbeat extends RoundBoundLabel implements InterfaceFoc
 
 		if (needRefresh) {
 			if (0 == status) {
-				setVisible(false);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						setVisible(false);
+					}
+				});
 			} else {
 				// 在AWT线程里面去更新图标。
 				refreshIcon(struct_status_info.getHbtStateIcon(status));
