@@ -790,10 +790,11 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
                 NodeViewLeftClusterTree lastSelectedNode= (NodeViewLeftClusterTree) mTree.getLastSelectedPathComponent();
                 IOServer server                     = RoseSys.getIoServerById(serverId);
 
-                // Without a server the node is detached without removeFromNodeStateArray, so its
-                // state stays counted in its ancestors.
+                // Without a server the node's state is taken off its ancestors' tallies and the
+                // node is detached.
                 if (null == server)
                 {
+                    removeFromNodeStateArray((NodeViewLeftClusterTree) serverNode.getParent(), serverNode.getState());
                     serverNode.removeAllChildren();
                     if (serverNode.equals(lastSelectedNode))
                     {
