@@ -140,6 +140,7 @@ public class ViewNicPool extends RoundBoundLabelPanel
 			// Only acts when the error label is shown; removeAll also drops it. NIC views come
 			// back on the next refresh.
 			if(parentObj==this) { 
+				clearAllNic();
 				this.removeAll();  
 				layout_nic.setVgap(NIC_TOP_MARGIN + 1);
 				this.invalidate(); 
