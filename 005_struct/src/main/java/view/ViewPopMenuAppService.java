@@ -530,7 +530,7 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
 
     /**
      * This reduced layout has no local-connection submenu, so mnPopVerify and miPopSynData sit
-     * directly on the popup, and the verify submenu gets no child items from this path.
+     * directly on the popup, and the verify submenu gets only the start and stop items here.
      */
     private void installHikMinMenuItem() {
         add(miPopBringIn);
@@ -538,6 +538,8 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
         add(miSwitch);
         addSeparator();
         add(mnPopVerify);
+        mnPopVerify.add(miPopVerifyStart);
+        mnPopVerify.add(miPopVerifyStop);
         add(miPopSynData);
         addSeparator();
         add(miPopAppServiceModify);
