@@ -450,9 +450,10 @@ public class ViewPopMenuIOServerUnit extends RPopupMenuManager {
 			mi_server_nic.setEnabled(enable);
 			mi_set_license.setEnabled(enable);
 			break;
-		// There is no break here, so case 51 falls through and sets mi_server_remove as well.
+		// Case 51 switches only mi_comunicate and leaves mi_server_remove as it is.
 		case 51:
 			mi_comunicate.setEnabled(enable);
+			break;
 		case 55:
 			mi_server_remove.setEnabled(enable);
 			break;
