@@ -2572,8 +2572,11 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	 */
 	private RoseObject checkAndGetLocalData(List<IOServer> srvs){
 		RoseObject retObj = new RoseObject();
-		IOServer oneSrv = getClusterHostServer().getIoServer();
-		IOServer otherSrv = getOtherServerUnitView().getClusterHostServer().getIoServer();
+		ClusterHostServer cluSrv = getClusterHostServer();
+		IOServer oneSrv = null == cluSrv ? null : cluSrv.getIoServer();
+		ViewServerUnit otherView = getOtherServerUnitView();
+		ClusterHostServer otherCluSrv = null == otherView ? null : otherView.getClusterHostServer();
+		IOServer otherSrv = null == otherCluSrv ? null : otherCluSrv.getIoServer();
 		if(null == oneSrv){
 			Dlg.showErrMsg(this, "Data cache error", 0);
 			return retObj;
