@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
@@ -837,7 +838,7 @@ public final class ViewServerUnitForTableView extends ViewServerUnit {
 
 		public void updateTable() {
 			ResMonHost currHost = new ResMonServer(server);
-			List<String> ret = ResMonTools.getResmRealTimeInfo(currHost);
+			final List<String> ret = ResMonTools.getResmRealTimeInfo(currHost);
 			// An empty result becomes four "NA" values, so the first four rows still get text.
 			if (ret.size() == 0) {
 				ret.add("NA");
@@ -852,26 +853,30 @@ public final class ViewServerUnitForTableView extends ViewServerUnit {
 				hostMonitorList.addAll(ret);
 			}
 			if (null != jtableInited)
-				synchronized (jtableInited) {
-					if (jtableInited.get()) {
-						synchronized (md_srvInfo) {
-							int selectedRow = tb_srvInfo.getSelectedRow();
-							synchronized (hostMonitorList) {
-								// Only rows 0 to 3 are written here. The network and heartbeat
-								// rows are set through updateStatus.
-								for (int i = 0; i < ret.size() && i < nicRowNum; i++) {
-									String string = ret.get(i);
-									RoseObject obj = (RoseObject) md_srvInfo.getValueAt(i, 1);
-									obj.tag_s = string;
-									md_srvInfo.fireTableCellUpdated(i, 1);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						synchronized (jtableInited) {
+							if (jtableInited.get()) {
+								synchronized (md_srvInfo) {
+									int selectedRow = tb_srvInfo.getSelectedRow();
+									synchronized (hostMonitorList) {
+										// Only rows 0 to 3 are written here. The network and heartbeat
+										// rows are set through updateStatus.
+										for (int i = 0; i < ret.size() && i < nicRowNum; i++) {
+											String string = ret.get(i);
+											RoseObject obj = (RoseObject) md_srvInfo.getValueAt(i, 1);
+											obj.tag_s = string;
+											md_srvInfo.fireTableCellUpdated(i, 1);
+										}
+									}
+									if (selectedRow != -1) {
+										tb_srvInfo.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
+									}
 								}
-							}
-							if (selectedRow != -1) {
-								tb_srvInfo.getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
 							}
 						}
 					}
-				}
+				});
 		}
 
 	}
