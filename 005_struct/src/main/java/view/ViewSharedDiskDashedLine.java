@@ -171,6 +171,9 @@ public class ViewSharedDiskDashedLine extends JPanel implements InterfaceDragVie
 		}
 		if (!bothBound) {
 			setVisible(false);
+		} else if (!RoseConst.isSupportGlobalModule) {
+			// with the global module, the global filter of the job views decides
+			setVisible(true);
 		}
 		appServiceView.setShareDiskDashedLine(this);
 		appServiceView.relocationLines();
