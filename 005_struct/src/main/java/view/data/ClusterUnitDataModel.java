@@ -388,18 +388,22 @@ public class ClusterUnitDataModel
 			if(null == job)
 				return null;
 		}
+		IOServer infoSrv = ioSrv1;
+		IOServer otherSrv = ioSrv2;
 		struct_status_info info = ioSrv1.get_model().get_ha_status_info();
 		if(null == info)
 		{
 			info = ioSrv2.get_model().get_ha_status_info();
 			if(null == info)
 				return null;
+			infoSrv = ioSrv2;
+			otherSrv = ioSrv1;
 		}
 		// the server running the active job comes first
 		if(RoseSys.isActiveJob(info.getAppServiceState(job.getName())))
-			return new ParamLocalGroup(job, ioSrv1, ioSrv2);
+			return new ParamLocalGroup(job, infoSrv, otherSrv);
 		else
-			return new ParamLocalGroup(job, ioSrv2, ioSrv1);
+			return new ParamLocalGroup(job, otherSrv, infoSrv);
 	}
 
 	public StructGlobalPair getGlobalPair()
@@ -433,11 +437,11 @@ public class ClusterUnitDataModel
 	public int deleteRemoteGroup()
 	{
 		IOServer ioSrv = RoseSys.getIoServerByHostId(oneHostId);
-		StructGlobalPair global = ioSrv.queryGlobal(globalGuid);
+		StructGlobalPair global = null == ioSrv ? null : ioSrv.queryGlobal(globalGuid);
 		if(null == global)
 		{
 			ioSrv = RoseSys.getIoServerByHostId(otherHostId);
-			global = ioSrv.queryGlobal(globalGuid);
+			global = null == ioSrv ? null : ioSrv.queryGlobal(globalGuid);
 			if(null == global)
 				return 32767;
 		}
