@@ -160,22 +160,27 @@ public final class GlobalUIDataModel
 	{
 		IOServer srcSrv = null;
 		IOServer stdSrv = null;
+		boolean targetValid = false;
+		struct_target_connection_status tgtStatus = null;
 		
-		// Both server references are copied under the lock. The checks after it call isTargetValid
-		// and read the target status again without the lock.
+		// Both server references, the target validity and the target status are copied under the
+		// lock. The checks after it use only these copies.
 		synchronized(dataLock)
 		{
-			if(this.isTargetValid())
+			targetValid = this.isTargetValid();
+			if(targetValid)
 			{
 				if(connectionData.getSrcStatusSrv() != null)
 					srcSrv = connectionData.getSrcStatusSrv();
 				
 				if(connectionData.getOtherSrcStatusSrv() != null)
 					stdSrv = connectionData.getOtherSrcStatusSrv();
+				
+				tgtStatus = connectionData.getTgtStatus();
 			}
 		}
 		
-		if(!this.isTargetValid())
+		if(!targetValid)
 			return false;
 		
 		// With no ready source server there is no endpoint to draw the line from.
@@ -183,14 +188,14 @@ public final class GlobalUIDataModel
 			return false;
 		
 		//如果目标端节点的拥有者不在任何一个源端上，说明不是在当前集群上复制
-		if(!RoseSys.isServerReady(srcSrv) && RoseSys.isServerReady(stdSrv))
+		if(null != tgtStatus && !RoseSys.isServerReady(srcSrv) && RoseSys.isServerReady(stdSrv))
 		{
 			//存在复制 目标端节点拥有者和源端节点不相等 则不显示此连线
-			if(connectionData.getTgtStatus().isTransmitPowerOwner() && !connectionData.getTgtStatus().getSourceHostID().equals(stdSrv.get_host_id()))
+			if(tgtStatus.isTransmitPowerOwner() && !tgtStatus.getSourceHostID().equals(stdSrv.get_host_id()))
 				return false;
 			
 			//不存在复制 非目标端节点拥有者的源端节点为端点
-			if(!connectionData.getTgtStatus().isTransmitPowerOwner() && connectionData.getTgtStatus().getSourceHostID().equals(stdSrv.get_host_id()))
+			if(!tgtStatus.isTransmitPowerOwner() && tgtStatus.getSourceHostID().equals(stdSrv.get_host_id()))
 				return false;
 		}
 		
