@@ -88,13 +88,14 @@ public class GroupHbtDataModel
 	public List<RoseObject> getLocalGroupHbtStatus()
 	{
 		List<RoseObject> ret = new ArrayList<RoseObject>();
-		// With no server list both names show the same group status, so local and remote servers
-		// must both be non-null here.
+		// With no server list both names show the same group status; the local server must be
+		// non-null here, and the remote entry is added only when a remote server is set.
 		if(ioSrvs.isEmpty())
 		{
 			int status = this.getGroupHbtStatus();
 			ret.add(new RoseObject(localServer.getServerName(), status));
-			ret.add(new RoseObject(remoteServer.getServerName(), status));
+			if(null != remoteServer)
+				ret.add(new RoseObject(remoteServer.getServerName(), status));
 		}
 		else
 		{
