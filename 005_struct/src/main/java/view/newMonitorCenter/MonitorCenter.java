@@ -166,6 +166,8 @@ public class MonitorCenter extends JPanel
 				0,
 				0),
 			index);
+		pnlGrpNodeList.revalidate();
+		pnlGrpNodeList.repaint();
 	}
 
 	public void updateGroupUnit(Object o, MsgParam param, MsgOut out) {
@@ -218,6 +220,8 @@ public class MonitorCenter extends JPanel
 				0,
 				0),
 			index);
+		pnlGrpNodeList.revalidate();
+		pnlGrpNodeList.repaint();
 	}
 
 	/**
@@ -225,6 +229,8 @@ public class MonitorCenter extends JPanel
 	 */
 	public void deleteGroupUnit(Object o, MsgParam param, MsgOut out) {
 		removeGrpUnit((NodeViewLeftClusterTree) param.tag_o);
+		pnlGrpNodeList.revalidate();
+		pnlGrpNodeList.repaint();
 	}
 
 	public void insertSrvToGrp(Object o, MsgParam param, MsgOut out) {
