@@ -276,13 +276,9 @@ public class StructClusterAndJob implements Comparable<StructClusterAndJob>, Run
 
 	@Override
 	public int compareTo(StructClusterAndJob o) {
-		// Returns 1 when this item's tips order is lower than the other's, and 0 otherwise. It
-		// never returns a negative value.
-		if (getTipsStatus().getOrder() < o.getTipsStatus().getOrder()) {
-			return 1;
-		}
-		
-		return 0;
+		// Returns a positive value when this item's tips order is lower than the other's, 0 when
+		// equal, and a negative value when higher.
+		return Integer.compare(o.getTipsStatus().getOrder(), getTipsStatus().getOrder());
 	}
 	
 	/**
@@ -747,6 +743,9 @@ public class StructClusterAndJob implements Comparable<StructClusterAndJob>, Run
 	public boolean isLeftWithGrp() {
 		if(null != localData) {
 			IOServer currSrv = RoseSys.getIoServerByHostId(localData.getHostId());
+			if(null == currSrv) {
+				return false;
+			}
 			List<StructHAGroupInfo> grpList = currSrv.get_model().get_ha_group_list();
 			if(null == grpList || grpList.size() == 0) {
 				return false;
@@ -779,6 +778,9 @@ public class StructClusterAndJob implements Comparable<StructClusterAndJob>, Run
 		
 		if(null != remoteData) {
 			IOServer currSrv = RoseSys.getIoServerByHostId(remoteData.getHostId());
+			if(null == currSrv) {
+				return false;
+			}
 			List<StructHAGroupInfo> grpList = currSrv.get_model().get_ha_group_list();
 			if(null == grpList || grpList.size() == 0) {
 				return false;
@@ -2366,13 +2368,9 @@ public class StructClusterAndJob implements Comparable<StructClusterAndJob>, Run
 			tmpright = remoteData;
 		}
 		
-		if(null != tmpLeft) {
-			remoteData = tmpLeft;
-		}
+		remoteData = tmpLeft;
 		
-		if(null != tmpright) {
-			localData = tmpright;
-		}
+		localData = tmpright;
 	}
 	
 	/** 移除job  */
