@@ -727,12 +727,12 @@ public class ViewPairJobList extends JList<StructClusterAndJob> implements Inter
 							for(struct_app_service_object srvObj : jobVector){
 								StructRsbGUID jobGuid = srvObj.getBase().getResGuid();
 								String jobName = srvObj.getName();
-								// This branch reads currCluSrv without a null check, so it assumes
-								// the local server exists whenever jobs were found.
-								StructClusterAndJob cluster = this.queryCluster(currCluSrv.getGuid(), jobGuid);
+								// The cluster GUID comes from the existing entry, so the local
+								// server may be missing when the jobs came from the remote one.
+								StructClusterAndJob cluster = this.queryCluster(oldCluster.getClusterGuid(), jobGuid);
 								if( null == cluster ){
-									cluster = new StructClusterAndJob(currCluSrv.getGuid(), jobGuid, jobName);
-									if(currCluSrv.getAlign() == 0){//0表示本端在左,1表示在右
+									cluster = new StructClusterAndJob(oldCluster.getClusterGuid(), jobGuid, jobName);
+									if(null == currCluSrv || currCluSrv.getAlign() == 0){//0表示本端在左,1表示在右
 										cluster.initData(currCluSrv);
 										cluster.initData(remoteCluSrv);
 									}else{
