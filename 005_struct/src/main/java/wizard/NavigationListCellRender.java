@@ -45,7 +45,7 @@ public class NavigationListCellRender extends JPanel implements ListCellRenderer
 			g.setColor(Color.WHITE);
 			g.fillRect(0, 0, width, height);
 			
-			g.setColor(getBackground());
+			g.setColor(NavigationListCellRender.this.getBackground());
 			
 			int[] xPoints = {0, (width * 2 / 3), 0, 0};
 			int[] yPoints = {0, height / 2, height, 0};
