@@ -221,9 +221,13 @@ public class DlgBackup
         // attempt.
         jobList.clear();//将存储job配置信息的向量对象清空
         // buildStruct can return early on any failed server query, and that job is then left out
-        // of jobList. The backup still reports success with fewer jobs than jobCount.
+        // of jobList. The backup then stops with an IOException instead of reporting success.
         for(int i=0; i<jobCount; i++){
         	this.buildStruct(i);//创建job实例配置的数据结构
+        }
+        if(jobList.size() != jobCount){
+        	this.outputStream.close();
+        	throw new IOException("Not all application services could be read from the server");
         }
         smallServer.load_sys_info();
         bigServer.load_sys_info();
@@ -264,7 +268,7 @@ public class DlgBackup
         gcm.setArbitralDiskList(groupDiskList);
         gcm.writeFile(outputStream);//将所有配置信息输出到outputStream中
         
-        // The stream is closed only on this path. If an IOException is thrown earlier, it
+        // The stream is closed here, or above when jobs are missing. If an IOException is thrown earlier, it
         // propagates to actionPerformed, which only prints the stack trace, and the dialog stays
         // open.
         this.outputStream.close();
