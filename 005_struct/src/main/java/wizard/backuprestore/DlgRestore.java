@@ -788,6 +788,9 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 	private String getNearIpString(StructIpAddr ip, IOServer ioServer){
 		// System info is loaded on demand once. If it is still missing, null signals that no IP
 		// could be chosen.
+		if(null == ip){
+			return null;
+		}
 		StructSysInfo sysInfo = ioServer.get_model().get_sys_info();
 		if(null == sysInfo){
 			ioServer.get_model().load_sys_info();
@@ -996,6 +999,9 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 				continue;
 			}
 			for(StructIpAddr addr : nic.getIpList()){
+				if(null == addr){
+					continue;
+				}
 				if(RoseString.isEqual(ipAddr.getIpString(), addr.getIpString())){
 					return 0;
 				}
@@ -2116,6 +2122,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 
 		initPanel(stepPanel); // 初始化页面UI数据
 		showStepPanel(stepPanel); // 显示页面
+		currentIndex = pl_swap.getComponentZOrder(stepPanel);
 		adjustBtnState(); // 调整按钮可用性
 
 		// 返回-1，表明向导页面将要发生改变
