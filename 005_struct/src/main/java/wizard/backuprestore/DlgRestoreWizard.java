@@ -1453,7 +1453,7 @@ public abstract class DlgRestoreWizard extends RDialog
 				return false;
 			}
 			for (JobStructConfig jobconfig : plBrowFile.getJobList()) {
-				setJobGroupId(jobconfig.getJob(), grouplist.getGroupDisk());
+				setJobGroupId(jobconfig.getJob(), new Vector<StructGroupDisk>(grouplist.getGroupDisk()));
 			}
 			return true;
 		}
@@ -1503,6 +1503,7 @@ public abstract class DlgRestoreWizard extends RDialog
 					String strError = GuiLanguage.wizard_detail_info_create_app_service_faild.tag_s + "["
 							+ ret + "]";
 					plFinish.AddString(strError, true);
+					job = null;
 					break steps;
 				}
 				plFinish.AddString(
