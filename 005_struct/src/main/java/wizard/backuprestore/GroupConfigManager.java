@@ -347,7 +347,7 @@ public class GroupConfigManager {
 						if(readIp.isIPV4())
 							nic.setIPV4Prefix(num, RoseTools.strToIpv4(line.substring(KEY_SERVER_IP_MASK.length())));
 						else
-							nic.setIPV6Prefix(num, Byte.parseByte(line.substring(KEY_SERVER_IP_MASK.length())));
+							nic.setIPV6Prefix(num, (byte) Integer.parseInt(line.substring(KEY_SERVER_IP_MASK.length())));
 					}
 					
 					
