@@ -163,8 +163,9 @@ public class PanelBrowerFile extends WizardStepPanel
 		
 		jobList = gcm.getJobList();
 		socketList = gcm.getPathList();
-		// Appends to the server list, so earlier entries must be cleared first, as readConfigAgain
-		// does. Index 0 is treated as the small server and index 1 as the big one.
+		// Earlier entries are removed before appending, so only this file's servers remain.
+		// Index 0 is treated as the small server and index 1 as the big one.
+		getServerSysInfoList().clear();
 		getServerSysInfoList().add(gcm.getSysInfo1());
 		getServerSysInfoList().add(gcm.getSysInfo2());
 		groupDiskList = gcm.getArbitralDiskList();
@@ -226,16 +227,16 @@ public class PanelBrowerFile extends WizardStepPanel
 		dlgChooseFile.setFileFilter( new FileNameExtensionFilter("*.conf", "conf") );
 		dlgChooseFile.setDialogType(JFileChooser.OPEN_DIALOG);
 		int flag = dlgChooseFile.showOpenDialog(this);
-		// The selection is stored before the result is checked, so a cancel can still replace file
-		// with whatever the chooser reports.
-		file = dlgChooseFile.getSelectedFile();
+		// The selection is stored only after an approved, non-null choice.
+		File selected = dlgChooseFile.getSelectedFile();
 		
 		if( JFileChooser.APPROVE_OPTION != flag ) {
 			return;
 		}
-		if( null == file ) {
+		if( null == selected ) {
 			return;
 		}
+		file = selected;
 		
 		readConfig();
 		return;
