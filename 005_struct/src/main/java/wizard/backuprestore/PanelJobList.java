@@ -179,9 +179,11 @@ public class PanelJobList extends WizardStepPanel
 				int servIndex = 0;
 				for (int k = 0; k < resIP.getNicNameCount(servIndex); k++)
 				{
-					// nicMainIp1 and nicMainMask1 keep their values from earlier jobs or NICs when
-					// no card name matches here. The fallback below then compares against stale
-					// data.
+					// nicMainIp1 and nicMainMask1 are cleared for each NIC, so the fallback below
+					// only uses data from a card whose name matches here.
+					isNicExist1 = false;
+					nicMainIp1 = "";
+					nicMainMask1 = -1;
 					int i = 0;
 					for (i = 0; i < nicArr1.length; i++)
 					{
@@ -238,8 +240,7 @@ public class PanelJobList extends WizardStepPanel
 							}
 						}
 					}
-					// isNicExist1 is never reset between NICs or jobs, so after the first match
-					// later unmatched NICs pass this test.
+					// isNicExist1 is cleared for each NIC, so every NIC must find its own match.
 					if (!isNicExist1 && showTipBox)
 					{
 						Dlg.showMessage(this, serverList.get(servIndex).getServerName() + GuiLanguage.msgbox_active_server_nic_not_found, 0, GuiLanguage.msgbox_title_error, 0);
@@ -259,6 +260,9 @@ public class PanelJobList extends WizardStepPanel
 				int servIndex = 1;
 				for (int k = 0; k < resIP.getNicNameCount(servIndex); k++)
 				{
+					isNicExist2 = false;
+					nicMainIp2 = "";
+					nicMainMask2 = -1;
 					// Unlike the first server's loop, this one has no break, so the last card with
 					// a matching name sets the IP and mask.
 					for (int i = 0; i < nicArr2.length; i++)
