@@ -324,8 +324,7 @@ public class DlgWizard extends DlgWizardExtend implements
 
 		switch (panel.getStepIndex()) {
 			case INDEX_SET_ACTIVE_SERVER://1
-				// Both checks must pass; a failure sets ret to 32767, but the method still returns
-				// 0.
+				// Both checks must pass; a failure sets ret to 32767, which the method returns.
 				if(!setActSrvPnl.updateData() || !setActSrvPnl.checkRecoveryServerConflict(true)){
 					ret = 32767;
 					break;
@@ -379,7 +378,7 @@ public class DlgWizard extends DlgWizardExtend implements
 			default: break;
 		}
 		
-		return 0;
+		return ret;
 	}
 
 	//if stepIndex == 1, init active server panel.
@@ -447,8 +446,10 @@ public class DlgWizard extends DlgWizardExtend implements
     						IOServer srv = RoseSys.getIoServerByHostId(remoteHostId);
     						includeSrv.add(0,srv);
         				}
-        				List<IOServer> tmpExcludeSrv = RoseSys.getOnlineServerList(includeSrv);
-        				exclueSrvList.addAll(tmpExcludeSrv);
+        				if(!includeSrv.isEmpty()){
+        					List<IOServer> tmpExcludeSrv = RoseSys.getOnlineServerList(includeSrv);
+        					exclueSrvList.addAll(tmpExcludeSrv);
+        				}
         			}            	
                 }   
                 
