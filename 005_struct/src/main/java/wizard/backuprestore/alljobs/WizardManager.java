@@ -471,6 +471,9 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 
 			detailPnl.printLine(GuiLanguage.wizard_detail_info_start_create_res.tag_s);
 			ret = createResource(jobName, job, detailPnl);
+			if (0 != ret) {
+				return ret;
+			}
 		}
 
 		detailPnl.printLine(GuiLanguage.wizard_detail_info_all_configure_succ.tag_s);
