@@ -544,7 +544,8 @@ public class DlgRestoreHBT extends JDialog implements InterfaceKeyEvent,Interfac
 		int priorty = Integer.parseInt(tfPriority.getText()) ;
 		
 		// getSelectedItem is null when no address was loaded, as after an early return in
-		// initialSocket, and toString then throws.
+		// initialSocket, and the dialog then stays open without saving.
+		if (null == this.cbLeftIpAddress.getSelectedItem() || null == this.cbRightIpAddress.getSelectedItem()) return;
 		String leftHostServerIp = this.cbLeftIpAddress.getSelectedItem().toString();
 		String rightHostServerIp = this.cbRightIpAddress.getSelectedItem().toString();
 		int leftHostServerPort = Integer.parseInt(this.tfLeftPort.getText());
