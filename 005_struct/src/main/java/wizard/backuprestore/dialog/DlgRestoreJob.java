@@ -4290,7 +4290,7 @@ public class DlgRestoreJob extends JDialog implements InputStringInterface,
    */
   boolean checkRulesValidity() {
     //1.是否有规则
-    if (new_rule_vector.size() == 0 && old_rule_vector.size() == 0) {
+    if (new_rule_vector.size() == 0) {
       Toolkit.getDefaultToolkit().beep();
       Dlg.showMessage(this,
                       GuiLanguage.msgbox_have_a_include_rule,
