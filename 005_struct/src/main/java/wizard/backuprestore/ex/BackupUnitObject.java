@@ -94,6 +94,9 @@ public final class BackupUnitObject implements ConfigFileObject {
         if (0 != ret && 501 != ret) {
             return ret;
         }
+        if (501 == ret) {
+            remoteCluster = null;
+        }
         hbts = new StructHbtList();
         ret = ConfigFileStreamFactory.readConfigFileObject(in, SECTION_HBTS, hbts);
         //Is heartbeat section missing?
