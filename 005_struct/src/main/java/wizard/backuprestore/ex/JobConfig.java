@@ -248,7 +248,7 @@ public final class JobConfig implements ConfigFileObject
         private StructUpgrade upgrade = null;
 
         /**
-         * Only the base structure is read back; upgrade stays as it was.
+         * The base structure is read back, followed by the upgrade structure where jobs support it.
          */
         public int readObject(ConfigFileInput in) throws IOException
         {
@@ -257,6 +257,12 @@ public final class JobConfig implements ConfigFileObject
             if (0 != ret)
             {
                 return ret;
+            }
+            // Upgrade is kept only where the job structure carries it, as a new job does.
+            if (RoseConst.isSupportJobUpgrade)
+            {
+                upgrade = new StructUpgrade();
+                upgrade.readObject(in);
             }
             return ret;
         }
