@@ -73,7 +73,7 @@ public final class ClusterConfig implements ConfigFileObject
 				return ret;
 			jobList.add(job);
 		}
-		return ret;
+		return 0;
 	}
 	
 	public void writeObject(ConfigFileOutput out)
