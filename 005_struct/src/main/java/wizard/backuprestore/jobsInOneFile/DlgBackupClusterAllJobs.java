@@ -157,7 +157,7 @@ implements InterfaceHelpOnline, InterfaceKeyEvent, ActionListener
 			reader = new BufferedReader(new FileReader(filePath));
 			String line = null;
 			while ((line = reader.readLine()) != null)
-				fileContent += line;
+				fileContent += line + "\r\n";
 		}catch (Exception e) {
 			e.printStackTrace();
 		}finally {
