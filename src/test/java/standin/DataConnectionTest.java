@@ -36,6 +36,7 @@ import rose.res.util.ResTools;
 import server.ClusterHostServer;
 import server.IOServer;
 
+import struct.StructCnnExtendParam;
 import struct.struct_connection_id;
 import struct.struct_connection_status;
 import struct.struct_create_verify_log_view;
@@ -231,6 +232,23 @@ public class DataConnectionTest {
         assertEquals(1, shown.size());
         String text = shown.get(0).replaceAll("<[^>]*>", "");
         assertTrue(text.startsWith(GuiLanguageTools.getResource("UNSUCC_GET_CONN_EXTEND_PARAM")) && text.contains("Error:502"), text);
+    }
+
+    @Test
+    void extendParametersKeepTheStoredSnapshotSpace() throws Exception {
+        ClusterHostServer standby = ConsoleOnStandIn.cluster(nodeA, nodeB).findServerByHostId(nodeB.get_host_id());
+        assertEquals(0, nodeB.get_model().load_connection_status());
+        int other = nodeB.get_model().get_source_connection("svc1").getConnectID();
+        // node-a's svc1 stored with a snapshot space of 2048
+        StructCnnExtendParam stored = (StructCnnExtendParam) RoseSys.executeCluHostServerCommand(62, new struct_connection_id(connection), active).getObject();
+        stored.setMaxSnapshortSpace(2048);
+        assertTrue(send(61, stored));
+        // a new bandwidth limit saved through the dialog leaves it as it was
+        save(open(active, standby, connection, other), "2048", 2);
+        StructCnnExtendParam now = (StructCnnExtendParam) RoseSys.executeCluHostServerCommand(62, new struct_connection_id(connection), active).getObject();
+        assertEquals(2048 * 1024, now.getBandwidthLimit());
+        assertEquals(2048, now.getMaxSnapshortSpace());
+        assertTrue(shown.isEmpty(), shown.toString());
     }
 
     @Test
