@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -39,7 +43,8 @@ import util.RoseTools;
  * Server items against the stand-in, behind the licence check: (a) Set alias renames the server,
  * not its partner, in the server tree and the cluster view, and the server reports the new name;
  * Communication moves the console to another address of the server, which answers there;
- * (b) Show exit cluster takes both servers out of their cluster.
+ * (b) Show exit cluster takes both servers out of their cluster; (c) Set alias of both servers
+ * refuses the same new alias for the two.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class ServerItemsTest {
@@ -109,6 +114,32 @@ class ServerItemsTest {
         StructDelHAGroup exit = new StructDelHAGroup(ioSrv.get_model().get_ha_group_list().get(0).getGuid(), true);
         assertTrue(RoseSys.deleteGroup(ioSrv, exit));
         waitFor(() -> ioSrv.get_model().get_ha_group_list().isEmpty() && partner.get_model().get_ha_group_list().isEmpty());
+    }
+
+    @Test
+    void twoServersAreNotGivenTheSameAlias() throws Exception {
+        IOServer ioSrv = console.ioSrv;
+        IOServer partner = console.partner();
+        String alias = "gamma";
+        List<String> shown = new CopyOnWriteArrayList<String>();
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(shown);
+        try {
+            // the alias dialog of both servers, the same new alias typed for each
+            DlgSetServerAlias dlgAlias = new DlgSetServerAlias(GuiMain.getDlgParent());
+            assertTrue(dlgAlias.init(ioSrv, partner));
+            SwingUtilities.invokeAndWait(() -> {
+                ConsoleOnStandIn.find(dlgAlias, JTextField.class, f -> f.isEditable() && ioSrv.getServerName().equals(f.getText())).setText(alias);
+                ConsoleOnStandIn.find(dlgAlias, JTextField.class, f -> f.isEditable() && partner.getServerName().equals(f.getText())).setText(alias);
+                button(dlgAlias, "BTN_OK").doClick();
+            });
+            assertEquals(1, shown.size(), shown.toString());
+            assertTrue(shown.get(0).contains(GuiLanguageTools.getResource("MSGBOX_HOST_ALIAS_SAME_WITH_OTHERS")), shown.get(0));
+            assertEquals(console.data.servers[0].name, ioSrv.querySysInfo().getServerName());
+            assertEquals(console.data.servers[1].name, partner.querySysInfo().getServerName());
+            dlgAlias.dispose();
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        }
     }
 
     private static AbstractButton button(Window w, String key) {
