@@ -2909,7 +2909,7 @@ public class RoseSys {
                     }
                 }
                 jobState = remoteSrv.get_model().get_ha_status_info();
-                index = jobState.indexOfJobName(jobName);
+                index = (jobState == null ? -1 : jobState.indexOfJobName(jobName));
                 
                 if ((index != -1) && (RoseSys.isActiveJob(jobState.getGlobalAppServiceState(index)))
                         && (RoseSys.isActiveJob(jobState.getAppServiceState(index)))) {
@@ -3020,7 +3020,7 @@ public class RoseSys {
                         }
                     }
                     jobState = remoteSrv.get_model().get_ha_status_info();
-                    index = jobState.indexOfJobName(jobName);
+                    index = (jobState == null ? -1 : jobState.indexOfJobName(jobName));
                     
                     if ((index != -1) && (!RoseSys.isActiveJob(jobState.getGlobalAppServiceState(index)))
                             && (RoseSys.isActiveJob(jobState.getAppServiceState(index)))) {
