@@ -477,6 +477,8 @@ public class NtServicesManager {
 	}
 
 	private void add2Cache(struct_app_service appService) {
-		getAppServiceCache().add(appService);
+		if (null != appService) {
+			getAppServiceCache().add(appService);
+		}
 	}
 }
