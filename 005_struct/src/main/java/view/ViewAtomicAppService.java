@@ -6000,6 +6000,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		ViewServerUnit otherServer = oneServer.getOtherServerUnitViewDirect();
 
 		if (null == oneServer.getGroupInfo() && null == otherServer.getGroupInfo()) {
+			RoseSys.dialogShowFinished();
 			return;
 		}
 
@@ -6011,6 +6012,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		}
 
 		if (null == oneClusterSrv.getHostGroupInfo()) {
+			RoseSys.dialogShowFinished();
 			return;
 		}
 
