@@ -462,7 +462,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 			if (tableValue.extend != null)
 				m_delLinkGroupList.add((struct_tcpcom_link_group) tableValue.extend);
 		}
-		tableModel.removeRow(selectRow);
+		tableModel.removeRow(tbNetTopology.convertRowIndexToModel(selectRow));
 		adjustBtn();
 
 		SwingUtilities.invokeLater(new Runnable() {
