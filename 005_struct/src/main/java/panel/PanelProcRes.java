@@ -764,6 +764,10 @@ public class PanelProcRes extends JPanel implements ActionListener, ItemListener
 				new GridBagConstraints(
 						GridBagConstraints.RELATIVE,GridBagConstraints.RELATIVE,1,1,0,0,
 						GridBagConstraints.EAST,GridBagConstraints.NONE,insets,0,0));
+		pnlProcessList.add(btnSysResMon,
+				new GridBagConstraints(
+						GridBagConstraints.RELATIVE,GridBagConstraints.RELATIVE,1,1,0,0,
+						GridBagConstraints.EAST,GridBagConstraints.NONE,insets,0,0));
 		pnlProcessList.add(btnDelete,
 				new GridBagConstraints(
 						GridBagConstraints.RELATIVE,GridBagConstraints.RELATIVE,0,1,0,0,
