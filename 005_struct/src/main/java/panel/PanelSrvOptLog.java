@@ -177,7 +177,10 @@ public class PanelSrvOptLog extends JPanel implements InterfaceConfigLog, Interf
 	@Override
 	public String getHelpPageIndex() {
 		// Maps the selected tab of the config panel to its help page; tab 5 and unknown tabs use
-		// the general log page.
+		// the general log page, as does a page without a config panel.
+		if (logConfPnl == null) {
+			return PRCCShowCurrentHelp.SERVER_OPTION_LOG;
+		}
 		int index = logConfPnl.getSelectTab();
 		switch (index) {
 		case 1:
