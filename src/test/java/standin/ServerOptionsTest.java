@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static standin.ConsoleOnStandIn.find;
 
@@ -23,6 +24,9 @@ import dialog.DlgServerProperties;
 import gui.GuiMain;
 
 import language.GuiLanguageTools;
+
+import struct.StructIpAddr;
+import struct.StructServerPort;
 
 import sys.RoseSys;
 
@@ -78,6 +82,31 @@ public class ServerOptionsTest {
         assertNotNull(field(dlg, "/var/ha/pagefile"));
         assertNotNull(find(dlg, JSpinner.class, s -> s.getValue().equals(60)));
         SwingUtilities.invokeAndWait(dlg::dispose);
+    }
+
+    @Test
+    void okOnTheNetworkTabKeepsTheServersBindAddress() throws Exception {
+        closeBoxes = ConsoleOnStandIn.closeMessageBoxes(new ArrayList<String>());
+        console = new ConsoleOnStandIn();
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        console.logOn();
+        // the service bound to the address of the server's first card
+        StructServerPort port = (StructServerPort) console.ioSrv.exec_server_cmd(19, null, true).getObject();
+        StructIpAddr bind = new StructIpAddr();
+        bind.setIp("127.0.0.1");
+        port.setServiceIp(bind);
+        assertFalse(console.ioSrv.exec_server_cmd(20, port, true).isFailed());
+
+        DlgServerProperties dlg = open();
+        JTextField servicePort = field(dlg, String.valueOf(port.getServicePort()));
+        SwingUtilities.invokeAndWait(() -> servicePort.setText("7341"));
+        String ok = GuiLanguageTools.getResource("BTN_OK");
+        SwingUtilities.invokeAndWait(find(dlg.getRootPane(), JButton.class, b -> ok.equals(b.getText()))::doClick);
+        SwingUtilities.invokeAndWait(dlg::dispose);
+
+        StructServerPort saved = (StructServerPort) console.ioSrv.exec_server_cmd(19, null, true).getObject();
+        assertEquals(7341, saved.getServicePort());
+        assertEquals("127.0.0.1", saved.getServiceIp().getIpString());
     }
 
     /** The server's options as its pop-up menu opens them, once they are read. */
