@@ -785,7 +785,9 @@ public class ClusterHostManager implements MsgClient{
 			if(clusterHostCnt == 2 || index == -1){
 				return 505;
 			}
-			++clusterHostCnt;
+			if(clusterHosts[index] == null){
+				++clusterHostCnt;
+			}
 			clusterHosts[index] = srv;
 			cluster_host_init_step = CLUSTER_HOST_INIT_ADDSRV;
 			return 505;
@@ -953,8 +955,10 @@ public class ClusterHostManager implements MsgClient{
 		int align = getFreeAlign();
 		int clusSrvID = ClusterManager.makeServerId(clusterId, index);
 		ClusterHostServer clusterHASrv = new ClusterHostServer(null, clusSrvID, align);
+		if(clusterHosts[index] == null){
+			++clusterHostCnt;
+		}
 		clusterHosts[index] = clusterHASrv;
-		++clusterHostCnt;
 		MsgObject obj = new MsgObject(4105,this,this);
 		obj.tag_o  = clusterHASrv;
 		obj.tag_b  = false;
