@@ -768,7 +768,7 @@ public class ViewPairJobList extends JList<StructClusterAndJob> implements Inter
 						} else if( null == cluster ){
 							cluster = new StructClusterAndJob(clusterGuid, null, null);
 							
-							if(currCluSrv.getAlign() == 0){//0表示本端在左,1表示在右
+							if(null == currCluSrv || currCluSrv.getAlign() == 0){//0表示本端在左,1表示在右
 								cluster.initData(currCluSrv);
 								cluster.initData(remoteCluSrv);
 							}else{
