@@ -2052,6 +2052,7 @@ public class IOServerModel
   {
 	  synchronized( lock )
 	  {
+		  if ( source_dataset_list == null )  return null;
           struct_client_dataset old_src_ds = null;
           
           for( int i = 0 ; i < source_dataset_list.size() ; i++ )
