@@ -1340,7 +1340,11 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 				username = RSAUtil.encrypt(username, pkey.getPublicKey());
 			}
 		} catch (Exception ex) {
-			;
+			if (ioSrv.isNeedSSL()) {
+				String msg = RoseConst.isOemHIK_MINI ? GuiLanguageTools.getResource("TEXT_CMD_EXC_ERROR") : GuiLanguage.msgbox_server_error.toString();
+				printLine(msg);
+				return;
+			}
 		}
 
 		//预先设置用户登录类型
