@@ -198,22 +198,25 @@ public final class JobConfig implements ConfigFileObject {
     }
     
     /**
-     * Wraps StructResBase and StructUpgrade as the one JobBase section. Reading fills only base,
-     * while writing appends upgrade after base when one is set.
+     * Wraps StructResBase and StructUpgrade as the one JobBase section. Reading fills base, and
+     * upgrade where jobs support it, while writing appends upgrade after base when one is set.
      */
     class JobConfigBase implements ConfigFileObject {
         private StructResBase base = null;
         private StructUpgrade upgrade = null;
 
         /**
-         * upgrade is never read back. A value set through setUpgrade survives only in memory and
-         * in written output.
+         * upgrade is read back after base where jobs support it, as a new job carries it.
          */
         public int readObject(ConfigFileInput in) throws IOException {
             base = new StructResBase();
             int ret = base.readObject(in);
             if(0 != ret)
                 return ret;
+            if (RoseConst.isSupportJobUpgrade) {
+                upgrade = new StructUpgrade();
+                upgrade.readObject(in);
+            }
 
             return ret;
         }
