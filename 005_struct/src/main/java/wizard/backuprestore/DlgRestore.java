@@ -1578,7 +1578,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 			return false;
 		} else {
 			for (JobStructConfig job : jobList) {
-				setJobGroupId(job.getJob(), groupList.getGroupDisk());
+				setJobGroupId(job.getJob(), new Vector<StructGroupDisk>(groupList.getGroupDisk()));
 			}
 		}
 		return true;
