@@ -45,7 +45,7 @@ class StepListCellRender
             g.setColor(Color.WHITE);
             g.fillRect(0, 0, width, height);
 
-            g.setColor(this.getBackground());
+            g.setColor(StepListCellRender.this.getBackground());
             g.fillPolygon(new int[]{0, (width * 2) / 3, 0, 0}, new int[]{0, height / 2, height, 0}, 4);
             // The last cell has no next item, so its corners stay white.
             if (!isLastCell) {
