@@ -46,7 +46,7 @@ public class WizardStepListRender extends JPanel implements ListCellRenderer<Ste
             g.setColor(Color.WHITE);
             g.fillRect(0, 0, width, height);
 
-            g.setColor(this.getBackground());
+            g.setColor(WizardStepListRender.this.getBackground());
             int[] x = new int[4];
             int[] y = new int[4];
             x[0] = 0;
