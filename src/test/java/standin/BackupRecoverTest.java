@@ -52,6 +52,7 @@ import struct.StructAnsiString;
 import struct.struct_app_service_object;
 import struct.struct_client_dataset;
 
+import util.RoseObject;
 import util.RoseTools;
 
 import view.ViewAtomicAppService;
@@ -220,6 +221,34 @@ class BackupRecoverTest {
             }
             assertTrue(names.contains("IP-svc1") && names.contains("Volume-svc1"), names.toString());
         }
+    }
+
+    /**
+     * Backup all jobs (188) of the server view of a server in a single-server cluster: the model
+     * of the cluster's jobs is built as backupAllJobs builds it before it sends the file.
+     */
+    @Test
+    void allJobsOfASingleServerClusterAreBackedUp() throws Exception {
+        console.close();
+        console = new ConsoleOnStandIn("stubs/standin/single.properties");
+        List<MsgClient> dialogs = new ArrayList<MsgClient>();
+        collect(main, dialogs);
+        for (MsgClient c : dialogs) {
+            MsgCenter.msg_handle_unregister(4101, c);
+        }
+        console.logOn();
+        IOServer srv = console.ioSrv;
+        ViewServerUnit view = null;
+        for (int i = 0; i < 100 && (view = ConsoleOnStandIn.find(main, ViewServerUnit.class,
+                v -> v.getIOServerID() == srv.get_server_io_id() && v.getClusterHostServer() != null
+                        && v.getClusterHostServer().getHostGroupInfo() != null)) == null; i++) {
+            RoseTools.sleep(100L);
+        }
+        assertNotNull(view, "no view of " + srv.getServerName());
+        RoseObject result = new RoseObject();
+        view.buildDataModel(result);
+        assertTrue(result.tag_b, result.tag_s);
+        assertNotNull(result.tag_o);
     }
 
     private static void collect(Container c, List<MsgClient> found) {
