@@ -130,20 +130,27 @@ public final class GlobalConfig implements Comparator<GlobalClusterConfig> {
 	}
 
 	public void removeClusterInfo(String hostId) {
-		// Matches are gathered first and changed afterwards, so the list is not changed while it
-		// is being walked.
-		List<GlobalClusterConfig> tmpList = new ArrayList<GlobalClusterConfig>();
-		for (GlobalClusterConfig elem : clusterList) {
-			if (elem.contains(hostId)) {
-				tmpList.add(elem);
-			}
-		}
+		final ReentrantLock lock = this.lock;
 
-		for (GlobalClusterConfig elem : tmpList) {
-			elem.removeHostInfo(hostId);
-			if (elem.isInvalid()) {
-				clusterList.remove(elem);
+		lock.lock();
+		try {
+			// Matches are gathered first and changed afterwards, so the list is not changed while
+			// it is being walked.
+			List<GlobalClusterConfig> tmpList = new ArrayList<GlobalClusterConfig>();
+			for (GlobalClusterConfig elem : clusterList) {
+				if (elem.contains(hostId)) {
+					tmpList.add(elem);
+				}
 			}
+
+			for (GlobalClusterConfig elem : tmpList) {
+				elem.removeHostInfo(hostId);
+				if (elem.isInvalid()) {
+					clusterList.remove(elem);
+				}
+			}
+		} finally {
+			lock.unlock();
 		}
 	}
 
