@@ -1260,8 +1260,8 @@ public class StructResGlobal implements SocketSerializable,ConfigFileObject
 		public void read_object(PRCCSocket sock, SocketInput in, Object Tag) throws Exception
 		{
 			jobSign = in.readInt();
-			// A count byte above 127 reads negative and the loop then reads no hosts.
-			int hostCnt = in.readByte();
+			// The count byte is read unsigned, so counts up to 255 come back as written.
+			int hostCnt = in.readUnsignedByte();
 
 			in.skipBytes(SKIP_BYTES);
 			GroupHostInfo host;
