@@ -1129,19 +1129,16 @@ public class struct_connection_status implements SocketSerializable
 		// and targetHostID for every later reader of this object.
 		connectName = connectName.trim();
 		conn_name = conn_name.trim();
-		// The first two characters of the stored name are skipped before comparing, so the wire
-		// value carries a 2-character prefix that callers do not pass. A stored name shorter than
-		// 2 characters makes substring(2) throw StringIndexOutOfBoundsException.
-		if( !conn_name.equals(connectName.substring(2)) )
+		// Both names are compared whole once trimmed.
+		if( !conn_name.equals(connectName) )
 		{
 			return NameNotSame;
 		}
 
 		datasetName = datasetName.trim();
 		ds_name = ds_name.trim();
-		// The stored dataset name is also compared without its first two characters, matching the
-		// connection-name rule above; a name shorter than 2 characters throws here too.
-		if(!ds_name.equals(datasetName.substring(2)))
+		// The dataset names are also compared whole once trimmed.
+		if(!ds_name.equals(datasetName))
 		{
 			return NameIsSameButUsedDatasetNameNotSame;
 		}
