@@ -14,6 +14,7 @@ import java.awt.event.AWTEventListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -47,10 +48,15 @@ import rose.res.util.ResTools;
 
 import server.ClusterManager;
 import server.IOServer;
+import server.PrRawServerAsync;
 
 import struct.StructAnsiString;
+import struct.StructRsbGUID;
 import struct.struct_app_service_object;
 import struct.struct_client_dataset;
+import struct.tcpcom.struct_tcpcom_link_group;
+import struct.tcpcom.struct_tcpcom_link_group_list;
+import struct.tcpcom.struct_tcpcom_link_node;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -109,33 +115,8 @@ class BackupRecoverTest {
     void theBackedUpServiceIsRecoveredAsItWas() throws Exception {
         IOServer act = console.ioSrv;
         IOServer std = console.partner();
-        WizardManager created = WizardCreateTest.wizard(act, std, "svc1", "/data/");
-        WizardCreateTest.resources(created, "127.0.2.1");
-        assertEquals(0, created.execute(new PanelDetail(null, created, 0, false)));
-        ServiceModifyDeleteTest.job(act, true);
-
-        // the job pop-up's Backup, into the file the dialog is given
-        File file = new File(dir, "svc1.conf");
-        ViewAtomicAppService view = null;
-        for (int i = 0; i < 100 && (view = ConsoleOnStandIn.find(main, ViewAtomicAppService.class,
-                v -> "svc1".equals(v.getAppServiceName()))) == null; i++) {
-            RoseTools.sleep(100L);
-        }
-        assertNotNull(view, "no view of svc1");
-        ViewAtomicAppService popUpOn = view;
-        SwingUtilities.invokeLater(() -> popUpOn.actionPopCommand(500));
-        DlgBackupEx backup = ConsoleOnStandIn.showing(DlgBackupEx.class, null);
-        SwingUtilities.invokeAndWait(() -> {
-            ConsoleOnStandIn.find(backup, JTextField.class, JTextField::isEditable).setText(file.getPath());
-            SwingUtilities.invokeLater(ConsoleOnStandIn.find(backup, JButton.class,
-                    b -> GuiLanguageTools.getResource("BTN_LOAD").equals(b.getText()))::doClick);
-        });
-        JDialog done = ConsoleOnStandIn.showing(JDialog.class, GuiLanguageTools.getResource("PANEL_TITILE_BACKUP"));
-        SwingUtilities.invokeAndWait(ConsoleOnStandIn.find(done, JButton.class, b -> true)::doClick);
-        for (int i = 0; i < 50 && backup.isShowing(); i++) {
-            RoseTools.sleep(100L);
-        }
-        assertFalse(backup.isShowing());
+        created(act, std);
+        File file = backedUp();
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("Name:svc1"));
 
         // deleted as the job pop-up's Delete sends it; its data and resources go with it
@@ -152,13 +133,7 @@ class BackupRecoverTest {
         }
 
         // Tools > Recover configuration reads the file
-        BackupUnitObject cfg = new BackupUnitObject();
-        ConfigFileInput in = ConfigFileStreamFactory.getFileInput(file.getPath());
-        try {
-            assertEquals(0, ConfigFileStreamFactory.readConfigFileObject(in, "ConfigUnit", cfg));
-        } finally {
-            in.close();
-        }
+        BackupUnitObject cfg = read(file);
         // its wizard, as its pages hand the file's data on
         WizardManager mgr = new WizardManager(null);
         mgr.setConfigData(cfg);
@@ -249,6 +224,91 @@ class BackupRecoverTest {
         view.buildDataModel(result);
         assertTrue(result.tag_b, result.tag_s);
         assertNotNull(result.tag_o);
+    }
+
+    @Test
+    void aDataLinkPortAbove32767IsReadBackFromTheBackup() throws Exception {
+        IOServer act = console.ioSrv;
+        IOServer std = console.partner();
+        created(act, std);
+
+        // a data link between the two servers on listen port 40000, set as the wizard's heartbeat step sets it
+        struct_tcpcom_link_group link = new struct_tcpcom_link_group();
+        StructRsbGUID guid = new StructRsbGUID();
+        guid.setGuid(RoseTools.createGuid());
+        link.setGuid(guid);
+        link.setIsLocal(true);
+        link.nHbtInterval = 3;
+        ArrayList<struct_tcpcom_link_node> nodes = new ArrayList<struct_tcpcom_link_node>();
+        for (IOServer srv : new IOServer[] { act, std }) {
+            struct_tcpcom_link_node node = new struct_tcpcom_link_node();
+            node.setTargetListenerPort(40000);
+            node.setTargetNatPort(40000);
+            node.setHostIdIn(srv.get_model().getServerHostIdFromSysInfo());
+            node.setIpStr(srv == act ? "127.0.0.1" : "127.0.0.2");
+            node.setNatIPStr("");
+            nodes.add(node);
+        }
+        link.setLinkNodeList(nodes);
+        struct_tcpcom_link_group_list links = new struct_tcpcom_link_group_list();
+        links.setLinkGroupList(new ArrayList<struct_tcpcom_link_group>(Arrays.asList(link)));
+        assertEquals(0, PrRawServerAsync.exec_server_cmd(180, links, true, act, false).getError());
+
+        // Tools > Recover configuration reads the backup: the link keeps its ports
+        List<Integer> ports = new ArrayList<Integer>();
+        for (struct_tcpcom_link_group g : read(backedUp()).getLocalCluster().getLinks().getLinkGroupList()) {
+            for (struct_tcpcom_link_node node : g.getLinkNodeList()) {
+                ports.add(node.getTargetListenerPort());
+                ports.add(node.getTargetNatPort());
+            }
+        }
+        assertEquals(Arrays.asList(40000, 40000, 40000, 40000), ports);
+    }
+
+    /** svc1 made by the wizard on act and std. */
+    private static void created(IOServer act, IOServer std) throws Exception {
+        WizardManager created = WizardCreateTest.wizard(act, std, "svc1", "/data/");
+        WizardCreateTest.resources(created, "127.0.2.1");
+        assertEquals(0, created.execute(new PanelDetail(null, created, 0, false)));
+        ServiceModifyDeleteTest.job(act, true);
+    }
+
+    /** svc1 backed up from the job pop-up's Backup into the file the dialog is given. */
+    private File backedUp() throws Exception {
+        File file = new File(dir, "svc1.conf");
+        ViewAtomicAppService view = null;
+        for (int i = 0; i < 100 && (view = ConsoleOnStandIn.find(main, ViewAtomicAppService.class,
+                v -> "svc1".equals(v.getAppServiceName()))) == null; i++) {
+            RoseTools.sleep(100L);
+        }
+        assertNotNull(view, "no view of svc1");
+        ViewAtomicAppService popUpOn = view;
+        SwingUtilities.invokeLater(() -> popUpOn.actionPopCommand(500));
+        DlgBackupEx backup = ConsoleOnStandIn.showing(DlgBackupEx.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            ConsoleOnStandIn.find(backup, JTextField.class, JTextField::isEditable).setText(file.getPath());
+            SwingUtilities.invokeLater(ConsoleOnStandIn.find(backup, JButton.class,
+                    b -> GuiLanguageTools.getResource("BTN_LOAD").equals(b.getText()))::doClick);
+        });
+        JDialog done = ConsoleOnStandIn.showing(JDialog.class, GuiLanguageTools.getResource("PANEL_TITILE_BACKUP"));
+        SwingUtilities.invokeAndWait(ConsoleOnStandIn.find(done, JButton.class, b -> true)::doClick);
+        for (int i = 0; i < 50 && backup.isShowing(); i++) {
+            RoseTools.sleep(100L);
+        }
+        assertFalse(backup.isShowing());
+        return file;
+    }
+
+    /** The file read as Tools > Recover configuration reads it. */
+    private static BackupUnitObject read(File file) throws Exception {
+        BackupUnitObject cfg = new BackupUnitObject();
+        ConfigFileInput in = ConfigFileStreamFactory.getFileInput(file.getPath());
+        try {
+            assertEquals(0, ConfigFileStreamFactory.readConfigFileObject(in, "ConfigUnit", cfg));
+        } finally {
+            in.close();
+        }
+        return cfg;
     }
 
     private static void collect(Container c, List<MsgClient> found) {
