@@ -42,7 +42,8 @@ public class struct_a_log_msg implements SocketSerializable
 	private int hour=0;
 	private int minute=0;
 	private int second=0;
-	private String timezone="";
+	private String timezone=null;
+	private int timezoneDateTime=0;
 	
 	private Vector<struct_a_extend_log> extendLogVec = new Vector<struct_a_extend_log>(0,1);
 	
@@ -211,15 +212,16 @@ public class struct_a_log_msg implements SocketSerializable
 	  	}
 	  	
 	  	/**
-	  	 * The result is cached by zone name; the fields are worked out again only when the zone
-	  	 * changes.
+	  	 * The result is cached by zone name and time; the fields are worked out again only when the
+	  	 * zone or the time changes.
 	  	 */
 	  	private void dToUser(String timezone){
 	    	long t = this.logDateTime;
-	    	if(timezone.equals(this.timezone)){
+	    	if(timezone.equals(this.timezone) && logDateTime == timezoneDateTime){
 	    		return ;
 	    	}
 	    	this.timezone = timezone;
+	    	timezoneDateTime = logDateTime;
 	    	// logDateTime holds seconds; widening to long before *1000 avoids int overflow, e.g.
 	    	// 1,700,000,000 s becomes 1,700,000,000,000 ms.
 	    	Date date=new Date(t*1000);
