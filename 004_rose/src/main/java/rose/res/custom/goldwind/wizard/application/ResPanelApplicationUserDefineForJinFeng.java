@@ -243,6 +243,19 @@ public class ResPanelApplicationUserDefineForJinFeng extends ResPanelApplication
 	 */
 	private void installDefaultScript(int scriptType, int successCondition, String port) 
 	{
+		String[] scripts = defaultScripts(scriptType);
+		addScriptsRes(scripts[0], scripts[1], scripts[2], successCondition, scriptType, ResSys.getAppName(scriptType), port);
+	}
+	
+	private void installDefaultScript(int scriptType, int successCondition) 
+	{
+		String[] scripts = defaultScripts(scriptType);
+		addScriptsRes(scripts[0], scripts[1], scripts[2], successCondition, scriptType, ResSys.getAppName(scriptType));
+	}
+	
+	/** The start, stop and agent script names of a type, both installDefaultScript forms use. */
+	private String[] defaultScripts(int scriptType) 
+	{
 		String start = "";
 		String stop = "";
 		String agent = "";
@@ -329,97 +342,7 @@ public class ResPanelApplicationUserDefineForJinFeng extends ResPanelApplication
 			agent = "IEMP_Redis_ag.sh";
 		}	break;
 		}
-		addScriptsRes(start, stop, agent, successCondition, scriptType, ResSys.getAppName(scriptType), port);
-	}
-	
-	private void installDefaultScript(int scriptType, int successCondition) 
-	{
-		String start = "";
-		String stop = "";
-		String agent = "";
-		String order = resPnlMgr.getApplicationFrontNum();
-		switch(scriptType) 
-		{
-		case 24:
-		{
-			start = "HighgoDB_start.sh";
-			stop = "HighgoDB_stop.sh";
-			agent = "HighgoDB_ag.sh";
-		}	break;
-		
-		case 25:
-		{
-			start = "GoldenDB_start.sh";
-			stop = "GoldenDB_stop.sh";
-			agent = "GoldenDB_ag.sh";
-		}	break;
-		case 26:
-		{
-			start = "DataProcess_start.sh";
-			stop = "DataProcess_stop.sh";
-			agent = "DataProcess_ag.sh";
-		}	break;
-		case 27:
-		{
-			start = "ScadaApp_start.sh";
-			stop = "ScadaApp_stop.sh";
-			agent = "ScadaApp_ag.sh";
-		}	break;
-		case 28:
-		{
-			start = "DAFront_start.sh " + order;
-			stop = "DAFront_stop.sh " + order;
-			agent = "DAFront_ag.sh " + order;
-		}	break;
-		case 54:
-		{
-			start = "RouteAdd_start.sh";
-		}	break;
-		case 51:
-		{
-			start = "EMS_start.sh";
-			stop = "EMS_stop.sh";
-			agent = "EMS_ag.sh";
-		}	break;
-		case 52:
-		{
-			start = "EDS_start.sh";
-			stop = "EDS_stop.sh";
-			agent = "EDS_ag.sh";
-		}	break;
-		case 53:
-		{
-			start = "PreSentation_start.sh";
-			stop = "PreSentation_stop.sh";
-			agent = "PreSentation_ag.sh";
-		}	break;
-		case 77:
-		{
-			start = "PostGreSQL_start.sh";
-			stop = "PostGreSQL_stop.sh";
-			agent = "PostGreSQL_ag.sh";
-		}	break;
-		case 83:
-		{
-			start = "Leap_start.sh " + order;
-			stop = "Leap_stop.sh " + order;
-			agent = "Leap_ag.sh " + order;
-		}	break;
-			// IEMP
-		case 101:
-		{
-			start = "IEMP_start.sh";
-			stop = "IEMP_stop.sh";
-			agent = "IEMP_ag.sh";
-		}	break;
-		case 102:
-		{
-			start = "IEMP_Redis_start.sh";
-			stop = "IEMP_Redis_stop.sh";
-			agent = "IEMP_Redis_ag.sh";
-		}	break;
-		}
-		addScriptsRes(start, stop, agent, successCondition, scriptType, ResSys.getAppName(scriptType));
+		return new String[] {start, stop, agent};
 	}
 	
 	@Override
