@@ -194,9 +194,9 @@ public class NtServicesManager {
 		// Runs in reverse so removeRow does not shift the indices still to be visited.
 		for (int row = rowCount - 1; row >= 0; row--) {
 			NtService ntService = (NtService) dataModel.getValueAt(row, 0);
-			if (null != ntService && null != ntService.getAppService()) {
+			if (null != ntService) {
 				// Cleared rows go back to the available cache so they can be picked again.
-				getAppServiceCache().add(ntService.getAppService());
+				add2Cache(ntService.getAppService());
 			}
 			dataModel.removeRow(row);
 		}
