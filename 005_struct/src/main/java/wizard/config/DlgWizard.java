@@ -3739,7 +3739,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		private void deleteEmptyGroup(){
 		}
 
-    // rolls back the connections, datasets, job and arbitration disks created by the wizard
+    // rolls back the connections, datasets, job, arbitration disks and heartbeats created by the wizard
     private void delConstructObject() {
 		executeDeleteOperate = true;
         
@@ -3830,6 +3830,22 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			if (0 == ret) {
 				newArbDisksCache = null;
 			}
+		}
+		
+		if (deletePrivateNet) {
+			for (StructPathCreate path : privateNetCreateList) {
+				String pathName = path.getPathObject().GetName();
+				if (null == pathName) {
+					continue;
+				}
+				StructAnsiString OneString = new StructAnsiString();
+				OneString.setString(pathName);
+				PrRawServerAsync.exec_server_cmd(2355, OneString, true, activeIO, true);
+				if (standbyIo != activeIO) {
+					PrRawServerAsync.exec_server_cmd(2355, OneString, true, standbyIo, true);
+				}
+			}
+			deletePrivateNet = false;
 		}
 		
 	}  
