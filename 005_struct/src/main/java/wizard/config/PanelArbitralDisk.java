@@ -69,14 +69,17 @@ public class PanelArbitralDisk extends WizardStepPanel implements InterfaceHelpO
 
     public void initial(IOServer smallServer, IOServer bigServer, StructRsbGUID guid) {
         plarbitral.initial(smallServer, bigServer, guid);
-        // osType stays 0 when smallServer is null, which selects the first help page. The line
-        // below dereferences smallServer without that check.
+        // osType stays 0 when smallServer is null, which selects the first help page. The groups
+        // below are only read when smallServer is set.
         if (null != smallServer) {
             osType = smallServer.get_server_type();
         }
         // The existing groups are copied into a new Vector, and push is called on each before they
         // are handed to the group panel.
-        Vector<StructGroupDisk> existArbitralList = new Vector<StructGroupDisk>(smallServer.get_model().getArbitralDiskList().getGroupDisk());
+        Vector<StructGroupDisk> existArbitralList = new Vector<StructGroupDisk>();
+        if (null != smallServer) {
+            existArbitralList.addAll(smallServer.get_model().getArbitralDiskList().getGroupDisk());
+        }
         for(int i=0;i<existArbitralList.size();i++){
         	existArbitralList.get(i).push();
         }
