@@ -206,20 +206,21 @@ public class PanelCreateHBT extends WizardStepPanel implements ActionListener,
     }
 
     /**
-     * The selected row is read again on each pass of the loop. After a removal it no longer points
-     * at the deleted row, so names keep being compared against whatever row is selected now.
+     * The selected row and its name are read once before the loop, and the first list entry with
+     * that name is removed together with that row.
      */
     private void btnDelActionPerformed() {
-        if (tblHBTList.getSelectedRow() != -1) {
+        int selectedRow = tblHBTList.getSelectedRow();
+        if (selectedRow != -1) {
+            String string = tblHBTList.getValueAt(selectedRow, 0).toString();
             for (int i = 0; i < pathList.size(); i++) {
-                String string = tblHBTList.getValueAt(tblHBTList
-                        .getSelectedRow(), 0).toString();
                 if (string.equals(pathList.get(i).GetName())) {
                     pathList.removeElementAt(i);
-                    tableModel.removeRow(tblHBTList.getSelectedRow());
+                    tableModel.removeRow(selectedRow);
                     // pathCount must be decreased in step with the table. addPrivateNetPath uses
                     // it to size the model and to choose the new row.
                     pathCount--;
+                    break;
                 }
             }
         }
@@ -472,7 +473,7 @@ public class PanelCreateHBT extends WizardStepPanel implements ActionListener,
 		basepath.getSocketPath().addTcpSock(ip2.tag_s, port2);
 		// check path obj
 		IOServer ioSrv = RoseSys.getIoServerById(activeIoServerID);
-		String activeServerName = ioSrv.getServerName();
+		String activeServerName = (null != ioSrv) ? ioSrv.getServerName() : "";
 		// isModify is false here, so every existing path takes part in the duplicate checks. A
 		// second call therefore fails on the repeated name "path#single" and priority 98.
 		if (!checkParameter(this, true, basepath, activeServerName, activeServerName,
