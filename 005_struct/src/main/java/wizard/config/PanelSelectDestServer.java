@@ -303,6 +303,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 		if(ioServerList.isEmpty())
 		{
 			rb_new_server.setSelected(true); 
+			rbSelectServer_itemStateChanged(null);
 			return;
 		}
 		
@@ -339,6 +340,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 		}else{
 			
 			rb_new_server.setSelected(true);
+			rbSelectServer_itemStateChanged(null);
 			serverID=0;
 			tf_ip_or_name.requestFocus();
 			tf_ip_or_name.selectAll();
