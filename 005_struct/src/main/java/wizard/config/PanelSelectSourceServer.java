@@ -473,9 +473,16 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 				return false;
 			}
 			ip = ip.trim();
-			// tf_port only takes digits with a default of 7330, but parseInt still throws if the
-			// field is empty.
-			int port = Integer.parseInt(tf_port.getText());
+			// tf_port only takes digits with a default of 7330, but the field can still be empty,
+			// so a port that cannot be parsed stops the step.
+			int port;
+			try {
+				port = Integer.parseInt(tf_port.getText());
+			} catch (NumberFormatException e) {
+				Toolkit.getDefaultToolkit().beep();
+				tf_port.requestFocus();
+				return false;
+			}
 			serverID = addNewServer(ip, port);
 			// The list is rebuilt only after a successful add, so the new server becomes the
 			// selected entry and the "select" button is checked again.
