@@ -971,12 +971,12 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 			boolean needWait = false;
 			StructHAGroupInfo grp = RoseSys.getGroupInfo(actSrv, stdSrv.get_host_id());
 			if (grp != null) {
-				needWait = RoseSys.deleteGroup(actSrv, new StructDelHAGroup(grp.getGuid()));
+				needWait |= RoseSys.deleteGroup(actSrv, new StructDelHAGroup(grp.getGuid()));
 			}
 
 			grp = RoseSys.getGroupInfo(stdSrv, actSrv.get_host_id());
 			if (grp != null) {
-				needWait = RoseSys.deleteGroup(stdSrv, new StructDelHAGroup(grp.getGuid()));
+				needWait |= RoseSys.deleteGroup(stdSrv, new StructDelHAGroup(grp.getGuid()));
 			}
 
 			if (needWait) {
@@ -1265,8 +1265,8 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		
 		int ret = doCreateDataset(getCurNoneRepeatServerList(), rmDataset);
 		if (0 == ret) {
+			this.rmDataset.clearShareDiskFlag();
 			if(!localGrp.isSingleHost()){
-				this.rmDataset.clearShareDiskFlag();
 				this.rmDataset.setShareDiskFlag(resWizard.getLocalVolumeList(), isLinux);
 			}
 			
