@@ -634,8 +634,8 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 
 	/**
 	 * Runs off the event thread through executeAsyncMethod. Every early return leaves what was
-	 * already created in place. Only failures after the job exists, while creating the dataset,
-	 * connection or resources, call rollback.
+	 * already created in place. Only a failure returned while creating the job, dataset,
+	 * connection or resources calls rollback.
 	 */
 	public void doCreate() {
 		int ret = 0;
@@ -715,11 +715,16 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 		printLine(GuiLanguage.wizard_detail_info_start_create_app_service.tag_s);
 
 		try {
-			// A non-zero ret from createJob is not checked. The id cache is only filled on
-			// success, so later steps would find no cache entries.
+			// The id cache is only filled on success, so a non-zero ret from createJob stops
+			// the wizard here.
 			ret = createJob(grp);
 		} catch (Exception e) {
 			printLine(GuiLanguage.wizard_detail_info_create_app_service_faild.tag_s + e.getMessage());
+			return;
+		}
+		if (0 != ret) {
+			printLine(GuiLanguage.wizard_detail_info_create_app_service_faild.tag_s);
+			rollback(false);
 			return;
 		}
 
@@ -996,8 +1001,8 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 
 	/**
 	 * Deletes the job by name from the active server, then clears the group config on both
-	 * servers. The group GUID passed in is a new empty one, not the GUID of the group that was
-	 * created.
+	 * servers. The empty GUID asks each server to clear its whole configuration, which removes
+	 * the group created here as well.
 	 */
 	private void rollback(boolean isRemoteData) {
 		this.activeSrv.deleteJob(getJobName());
