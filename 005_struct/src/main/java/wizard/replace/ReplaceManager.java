@@ -499,10 +499,16 @@ public class ReplaceManager
         {
             return true;
         }
-        else
+        else if(createAppendAppList(job.getName(), ioSrv, clusterSrv))
         {
-            return createAppendAppList(job.getName(), ioSrv, clusterSrv);
+            return true;
         }
+        // 附加应用创建失败时删除已创建的作业
+        List<String> createdJob = new ArrayList<String>();
+        createdJob.add(job.getName());
+        RoseSys.waitIoSrvIdle(ioSrv);
+        rollbackJob(createdJob, ioSrv);
+        return false;
     }
 
     /**
