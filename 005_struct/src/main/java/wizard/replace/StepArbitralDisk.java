@@ -375,7 +375,7 @@ public class StepArbitralDisk extends StepPanel
 	}
 	
 	/**
-	 * This compares a combo item's tag_s with the disk ID. If no item matches it falls back to the
+	 * This compares a combo item's disk ID with the given disk ID. If no item matches it falls back to the
 	 * first item, or to null when the list is empty, which checkValid then rejects.
 	 */
 	private RoseObject getColumnDataByDiskId(String diskId)
@@ -384,7 +384,7 @@ public class StepArbitralDisk extends StepPanel
 		for(int index=0; index<cmbReplaceSrv.getItemCount(); index++)
 		{
 			RoseObject item = cmbReplaceSrv.getItemAt(index);
-			if(RoseString.isEqual(item.tag_s, diskId))
+			if(RoseString.isEqual(((struct_basic_disk_info)item.tag_o).getDiskID(), diskId))
 			{
 				columnData = item;
 				break;
