@@ -167,6 +167,8 @@ public class StepJobList extends StepPanel {
 	@Override
 	public void clearData() {
 		pnlJobConnIp.removeAll();
+		pnlConns = null;
+		connections = null;
 		super.clearData();
 	}
 	/**
