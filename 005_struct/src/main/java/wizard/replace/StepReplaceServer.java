@@ -428,9 +428,9 @@ public class StepReplaceServer extends StepPanel implements InterfaceKeyEvent
 				}
 				else
 				{
-					// Same address as the server already chosen: treat the step as done without
-					// reconnecting.
-					setWorkSuccessfully(true);
+					// Same address as the server already chosen: the step is done without
+					// reconnecting only when that server is on the same platform.
+					setWorkSuccessfully(ioSrv.get_server_type() == actSrv.get_server_type());
 				}
 				if(checkWorkResult())
 				{
