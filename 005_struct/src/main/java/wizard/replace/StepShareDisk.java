@@ -385,7 +385,7 @@ public class StepShareDisk extends StepPanel
 		RoseObject item;
 		for(int index = 0; index < cmbReplaceSrv.getItemCount(); ++index){
 			item = cmbReplaceSrv.getItemAt(index);
-			if(RoseString.isEqual(item.tag_s, diskId)){
+			if(RoseString.isEqual(String.valueOf(((struct_basic_disk_info)item.tag_o).getDiskID()), diskId)){
 				columnData = item;
 				break;
 			}
