@@ -84,10 +84,11 @@ final class PanelWelcome extends WizardStepPanel implements
 		// The list is replaced, not appended to. objList must not be null, because the loop
 		// iterates over it directly.
 		this.dataModel.removeAllElements();
+		this.isValid = true;
 		for(RoseObject obj : objList)
 		{
 			// A single unavailable item, where tag_b is false, blocks the next step. isValid is
-			// only ever set to false here and is never set back to true.
+			// reset to true above for each new list.
 			if(!obj.tag_b)
 				this.isValid = false;
 			this.dataModel.addElement(obj);
