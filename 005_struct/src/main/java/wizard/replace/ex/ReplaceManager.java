@@ -683,6 +683,10 @@ public class ReplaceManager {
 			if (-1 == connId) {
 				continue;
 			}
+			connId = (short) ioSrv.get_model().get_connection_id(key);
+			if (-1 == connId) {
+				continue;
+			}
 
 			struct_intelligent_sync_tech smartVerify = smartVerifyMap.get(key);
 			smartVerify.setCnnId(connId);
