@@ -1437,7 +1437,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
 
     /**
      * Creates the same heartbeat path on the smaller-named server first, then on the larger-named
-     * one. If the second call fails, the path is removed again from the active server.
+     * one. If the second call fails, the path is removed again from the smaller-named server.
      */
     private boolean constructPrivateNet() {
     	waiteIdle();
@@ -1474,10 +1474,10 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
         succ = out.isSuccessful();
         if (!succ) {
             paneldisplay.AddString(StructParamLog.getErrorStr(out.getError()) + "[" + out.getError() + "]", true);
-            //delete private net at active part
+            //delete private net at smaller-named part
             StructAnsiString OneString = new StructAnsiString();
             OneString.setString(path.GetName()); 
-            server1 = RoseSys.getCluHostServer(activeCluSrvID);
+            server1 = RoseSys.getCluHostServer(smallCluSrvID);
             if(server1==null)
             {
                  out = null;
