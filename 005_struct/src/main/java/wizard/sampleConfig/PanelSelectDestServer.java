@@ -619,6 +619,8 @@ public class PanelSelectDestServer extends WizardStepPanel implements
                 if (out.is_successful()) {
                     // a previously selected server is replaced and removed
                     if (oldSelServerID != -1) {
+                        ClusterHostServer oldServer = RoseSys.getCluHostServer(oldSelServerID);
+                        String oldHostID = (oldServer != null) ? oldServer.get_host_id() : null;
                         obj = new MsgObject(4106,this);
                         obj.tag_b = true;
                         obj.tag_i = oldSelServerID;
@@ -635,9 +637,9 @@ public class PanelSelectDestServer extends WizardStepPanel implements
                         MsgCenter.send_message(obj);
 
                         GuiCenter.addInformationLog(true,137, 0, serverName, null);
-                        // Deletes the config entry for hostID, which is the new server's host ID,
-                        // not the replaced one's.
-                        GuiConfig.deleteServer(hostID);
+                        // Deletes the config entry of the replaced server.
+                        if (oldHostID != null)
+                            GuiConfig.deleteServer(oldHostID);
                         GuiConfig.commit();
 
                     }
