@@ -445,23 +445,27 @@ public class PanelSetJob  extends WizardStepPanel implements InterfaceHelpOnline
 	private int m_server1 = -1,m_server2 = -1;
 	/**
 	 * Runs only when the server pair differs from the last call; a repeat call with the same ids
-	 * returns at once and keeps the current lists and selections. The models are appended to and
-	 * never cleared here, so a call with a different pair adds its entries after the ones already
-	 * present.
+	 * returns at once and keeps the current lists and selections. A call with a different pair
+	 * clears the models and refills them with the new servers' entries.
 	 */
 	public void initlize(int clusterId,int smallServerID,int bigServerID) {
 		if (m_server1 == smallServerID && m_server2 == bigServerID) return;//未改变
 		m_server1 = smallServerID;
 		m_server2 = bigServerID;
+		nicModel1.removeAllElements();
+		nicModel2.removeAllElements();
+		connModel1.removeAllElements();
+		connModel2.removeAllElements();
+		cbHbt1.removeAllItems();
+		cbHbt2.removeAllItems();
 		
 		ClusterHostServer server1 = RoseSys.getCluHostServer(smallServerID);
 		ClusterHostServer server2 = RoseSys.getCluHostServer(bigServerID);
 		
 		Vector<StructSysNic> nicList1 = server1.getHANicList();
-		// Waits up to 10 x 500 ms = 5 seconds for the NIC list, but the loop never reads
-		// getHANicList again, so nicList1 stays null if it was null on the first read. The wait
-		// runs on the calling thread.
-		for(int i=0;i < 10 && nicList1 == null ;i++) RoseTools.sleep(500L);
+		// Waits up to 10 x 500 ms = 5 seconds for the NIC list, reading getHANicList again after
+		// each sleep. The wait runs on the calling thread.
+		for(int i=0;i < 10 && nicList1 == null ;i++) { RoseTools.sleep(500L); nicList1 = server1.getHANicList(); }
 		if(nicList1 != null) {
 			for(int i=0;i<nicList1.size();i++) {
 				StructSysNic nic = nicList1.get(i);
@@ -482,9 +486,9 @@ public class PanelSetJob  extends WizardStepPanel implements InterfaceHelpOnline
 		
 		
 		Vector<StructSysNic> nicList2 = server2.getHANicList();
-		// Same bounded wait as for server 1: at most 10 sleeps of 500 ms, with no second read of
-		// the list.
-		for(int i=0;i < 10 && nicList2 == null ;i++) RoseTools.sleep(500L);
+		// Same bounded wait as for server 1: at most 10 sleeps of 500 ms, reading the list again
+		// after each sleep.
+		for(int i=0;i < 10 && nicList2 == null ;i++) { RoseTools.sleep(500L); nicList2 = server2.getHANicList(); }
 		if(nicList2 != null) {
 			for(int i=0;i<nicList2.size();i++) {
 				StructSysNic nic = nicList2.get(i);
