@@ -319,6 +319,8 @@ public abstract class DlgRestoreWizard extends RDialog implements Runnable,
 			pl_treeTop
 					.setLayout(new FlowLayout(FlowLayout.CENTER, 0, top_height));
 			pl_treeTop.setOpaque(false);
+			pl_treeLeft = new JPanel();
+			pl_treeLeft.setOpaque(false);
 
 			// 左|右Panel
 			JPanel vlm1 = new JPanel();
