@@ -365,9 +365,9 @@ public class PanelSelectSnapshort extends WizardStepPanel {
 			
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2400, OneString, false, server1, false);	
 			
-		// The wait dialog always receives server 2's ids (cluSrvID2, cnnID2), whichever server was
-		// selected.
-		DlgWaiteCmdFinish dlg = new DlgWaiteCmdFinish(parent, GuiLanguageTools.getResource("MSG_IS_EXCHANGE"), GuiLanguageTools.getResource("TITLE_SNAPSHORT_NOTIC"), cluSrvID2, 1, cnnID2, clusterId, out );
+		// The wait dialog receives the ids of the server that was selected and received the
+		// command.
+		DlgWaiteCmdFinish dlg = new DlgWaiteCmdFinish(parent, GuiLanguageTools.getResource("MSG_IS_EXCHANGE"), GuiLanguageTools.getResource("TITLE_SNAPSHORT_NOTIC"), cluSrvID, 1, rbServer1.isSelected() ? cnnID1 : cnnID2, clusterId, out );
 		RoseTools.toCenter( dlg);
 		dlg.setVisible( true);	
 			
