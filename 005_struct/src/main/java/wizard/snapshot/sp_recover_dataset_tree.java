@@ -157,6 +157,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 		else
 		{
 			m_dsTree.setCellRenderer(new renderer_sync_dataset(true));
+			m_dsTree.setVisible(true);
 		}
 
 		m_dsTree.setRootVisible(true);
@@ -204,6 +205,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 		else
 		{
 			m_root = new special_node_sync_data(server.getServerName());
+			noServer = false;
 
 			m_treeModel = new DefaultTreeModel(m_root);
 			m_dsTree.setModel(m_treeModel);
@@ -884,7 +886,11 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 			RoseSys.executeCluHostServerCommand(45,
 							dir_ex, RoseSys.getCluHostServer(m_serverID));
 
-		// Unlike the volume query, this result is not null-checked before use.
+		// With no result the node stays undiscovered.
+		if (out == null)
+		{
+			return;
+		}
 		if (out.isFailed())
 		{
 			Dlg.showErrMsg(this,GuiLanguageTools
