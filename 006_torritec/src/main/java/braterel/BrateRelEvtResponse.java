@@ -38,8 +38,9 @@ public class BrateRelEvtResponse extends JTable {
     
     public void initialize(Vector<TorriTecSysResEventItem> evtList){
         int evtCount = evtList.size();
-        // With no events only the header is set, so the table still shows its one column.
+        // With no events the rows are cleared and the header is set, so the table still shows its one column.
         if(evtCount == 0){
+            model.setRowCount(0);
             model.setColumnIdentifiers(new String[]{
                 TalveRio.resTableHeader.tag_s
             });
