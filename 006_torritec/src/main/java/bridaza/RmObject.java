@@ -145,11 +145,7 @@ public class RmObject implements Comparable<RmObject> {
     
     @Override
     public int compareTo(RmObject compareObj) {
-        // Orders by tag_l only; equal values return 1, never 0, so two equal objects each compare
-        // greater than the other.
-        if(this.tag_l >= compareObj.tag_l) {
-            return 1;
-        }
-        return -1;
+        // Orders by tag_l only; equal values return 0.
+        return Long.compare(this.tag_l, compareObj.tag_l);
     }
 }
