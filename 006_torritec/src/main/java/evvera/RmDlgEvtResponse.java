@@ -630,7 +630,7 @@ public class RmDlgEvtResponse
 
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
 		{
-            tbCurrentRow = row;
+            tbCurrentRow = -1;
             JComboBox comboBox = (JComboBox) getComponent();
             comboBox.removeAllItems();
             // The combo is rebuilt on every edit and lists only objects that still have a free
@@ -704,6 +704,7 @@ public class RmDlgEvtResponse
 					break;
 				}
 			}
+			tbCurrentRow = row;
 			return editorComponent;
 		}
 	}
@@ -1137,7 +1138,13 @@ public class RmDlgEvtResponse
 			{
 				valueString = tfPercent.getText().trim();
 				// The percent field is given the range 1..100 when it is created.
-				obj3.tag_l = Integer.parseInt(valueString);
+				try
+				{
+					obj3.tag_l = Integer.parseInt(valueString);
+				}
+				catch(NumberFormatException e)
+				{
+				}
 			}
 			else
 			{
@@ -1151,7 +1158,7 @@ public class RmDlgEvtResponse
 					obj3.tag_l = MONITOR_DEFAULT_VALUE;
 				}
 				String unit = (String) cbValueUnit.getSelectedItem();
-				if(RmString.isEqual(unit, "GB"))
+				if(cbValueUnit.isVisible() && RmString.isEqual(unit, "GB"))
 				{
 					// Values are stored in MB. A GB entry is shifted by 10, so 3 GB is stored as
 					// 3072.
