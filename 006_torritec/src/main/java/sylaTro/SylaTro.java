@@ -75,14 +75,16 @@ public class SylaTro  implements ResAlnoRen  {
 			cmd = new TorriTecResSysCmd(262, monitorItem);
 			out = RmSys.executeCommand(toServer, cmd);
 			errNo = out.tag_i;
-			// A nonzero transport error here is not returned; the loop moves on and only a nonzero
-			// result inside a successful reply stops the copy.
+			// A nonzero transport error or a nonzero result inside a successful reply stops the
+			// copy.
 			if (errNo == 0) {
 				resultStruct = (TorriTecSetMonitorResult)out.tag_o;
 				errNo = resultStruct.getResult();
 				if(errNo != 0) {
 					return errNo;
 				}
+			} else {
+				return errNo;
 			}
 		}
 		
