@@ -202,7 +202,7 @@ public class TorriTecSysResEventItem extends RseAbstractStruct{
 	}
 	@Override 
 	public boolean equals(Object obj){
-		// An object of another type also ends up returning true.
+		// An object of another type is never equal.
 		if(obj instanceof TorriTecSysResEventItem){
 			TorriTecSysResEventItem item = (TorriTecSysResEventItem)obj;
 
@@ -236,8 +236,9 @@ public class TorriTecSysResEventItem extends RseAbstractStruct{
 					return false;
 				}
 			}
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 }
