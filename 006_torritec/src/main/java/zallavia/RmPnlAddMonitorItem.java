@@ -633,7 +633,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 				cbProcUseValue.setSelectedIndex(0);
 		}
 
-		// The list is rebuilt with default checks, then the stored submit bits are applied on top
+		// The list is rebuilt with default checks, which are replaced by the stored submit bits
 		// when modifying.
 		monitorListModel.removeAllElements();
 		ArrayList<RmObject> canAddMonitorItemList = getCanAddMoniterItem();
@@ -644,11 +644,8 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 			for (int i = 0; i < monitorListModel.getSize(); ++i)
 			{
 				RmObject obj = (RmObject) monitorListModel.get(i);
-				if ((obj.tag_i & item.getSubmit()) != 0)
-				{
-					obj.tag_b = true;
-					monitorListModel.setElementAt(obj, i);
-				}
+				obj.tag_b = (obj.tag_i & item.getSubmit()) != 0;
+				monitorListModel.setElementAt(obj, i);
 				// a stored NIC submit of 3 corresponds to the combined item 4
 				if (monitorType == 6) 
 				{
@@ -887,14 +884,14 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 			}
 
 			int fromIndex = 0, index = 0;
-			// Each '{' must open the literal "{maxnum}" placeholder; the text is cut just past the
-			// next '}' and the scan repeats, so after the loop privateData holds only the tail
-			// after the last placeholder. The path and duplicate checks below therefore run on
-			// that tail, not on the full text.
-			while ((index = privateData.indexOf("{", fromIndex)) != -1)
+			// Each '{' must open the literal "{maxnum}" placeholder; a copy of the text is cut just
+			// past the next '}' and the scan repeats. The path and duplicate checks below run on
+			// the full text.
+			String rest = privateData;
+			while ((index = rest.indexOf("{", fromIndex)) != -1)
 			{
-				privateData = privateData.substring(index);
-				if (!privateData.startsWith(PATH_VALID_PARAMETER))
+				rest = rest.substring(index);
+				if (!rest.startsWith(PATH_VALID_PARAMETER))
 				{
 					RmComponentFactory.showMessageDialog(
 							SwingUtilities.getWindowAncestor(pnl),
@@ -910,7 +907,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 				// If there is no '}' at all, indexOf returns -1 and the substring restarts at 0,
 				// but startsWith above has already rejected such text, since "{maxnum}" itself
 				// contains '}'.
-				privateData = privateData.substring(privateData.indexOf("}") + 1);
+				rest = rest.substring(rest.indexOf("}") + 1);
 			}
 
 			if (!isValidPath(privateData))
