@@ -328,13 +328,17 @@ public class RmPnlEventType extends JPanel implements ActionListener, ListSelect
                 {
                     moreValue = obj.getContinueTimes();
                 }//找到等于的情况下,最大的次数
-                else if (objTimes > equalMaxValue)
+                else
                 {
-                    equalMaxValue = objTimes;
-                }//找到等于的情况下,最小的次数
-                else if (objTimes < equalMinValue)
-                {
-                    equalMinValue = objTimes;
+                    if (objTimes > equalMaxValue)
+                    {
+                        equalMaxValue = objTimes;
+                    }
+                    //找到等于的情况下,最小的次数
+                    if ((equalMinValue == -1) || (objTimes < equalMinValue))
+                    {
+                        equalMinValue = objTimes;
+                    }
                 }
 
                 //两个对象完全相同
