@@ -282,19 +282,24 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 		return true;
 	}
 	
+	/**
+	 * The trimmed text of a number field, or its default when the field is empty.
+	 */
+	private static String numberText(JTextField tf, int def) {
+		String text = tf.getText().trim();
+		return text.length() == 0 ? String.valueOf(def) : text;
+	}
+	
 	public int commit() {
 		int ret = 0;
 		
 		TorriTecSysResMonitor	monitor = new TorriTecSysResMonitor();
 		monitor.setbEnabel(cbEnable.isSelected());
-		// Byte.parseByte throws NumberFormatException on empty or non-numeric text and on values
-		// outside -128..127, and checkValidate does not test these fields. The limit fields are
-		// therefore expected to hold in-range integers, and commit assumes this.
-		monitor.setDataDetailLimit(Byte.parseByte(tfDetailLimit.getText()));
-		// The switch time is trimmed before parsing, but the two limits are not, so stray spaces
-		// in a limit field make its parse throw.
-		monitor.setHaSwitchTime(Short.parseShort(tfSwitchTime.getText().trim()));
-		monitor.setDataLimit(Byte.parseByte(tfLimit.getText()));
+		// The number fields take digits only, but may be left empty; an empty field takes its
+		// default, as it does when it loses the focus.
+		monitor.setDataDetailLimit(Byte.parseByte(numberText(tfDetailLimit, TorriTecSysResMonitor.DATA_DETAIL_LIMIT_DEF)));
+		monitor.setHaSwitchTime(Short.parseShort(numberText(tfSwitchTime, 1)));
+		monitor.setDataLimit(Byte.parseByte(numberText(tfLimit, TorriTecSysResMonitor.DATA_LIMIT_DEF)));
 		monitor.setDataPath(tfDataPath.getText());
 		
 		// The set command is sent only when the edited values differ from those loaded in
