@@ -358,8 +358,9 @@ public class RmPnlResmMonConfig implements ResMonResmConfigPanel, RmSearchMonito
 		}
 
 		TorriTecResMonitorItem item = pnlMonitorItem.getMonitorItem();
+		boolean noneSelected = (item.getSubmit() == 0);
 		// Bit 1 is always added to the panel's item before the comparison, so it counts toward
-		// equality and toward a nonzero submit.
+		// equality. The removal check uses the submit bits from before it was added.
 		item.addSubnit(1L);
 
 		// An unchanged item sends nothing to the hosts, but commit still goes on to commit the
@@ -368,9 +369,9 @@ public class RmPnlResmMonConfig implements ResMonResmConfigPanel, RmSearchMonito
 
 		item.setPrivateData(resIdentify);
 
-		// With no submit bits left, saving means removing the stored item and its events from
+		// With no submit bits chosen, saving a stored item means removing it and its events from
 		// every host.
-		if (item.getSubmit() == 0) {
+		if (noneSelected && !RmSys.isInvalidGuid(monitorItem.getGuid())) {
 			nRet = delMonitorItem();
 		} else {
 			nRet = setMonitorItem(item);
