@@ -222,6 +222,8 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         if (!host.isWindows()) {
         	// 如果不是windows版本，隐藏网卡属性
             menuNic.setVisible(false);
+        } else {
+            menuNic.setVisible(true);
         }
         // 如果是 KR 加上 网卡属性
         if (RmConst.IsVerisonKorea()) {
@@ -541,7 +543,9 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                         delItem = new RmDelMonitorItem();
                         delItem.setIsDeleteEvent(true); // 标记该删除会同步删除事件订阅
                         delItem.setGuid(tempItem.getGuid());
-                        arrayDelMonitorItem.add(delItem);
+                        if (!RmSys.isInvalidGuid(tempItem.getGuid())) {
+                            arrayDelMonitorItem.add(delItem);
+                        }
                         resmNicNameList.remove(tempItem.getPrivateData());
                         tbModel.removeRow(i);
                         count = tbModel.getRowCount();
@@ -641,6 +645,11 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
             delItem.setIsDeleteEvent(true); // 标记该删除会同步删除事件订阅
             delItem.setGuid(item.getGuid());
             arrayDelMonitorItem.add(delItem);
+            for (int i = arrayAddOrModifyMonitorItem.size() - 1; i >= 0; i--) {
+                if (Arrays.equals(arrayAddOrModifyMonitorItem.get(i).getGuid(), item.getGuid())) {
+                    arrayAddOrModifyMonitorItem.remove(i);
+                }
+            }
         } else {
             // 未提交的项，按类型、条件和名称删除使用它的事件
             resMonConfig.delEventUseThisMonitor(item.getMonitorType(), (int) item.getSubmit(), item.getPrivateData());
