@@ -977,9 +977,9 @@ public class RmGraphiPanel extends JPanel {
 		if (warnPercent > 0) {
 			Color oldColor = g2.getColor();
 			g2.setColor(Color.RED);
-			// The warn line is scaled over the whole plot height, from 0% at the bottom to
-			// warnPercent% of size.height. It does not use the row scale that the values use.
-			int y0 = size.height * (100 - warnPercent) / 100 + TOP_PAD;
+			// The warn line uses the same row scale as the values, so 100% is one row below
+			// the top line.
+			int y0 = size.height - (size.height - oneHeight) * warnPercent / 100 + TOP_PAD;
 			g2.fillRect(LEFT_PAD - 4, y0 - 1, x - LEFT_PAD + 4, 2);
 			g2.setColor(oldColor);
 		}
@@ -1237,7 +1237,7 @@ public class RmGraphiPanel extends JPanel {
 
 		// No stored zone lies between the two ends, so the whole remaining range is one new gap.
 		if (minIndex > maxIndex || minIndex == -1 || maxIndex == -1) {
-			minIndex = minIndex == -1 ? 0 : minIndex;
+			minIndex = minIndex == -1 ? shadowZoneCoordinates.size() : minIndex;
 
 			if (!isInShadowZone(minX, maxX)) {
 				result.add(new RmObject(maxX, minX));
@@ -1255,16 +1255,19 @@ public class RmGraphiPanel extends JPanel {
 				if (!isInShadowZone(minX, minObj.tag_i)) {
 					result.add(new RmObject(minObj.tag_i, minX));
 
-					shadowZoneCoordinates.insertElementAt(new RmObject(minObj.tag_i, minX), maxIndex);
+					shadowZoneCoordinates.insertElementAt(new RmObject(minObj.tag_i, minX), minIndex);
+					minIndex++;
+					maxIndex++;
 				}
 
 				minX = (int) minObj.tag_l;
 
 				if (minIndex == maxIndex && minObj.tag_l < maxX) {
-					if (!isInShadowZone(maxX, (int) minObj.tag_l))
-						result.add(new RmObject(minObj.tag_l, maxX));
+					if (!isInShadowZone((int) minObj.tag_l, maxX)) {
+						result.add(new RmObject(maxX, (int) minObj.tag_l));
 
-					shadowZoneCoordinates.insertElementAt(new RmObject(minObj.tag_i, maxX), maxIndex);
+						shadowZoneCoordinates.insertElementAt(new RmObject(maxX, (int) minObj.tag_l), minIndex + 1);
+					}
 				}
 			}
 		}
