@@ -364,8 +364,9 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 				for (TorriTecResRealTimeValue valueItem : realValueArray) {
 					String name = "";
 					int submit = RmSys.changeSubIndex2Submit(valueItem.getSubIndex());
-					// For type 5, submit 1 is skipped and produces no row.
-					if (monitorType == 5 && submit == 1) {
+					// For type 5, submit 1 is skipped and produces no row; for type 6 it holds the
+					// bandwidth, used below only as the maximum of the submit 2 row.
+					if ((monitorType == 5 || monitorType == 6) && submit == 1) {
 						continue;
 					}
 
