@@ -155,16 +155,16 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 			list.toObject(out);
 			hbtStatus.add(list);
 		}
-		// Waits until any queued Swing update has finished before swapping in new data, so one
-		// refresh never reads lists that are half filled.
+		// Swaps in new data under the lock that the Swing refresh also holds, so one refresh never
+		// reads lists that are half filled; a refresh already queued picks the new data up.
 		synchronized (m_lock) {
-			while(m_bUpdateing) {
-				HbtConst.sleep(100);
-			}
-			m_bUpdateing = true;
 			m_hostInfoList.addAll(hostInfo);
 			m_hbtInfoList.addAll(hbtList);
 			m_hbtStateList.addAll(hbtStatus);
+			if(m_bUpdateing) {
+				return 0;
+			}
+			m_bUpdateing = true;
 		}
 		DoUpdateHbtComponent();
 		return 0;
@@ -220,9 +220,10 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 				m_hbtStateList.set(index, (StructHbtStatusGroupList)data);
 				break;
 			}
-			// Same wait as in initialize, so at most one refresh is queued at a time.
-			while(m_bUpdateing) {
-				HbtConst.sleep(100);
+			// As in initialize, a refresh already queued picks this change up, so at most one
+			// refresh is queued at a time.
+			if(m_bUpdateing) {
+				return;
 			}
 			m_bUpdateing = true;
 		}
@@ -237,10 +238,12 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					updateHbtData();
-				} finally {
-					m_bUpdateing = false;
+				synchronized (m_lock) {
+					try {
+						updateHbtData();
+					} finally {
+						m_bUpdateing = false;
+					}
 				}
 			}
 		});
@@ -438,6 +441,9 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 					status.tag_o = hbtStatus;
 					// 4 is used when no status is known
 					status.tag_l = hbtStatus==null?4L:hbtStatus.getStatus();
+					if(row >= 0) {
+						tbModel.fireTableRowsUpdated(row, row);
+					}
 				}
 			}
 		}
