@@ -489,6 +489,7 @@ public class PanelRemoteShutdown {
 		if(null == ipmi) return ret;
 		
 		for(InterfaceHbtHost host : hostList) {
+			if(null == host) continue;
 			// The host the settings describe is skipped; only peers store them.
 			if(host.getGuid().equals(ipmi.getHostGuid())) {
 				continue;
