@@ -13,8 +13,8 @@ public class StructHbtInfoGroup extends StructBase
     public StructGuid      hbtGuid = new StructGuid();
 
     /**
-     * This is a signed byte. Above 127 it wraps negative, and the read/write loops then run zero
-     * times.
+     * This is a signed byte. It is read as unsigned (m_count & 0xFF) so counts above 127 are kept
+     * by the loops.
      */
     public byte                m_count = 0;
 
@@ -41,7 +41,7 @@ public class StructHbtInfoGroup extends StructBase
         // 3 padding bytes after the count, matching writePadBytes(3) in writeObject.
         in.skipBytes(3);
 
-        for (int i = 0; i < m_count; i++)
+        for (int i = 0; i < (m_count & 0xFF); i++)
         {
             StructHbtInfo hbt = new StructHbtInfo();
             hbt.readObject(in);
@@ -56,7 +56,7 @@ public class StructHbtInfoGroup extends StructBase
         out.writeByte(m_count);
         out.writePadBytes(3);
 
-        for (int i = 0; i < m_count; i++)
+        for (int i = 0; i < (m_count & 0xFF); i++)
         {
             m_list[i].writeObject(out);
         }
@@ -64,7 +64,7 @@ public class StructHbtInfoGroup extends StructBase
 
     public StructHbtInfo getHbtInfo(StructGuid id)
     {
-        for (int i = 0; i < m_count; i++)
+        for (int i = 0; i < (m_count & 0xFF); i++)
         {
             // Matches on the group guid only. The first entry found wins.
             if (m_list[i] != null && m_list[i].m_grpHost.equals(id))
@@ -84,7 +84,7 @@ public class StructHbtInfoGroup extends StructBase
         Vector<Vector<StructHbtInfo>> list = new Vector<Vector<StructHbtInfo>>();
         LinkedList<StructHbtInfo> hbtList = new LinkedList<StructHbtInfo>();
 
-        for (int i = 0; i < m_count; i++)
+        for (int i = 0; i < (m_count & 0xFF); i++)
         {
             if (m_list[i] == null)
             {
@@ -225,10 +225,10 @@ public class StructHbtInfoGroup extends StructBase
         boolean bfoundEquals;
         // Checks each entry against any entry of this group. Order is ignored, but with duplicates
         // two groups can compare equal without holding the same multiset.
-        for (int i = 0; i < hbtInfoGrp.m_count; i++)
+        for (int i = 0; i < (hbtInfoGrp.m_count & 0xFF); i++)
         {
             bfoundEquals = false;
-            for (int j = 0; j < this.m_count; j++)
+            for (int j = 0; j < (this.m_count & 0xFF); j++)
             {
                 if (hbtInfoGrp.m_list[i].equals(this.m_list[j]))
                 {
@@ -267,17 +267,17 @@ public class StructHbtInfoGroup extends StructBase
     public boolean absolutelyContainHbtGroup(StructHbtInfoGroup aHideHbtGrpInfo)
     {
         // 1、compare vector count
-        if (this.m_count < aHideHbtGrpInfo.m_count)
+        if ((this.m_count & 0xFF) < (aHideHbtGrpInfo.m_count & 0xFF))
         {
             return false;
         }
 
         // 2、compare member of vector individually
         int sameHbtCnt = 0;
-        for (int i = 0; i < aHideHbtGrpInfo.m_count; i++)
+        for (int i = 0; i < (aHideHbtGrpInfo.m_count & 0xFF); i++)
         {
         	StructHbtInfo inHbt = aHideHbtGrpInfo.m_list[i];
-            for (int j = 0; j < this.m_count; j++)
+            for (int j = 0; j < (this.m_count & 0xFF); j++)
             {
             	StructHbtInfo thisHbt = this.m_list[j];
                 if ( thisHbt.equalsWithoutHbtGuid(inHbt))
@@ -289,7 +289,7 @@ public class StructHbtInfoGroup extends StructBase
             }
         }
         
-        if ( sameHbtCnt == aHideHbtGrpInfo.m_count )
+        if ( sameHbtCnt == (aHideHbtGrpInfo.m_count & 0xFF) )
         {
         	return true;
         }
