@@ -153,6 +153,9 @@ public class HbtObject implements Comparable<HbtObject> {
 	}
 	@Override
 	public int compareTo(HbtObject compareObj) {
+		if(this.tag_l == compareObj.tag_l){
+			return 0;
+		}
 		if(this.tag_l >= compareObj.tag_l){
 			return 1;
 		}else{
