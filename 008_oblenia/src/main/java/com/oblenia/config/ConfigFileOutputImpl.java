@@ -140,17 +140,16 @@ public class ConfigFileOutputImpl implements ConfigFileOutput
 			com.oblenia.config.ConfigFileObject.ValueType type) throws IOException {
 		switch (type) {
 		case FILE:
-			// Together with the next line this indents two levels; the body lines are written
-			// without separators, followed by one line separator.
+			// Together with the next line this indents two levels; each body line is written
+			// followed by a line separator.
 			writeObjectNodeBegin(attribute);
 			incrementHierarchy();
 			String file = value.toString();
-			String rows[] = file.split("\n");
-			for (int i = 0; i < rows.length; i++) {
-				writer.write(this.hierarchy + rows[i]);
-			}
+			String rows[] = file.split("\r?\n");
 			String lineSeparator = System.lineSeparator();
-			writer.write(lineSeparator);
+			for (int i = 0; i < rows.length; i++) {
+				writer.write(this.hierarchy + rows[i] + lineSeparator);
+			}
 			decrementHierarchy();
 			writeObjectNodeEnd(attribute);
 			break;
