@@ -50,7 +50,7 @@ public class MsgOut {
 			}
 			// Any non-zero code collapses to ERROR_FAILED; the specific code survives only in
 			// errno.
-			this.result = (res == ERROR_SUCCESSFUL) ? ERROR_SUCCESSFUL
+			this.result = (res == ERROR_SUCCESSFUL && this.result != ERROR_FAILED) ? ERROR_SUCCESSFUL
 					: ERROR_FAILED;
 		}
 	}
