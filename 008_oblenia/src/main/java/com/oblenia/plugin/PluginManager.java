@@ -247,7 +247,7 @@ public final class PluginManager {
     public void loadPluginDelay(final Collection<PluginBean> pluginBeans) {
 
         // Delayed plugins load on a new thread, so the listeners run on that thread, not the
-        // caller's, and plugins and classloaders are then changed concurrently without locking.
+        // caller's; plugins and classloaders are read and changed under this manager's lock.
         if (!pluginBeans.isEmpty()) {
             Thread loadPluginsDelayThread = new Thread(new Runnable() {
                 @Override
@@ -291,7 +291,7 @@ public final class PluginManager {
      * @param plugin     the plugin to register
      * @param pluginName the name of the plugin to register
      */
-    public void registerPlugin(Plugin plugin, String pluginName) {
+    public synchronized void registerPlugin(Plugin plugin, String pluginName) {
         // A second plugin under the same name replaces the first; the old instance is dropped from
         // both maps but shutDown() is not called on it.
         Plugin oldPlugin = getPlugin(pluginName);
@@ -314,7 +314,7 @@ public final class PluginManager {
      *
      * @param pluginName the name of the plugin to remove
      */
-    public void removePlugin(String pluginName) {
+    public synchronized void removePlugin(String pluginName) {
         Plugin plugin = getPlugin(pluginName);
         if (plugin != null) {
             classloaders.remove(plugin);
@@ -370,18 +370,18 @@ public final class PluginManager {
      * @param plugin the plugin to get its classLoader
      * @return the classLoader for the plugin
      */
-    public ClassLoader getPluginClassloader(Plugin plugin) {
+    public synchronized ClassLoader getPluginClassloader(Plugin plugin) {
         return classloaders.get(plugin);
     }
 
-    public Plugin getPlugin(String name) {
+    public synchronized Plugin getPlugin(String name) {
         return plugins.get(name);
     }
 
     /**
      * @return 按注册顺序返回所有的插件
      */
-    public Vector<Plugin> getPlugins() {
+    public synchronized Vector<Plugin> getPlugins() {
         // Returns a new Vector in insertion order of the LinkedHashMap; changes to it do not
         // affect the registry.
         Vector<Plugin> plgs = new Vector<Plugin>();
