@@ -270,20 +270,20 @@ public class RDateDocument extends PlainDocument
 			}
 		}
 
-		// Hours, minutes and seconds are clamped to a minimum of 1, so a typed 00 becomes 01.
-		if((hour > 23) || (hour < 1))
+		// Hours, minutes and seconds are clamped to a minimum of 0, so a typed 00 is kept.
+		if((hour > 23) || (hour < 0))
 		{
-			hour = Math.min(23, Math.max(1, hour));
+			hour = Math.min(23, Math.max(0, hour));
 		}
 
-		if((minute > 59) || (minute < 1))
+		if((minute > 59) || (minute < 0))
 		{
-			minute = Math.min(59, Math.max(1, minute));
+			minute = Math.min(59, Math.max(0, minute));
 		}
 
-		if((second > 59) || (second < 1))
+		if((second > 59) || (second < 0))
 		{
-			second = Math.min(59, Math.max(1, second));
+			second = Math.min(59, Math.max(0, second));
 		}
 
 		return contructDateString(year, month, day, hour, minute, second);
