@@ -386,6 +386,7 @@ public class RFileTree extends JTree {
          */
         public void reloadChildTreeNode() {
             removeAllChildren();
+            isExplored = false;
             loadChildTreeNode();
             treemodel.nodeStructureChanged(this);
         }
@@ -399,8 +400,8 @@ public class RFileTree extends JTree {
             // 如果存在临时节点，则直接立即删除，因为马上就要加载所有的子节点，等到有子节点的状态下再去移除临时节点就难以处理。
             removeTempChildNode();
 
-            // isExplored makes this run at most once per node. A second call only removes the
-            // placeholder.
+            // isExplored makes this run at most once per node until reloadChildTreeNode resets it.
+            // A second call only removes the placeholder.
             if (file != null && file.exists() && file.isDirectory() && !isExplored) {
                 File child[] = file.listFiles();
                 // The flag is set before the null check, so a listing that failed is not retried
