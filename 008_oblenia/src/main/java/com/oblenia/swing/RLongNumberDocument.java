@@ -198,9 +198,9 @@ public class RLongNumberDocument extends PlainDocument {
 	}
 
 	/**
-	 * Only digits are taken, and a leading minus sign when the minimum is negative; a number that
-	 * would pass the maximum is refused. A number still below the minimum is left to checkText,
-	 * since more digits may follow.
+	 * Only digits are taken, and a leading minus sign when the minimum is negative; a non-negative
+	 * number that would pass the maximum, or a negative one below the minimum, is refused. Any
+	 * other number out of range is left to checkText, since more digits may follow.
 	 */
 	private boolean checkDigitalInsert(int offs, String str) throws BadLocationException {
 		for (int i = 0; i < str.length(); i++) {
@@ -218,7 +218,7 @@ public class RLongNumberDocument extends PlainDocument {
 		}
 		try {
 			long value = Long.parseLong(newText);
-			if ((maximum != null && value > maximum) || (value < 0 && minimum != null && value < minimum)) {
+			if ((value >= 0 && maximum != null && value > maximum) || (value < 0 && minimum != null && value < minimum)) {
 				fireDocumentAsserted(RLongNumberDocumentAssertEvent.ASSERT_VALUE_OVER_RANGE, newText);
 				return false;
 			}
