@@ -99,9 +99,10 @@ public class RLongNumberSpinner extends JSpinner
         // The JSpinner constructor calls createEditor, so numEditor is already set when the range
         // is applied here.
         super(new SpinnerNumberModel());
-        ((SpinnerNumberModel) this.getModel()).setMinimum(0);
-        ((SpinnerNumberModel) this.getModel()).setMaximum(100);
-        ((SpinnerNumberModel) this.getModel()).setStepSize(1);
+        ((SpinnerNumberModel) this.getModel()).setMinimum(0L);
+        ((SpinnerNumberModel) this.getModel()).setMaximum(100L);
+        ((SpinnerNumberModel) this.getModel()).setStepSize(1L);
+        ((SpinnerNumberModel) this.getModel()).setValue(0L);
         // Matches the model's initial range 0 to 100 so the editor and model accept the same
         // values.
         numEditor.setInputRange(0L, 100L, 0L);
@@ -140,8 +141,7 @@ public class RLongNumberSpinner extends JSpinner
 
     public void setMaximumNum(long maximumNum)
     {
-        // The model keeps Integer bounds from the constructor until a long setter replaces them,
-        // so both types are read.
+        // The model's bounds may be Integer or Long, so both types are read.
         Object minimum = ((SpinnerNumberModel) this.getModel()).getMinimum();
         long min;
         if (minimum instanceof Integer)
