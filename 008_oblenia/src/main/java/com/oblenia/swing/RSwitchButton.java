@@ -13,7 +13,7 @@ import javax.swing.event.EventListenerList;
 /**
  * An on/off switch painted by RSwitchButtonUI: a track with a knob that sits left when open and
  * right when closed. A click turns it over unless it is disabled or locked; the action listeners
- * are told of every click. While locked the icon is shown on the knob.
+ * are told of every click while it is enabled. While locked the icon is shown on the knob.
  */
 public class RSwitchButton extends JComponent {
 	private static final long serialVersionUID = 1L;

@@ -60,6 +60,9 @@ public class RSwitchButtonUI extends ComponentUI {
 			public void mouseClicked(MouseEvent e) {
 				// Listeners are called directly on a click instead of through a model, so a press
 				// and release that are not a click fire nothing.
+				if (!button.isEnabled()) {
+					return;
+				}
 				EventListenerList listener = button.getListenerList();
 				ActionListener[] actions = listener
 						.getListeners(ActionListener.class);
@@ -73,9 +76,9 @@ public class RSwitchButtonUI extends ComponentUI {
 					} else if (currentEvent instanceof ActionEvent) {
 						modifiers = ((ActionEvent) currentEvent).getModifiers();
 					}
-					// The event source is the mouse adapter, not the button, so listeners that
-					// call getSource() do not receive the RSwitchButton.
-					ActionEvent actionEvent = new ActionEvent(this,
+					// The event source is the button, so listeners that call getSource()
+					// receive the RSwitchButton.
+					ActionEvent actionEvent = new ActionEvent(button,
 							ActionEvent.ACTION_PERFORMED, null, EventQueue
 									.getMostRecentEventTime(), modifiers);
 					for (ActionListener action : actions) {
