@@ -82,9 +82,13 @@ public class RTimeField extends JPanel {
 		// Read the current hour, minute and second through the old zone before switching, then
 		// write them back under the new zone, so the displayed wall-clock time stays the same
 		// rather than shifting by the zone offset.
-		Date date = this.getDate();
+		this.getDate();
+		int year = this.calender.get(Calendar.YEAR);
+		int month = this.calender.get(Calendar.MONTH);
+		int day = this.calender.get(Calendar.DAY_OF_MONTH);
 		this.calender.setTimeZone(timezone);
-		this.setTime(date);
+		this.calender.set(year, month, day);
+		this.setTime(this.getDate());
 	}
 
 	/**
