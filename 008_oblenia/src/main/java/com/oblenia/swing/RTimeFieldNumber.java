@@ -208,9 +208,10 @@ public class RTimeFieldNumber extends JTextField
 				{
 				  return;
 				}
-				// With a leading zero the raw text is kept and the method returns at once, so "05"
-				// keeps its zero and later characters of content are not inserted.
-				if (startWithZero(data.toString()))
+				// With a leading zero and a number within MaxValue the raw text is kept and the
+				// method returns at once, so "05" keeps its zero and later characters of content
+				// are not inserted.
+				if (startWithZero(data.toString()) && Integer.parseInt(data.toString()) <= MaxValue)
 				{
 					super.setText(data.toString());
 					return;
@@ -488,6 +489,10 @@ public class RTimeFieldNumber extends JTextField
 		String data = null;
 		int dataLen=0;
 		char ch;
+		if(!this.isEditable() || (!this.isEnabled()) || (!isMayEdit())  )
+		{
+			return;
+		}
 		Toolkit kit = Toolkit.getDefaultToolkit();
 		Clipboard clipboard = kit.getSystemClipboard();
 		if (clipboard == null)
@@ -544,6 +549,10 @@ public class RTimeFieldNumber extends JTextField
 		  String selected = this.getSelectedText();
 		  String selString = selected == null ? "" : selected.trim();
 		  String newString=null;
+		  if(!this.isEditable() || (!this.isEnabled()) || (!isMayEdit())  )
+		  {
+			  return;
+		  }
 		  Toolkit kit = Toolkit.getDefaultToolkit();
 		  Clipboard clipboard = kit.getSystemClipboard();
 		  if (clipboard == null)
