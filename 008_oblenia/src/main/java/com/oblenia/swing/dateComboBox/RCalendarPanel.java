@@ -93,6 +93,9 @@ public class RCalendarPanel extends JPanel implements ChangeListener{
 	 */
 	public RCalendarPanel(Date selectedDate) {
 		this.selectedDate = selectedDate ;
+		if(selectedDate != null){
+			calendar.setTime(selectedDate);
+		}
 		createEditor();
 		putComponents();
 	}
@@ -443,6 +446,7 @@ public class RCalendarPanel extends JPanel implements ChangeListener{
 
 	public String getSelectedDateString() {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		df.setTimeZone(dateFormat.getTimeZone());
 		return df.format(getSelectedDate());
 	}
 
