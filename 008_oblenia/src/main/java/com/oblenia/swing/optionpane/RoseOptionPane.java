@@ -211,6 +211,7 @@ public class RoseOptionPane extends JOptionPane {
 			boolean supportsWindowDecorations = 
 				UIManager.getLookAndFeel().getSupportsWindowDecorations();
 			if (supportsWindowDecorations) {
+				dialog.dispose();
 				dialog.setUndecorated(true);
 				// With the look and feel drawing the frame, the decoration style follows the
 				// message type.
