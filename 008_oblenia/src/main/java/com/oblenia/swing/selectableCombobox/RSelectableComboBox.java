@@ -190,12 +190,15 @@ public class RSelectableComboBox extends JComboBox<Object> {
 			itemObj.setSelected( !itemObj.isSelected() );
 			//設定單選
 			if( !isMultiple && itemObj.isSelected() ) {
-				// Read after the toggle, so the clicked item is included; get(0) is the first
-				// selected in list order.
+				// Read after the toggle, so the clicked item is included; every other selected
+				// item is cleared.
 				Vector<Object> seletedItems = this.getSelectedItems();
 
-				if( seletedItems.size() >= MAX_ITEM_CAN_SELECTED_COUNT ) {
-					setItemSelected(seletedItems.get( 0 ), false);
+				if( seletedItems.size() > MAX_ITEM_CAN_SELECTED_COUNT ) {
+					for( int i = 0 ; i < super.getItemCount() ; i ++ ) {
+						if( i != selectedIndex )
+							setItemSelected( i, false );
+					}
 				}
 			}
 			updateTooltip();
@@ -281,7 +284,11 @@ public class RSelectableComboBox extends JComboBox<Object> {
 
 	@Override
 	public void removeItem(Object anObject){
-		super.removeItem(getItemObject(anObject));
+		ItemObject itemObj = getItemObject(anObject);
+		if( null != itemObj && itemObj.isSelected() ){
+			fireItemSelectionStateChanged( ItemSelectionEvent.EVENT_ACTION_SET, getItemIndex(itemObj), true, false );
+		}
+		super.removeItem(itemObj);
 		updateTooltip();
 	}
 
