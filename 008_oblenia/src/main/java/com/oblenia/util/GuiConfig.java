@@ -30,7 +30,7 @@ import org.xml.sax.InputSource;
 public class GuiConfig {
 	private static boolean isGuiDebug = "yes".equals(System.getenv("IS_GUI_DEBUG")) ? true : false;	//debug开关
 	private boolean isFirstLoad = false;	//是否是第一次加载，或者配置文件不存在
-	private static final String codingScheme = "ASCII";
+	private static final String codingScheme = "UTF-8";
 	private Vector<ConfigInterface> configs = new Vector<ConfigInterface>();
 	public static final int ERROR_NUMBER_SUCCESS = 0;	//成功，没有错误
 	public static final int ERROR_NUMBER_NOT_FIND = 1;	//未找到该节点
@@ -208,6 +208,9 @@ public class GuiConfig {
 				return new NodeListAndErrorNo(null, ERROR_NUMBER_NOT_FIND); //未找到配置项
 			}
 			element = (Element)nodeVector.get(0);
+		}
+		if (nodeVector == null) {
+			return new NodeListAndErrorNo(null, ERROR_NUMBER_NOT_FIND);	//未找到该标签
 		}
 		if (nodeVector.size() <= 0) {
 			return new NodeListAndErrorNo(null, ERROR_NUMBER_NOT_CHILD);	//未找到子标签，但标签存在
