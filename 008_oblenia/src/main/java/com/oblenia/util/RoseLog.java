@@ -66,7 +66,9 @@ public class RoseLog {
             e1.printStackTrace();
         }
         // If the handler could not be created fh is still null here.
-        logger.addHandler(fh);
+        if (fh != null) {
+            logger.addHandler(fh);
+        }
     }
 
     private void checkLength(File logFile) {
