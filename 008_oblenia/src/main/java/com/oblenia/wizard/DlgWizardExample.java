@@ -25,7 +25,7 @@ public final class DlgWizardExample extends DlgWizard {
 
     /**
      * Never set in this class, so it stays false and getCurrentWizardPath always returns
-     * wizard_path_2.
+     * wizard_path_1.
      */
     private boolean isWizardPath2;
 
@@ -48,13 +48,13 @@ public final class DlgWizardExample extends DlgWizard {
     }
 
     /**
-     * Every op falls through to default; a true flag selects path 1, a false flag selects path 2.
+     * Every op falls through to default; a true flag selects path 2, a false flag selects path 1.
      */
     protected int[] getCurrentWizardPath(WizardStepPanel panel, int op) {
         switch (op) {
             default:
-                wizard_path_current = isWizardPath2 ? wizard_path_1
-                        : wizard_path_2;
+                wizard_path_current = isWizardPath2 ? wizard_path_2
+                        : wizard_path_1;
                 break;
         }
         return wizard_path_current;
