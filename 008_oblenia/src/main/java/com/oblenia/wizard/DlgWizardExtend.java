@@ -42,6 +42,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -762,6 +763,7 @@ public abstract class DlgWizardExtend extends RDialog implements Runnable,
                run();
              }
              else {
+               btn_finish.setEnabled(false);
                Thread finish_thread = new Thread(this);
                finish_thread.setName("class:" + getClass().getSimpleName() +
                                      "-method:dealFinishEvent");
@@ -1206,12 +1208,16 @@ public abstract class DlgWizardExtend extends RDialog implements Runnable,
 	/////run dialog
 	public void run() {
 		// disable buttons immediatly
-		btn_next.setEnabled(false);
-		btn_previous.setEnabled(false);
-		btn_finish.setEnabled(false);
-		setNavigationEnable(false);
-		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		m_glass.setVisible(true);
+		runOnEdt(new Runnable() {
+			public void run() {
+				btn_next.setEnabled(false);
+				btn_previous.setEnabled(false);
+				btn_finish.setEnabled(false);
+				setNavigationEnable(false);
+				DlgWizardExtend.this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+				m_glass.setVisible(true);
+			}
+		});
 		int result = 0;
 		try {
 			result = executeCommand();
@@ -1219,23 +1225,39 @@ public abstract class DlgWizardExtend extends RDialog implements Runnable,
 			result = -1;
 			e.printStackTrace();
 		} finally {
-			m_glass.setVisible(false);
+			runOnEdt(new Runnable() {
+				public void run() {
+					m_glass.setVisible(false);
+				}
+			});
 		}
 
-		this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		btn_finish.requestFocus();
+		final int finalResult = result;
+		runOnEdt(new Runnable() {
+			public void run() {
+				DlgWizardExtend.this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				btn_finish.requestFocus();
 
-		// -1 means the command failed
-		if (result == -1) {
-			// On failure the controls are restored so the user can fix input and try again.
-			btn_next.setEnabled(currentStepIndex != getFinishStepIndex());
-			btn_previous.setEnabled(currentStepIndex > INDEX_WELCOME_PANEL);
-			btn_finish.setEnabled(true);
-			setNavigationEnable(true);
-		} else {
-			setWizardFinished(true);
-			showSuccessPanel();
-		}
+				// -1 means the command failed
+				if (finalResult == -1) {
+					// On failure the controls are restored so the user can fix input and try again.
+					btn_next.setEnabled(currentStepIndex != getFinishStepIndex());
+					btn_previous.setEnabled(currentStepIndex > INDEX_WELCOME_PANEL);
+					btn_finish.setEnabled(true);
+					setNavigationEnable(true);
+				} else {
+					setWizardFinished(true);
+					showSuccessPanel();
+				}
+			}
+		});
+	}
+
+	private static void runOnEdt(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread())
+			r.run();
+		else
+			SwingUtilities.invokeLater(r);
 	}
 
 	protected void setWizardFinished(boolean finished) {
