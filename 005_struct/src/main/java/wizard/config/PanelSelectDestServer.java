@@ -502,7 +502,14 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 				return false;
 			}
 			ip=ip.trim();  
-			int port=Integer.parseInt(tf_port.getText());
+			int port;
+			try {
+				port=Integer.parseInt(tf_port.getText());
+			} catch (NumberFormatException e) {
+				Toolkit.getDefaultToolkit().beep();
+				tf_port.requestFocus();
+				return false;
+			}
 			serverID=addNewServer(ip,port);
 			
 			if(serverID!=0)
