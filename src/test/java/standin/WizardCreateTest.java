@@ -27,6 +27,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import com.oblenia.swing.RTextField2;
+import com.oblenia.swing.RTextFieldForSun;
+
 import extend.comp.GenerateResComponent;
 
 import rose.base.InterfaceResourceWizard;
@@ -49,6 +52,7 @@ import tools.LvRoseJarTools;
 
 import util.RoseTools;
 
+import wizard.config.PanelSelectDestServer;
 import wizard.config.ex.PanelDetail;
 import wizard.config.ex.PanelSetJobType;
 import wizard.config.ex.WizardManager;
@@ -259,5 +263,23 @@ public class WizardCreateTest {
             }
             assertTrue(names.contains("IP-svc1") && names.contains("Volume-svc1"), names.toString());
         }
+    }
+
+    /** With no other server online, the standby server page turns to a new server, whose name and port can be typed. */
+    @Test
+    void standbyPageWithNoOtherServerTakesANewOne() throws Exception {
+        console.close();
+        console = new ConsoleOnStandIn("stubs/standin/single.properties");
+        console.logOn();
+        int act = console.ioSrv.get_server_io_id();
+        SwingUtilities.invokeAndWait(() -> {
+            PanelSelectDestServer page = new PanelSelectDestServer(null, 2);
+            page.initData(act, 0, 0, 0);
+            assertTrue(page.isNewServer());
+            for (JTextComponent field : new JTextComponent[] { ConsoleOnStandIn.find(page, RTextFieldForSun.class, f -> true),
+                    ConsoleOnStandIn.find(page, RTextField2.class, f -> true) }) {
+                assertTrue(field.isEnabled() && field.isEditable());
+            }
+        });
     }
 }
