@@ -566,6 +566,8 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 				if (out.is_successful()) {
 					// 存在旧的源服务器时，先卸载旧的服务器节点，再注册新的；
 					if (oldSelServerID != -1) {
+						ClusterHostServer oldServer = RoseSys.getCluHostServer(oldSelServerID);
+						String oldHostID = (oldServer != null) ? oldServer.get_host_id() : null;
 						obj = new MsgObject(4106, this);
 						obj.tag_b = true;
 						obj.tag_i = oldSelServerID;
@@ -590,7 +592,8 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 						MsgCenter.send_message(obj);
 						GuiCenter.addInformationLog(true, 137, 0,
 								serverName, null);
-						GuiConfig.deleteServer(hostID);
+						if (oldHostID != null)
+							GuiConfig.deleteServer(oldHostID);
 						GuiConfig.commit();
 					}
 					serverId = hostServer.getClusterSrvId();
