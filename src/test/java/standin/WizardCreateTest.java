@@ -40,6 +40,8 @@ import rose.res.struct.StructRsbGUID;
 import rose.res.sys.ResSys;
 import rose.res.util.ResTools;
 
+import server.ClusterHostManager;
+import server.ClusterHostServer;
 import server.IOServer;
 
 import struct.struct_app_service_object;
@@ -56,6 +58,7 @@ import wizard.config.PanelSelectDestServer;
 import wizard.config.ex.PanelDetail;
 import wizard.config.ex.PanelSetJobType;
 import wizard.config.ex.WizardManager;
+import wizard.sampleConfig.PanelSetJob;
 
 /**
  * The configuration wizard's Finished, as WizardManager runs it with the pages' data, against the
@@ -281,5 +284,25 @@ public class WizardCreateTest {
                 assertTrue(field.isEnabled() && field.isEditable());
             }
         });
+    }
+
+    /**
+     * The sample wizard's job page, reached again after the other server was chosen as source,
+     * offers and returns the addresses of the servers now given, not those of the pair before.
+     */
+    @Test
+    void sampleJobPageTakesTheSwappedServers() throws Exception {
+        ClusterHostManager cluster = ConsoleOnStandIn.cluster(console.ioSrv, console.partner());
+        ClusterHostServer a = cluster.findServerByHostId(console.ioSrv.get_host_id());
+        ClusterHostServer b = cluster.findServerByHostId(console.partner().get_host_id());
+        for (int i = 0; i < 50 && (a.getHANicList().isEmpty() || b.getHANicList().isEmpty()); i++) {
+            RoseTools.sleep(100L);
+        }
+        PanelSetJob page = new PanelSetJob(null, 0);
+        page.initlize(cluster.getClusterId(), a.getClusterSrvId(), b.getClusterSrvId());
+        assertEquals("127.0.0.1", page.getHbtIp1());
+        page.initlize(cluster.getClusterId(), b.getClusterSrvId(), a.getClusterSrvId());
+        assertEquals("127.0.0.2", page.getHbtIp1());
+        assertEquals("127.0.0.1", page.getHbtIp2());
     }
 }
