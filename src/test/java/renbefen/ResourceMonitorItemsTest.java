@@ -274,4 +274,21 @@ public class ResourceMonitorItemsTest {
         assertFalse(text.isEmpty(), key);
         return text;
     }
+
+    @Test
+    void standbyItemsCopyReportsTheServerThatRefusesThem() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost host = new ResMonServer(console.ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        ResMonResmConfigPanel config = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, config.initialize(new ResMonHost[] { host }, cfg, "", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        assertEquals(0, config.commit("web"));
+
+        // web's item copied to node-c, connected and not logged on, as a standby is replaced
+        ResMonHost nodeC = new ResMonServer(console.connect("127.0.0.3"));
+        assertEquals(NOT_LOGGED_ON, ResMonTools.getAdditionFunctions().replaceStandbyResm("web", host, nodeC));
+    }
 }
