@@ -30,6 +30,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
@@ -194,32 +195,12 @@ public class ResourceMonitorItemsTest {
         ResMonConfigInstance cfg = new ResMonConfigInstance();
         assertTrue(cfg.initialize(console.ioSrv));
 
-        // the server options' resource monitor page (PanelResMonConfig)
-        ResMonConfigPanel config = ResMonTools.getRmConfigPanel(RoseSys.getFlagForResMonitor());
-        assertEquals(0, config.initialize(host, cfg));
         JDialog options = new JDialog();
-        SwingUtilities.invokeAndWait(() -> {
-            options.add(config.getPanel());
-            options.pack();
-            options.setVisible(true);
-        });
-        // monitoring switched on: a click on the check box that the page's border draws
-        JPanel page = find(config.getPanel(), JPanel.class, p -> p.getBorder() instanceof RTitledBorderPanel);
-        SwingUtilities.invokeAndWait(() -> {
-            page.paintImmediately(page.getBounds());
-            click(page, 10, 8);
-        });
+        ResMonConfigPanel config = monitoringPage(host, cfg, options);
 
         // Add > Mount point offers the folders the server's disks are mounted on; /data is added with
         // its first value
-        String add = text(config, "DLG_CONFIG_BTN_ADD");
-        SwingUtilities.invokeAndWait(find(config.getPanel(), JButton.class, b -> b.getText().startsWith(add))::doClick);
-        String mountPoint = text(config, "MENU_MOUNT_POINT");
-        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-        JMenuItem item = find(menu, JMenuItem.class, m -> m.getText().startsWith(mountPoint));
-        assertTrue(item.isEnabled());
-        SwingUtilities.invokeLater(item::doClick);
-        JDialog dlg = ConsoleOnStandIn.showing(JDialog.class, text(config, "DLG_TITLE_MONITOR_MOUNT_POINT"));
+        JDialog dlg = add(config, "MENU_MOUNT_POINT", "DLG_TITLE_MONITOR_MOUNT_POINT");
         JComboBox<?> folder = find(dlg.getContentPane(), JComboBox.class, c -> true);
         assertTrue(index(folder, "/logs") > 0);
         JList<?> values = find(dlg.getContentPane(), JList.class, l -> true);
@@ -240,6 +221,36 @@ public class ResourceMonitorItemsTest {
         assertEquals("/data", first[0]);
         SwingUtilities.invokeAndWait(options::dispose);
         assertEquals(List.of(), boxes);
+    }
+
+    /** The server options' resource monitor page (PanelResMonConfig) shown in the dialog, with monitoring switched on. */
+    private static ResMonConfigPanel monitoringPage(ResMonHost host, ResMonConfigInstance cfg, JDialog options) throws Exception {
+        ResMonConfigPanel config = ResMonTools.getRmConfigPanel(RoseSys.getFlagForResMonitor());
+        assertEquals(0, config.initialize(host, cfg));
+        SwingUtilities.invokeAndWait(() -> {
+            options.add(config.getPanel());
+            options.pack();
+            options.setVisible(true);
+        });
+        // a click on the check box that the page's border draws
+        JPanel page = find(config.getPanel(), JPanel.class, p -> p.getBorder() instanceof RTitledBorderPanel);
+        SwingUtilities.invokeAndWait(() -> {
+            page.paintImmediately(page.getBounds());
+            click(page, 10, 8);
+        });
+        return config;
+    }
+
+    /** Add > the page's menu item of the first key, and the dialog it opens, titled with the second. */
+    private static JDialog add(ResMonConfigPanel config, String item, String title) throws Exception {
+        String add = text(config, "DLG_CONFIG_BTN_ADD");
+        SwingUtilities.invokeAndWait(find(config.getPanel(), JButton.class, b -> b.getText().startsWith(add))::doClick);
+        String name = text(config, item);
+        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        JMenuItem menuItem = find(menu, JMenuItem.class, m -> m.getText().startsWith(name));
+        assertTrue(menuItem.isEnabled());
+        SwingUtilities.invokeLater(menuItem::doClick);
+        return ConsoleOnStandIn.showing(JDialog.class, text(config, title));
     }
 
     /** The index of the item with this text, or -1. */
@@ -290,5 +301,29 @@ public class ResourceMonitorItemsTest {
         // web's item copied to node-c, connected and not logged on, as a standby is replaced
         ResMonHost nodeC = new ResMonServer(console.connect("127.0.0.3"));
         assertEquals(NOT_LOGGED_ON, ResMonTools.getAdditionFunctions().replaceStandbyResm("web", host, nodeC));
+    }
+
+    @Test
+    void filePathWithItsNumberPlaceholderIsAdded() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        JDialog options = new JDialog();
+        ResMonConfigPanel config = monitoringPage(new ResMonServer(console.ioSrv), cfg, options);
+
+        // Add > File: a log file whose parts are numbered
+        JDialog dlg = add(config, "MENU_FILE", "DLG_TITLE_MONITOR_FILE");
+        JTextField path = find(dlg.getContentPane(), JTextField.class, f -> true);
+        JList<?> values = find(dlg.getContentPane(), JList.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            path.setText("/var/log/app{maxnum}.log");
+            click(values, 5, 5);
+        });
+        String ok = text(config, "DLG_CONFIG_BTN_OK");
+        SwingUtilities.invokeAndWait(find(dlg.getContentPane(), JButton.class, b -> b.getText().startsWith(ok))::doClick);
+        assertEquals(List.of(), boxes);
+        assertEquals(1, config.commit());
+        SwingUtilities.invokeAndWait(options::dispose);
     }
 }
