@@ -326,4 +326,45 @@ public class ResourceMonitorItemsTest {
         assertEquals(1, config.commit());
         SwingUtilities.invokeAndWait(options::dispose);
     }
+
+    @Test
+    void groupItemOpenedAgainShowsWhatWasSaved() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost[] host = { new ResMonServer(console.ioSrv) };
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        ResMonResmConfigPanel config = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, config.initialize(host, cfg, "", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        JDialog dlg = new JDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.add(config.getPanel());
+            dlg.pack();
+            dlg.setVisible(true);
+        });
+        // web's physical memory use in place of the processor use checked at first
+        JList<?> items = find(config.getPanel(), JList.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                click(items, items.getCellBounds(i, i).x + 5, items.getCellBounds(i, i).y + 5);
+            }
+        });
+        assertEquals(0, config.commit("web"));
+        SwingUtilities.invokeAndWait(dlg::dispose);
+
+        ResMonResmConfigPanel again = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, again.initialize(host, cfg, "web", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        JList<Object> shown = find(again.getPanel(), JList.class, l -> true);
+        List<Boolean> checked = new ArrayList<Boolean>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                checked.add(((JCheckBox) shown.getCellRenderer().getListCellRendererComponent(shown,
+                        shown.getModel().getElementAt(i), i, false, false)).isSelected());
+            }
+        });
+        assertEquals(List.of(false, true), checked);
+        assertEquals(List.of(), boxes);
+    }
 }
