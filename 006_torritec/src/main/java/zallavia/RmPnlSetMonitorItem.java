@@ -546,6 +546,11 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                         if (!RmSys.isInvalidGuid(tempItem.getGuid())) {
                             arrayDelMonitorItem.add(delItem);
                         }
+                        for (int j = arrayAddOrModifyMonitorItem.size() - 1; j >= 0; j--) {
+                            if (Arrays.equals(arrayAddOrModifyMonitorItem.get(j).getGuid(), tempItem.getGuid())) {
+                                arrayAddOrModifyMonitorItem.remove(j);
+                            }
+                        }
                         resmNicNameList.remove(tempItem.getPrivateData());
                         tbModel.removeRow(i);
                         count = tbModel.getRowCount();
