@@ -100,6 +100,30 @@ public class ResourceMonitorItemsTest {
     }
 
     @Test
+    void emptyNumberFieldsAreSavedAsTheirDefaults() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost host = new ResMonServer(console.ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+
+        // the server options' resource monitor page: the days of detail, the months of summary and
+        // the HA switch time left empty, as while the field still has the focus
+        ResMonConfigPanel config = ResMonTools.getRmConfigPanel(RoseSys.getFlagForResMonitor());
+        assertEquals(0, config.initialize(host, cfg));
+        List<JTextField> fields = new ArrayList<JTextField>();
+        for (char mnemonic : new char[] { 'D', 'S', 'H' }) {
+            fields.add((JTextField) find(config.getPanel(), JLabel.class, l -> l.getDisplayedMnemonic() == mnemonic).getLabelFor());
+        }
+        SwingUtilities.invokeAndWait(() -> fields.forEach(f -> f.setText("")));
+        assertEquals(1, config.commit());
+
+        assertEquals(0, config.initialize(host, cfg));
+        assertEquals(List.of("10", "6", "1"), fields.stream().map(JTextField::getText).toList());
+        assertEquals(List.of(), boxes);
+    }
+
+    @Test
     void realTimeAndMonitorConfigPagesOpenFromResMonJar() throws Exception {
         File mainJar = new File(LvRoseJarTools.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         assertTrue(mainJar.isFile(), "the console runs from its jar");
