@@ -3,11 +3,13 @@ package renbefen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.assertFromJar;
 import static standin.ConsoleOnStandIn.find;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
@@ -120,6 +122,50 @@ public class ResourceMonitorItemsTest {
 
         assertEquals(0, config.initialize(host, cfg));
         assertEquals(List.of("10", "6", "1"), fields.stream().map(JTextField::getText).toList());
+        assertEquals(List.of(), boxes);
+    }
+
+    @Test
+    void groupItemLeftWithNothingChosenIsRemoved() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost host = new ResMonServer(console.ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        ResMonHost[] hosts = { host };
+
+        // resource group web's processor use, its history kept
+        ResMonResmConfigPanel added = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, added.initialize(hosts, cfg, "", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        String keep = text(added, "CB_SAVE_HISTORY_DATA");
+        JCheckBox history = find(added.getPanel(), JCheckBox.class, b -> b.getText().startsWith(keep));
+        if (!history.isSelected()) {
+            SwingUtilities.invokeAndWait(history::doClick);
+        }
+        assertEquals(0, added.commit("web"));
+
+        // opened again for web, and its processor use (the first value) unchecked
+        ResMonResmConfigPanel config = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, config.initialize(hosts, cfg, "web", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_NONE));
+        JDialog dlg = new JDialog();
+        JList<?> values = find(config.getPanel(), JList.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.add(config.getPanel());
+            dlg.pack();
+            dlg.setVisible(true);
+            Rectangle first = values.getCellBounds(0, 0);
+            click(values, first.x + 5, first.y + 5);
+        });
+        assertEquals(0, config.commit("web"));
+        SwingUtilities.invokeAndWait(dlg::dispose);
+
+        // the history offers web no more
+        ResMonHistoryPanel past = ResMonTools.getHistoryRecordPanel();
+        past.initialize(host);
+        assertNull(find(past.getPanel(), JComboBox.class, c -> index(c, "web") >= 0));
+        past.uninitialize();
         assertEquals(List.of(), boxes);
     }
 
