@@ -14,11 +14,11 @@ public class StructHbtStatusGroup extends StructBase {
 	@Override
 	public void readObject(RseInputStream dis) throws IOException {
 		hbtGuid.readObject(dis);
-		// The count is a signed byte, so values at or above 0x80 come out negative and the loop
-		// reads no entries. At most 127 entries are read into the 1024-slot array.
+		// The count is a signed byte, read as unsigned (m_count & 0xFF) so counts above 127 are
+		// kept by the loops.
 		m_count = dis.readByte();
 		dis.skipBytes(3);
-		for (int i = 0; i < m_count; i++) {
+		for (int i = 0; i < (m_count & 0xFF); i++) {
 			StructHbtStatus hs = new StructHbtStatus();
 			hs.readObject(dis);
 			m_list[i] = hs;
@@ -35,7 +35,7 @@ public class StructHbtStatusGroup extends StructBase {
 	 * match.
 	 */
 	public StructHbtStatus getHbtStatus(StructGuid host, StructGuid hbtGuid) {
-		for (int i = 0; i < m_count; i++) {
+		for (int i = 0; i < (m_count & 0xFF); i++) {
 			if (null != m_list[i]
 					&& m_list[i].m_tgtHost.equals(host)
 					&& m_list[i].m_hbtGuid.equals(hbtGuid)) {
