@@ -12,6 +12,8 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +33,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+
+import com.oblenia.config.ConfigFileInput;
+import com.oblenia.config.ConfigFileOutput;
+import com.oblenia.config.ConfigFileStreamFactory;
 
 import extend.comp.GenerateResComponent;
 
@@ -651,5 +657,26 @@ public class ResourceModuleTest {
         ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(55, read));
         assertEquals(0, out.tag_i);
         assertEquals("#!/bin/sh\nexec /opt/app/run\n", ((StructAgentConfFile) out.tag_o).getFile());
+    }
+
+    @Test
+    void aUserDefinedResourcesAgentFileWithUnixLineEndsIsSavedLineByLine() throws Exception {
+        // a Sybase agent file as a Linux server hands it over, saved as a configuration backup saves it
+        StructAgentConfFile agentFile = new StructAgentConfFile();
+        agentFile.setFile("MgrUser=sa\nMonUser=mon\n");
+        agentFile.setType(2, "agsybase.conf");
+        StructResUserDefData userDef = new StructResUserDefData();
+        userDef.setScriptType(2);
+        userDef.setAgentConfFile(agentFile);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        ConfigFileOutput out = ConfigFileStreamFactory.getFileOutput(saved);
+        userDef.writeObject(out);
+        out.close();
+
+        StructResUserDefData read = new StructResUserDefData();
+        ConfigFileInput in = ConfigFileStreamFactory.getFileInput(new ByteArrayInputStream(saved.toByteArray()));
+        read.readObject(in);
+        in.close();
+        assertEquals("MgrUser=sa\r\nMonUser=mon\r\n", read.getAgentConfFile().getFile());
     }
 }
