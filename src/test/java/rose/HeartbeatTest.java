@@ -6,8 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -18,6 +24,7 @@ import extend.comp.ComponentFactory;
 
 import rose.base.InterfaceHbtDetail;
 import rose.base.InterfaceHbtHost;
+import rose.base.InterfaceHbtStatus;
 import rose.hbt.data.HbtData;
 import rose.hbt.data.HbtNetDetail;
 import rose.hbt.struct.StructCmd;
@@ -127,6 +134,25 @@ public class HeartbeatTest {
         await(() -> find(dataB.getHbtInfoGrpList(), group) == null);
         // the other heartbeat stays
         assertNotNull(find(allHbts(a), seeded(detail)));
+    }
+
+    @Test
+    void theStatusPanelInitializedAgainOnTheEventThreadShowsEachServersHeartbeats() throws Exception {
+        InterfaceHbtHost[] hosts = { nodeA.getHbtHostServer(), nodeB.getHbtHostServer() };
+        InterfaceHbtStatus status = HbtManager.GetHbtStatusPanel();
+        CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            status.initialize(hosts);
+            status.initialize(hosts);
+            done.countDown();
+        });
+        assertTrue(done.await(30, TimeUnit.SECONDS), "initialize hangs");
+        // after the refresh the panel queued
+        List<JTable> tables = new ArrayList<JTable>();
+        SwingUtilities.invokeAndWait(() -> ConsoleOnStandIn.find(status.getPanel(), JTable.class, t -> !tables.add(t)));
+        assertEquals(2, tables.size());
+        assertTrue(tables.get(0).getRowCount() > 0 && tables.get(1).getRowCount() > 0);
+        status.release();
     }
 
     @Test
