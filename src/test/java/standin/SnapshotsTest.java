@@ -26,11 +26,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import com.oblenia.swing.RSpinner;
+import com.oblenia.swing.dateComboBox.RDateSpinner;
 
 import dialog.DlgSnapshotManage;
 import dialog.DlgSnapshotOption;
 import dialog.DlgSnapshotSet;
 import dialog.DlgSnapshotStorage;
+import dialog.DlgVerifyShedule;
 
 import language.GuiLanguageTools;
 
@@ -194,6 +196,17 @@ public class SnapshotsTest {
         } finally {
             console.close();
         }
+    }
+
+    /** The verify schedule's start time: a minute typed past 59 becomes 59 and the hour 00 stays. */
+    @Test
+    public void verifyStartTimeKeepsHourZero() throws Exception {
+        DlgVerifyShedule dlg = new DlgVerifyShedule(null);
+        JTextComponent time = (JTextComponent) ConsoleOnStandIn.find(dlg, RDateSpinner.class, s -> true).getEditComponent();
+        time.setText("00:30:00");
+        time.getDocument().insertString(3, "7", null);
+        assertEquals("00:59:00", time.getText());
+        dlg.dispose();
     }
 
     private static int mirrorState(IOServer srv) {
