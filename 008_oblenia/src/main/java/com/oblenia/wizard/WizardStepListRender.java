@@ -135,6 +135,7 @@ public class WizardStepListRender extends JPanel implements ListCellRenderer<Ste
         lbText.setText(stepName);
         lbText.setToolTipText(stepName);
         lbText.setFont(list.getFont());
+        lbText.setForeground(getForeground());
 
         return this;
     }
