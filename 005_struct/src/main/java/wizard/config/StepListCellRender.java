@@ -107,6 +107,7 @@ class StepListCellRender
 
         lbText.setEnabled(list.isEnabled());
         lbText.setFont(list.getFont());
+        lbText.setForeground(getForeground());
 
         return this;
     }
