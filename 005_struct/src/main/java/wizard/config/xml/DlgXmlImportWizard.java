@@ -936,7 +936,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 			StructHbtInfoGroup aGrp = new StructHbtInfoGroup();
 			aGrp.m_count = (byte) list.size();
 			aGrp.hbtGuid = list.get(0).m_grpHost;
-			for (int i = 0; i < aGrp.m_count; i++) {
+			for (int i = 0; i < (aGrp.m_count & 0xFF); i++) {
 				aGrp.m_list[i] = list.get(i);
 			}
 			return aGrp;
