@@ -409,7 +409,7 @@ public class DlgWizardForJinShi extends DlgWizardEx {
             aGrp.m_count = (byte) list.size();
             // The group takes its GUID from the first heartbeat, here the active host's GUID.
             aGrp.hbtGuid = list.get(0).m_grpHost;
-            for (int i = 0; i < aGrp.m_count; i++ ) {
+            for (int i = 0; i < (aGrp.m_count & 0xFF); i++ ) {
                 aGrp.m_list[i] = list.get(i);
             }
             return aGrp;
