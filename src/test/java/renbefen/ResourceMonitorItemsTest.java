@@ -3,11 +3,13 @@ package renbefen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.assertFromJar;
 import static standin.ConsoleOnStandIn.find;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
@@ -30,6 +32,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
@@ -96,6 +99,74 @@ public class ResourceMonitorItemsTest {
         if (console != null) {
             console.close();
         }
+    }
+
+    @Test
+    void emptyNumberFieldsAreSavedAsTheirDefaults() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost host = new ResMonServer(console.ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+
+        // the server options' resource monitor page: the days of detail, the months of summary and
+        // the HA switch time left empty, as while the field still has the focus
+        ResMonConfigPanel config = ResMonTools.getRmConfigPanel(RoseSys.getFlagForResMonitor());
+        assertEquals(0, config.initialize(host, cfg));
+        List<JTextField> fields = new ArrayList<JTextField>();
+        for (char mnemonic : new char[] { 'D', 'S', 'H' }) {
+            fields.add((JTextField) find(config.getPanel(), JLabel.class, l -> l.getDisplayedMnemonic() == mnemonic).getLabelFor());
+        }
+        SwingUtilities.invokeAndWait(() -> fields.forEach(f -> f.setText("")));
+        assertEquals(1, config.commit());
+
+        assertEquals(0, config.initialize(host, cfg));
+        assertEquals(List.of("10", "6", "1"), fields.stream().map(JTextField::getText).toList());
+        assertEquals(List.of(), boxes);
+    }
+
+    @Test
+    void groupItemLeftWithNothingChosenIsRemoved() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost host = new ResMonServer(console.ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        ResMonHost[] hosts = { host };
+
+        // resource group web's processor use, its history kept
+        ResMonResmConfigPanel added = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, added.initialize(hosts, cfg, "", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        String keep = text(added, "CB_SAVE_HISTORY_DATA");
+        JCheckBox history = find(added.getPanel(), JCheckBox.class, b -> b.getText().startsWith(keep));
+        if (!history.isSelected()) {
+            SwingUtilities.invokeAndWait(history::doClick);
+        }
+        assertEquals(0, added.commit("web"));
+
+        // opened again for web, and its processor use (the first value) unchecked
+        ResMonResmConfigPanel config = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, config.initialize(hosts, cfg, "web", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_NONE));
+        JDialog dlg = new JDialog();
+        JList<?> values = find(config.getPanel(), JList.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.add(config.getPanel());
+            dlg.pack();
+            dlg.setVisible(true);
+            Rectangle first = values.getCellBounds(0, 0);
+            click(values, first.x + 5, first.y + 5);
+        });
+        assertEquals(0, config.commit("web"));
+        SwingUtilities.invokeAndWait(dlg::dispose);
+
+        // the history offers web no more
+        ResMonHistoryPanel past = ResMonTools.getHistoryRecordPanel();
+        past.initialize(host);
+        assertNull(find(past.getPanel(), JComboBox.class, c -> index(c, "web") >= 0));
+        past.uninitialize();
+        assertEquals(List.of(), boxes);
     }
 
     @Test
@@ -194,32 +265,12 @@ public class ResourceMonitorItemsTest {
         ResMonConfigInstance cfg = new ResMonConfigInstance();
         assertTrue(cfg.initialize(console.ioSrv));
 
-        // the server options' resource monitor page (PanelResMonConfig)
-        ResMonConfigPanel config = ResMonTools.getRmConfigPanel(RoseSys.getFlagForResMonitor());
-        assertEquals(0, config.initialize(host, cfg));
         JDialog options = new JDialog();
-        SwingUtilities.invokeAndWait(() -> {
-            options.add(config.getPanel());
-            options.pack();
-            options.setVisible(true);
-        });
-        // monitoring switched on: a click on the check box that the page's border draws
-        JPanel page = find(config.getPanel(), JPanel.class, p -> p.getBorder() instanceof RTitledBorderPanel);
-        SwingUtilities.invokeAndWait(() -> {
-            page.paintImmediately(page.getBounds());
-            click(page, 10, 8);
-        });
+        ResMonConfigPanel config = monitoringPage(host, cfg, options);
 
         // Add > Mount point offers the folders the server's disks are mounted on; /data is added with
         // its first value
-        String add = text(config, "DLG_CONFIG_BTN_ADD");
-        SwingUtilities.invokeAndWait(find(config.getPanel(), JButton.class, b -> b.getText().startsWith(add))::doClick);
-        String mountPoint = text(config, "MENU_MOUNT_POINT");
-        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-        JMenuItem item = find(menu, JMenuItem.class, m -> m.getText().startsWith(mountPoint));
-        assertTrue(item.isEnabled());
-        SwingUtilities.invokeLater(item::doClick);
-        JDialog dlg = ConsoleOnStandIn.showing(JDialog.class, text(config, "DLG_TITLE_MONITOR_MOUNT_POINT"));
+        JDialog dlg = add(config, "MENU_MOUNT_POINT", "DLG_TITLE_MONITOR_MOUNT_POINT");
         JComboBox<?> folder = find(dlg.getContentPane(), JComboBox.class, c -> true);
         assertTrue(index(folder, "/logs") > 0);
         JList<?> values = find(dlg.getContentPane(), JList.class, l -> true);
@@ -240,6 +291,36 @@ public class ResourceMonitorItemsTest {
         assertEquals("/data", first[0]);
         SwingUtilities.invokeAndWait(options::dispose);
         assertEquals(List.of(), boxes);
+    }
+
+    /** The server options' resource monitor page (PanelResMonConfig) shown in the dialog, with monitoring switched on. */
+    private static ResMonConfigPanel monitoringPage(ResMonHost host, ResMonConfigInstance cfg, JDialog options) throws Exception {
+        ResMonConfigPanel config = ResMonTools.getRmConfigPanel(RoseSys.getFlagForResMonitor());
+        assertEquals(0, config.initialize(host, cfg));
+        SwingUtilities.invokeAndWait(() -> {
+            options.add(config.getPanel());
+            options.pack();
+            options.setVisible(true);
+        });
+        // a click on the check box that the page's border draws
+        JPanel page = find(config.getPanel(), JPanel.class, p -> p.getBorder() instanceof RTitledBorderPanel);
+        SwingUtilities.invokeAndWait(() -> {
+            page.paintImmediately(page.getBounds());
+            click(page, 10, 8);
+        });
+        return config;
+    }
+
+    /** Add > the page's menu item of the first key, and the dialog it opens, titled with the second. */
+    private static JDialog add(ResMonConfigPanel config, String item, String title) throws Exception {
+        String add = text(config, "DLG_CONFIG_BTN_ADD");
+        SwingUtilities.invokeAndWait(find(config.getPanel(), JButton.class, b -> b.getText().startsWith(add))::doClick);
+        String name = text(config, item);
+        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        JMenuItem menuItem = find(menu, JMenuItem.class, m -> m.getText().startsWith(name));
+        assertTrue(menuItem.isEnabled());
+        SwingUtilities.invokeLater(menuItem::doClick);
+        return ConsoleOnStandIn.showing(JDialog.class, text(config, title));
     }
 
     /** The index of the item with this text, or -1. */
@@ -273,5 +354,87 @@ public class ResourceMonitorItemsTest {
                 .getMethod("getResource", String.class).invoke(null, key);
         assertFalse(text.isEmpty(), key);
         return text;
+    }
+
+    @Test
+    void standbyItemsCopyReportsTheServerThatRefusesThem() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost host = new ResMonServer(console.ioSrv);
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        ResMonResmConfigPanel config = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, config.initialize(new ResMonHost[] { host }, cfg, "", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        assertEquals(0, config.commit("web"));
+
+        // web's item copied to node-c, connected and not logged on, as a standby is replaced
+        ResMonHost nodeC = new ResMonServer(console.connect("127.0.0.3"));
+        assertEquals(NOT_LOGGED_ON, ResMonTools.getAdditionFunctions().replaceStandbyResm("web", host, nodeC));
+    }
+
+    @Test
+    void filePathWithItsNumberPlaceholderIsAdded() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        JDialog options = new JDialog();
+        ResMonConfigPanel config = monitoringPage(new ResMonServer(console.ioSrv), cfg, options);
+
+        // Add > File: a log file whose parts are numbered
+        JDialog dlg = add(config, "MENU_FILE", "DLG_TITLE_MONITOR_FILE");
+        JTextField path = find(dlg.getContentPane(), JTextField.class, f -> true);
+        JList<?> values = find(dlg.getContentPane(), JList.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            path.setText("/var/log/app{maxnum}.log");
+            click(values, 5, 5);
+        });
+        String ok = text(config, "DLG_CONFIG_BTN_OK");
+        SwingUtilities.invokeAndWait(find(dlg.getContentPane(), JButton.class, b -> b.getText().startsWith(ok))::doClick);
+        assertEquals(List.of(), boxes);
+        assertEquals(1, config.commit());
+        SwingUtilities.invokeAndWait(options::dispose);
+    }
+
+    @Test
+    void groupItemOpenedAgainShowsWhatWasSaved() throws Exception {
+        console = new ConsoleOnStandIn();
+        console.logOn();
+        ResMonHost[] host = { new ResMonServer(console.ioSrv) };
+        ResMonConfigInstance cfg = new ResMonConfigInstance();
+        assertTrue(cfg.initialize(console.ioSrv));
+        ResMonResmConfigPanel config = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, config.initialize(host, cfg, "", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        JDialog dlg = new JDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.add(config.getPanel());
+            dlg.pack();
+            dlg.setVisible(true);
+        });
+        // web's physical memory use in place of the processor use checked at first
+        JList<?> items = find(config.getPanel(), JList.class, l -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                click(items, items.getCellBounds(i, i).x + 5, items.getCellBounds(i, i).y + 5);
+            }
+        });
+        assertEquals(0, config.commit("web"));
+        SwingUtilities.invokeAndWait(dlg::dispose);
+
+        ResMonResmConfigPanel again = ResMonTools.getResGroupMonitorDlg();
+        assertEquals(0, again.initialize(host, cfg, "web", ResMonResmConfigPanel.FLAG_INVALID,
+                ResMonResmConfigPanel.DEFAULT_SEL_RESM_CPU_RATE));
+        JList<Object> shown = find(again.getPanel(), JList.class, l -> true);
+        List<Boolean> checked = new ArrayList<Boolean>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                checked.add(((JCheckBox) shown.getCellRenderer().getListCellRendererComponent(shown,
+                        shown.getModel().getElementAt(i), i, false, false)).isSelected());
+            }
+        });
+        assertEquals(List.of(false, true), checked);
+        assertEquals(List.of(), boxes);
     }
 }

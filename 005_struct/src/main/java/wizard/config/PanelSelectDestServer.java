@@ -303,6 +303,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 		if(ioServerList.isEmpty())
 		{
 			rb_new_server.setSelected(true); 
+			rbSelectServer_itemStateChanged(null);
 			return;
 		}
 		
@@ -339,6 +340,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 		}else{
 			
 			rb_new_server.setSelected(true);
+			rbSelectServer_itemStateChanged(null);
 			serverID=0;
 			tf_ip_or_name.requestFocus();
 			tf_ip_or_name.selectAll();
@@ -500,7 +502,14 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 				return false;
 			}
 			ip=ip.trim();  
-			int port=Integer.parseInt(tf_port.getText());
+			int port;
+			try {
+				port=Integer.parseInt(tf_port.getText());
+			} catch (NumberFormatException e) {
+				Toolkit.getDefaultToolkit().beep();
+				tf_port.requestFocus();
+				return false;
+			}
 			serverID=addNewServer(ip,port);
 			
 			if(serverID!=0)
