@@ -546,11 +546,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                         if (!RmSys.isInvalidGuid(tempItem.getGuid())) {
                             arrayDelMonitorItem.add(delItem);
                         }
-                        for (int j = arrayAddOrModifyMonitorItem.size() - 1; j >= 0; j--) {
-                            if (Arrays.equals(arrayAddOrModifyMonitorItem.get(j).getGuid(), tempItem.getGuid())) {
-                                arrayAddOrModifyMonitorItem.remove(j);
-                            }
-                        }
+                        dropPendingChanges(tempItem.getGuid());
                         resmNicNameList.remove(tempItem.getPrivateData());
                         tbModel.removeRow(i);
                         count = tbModel.getRowCount();
@@ -650,11 +646,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
             delItem.setIsDeleteEvent(true); // 标记该删除会同步删除事件订阅
             delItem.setGuid(item.getGuid());
             arrayDelMonitorItem.add(delItem);
-            for (int i = arrayAddOrModifyMonitorItem.size() - 1; i >= 0; i--) {
-                if (Arrays.equals(arrayAddOrModifyMonitorItem.get(i).getGuid(), item.getGuid())) {
-                    arrayAddOrModifyMonitorItem.remove(i);
-                }
-            }
+            dropPendingChanges(item.getGuid());
         } else {
             // 未提交的项，按类型、条件和名称删除使用它的事件
             resMonConfig.delEventUseThisMonitor(item.getMonitorType(), (int) item.getSubmit(), item.getPrivateData());
@@ -680,6 +672,17 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
      *
      * @param monitorType
      */
+    /**
+     * Drops the queued adds and changes of the item with this guid.
+     */
+    private void dropPendingChanges(byte[] guid) {
+        for (int i = arrayAddOrModifyMonitorItem.size() - 1; i >= 0; i--) {
+            if (Arrays.equals(arrayAddOrModifyMonitorItem.get(i).getGuid(), guid)) {
+                arrayAddOrModifyMonitorItem.remove(i);
+            }
+        }
+    }
+
     private void menu_actionPerformed(byte monitorType) {
         RmDlgAddMonitorItem dlg = new RmDlgAddMonitorItem(SwingUtilities.getWindowAncestor(this), monitorType);
         TorriTecResMonitorItem item = new TorriTecResMonitorItem();
