@@ -777,7 +777,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 			StructHbtInfoGroupList hbtGroup = m_oldHbtList.get(i);
 			for (int j = 0; j < hbtGroup.grpCnt; j++) {
 				StructHbtInfoGroup hbtGroupInfo = hbtGroup.grpList.get(j);
-				for (int k = 0; k < (hbtGroupInfo.m_count & 0xFF); k++) {
+				for (int k = 0; k < hbtGroupInfo.m_count; k++) {
 					StructHbtInfo hbtInfo = hbtGroupInfo.m_list[k];
 					// 判断是否在控制中心有该机器
 					boolean bfoundHostInAllSrvList = false;
@@ -1055,7 +1055,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 						StructHbtInfoGroup aGrp = grplist.grpList.get(nn);
 						// Filtering removes items in place. The index, and the group counters when
 						// a group empties, are stepped back so nothing is skipped.
-						for (int i = 0; i < (aGrp.m_count & 0xFF); i++) {
+						for (int i = 0; i < aGrp.m_count; i++) {
 							if (!m_showLRType.isShowAll()) {
 								// In bind mode items are filtered by the bind flag; otherwise by
 								// local or remote.
@@ -1064,7 +1064,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 									{
 										aGrp.HbtDelete(aGrp.m_list[i]);
 										i--;
-										if ((aGrp.m_count & 0xFF) <= 0) {
+										if (aGrp.m_count <= 0) {
 											grplist.grpList.remove(aGrp);
 											grplist.grpCnt--;
 											nn--;
@@ -1076,7 +1076,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 									{
 										aGrp.HbtDelete(aGrp.m_list[i]);
 										i--;
-										if ((aGrp.m_count & 0xFF) <= 0) {
+										if (aGrp.m_count <= 0) {
 											grplist.grpList.remove(aGrp);
 											grplist.grpCnt--;
 											nn--;
@@ -1162,7 +1162,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 	 * @return
 	 */
 	private boolean checkHasOtherHostInHbtGrp(StructHbtInfoGroup aGrp) {
-		for (int k = 0; k < (aGrp.m_count & 0xFF); k++) {
+		for (int k = 0; k < aGrp.m_count; k++) {
 			boolean bInSln = false;
 
 			StructHbtInfo aHbt = aGrp.m_list[k];
@@ -1194,10 +1194,10 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 		// 倒序遍历，因为可能要删除
 		for (int hbtGrpIndex = hbtGrpList.grpCnt - 1; hbtGrpIndex >= 0; hbtGrpIndex--) {
 			StructHbtInfoGroup aGrp = hbtGrpList.grpList.get(hbtGrpIndex);
-			if ((aGrp.m_count & 0xFF) > 0) {
+			if (aGrp.m_count > 0) {
 				// 同种类的单条心跳（绑定心跳和非绑定心跳分开显示），或者同心跳含有其他主机
 				if ((m_bForBind && hbtGrpList.isExistBindHbt()) || (!m_bForBind && !hbtGrpList.isExistBindHbt()) || checkHasOtherHostInHbtGrp(aGrp)
-						|| m_slnSrvList.size() == m_bHideHbtSrvCnt || (aGrp.m_count & 0xFF) + 1 > m_bHideHbtSrvCnt) {
+						|| m_slnSrvList.size() == m_bHideHbtSrvCnt || aGrp.m_count + 1 > m_bHideHbtSrvCnt) {
 
 				} else {
 					// 隐藏掉该心跳
@@ -1255,7 +1255,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 
 					// 填充本机地址和远程地址
 					int clmCnt = tableModel.getColumnCount();
-					for (int k = 0; k < (aGrp.m_count & 0xFF); k++) {
+					for (int k = 0; k < aGrp.m_count; k++) {
 						StructHbtInfo hbtNewRow = aGrp.m_list[k];
 
 						for (int clmIndex = 1; clmIndex < clmCnt; clmIndex++) {
@@ -1891,12 +1891,12 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 
 			if (list.size() > 0) {
 				StructHbtInfoGroup aGrp = new StructHbtInfoGroup();
-				// The count is cast to byte and the items are written into m_list, whose fixed
+				// The count is sent as one byte and the items are written into m_list, whose fixed
 				// length limits the peers per group.
-				aGrp.m_count = (byte) list.size();
+				aGrp.m_count = list.size();
 				// The group GUID is the row GUID, taken from the first heartbeat.
 				aGrp.hbtGuid = (list.get(0)).m_grpHost;// 记录组Guid
-				for (int i = 0; i < (aGrp.m_count & 0xFF); i++)
+				for (int i = 0; i < aGrp.m_count; i++)
 					aGrp.m_list[i] = list.get(i);
 				return aGrp;
 			}
@@ -2454,7 +2454,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 			if (newList != null) {
 				for (int grpIdx = 0; grpIdx < newList.grpCnt; grpIdx++) {
 					StructHbtInfoGroup newGrpInfo = newList.grpList.get(grpIdx);
-					for (int hbtIdx = 0; hbtIdx < (newGrpInfo.m_count & 0xFF); hbtIdx++) {
+					for (int hbtIdx = 0; hbtIdx < newGrpInfo.m_count; hbtIdx++) {
 						StructGuid crtSrvGuid = host.getGuid();
 						if (null != crtSrvGuid) {
 							bfoundOtherNeedSendHost = true;
@@ -2474,7 +2474,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 					if (null != tmpOldList) {
 						for (int grpIdx = 0; grpIdx < tmpOldList.grpCnt; grpIdx++) {
 							StructHbtInfoGroup oldGrpInfo = tmpOldList.grpList.get(grpIdx);
-							for (int hbtIdx = 0; hbtIdx < (oldGrpInfo.m_count & 0xFF); hbtIdx++) {
+							for (int hbtIdx = 0; hbtIdx < oldGrpInfo.m_count; hbtIdx++) {
 								StructGuid crtSrvGuid = host.getGuid();
 								if (null != crtSrvGuid && host.getGuid().equals(oldGrpInfo.m_list[hbtIdx].m_tgtHost)) {
 									bfoundOtherNeedSendHost = true;

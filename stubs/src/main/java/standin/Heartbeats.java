@@ -204,7 +204,7 @@ final class Heartbeats {
         for (int g = 0; g < list.grpCnt; g++) {
             StructHbtInfoGroup group = list.grpList.get(g);
             hbts.removeIf(h -> h.info.m_grpHost.equals(group.hbtGuid) && (h.owner == self || h.info.m_tgtHost.equals(selfGuid)));
-            for (int i = 0; i < (group.m_count & 0xFF); i++) {
+            for (int i = 0; i < group.m_count; i++) {
                 hbts.add(new Hbt(self, group.m_list[i]));
             }
         }
@@ -305,7 +305,7 @@ final class Heartbeats {
     private static List<StructHbtInfo> infos(StructHbtInfoGroupList list) {
         List<StructHbtInfo> all = new ArrayList<StructHbtInfo>();
         for (StructHbtInfoGroup g : list.grpList) {
-            for (int i = 0; i < (g.m_count & 0xFF); i++) {
+            for (int i = 0; i < g.m_count; i++) {
                 all.add(g.m_list[i]);
             }
         }
@@ -355,7 +355,7 @@ final class Heartbeats {
             g.hbtGuid.writeObject(out);
             out.writeByte(g.m_count);
             out.writePadBytes(3);
-            for (int i = 0; i < (g.m_count & 0xFF); i++) {
+            for (int i = 0; i < g.m_count; i++) {
                 StructHbtInfo h = g.m_list[i];
                 h.m_tgtHost.writeObject(out);
                 h.m_grpHost.writeObject(out);

@@ -406,10 +406,10 @@ public class DlgWizardForJinShi extends DlgWizardEx {
             StructHbtInfoGroup aGrp = new StructHbtInfoGroup();
             // The count is stored as a byte and used to fill the fixed m_list array; here it is
             // always 1.
-            aGrp.m_count = (byte) list.size();
+            aGrp.m_count = list.size();
             // The group takes its GUID from the first heartbeat, here the active host's GUID.
             aGrp.hbtGuid = list.get(0).m_grpHost;
-            for (int i = 0; i < (aGrp.m_count & 0xFF); i++ ) {
+            for (int i = 0; i < aGrp.m_count; i++ ) {
                 aGrp.m_list[i] = list.get(i);
             }
             return aGrp;

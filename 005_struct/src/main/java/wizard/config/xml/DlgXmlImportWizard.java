@@ -934,9 +934,9 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 
 		if (list.size() > 0) {
 			StructHbtInfoGroup aGrp = new StructHbtInfoGroup();
-			aGrp.m_count = (byte) list.size();
+			aGrp.m_count = list.size();
 			aGrp.hbtGuid = list.get(0).m_grpHost;
-			for (int i = 0; i < (aGrp.m_count & 0xFF); i++) {
+			for (int i = 0; i < aGrp.m_count; i++) {
 				aGrp.m_list[i] = list.get(i);
 			}
 			return aGrp;

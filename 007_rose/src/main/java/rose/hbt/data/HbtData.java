@@ -254,7 +254,7 @@ public class HbtData implements InterfaceHbtData
 					for (int j = 0; j < vecGrp.size(); j++)
 					{
 						StructHbtInfo[] infoList = vecGrp.get(j).m_list;
-						int hbtInfoCnt = vecGrp.get(j).m_count & 0xFF;
+						int hbtInfoCnt = vecGrp.get(j).m_count;
 						if(null != infoList)
 						{
 							for(int k=0; k<hbtInfoCnt; k++)

@@ -13,10 +13,9 @@ public class StructHbtInfoGroup extends StructBase
     public StructGuid      hbtGuid = new StructGuid();
 
     /**
-     * This is a signed byte. It is read as unsigned (m_count & 0xFF) so counts above 127 are kept
-     * by the loops.
+     * Sent as one byte and read as unsigned, so a group keeps up to 255 entries.
      */
-    public byte                m_count = 0;
+    public int                 m_count = 0;
 
     /**
      * Fixed capacity of 1024 slots. Live entries are kept packed at the front, with m_count of
@@ -37,11 +36,11 @@ public class StructHbtInfoGroup extends StructBase
     {
         hbtGuid.readObject(in);
 
-        m_count = in.readByte();
+        m_count = in.readUnsignedByte();
         // 3 padding bytes after the count, matching writePadBytes(3) in writeObject.
         in.skipBytes(3);
 
-        for (int i = 0; i < (m_count & 0xFF); i++)
+        for (int i = 0; i < m_count; i++)
         {
             StructHbtInfo hbt = new StructHbtInfo();
             hbt.readObject(in);
@@ -56,7 +55,7 @@ public class StructHbtInfoGroup extends StructBase
         out.writeByte(m_count);
         out.writePadBytes(3);
 
-        for (int i = 0; i < (m_count & 0xFF); i++)
+        for (int i = 0; i < m_count; i++)
         {
             m_list[i].writeObject(out);
         }
@@ -64,7 +63,7 @@ public class StructHbtInfoGroup extends StructBase
 
     public StructHbtInfo getHbtInfo(StructGuid id)
     {
-        for (int i = 0; i < (m_count & 0xFF); i++)
+        for (int i = 0; i < m_count; i++)
         {
             // Matches on the group guid only. The first entry found wins.
             if (m_list[i] != null && m_list[i].m_grpHost.equals(id))
@@ -84,7 +83,7 @@ public class StructHbtInfoGroup extends StructBase
         Vector<Vector<StructHbtInfo>> list = new Vector<Vector<StructHbtInfo>>();
         LinkedList<StructHbtInfo> hbtList = new LinkedList<StructHbtInfo>();
 
-        for (int i = 0; i < (m_count & 0xFF); i++)
+        for (int i = 0; i < m_count; i++)
         {
             if (m_list[i] == null)
             {
@@ -225,10 +224,10 @@ public class StructHbtInfoGroup extends StructBase
         boolean bfoundEquals;
         // Checks each entry against any entry of this group. Order is ignored, but with duplicates
         // two groups can compare equal without holding the same multiset.
-        for (int i = 0; i < (hbtInfoGrp.m_count & 0xFF); i++)
+        for (int i = 0; i < hbtInfoGrp.m_count; i++)
         {
             bfoundEquals = false;
-            for (int j = 0; j < (this.m_count & 0xFF); j++)
+            for (int j = 0; j < this.m_count; j++)
             {
                 if (hbtInfoGrp.m_list[i].equals(this.m_list[j]))
                 {
@@ -267,17 +266,17 @@ public class StructHbtInfoGroup extends StructBase
     public boolean absolutelyContainHbtGroup(StructHbtInfoGroup aHideHbtGrpInfo)
     {
         // 1、compare vector count
-        if ((this.m_count & 0xFF) < (aHideHbtGrpInfo.m_count & 0xFF))
+        if (this.m_count < aHideHbtGrpInfo.m_count)
         {
             return false;
         }
 
         // 2、compare member of vector individually
         int sameHbtCnt = 0;
-        for (int i = 0; i < (aHideHbtGrpInfo.m_count & 0xFF); i++)
+        for (int i = 0; i < aHideHbtGrpInfo.m_count; i++)
         {
         	StructHbtInfo inHbt = aHideHbtGrpInfo.m_list[i];
-            for (int j = 0; j < (this.m_count & 0xFF); j++)
+            for (int j = 0; j < this.m_count; j++)
             {
             	StructHbtInfo thisHbt = this.m_list[j];
                 if ( thisHbt.equalsWithoutHbtGuid(inHbt))
@@ -289,7 +288,7 @@ public class StructHbtInfoGroup extends StructBase
             }
         }
         
-        if ( sameHbtCnt == (aHideHbtGrpInfo.m_count & 0xFF) )
+        if ( sameHbtCnt == aHideHbtGrpInfo.m_count )
         {
         	return true;
         }

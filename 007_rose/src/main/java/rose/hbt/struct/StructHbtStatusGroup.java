@@ -8,17 +8,16 @@ import rseIO.RseOutputStream;
 public class StructHbtStatusGroup extends StructBase {
 
 	public StructGuid hbtGuid = new StructGuid();
-	public byte m_count;
+	public int m_count;
 	public StructHbtStatus[] m_list = new StructHbtStatus[1024];
 
 	@Override
 	public void readObject(RseInputStream dis) throws IOException {
 		hbtGuid.readObject(dis);
-		// The count is a signed byte, read as unsigned (m_count & 0xFF) so counts above 127 are
-		// kept by the loops.
-		m_count = dis.readByte();
+		// The count is one byte, read as unsigned.
+		m_count = dis.readUnsignedByte();
 		dis.skipBytes(3);
-		for (int i = 0; i < (m_count & 0xFF); i++) {
+		for (int i = 0; i < m_count; i++) {
 			StructHbtStatus hs = new StructHbtStatus();
 			hs.readObject(dis);
 			m_list[i] = hs;
@@ -35,7 +34,7 @@ public class StructHbtStatusGroup extends StructBase {
 	 * match.
 	 */
 	public StructHbtStatus getHbtStatus(StructGuid host, StructGuid hbtGuid) {
-		for (int i = 0; i < (m_count & 0xFF); i++) {
+		for (int i = 0; i < m_count; i++) {
 			if (null != m_list[i]
 					&& m_list[i].m_tgtHost.equals(host)
 					&& m_list[i].m_hbtGuid.equals(hbtGuid)) {
