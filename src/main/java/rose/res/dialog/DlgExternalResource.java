@@ -25,6 +25,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.comps.ResBaseDialog;
 import rose.res.panel.ResPanelResourceDepend;
 import rose.res.panel.ResPanelResourceParam;
@@ -567,7 +568,7 @@ public class DlgExternalResource extends ResBaseDialog implements ExtInterfaceEx
 
 			// Command 19 modifies an existing resource and command 18 creates a new one. A
 			// non-zero tag_i shows the error and leaves the result at -1.
-			out = ResSys.executeCommand( mResHost, new StructResSysCmd( 19, mModifyExtResource ) );
+			out = ResSys.executeCommand( mResHost, new StructResSysCmd( ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyExtResource ) );
 			if ( out.tag_i != 0 )
 			{
 				ResComponentFactory.showErrorDialog( ResString.getErrorMessage( ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i, mResHost ) );
@@ -576,7 +577,7 @@ public class DlgExternalResource extends ResBaseDialog implements ExtInterfaceEx
 		}
 		else
 		{
-			out = ResSys.executeCommand( mResHost, new StructResSysCmd( 18, mModifyExtResource ) );
+			out = ResSys.executeCommand( mResHost, new StructResSysCmd( ResCmdId.KERNEL_CMD_CREATE_RES, mModifyExtResource ) );
 			if ( out.tag_i != 0 )
 			{
 				ResComponentFactory.showErrorDialog( ResString.getErrorMessage( ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost ) );
