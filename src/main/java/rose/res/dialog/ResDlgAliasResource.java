@@ -19,6 +19,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelAliasResource;
 import rose.res.panel.ResPanelAllResManager;
 import rose.res.panel.ResPanelResourceParam;
@@ -363,7 +364,7 @@ public class ResDlgAliasResource extends RDialog implements
             // Command code 19 is sent on the modify path and 18 on the add path. Both carry the
             // resource assembled in btnOk_actionPerformed.
             out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                    19, mModifyResource));
+                    ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
             if (out.tag_i != 0) {
                 //failed to modify resource
                 ResComponentFactory.showErrorDialog(ResString
@@ -374,7 +375,7 @@ public class ResDlgAliasResource extends RDialog implements
             }
         } else {
             out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                    18, mModifyResource));
+                    ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
             if (out.tag_i != 0) {
                 //failed to add resource
                 ResComponentFactory.showErrorDialog(ResString
