@@ -21,6 +21,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.goldwind.panel.ResPanelDeepMonitorForGoldWind;
 import rose.res.custom.hikrobot.wizard.application.ResUserDefTypeForHikRobot;
 import rose.res.custom.hikrobot.wizard.application.UserDefTypeForHikRobot;
@@ -304,7 +305,7 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
 			// start script
 			StructAgentConfFile startConfFile = new StructAgentConfFile();
 			startConfFile.setPath(startPath);
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, startConfFile));
+            out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, startConfFile));
 			
 			if (out.tag_i != 0) 
 			{
@@ -322,7 +323,7 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
 			// stop script
 			StructAgentConfFile stopConfFile = new StructAgentConfFile();
 			stopConfFile.setPath(stopPath);
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, stopConfFile));
+            out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, stopConfFile));
 			
 			if (out.tag_i != 0) 
 			{
@@ -340,7 +341,7 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
 			// agent script
 			StructAgentConfFile agentConfFile = new StructAgentConfFile();
 			agentConfFile.setPath(agentPath);
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+            out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 			
 			if (out.tag_i != 0) 
 			{
