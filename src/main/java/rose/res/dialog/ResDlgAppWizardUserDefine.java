@@ -21,6 +21,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.goldwind.panel.ResPanelDeepMonitorForGoldWind;
 import rose.res.custom.hikrobot.wizard.application.ResUserDefTypeForHikRobot;
 import rose.res.custom.hikrobot.wizard.application.UserDefTypeForHikRobot;
@@ -269,7 +270,7 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 		// current userDefine script string.
 		StructAgentConfFile startConfFile = new StructAgentConfFile();
 		startConfFile.setPath(startPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, startConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, startConfFile));
 		if (out.tag_i == 0) {
 			startConfFile = (StructAgentConfFile) out.tag_o;
 			startConfFile.setPath(userDefine.getStartScript());
@@ -280,7 +281,7 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 
 		StructAgentConfFile stopConfFile = new StructAgentConfFile();
 		stopConfFile.setPath(stopPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, stopConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, stopConfFile));
 		if (out.tag_i == 0) {
 			stopConfFile = (StructAgentConfFile) out.tag_o;
 			stopConfFile.setPath(userDefine.getStopScript());
@@ -291,7 +292,7 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 
 		StructAgentConfFile agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(agentPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		if (out.tag_i == 0) {
 			agentConfFile = (StructAgentConfFile) out.tag_o;
 			agentConfFile.setPath(userDefine.getAgentScript());
