@@ -20,6 +20,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceResNameChange;
 import rose.res.panel.ResPanelAllResManager;
 import rose.res.panel.ResPanelDBRepTemplate;
@@ -508,7 +509,7 @@ public class ResDlgDBRepResource extends RDialog implements
 				
 				out = ResSys.executeCommand(mResHost,
 						new StructResSysCmd(
-								19, 
+								ResCmdId.KERNEL_CMD_MODIFY_RES, 
 								mModifyResource)); 
 
 				if (out.tag_i != 0) {
@@ -524,7 +525,7 @@ public class ResDlgDBRepResource extends RDialog implements
 			} else {
 				
 				out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-								18,
+								ResCmdId.KERNEL_CMD_CREATE_RES,
 								mModifyResource));
 				
 				// A failed create returns without an error dialog, unlike the modify path, leaving
