@@ -26,6 +26,7 @@ import javax.swing.JTextField;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.panel.ResPanelBasicDiskGroup;
 import rose.res.panel.ResPanelDynamicDiskGroup;
@@ -396,7 +397,7 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 				ResHost resHost = (ResHost) server.host;
 				String serverName = (String) server.tag_s;
 				ResObject out = ResSys.executeCommand(resHost,
-						new StructResSysCmd(11, diskGroupID.getDiskGroupId()));
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, diskGroupID.getDiskGroupId()));
 				if (out.tag_i != 0)
 				{
 					
@@ -431,7 +432,7 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 			}
 			
 			ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(
-					9, modDiskGroup));
+					ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, modDiskGroup));
 			if (out.tag_i != 0)
 			{
 				String msg = ResString.getErrorMessage(ResLanguage.msgbox_create_disk_group_failed.toString(), null, out.tag_i, resHost);
@@ -447,7 +448,7 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 			if (isModifyArbitalDisk || !modDiskGroup.compareAndFlag(tempDiskGroup))
 			{
 				ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(
-						10, modDiskGroup));
+						ResCmdId.KERNEL_CMD_MODIFY_DISK_GROUP, modDiskGroup));
 				if (out.tag_i != 0)
 				{
 					String msg = ResString.getErrorMessage(ResLanguage.msgbox_modify_disk_group_failed.toString(), null, out.tag_i, resHost);
