@@ -18,6 +18,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelAllResManager;
 import rose.res.panel.ResPanelDnsResource;
 import rose.res.panel.ResPanelResourceDepend;
@@ -376,7 +377,7 @@ public class ResDlgDnsResource extends RDialog implements InterfaceOnlineHelp {
 		// The command code depends on isModify. A non-zero reply shows an error built from
 		// out.tag_i and leaves result at -1.
 		if (isModify) {
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(19, mModifyResource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
 
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -386,7 +387,7 @@ public class ResDlgDnsResource extends RDialog implements InterfaceOnlineHelp {
 		}
 
 		else {
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, mModifyResource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
 
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
