@@ -30,6 +30,7 @@ import javax.swing.undo.UndoManager;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelEditorScript;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -449,7 +450,7 @@ public class ResDlgEditorScript extends RDialog implements InterfaceOnlineHelp {
 		}
 		// 56: save script
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-				56, config));
+				ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, config));
 		result.tag_i = out.tag_i;
 		if (out.tag_i != 0) {
 			ResComponentFactory.showErrorDialog(ResString.getErrorMessage(strMsg,
@@ -518,7 +519,7 @@ public class ResDlgEditorScript extends RDialog implements InterfaceOnlineHelp {
 		Vector<String> userList = new Vector<String>();
 		// 53: get cluster account info
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-				53, null));
+				ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, null));
 		if (out.tag_i == 0) {
 			StructClusterAccount cluAccount = (StructClusterAccount) out.tag_o;
 			String str = cluAccount.getUserAccount().getStringValue();
@@ -608,7 +609,7 @@ public class ResDlgEditorScript extends RDialog implements InterfaceOnlineHelp {
 			agentConfFile.setPath(getAbsolutePath(mPath));
 			// 55: get script file
 			ResObject out = ResSys.executeCommand(mResHost,
-					new StructResSysCmd(55,
+					new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
 							agentConfFile));
 			// If reading the script fails, a template from the cluster bin path is loaded instead.
 			// tfPath still shows mPath, so a save writes to the original path.
@@ -738,7 +739,7 @@ public class ResDlgEditorScript extends RDialog implements InterfaceOnlineHelp {
 					agentConfFile.setPath(getAbsolutePath(path));
 					out = ResSys.executeCommand(mResHost,
 							new StructResSysCmd(
-									55,
+									ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
 									agentConfFile));
 					if (out.tag_i != 0) {
 						context = "";
