@@ -19,6 +19,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelAllResManager;
 import rose.res.panel.ResPanelFileShareResource;
 import rose.res.panel.ResPanelResourceParam;
@@ -369,14 +370,14 @@ public class ResDlgFileShareResource extends RDialog implements InterfaceOnlineH
 		ResObject out = null;
 		if (isModify) {
 			out = ResSys.executeCommand(mResHost,
-					new StructResSysCmd(19, mModifyResource));
+					new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
 			if(out.tag_i!=0){
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(),null,out.tag_i, mResHost));      				
 				return;
 			}
 		} else {
 			out = ResSys.executeCommand(mResHost,
-					new StructResSysCmd(18, mModifyResource));
+					new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
 			if(out.tag_i!=0){
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(),null,out.tag_i, mResHost));      				
 				return;			
