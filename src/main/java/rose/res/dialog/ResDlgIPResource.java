@@ -23,6 +23,7 @@ import javax.swing.border.TitledBorder;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelIPResource;
 import rose.res.panel.ResPanelResourceDepend;
 import rose.res.panel.ResPanelResourceParam;
@@ -574,7 +575,7 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 		// stores the nic group id from the commit, which is only set when a group was added.
 		if (isModify) {
 			if (!mModifyIPResource.compare(mIPResource)) {
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(19, mModifyIPResource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyIPResource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(),null, out.tag_i, mResHost));
 				return false;
@@ -584,7 +585,7 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 		else {
 			StructResIpData IPResData = (StructResIpData) mModifyIPResource.getPrivateData();
 			IPResData.setNicGroupId((StructRsbGUID)result.tag_o);
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, mModifyIPResource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, mModifyIPResource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
 				return false;
@@ -633,7 +634,7 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 					serverName = server.tag_s;
 					// The result of each delete command is ignored. A failed removal neither stops
 					// the commit nor changes the return value.
-					out = ResSys.executeCommand(resHost, new StructResSysCmd(6,nicGroupID));
+					out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP,nicGroupID));
 					// . should not have error
 					if (out.tag_i == 0)
 					{
@@ -666,7 +667,7 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 				// only added. Only an add sets result.tag_o, the nic group id that is later stored
 				// into the IP data.
 				if ((opType&OP_TYPE_ADD)!=0) {
-					out = ResSys.executeCommand(resHost, new StructResSysCmd(4, modNicGroup));
+					out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, modNicGroup));
 					if (out.tag_i != 0) {
 						ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_nic_group_failed.toString(),
 										 null, out.tag_i, resHost));
@@ -678,7 +679,7 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 				} else if((opType&OP_TYPE_MODIFY)!=0){
 					tempNicGroup = hmNicGroup.get(resHost);
 					if (!modNicGroup.compareAndFlag(tempNicGroup)) {
-						out = ResSys.executeCommand(resHost, new StructResSysCmd(5,modNicGroup));
+						out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_NIC_GROUP,modNicGroup));
 						if (out.tag_i != 0) {
 							ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_nic_group_failed.toString(),
 									null, out.tag_i, resHost));
