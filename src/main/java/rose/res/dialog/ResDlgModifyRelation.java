@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.comps.ResBaseDialog;
 import rose.res.panel.ResPanelResourceDepend;
 import rose.res.resLanguage.ResLanguage;
@@ -109,7 +110,7 @@ public class ResDlgModifyRelation extends ResBaseDialog implements InterfaceOnli
 		plDepend.initialize(5, resInfoList);
 		
 		StructResGidRid resID = new StructResGidRid(baseInfo.getResGroupId(),baseInfo.getResourceId());
-		ResObject out=ResSys.executeCommand(resHost, new StructResSysCmd(34, resID));
+		ResObject out=ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, resID));
 		if (out.tag_i == 0) {
 			this.oldResInfo=(StructResBase) out.tag_o;
 			plDepend.initResFromStruct(this.oldResInfo);
@@ -144,7 +145,7 @@ public class ResDlgModifyRelation extends ResBaseDialog implements InterfaceOnli
 			plDepend.saveResToStruct(resMode);
 			
 			ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(
-					 19, resMode));
+					 ResCmdId.KERNEL_CMD_MODIFY_RES, resMode));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(
 						ResString.getErrorMessage(
