@@ -20,6 +20,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceResNameChange;
 import rose.res.panel.ResPanelAllResManager;
 import rose.res.panel.ResPanelDeepMonitor;
@@ -514,7 +515,7 @@ public class ResDlgNTServiceResource extends RDialog implements InterfaceOnlineH
         // 如果是修改资源
         if (isModify) {
             // 发送修改资源命令
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(19, mModifyResource));
+            out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
             // 判断修改资源命令返回值
             if (out.tag_i != 0) {
                 ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -531,7 +532,7 @@ public class ResDlgNTServiceResource extends RDialog implements InterfaceOnlineH
         } else {
             // 如果是新建资源
             // 发送新建资源命令
-            out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, mModifyResource));
+            out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
             // 判断新建资源命令返回值
             if (out.tag_i != 0) {
                 ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -566,7 +567,7 @@ public class ResDlgNTServiceResource extends RDialog implements InterfaceOnlineH
             if (isCreateSuccess) {
                 // Command 20 deletes the resource just created, so a failed monitor commit leaves
                 // no half-configured resource on the host.
-                sendRollbackCommand(20, resID);
+                sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, resID);
             }
         }
     }
