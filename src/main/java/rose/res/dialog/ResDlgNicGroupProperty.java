@@ -27,6 +27,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -317,7 +318,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 				// 6: delete nic group
 				out = ResSys.executeCommand(resHost, new StructResSysCmd(
-						6, nicGroupID));
+						ResCmdId.KERNEL_CMD_DEL_NIC_GROUP, nicGroupID));
 
 				if (out.tag_i == 0) {
 
@@ -375,7 +376,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 				// 4: create nic group
 				out = ResSys.executeCommand(resHost, new StructResSysCmd(
-						4, modNicGroup));
+						ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, modNicGroup));
 
 				// The first create failure shows an error and aborts; later servers are not
 				// attempted.
@@ -400,7 +401,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 					// 5: modify nic group
 					out = ResSys.executeCommand(resHost, new StructResSysCmd(
-							5, modNicGroup));
+							ResCmdId.KERNEL_CMD_MODIFY_NIC_GROUP, modNicGroup));
 
 					if (out.tag_i != 0) {
 
