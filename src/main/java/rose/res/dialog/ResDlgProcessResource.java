@@ -24,6 +24,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceResNameChange;
 import rose.res.panel.ResPanelAllResManager;
 import rose.res.panel.ResPanelDeepMonitor;
@@ -521,7 +522,7 @@ public class ResDlgProcessResource extends RDialog implements
 					agentConfFile.setPath(netAgentList.get(i).getFilePath());
 					agentConfFile.setFile(netAgentList.get(i).getFileContent());
 					agentConfFile.setResGroupID(mGroupID);
-					out = ResSys.executeCommand(mResHost,new StructResSysCmd( 57, agentConfFile ));
+					out = ResSys.executeCommand(mResHost,new StructResSysCmd( ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile ));
 					if(out.tag_i != 0)
 					{
 						String strMsg = ResLanguage.msgbox_set_script_failed.toString();
@@ -535,7 +536,7 @@ public class ResDlgProcessResource extends RDialog implements
 						agentConfFile.setPath(netAgentList.get(i).getFilePath());
 						agentConfFile.setFile(netAgentList.get(i).getFileContent());
 						agentConfFile.setResGroupID(mGroupID);
-						out = ResSys.executeCommand(getOtherResHost(),new StructResSysCmd( 57, agentConfFile ));
+						out = ResSys.executeCommand(getOtherResHost(),new StructResSysCmd( ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile ));
 						if(out.tag_i != 0)
 						{
 							String strMsg = ResLanguage.msgbox_set_script_failed.toString();
@@ -574,7 +575,7 @@ public class ResDlgProcessResource extends RDialog implements
 				for (Map.Entry<ResHost, StructAgentConfFile> entry : dnsConfMap.entrySet()) {
 					StructAgentConfFile agentConfFile = entry.getValue();
 					agentConfFile.setResGroupID(mGroupID);
-					out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd( 57, agentConfFile ));
+					out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd( ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile ));
 					if( out.tag_i != 0 ){
 						ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i , mResHost));
 						return ;
@@ -591,7 +592,7 @@ public class ResDlgProcessResource extends RDialog implements
 				return;
 			}
 			out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-					19, mModifyResource));
+					ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i , mResHost));
 				return;
@@ -608,14 +609,14 @@ public class ResDlgProcessResource extends RDialog implements
 				for (Map.Entry<ResHost, StructAgentConfFile> entry : dnsConfMap.entrySet()) {
 					StructAgentConfFile agentConfFile = entry.getValue();
 					agentConfFile.setResGroupID(mGroupID);
-					out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd( 57, agentConfFile ));
+					out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd( ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile ));
 					if( out.tag_i != 0 ){
 						ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null,out.tag_i, mResHost));
 					}
 				}
 			}
 			StructResGidRid structResGidRid = null;
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, mModifyResource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
 			// Success needs both the create command and, when CPU/memory monitoring is supported,
 			// the monitor commit. If the monitor commit fails after a successful create, the new
 			// resource is removed again with command 20.
@@ -641,7 +642,7 @@ public class ResDlgProcessResource extends RDialog implements
 			ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, mResHost));
 			//创建资源成功但创建资源监控失败时，发送回滚命令
 			if (isCreateSuccess) {
-				sendRollbackCommand( 20, structResGidRid );
+				sendRollbackCommand( ResCmdId.KERNEL_CMD_DEL_RES, structResGidRid );
 			}
 		}
 	}
