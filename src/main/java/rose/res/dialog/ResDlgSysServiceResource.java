@@ -20,6 +20,7 @@ import javax.swing.JTabbedPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceResNameChange;
 import rose.res.panel.ResPanelAllResManager;
 import rose.res.panel.ResPanelDeepMonitor;
@@ -441,7 +442,7 @@ public class ResDlgSysServiceResource extends RDialog implements InterfaceOnline
 			// Command 19 is used for a modified resource and 18 for a new one; a nonzero out.tag_i
 			// is a failure.
 			out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-					19, mModifyResource));
+					ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
 
 			if (out.tag_i != 0)
 			{			
@@ -455,7 +456,7 @@ public class ResDlgSysServiceResource extends RDialog implements InterfaceOnline
 			result.tag_i = 0;
 		} else {
 			out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-					18, mModifyResource));
+					ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
 			// A failed create shows an error dialog built from the returned status.
 			if (out.tag_i != 0)
 			{
