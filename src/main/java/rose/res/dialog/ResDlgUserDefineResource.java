@@ -23,6 +23,7 @@ import javax.swing.JTabbedPane;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.goldwind.panel.ResPanelDeepMonitorForGoldWind;
 import rose.res.custom.hikrobot.wizard.application.ResUserDefTypeForHikRobot;
 import rose.res.custom.hikrobot.wizard.application.UserDefTypeForHikRobot;
@@ -601,7 +602,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 					// itself is modified.
 					if (null == oldMap || newMap.size() != oldMap.size()) {
 						for(Map.Entry<ResHost, StructAgentConfFile> entry : newMap.entrySet()){
-			        		out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(57, entry.getValue()));
+			        		out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, entry.getValue()));
 			        		if (out.tag_i != 0) {
 			                    ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null,out.tag_i, this.mResHost));
 			                    return;
@@ -614,7 +615,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 								// pushed only when the same host object has a configuration that
 								// compares different.
 								if (entry.getKey() ==  oldEntry.getKey() && !entry.getValue().compare(oldEntry.getValue())) {
-					        		out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(57, entry.getValue()));
+					        		out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, entry.getValue()));
 					        		if (out.tag_i != 0) {
 					                    ResComponentFactory.showErrorDialog(ResString
 					                            .getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null,
@@ -635,7 +636,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 				return;
 			}
 			// 修改资源
-			out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(19, mModifyResource));
+			out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString
 						.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(),null,
@@ -672,7 +673,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 				// Each pushed script file is tagged with the target group before sending.
 				startScriptFile.setResGroupID(mGroupID);
 				out = ResSys.executeCommand(this.mResHost,
-						new StructResSysCmd(56, startScriptFile));
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, startScriptFile));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, this.mResHost));
 					return;
@@ -681,7 +682,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 			if (null != userDef && null != userDef.getStopScriptFile()) {
 				StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
 				stopScriptFile.setResGroupID(mGroupID);
-				out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(56, stopScriptFile));
+				out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, stopScriptFile));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, this.mResHost));
 					return;
@@ -690,7 +691,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 			if (null != userDef && null != userDef.getAgentScriptFile()) {
 				StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
 				agentScriptFile.setResGroupID(mGroupID);
-				out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(56, agentScriptFile));
+				out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, agentScriptFile));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, this.mResHost));
 					return;
@@ -703,7 +704,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 				 for(Map.Entry<ResHost, StructAgentConfFile> entry : confMap.entrySet()){
 		        	// In the create path, an error names the failing host itself rather than
 		        	// mResHost.
-		        	out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(57, entry.getValue()));
+		        	out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, entry.getValue()));
 		        	if (out.tag_i != 0) {
 	                    ResComponentFactory.showErrorDialog(ResString
 	                            .getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,
@@ -716,7 +717,7 @@ public class ResDlgUserDefineResource extends RDialog implements InterfaceOnline
 		}
 			// Command 18 creates the resource. It runs for every script type, after any file
 			// pushes above.
-			out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(18, mModifyResource));
+			out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,out.tag_i, this.mResHost));
 				return;
