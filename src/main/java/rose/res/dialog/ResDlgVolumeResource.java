@@ -20,6 +20,7 @@ import javax.swing.JTabbedPane;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelResourceDepend;
 import rose.res.panel.ResPanelResourceParam;
 import rose.res.panel.ResPanelResourceScript;
@@ -480,7 +481,7 @@ public class ResDlgVolumeResource extends RDialog implements InterfaceOnlineHelp
 		if (isModify) {
 			// 编辑
 			out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-					19, mModifyResource));
+					ResCmdId.KERNEL_CMD_MODIFY_RES, mModifyResource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString
 						.getErrorMessage(
@@ -491,7 +492,7 @@ public class ResDlgVolumeResource extends RDialog implements InterfaceOnlineHelp
 		} else {
 			// 创建资源
 			out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-					18, mModifyResource));
+					ResCmdId.KERNEL_CMD_CREATE_RES, mModifyResource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString
 						.getErrorMessage(
