@@ -27,6 +27,7 @@ import javax.swing.SwingUtilities;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructPrepareResDBRep;
@@ -403,7 +404,7 @@ public class DlgDBRepModifyConfirmAdminPwd extends RDialog implements
 				// The same request object is sent to every host. It carries the current node's
 				// GUID, not each target host's own GUID.
 				out = ResSys.executeCommand(resHost,new StructResSysCmd(
-								39,perData));
+								ResCmdId.KERNEL_CMD_PREPARE_DB_REP_RES,perData));
 				if (0 != out.tag_i) 
 				{
 					result.tag_i = out.tag_i;
