@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceScriptContainer;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructClusterAccount;
@@ -177,7 +178,7 @@ public class PesPanelRunBack extends JPanel implements InterfaceScriptContainer 
         // A tag_i of 0 means success. On failure the list is rebuilt with only the blank and
         // Refresh entries.
         ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-                53, null));
+                ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, null));
         if (out.tag_i == 0) {
             StructClusterAccount cluAccount = (StructClusterAccount) out.tag_o;
             String str = cluAccount.getUserAccount().getStringValue();
