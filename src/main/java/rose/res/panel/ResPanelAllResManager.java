@@ -29,6 +29,7 @@ import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.InterfaceResConfigPanel;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResDetailPopMenu;
 import rose.res.dialog.ResDlgAliasResource;
 import rose.res.dialog.ResDlgDBRepResource;
@@ -1074,7 +1075,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 		{
 			StructResBaseInfo info = vec.get(i);
 			StructResGidRid resID = new StructResGidRid(mResGroupId,info.getResourceId());
-			out = ResSys.executeCommand(mResHost,new StructResSysCmd(34, resID));
+			out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, resID));
 			if(0 != out.tag_i)
 			{
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResString.convertFormatString(
@@ -1161,7 +1162,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 									{   
 										StructAgentConfFile agentConfFile = entry.getValue();
 										agentConfFile.setResGroupID(resGroupID);
-										out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(57,agentConfFile));
+										out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE,agentConfFile));
 										if(out.tag_i != 0)
 										{
 											ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(),null,out.tag_i,mResHost));							
@@ -1180,7 +1181,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 								{   
 									StructAgentConfFile agentConfFile = entry.getValue();
 									agentConfFile.setResGroupID(resGroupID);
-									out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(57,agentConfFile));
+									out = ResSys.executeCommand(entry.getKey(),new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE,agentConfFile));
 									if(out.tag_i != 0)
 									{
 										ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(),null,out.tag_i,mResHost));
@@ -1199,7 +1200,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 						{
 							StructAgentConfFile agentConfFile = userDef.getAgentConfFile();
 							agentConfFile.setResGroupID(resGroupID);
-							out = ResSys.executeCommand(mResHost,new StructResSysCmd(56,agentConfFile));
+							out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE,agentConfFile));
 							if(out.tag_i!=0) return out.tag_i;
 						}
 						
@@ -1207,7 +1208,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 						{
 							StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
 							startScriptFile.setResGroupID(resGroupID);
-							out = ResSys.executeCommand(mResHost,new StructResSysCmd(56,startScriptFile));
+							out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE,startScriptFile));
 							if(out.tag_i!=0) return out.tag_i;
 						}
 							
@@ -1215,21 +1216,21 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 						{
 							StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
 							stopScriptFile.setResGroupID(resGroupID);
-							out = ResSys.executeCommand(mResHost,new StructResSysCmd(56,stopScriptFile));
+							out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE,stopScriptFile));
 							if(out.tag_i!=0) return out.tag_i;
 						}
 						if(userDef != null && userDef.getAgentScriptFile() != null)
 						{
 							StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
 							agentScriptFile.setResGroupID(resGroupID);
-							out = ResSys.executeCommand(mResHost,new StructResSysCmd(56,agentScriptFile));
+							out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE,agentScriptFile));
 							if(out.tag_i!=0) return out.tag_i;
 						}
 						if(resource != null&&resource.getForceStopScriptFile() != null)
 						{
 							StructAgentConfFile agentScriptFile = resource.getForceStopScriptFile();
 							agentScriptFile.setResGroupID(resGroupID);
-							out = ResSys.executeCommand(mResHost,new StructResSysCmd(56,agentScriptFile));
+							out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE,agentScriptFile));
 							if(out.tag_i!=0) return out.tag_i;
 						}
 					}
@@ -1242,7 +1243,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 						// create the row is still treated as new.
 						resource.setResGroupGUID(resGroupID);
 						resource.setResourceId(-1);
-						out = ResSys.executeCommand(mResHost,new StructResSysCmd(18,resource));
+						out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES,resource));
 						if(out.tag_i!=0)
 						{
 							resource.setResourceId(oldResId);
@@ -1257,7 +1258,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 					}
 					else if(obj.list != null)
 					{
-						out = ResSys.executeCommand(mResHost,new StructResSysCmd(19,resource));
+						out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES,resource));
 						if(out.tag_i!=0)
 						{
 							ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(),null,out.tag_i,mResHost));						
@@ -1433,7 +1434,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 									agentConfFile.setPath(fileName);
 									agentConfFile.setResGroupID(resBase.getResGroupGUID());
 									agentConfFile.setFile("");
-									out = ResSys.executeCommand(mResHost,new StructResSysCmd(56,agentConfFile));
+									out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE,agentConfFile));
 									if(out.tag_i !=0)
 									{
 										ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_delete_resource_failed.toString(),null,out.tag_i,mResHost));							
@@ -1458,7 +1459,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 									agentConfFile.setPath(fileName);
 									agentConfFile.setResGroupID(resBase.getResGroupGUID());
 									agentConfFile.setFile("");
-									out = ResSys.executeCommand(mResHost,new StructResSysCmd(56,agentConfFile));
+									out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE,agentConfFile));
 									if(out.tag_i !=0)
 									{
 										ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_delete_resource_failed.toString(),null,out.tag_i,mResHost));							
@@ -1472,7 +1473,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 					StructResGidRid gidRid = new StructResGidRid(resBase.getResGroupGUID(),resBase.getResourceId());
 					// Command 20 deletes the resource by group id and resource id; on failure the
 					// entry stays queued and the code is returned.
-					out = ResSys.executeCommand(mResHost,new StructResSysCmd(20,gidRid));
+					out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_RES,gidRid));
 					if(out.tag_i !=0)
 					{
 						ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_delete_resource_failed.toString(),null,out.tag_i,mResHost));							
