@@ -20,6 +20,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.crrc.panel.ResPanelAgentEditorFiledForCRRC;
 import rose.res.custom.zet.panel.ResPanelAgentEditorFiledForZET;
 import rose.res.interfaces.InterfaceNtDeepMonitor;
@@ -438,7 +439,7 @@ public class ResPanelDeepMonitor extends JPanel implements InterfaceNtDeepMonito
             // PostgreSQL and a redirect of stderr to the platform's null device so that only
             // stdout comes back as the result.
             exe.setParameter("\"" + ResSys.getClusterBinPath(this.mResHost) + "ha_functions" + (isWin ? ".bat" : ".sh") + "\" PostgreSQL" + (isWin ? " 2>nul" : " 2>/dev/null"));
-            ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(49, exe));
+            ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_EXE_APP_COMMAND, exe));
             // The output is used only when tag_i is 0. Any other result leaves postgreName empty,
             // and no PostgreSQL names are collected.
             if (out.tag_i == 0) {
