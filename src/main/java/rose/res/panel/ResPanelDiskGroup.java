@@ -11,6 +11,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -621,7 +622,7 @@ public class ResPanelDiskGroup extends JPanel
 			// Command code 9 creates the group on this host; a nonzero tag_i is shown as an error
 			// code and stops further nodes.
 			ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(
-					9, modDiskGroup));
+					ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, modDiskGroup));
 			if (out.tag_i != 0)
 			{
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -639,7 +640,7 @@ public class ResPanelDiskGroup extends JPanel
 				// Command code 10 modifies the group; it is sent only when the arbitral disk moved
 				// or the stored configuration differs from this host's copy.
 				ResObject out = ResSys.executeCommand(resHost,
-						new StructResSysCmd(10,
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_DISK_GROUP,
 								modDiskGroup));
 				if (out.tag_i != 0)
 				{
@@ -1268,7 +1269,7 @@ public class ResPanelDiskGroup extends JPanel
 				// Command code 11 carries only the group ID; its status is read but nothing
 				// follows from it.
 				ResObject out = ResSys.executeCommand(resHost,
-						new StructResSysCmd(11,
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP,
 								diskGroupID.getDiskGroupId()));
 				if (out.tag_i == 0)
 				{
