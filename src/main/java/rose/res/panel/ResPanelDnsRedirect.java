@@ -34,6 +34,7 @@ import javax.swing.table.TableColumn;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructAgentConfFile;
@@ -877,7 +878,7 @@ public class ResPanelDnsRedirect extends JPanel
 
             StructAgentConfFile agentConfFile = new StructAgentConfFile();
             agentConfFile.setPath(getFilePath());
-            out = ResSys.executeCommand(host, new StructResSysCmd(55, agentConfFile));
+            out = ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
             if (out.tag_i != 0)
             {
                 oldFileContent = "";
@@ -894,7 +895,7 @@ public class ResPanelDnsRedirect extends JPanel
                 // 配置文件有变化时才更新到该服务器
                 StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
                 startScriptFile.setResGroupID(resBase.getResGroupGUID());
-                out = ResSys.executeCommand(host, new StructResSysCmd(57, startScriptFile));
+                out = ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, startScriptFile));
                 if (out.tag_i != 0)
                 {
                     return out.tag_i;
@@ -906,7 +907,7 @@ public class ResPanelDnsRedirect extends JPanel
         {
             if (isModify)
             {
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(19, resBase));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, resBase));
 
                 if (out.tag_i != 0)
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -915,7 +916,7 @@ public class ResPanelDnsRedirect extends JPanel
             }
             else
             {
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, resBase));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, resBase));
                 if (out.tag_i != 0)
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                             ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i,
@@ -965,7 +966,7 @@ public class ResPanelDnsRedirect extends JPanel
                         filePath += binPath + paramVec.get(1).split("--")[0].trim();
                     }
                     agentConfFile.setPath(filePath);
-                    ResObject out = ResSys.executeCommand(host, new StructResSysCmd(55,
+                    ResObject out = ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
                             agentConfFile));
 
                     if (out.tag_i != 0)
