@@ -38,6 +38,7 @@ import javax.swing.table.DefaultTableModel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.dialog.ResDlgChangeDiskRelations;
 import rose.res.editor.ResEditorDynamicDiskTable;
@@ -787,7 +788,7 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 			StructGetAllDiskList getAllDiskList = new StructGetAllDiskList();
 			getAllDiskList.setGetDiskFlagDynamic();
 			// Command 7 lists disks with the dynamic flag set. A nonzero tag_i is an error code.
-			ResObject out = ResSys.executeCommand((ResHost) server.host, new StructResSysCmd(7, getAllDiskList));
+			ResObject out = ResSys.executeCommand((ResHost) server.host, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_ALL_DISK_LIST, getAllDiskList));
 
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_get_server_disk_list_faild, new String[] { server.tag_s }, out.tag_i, (ResHost) server.host));
@@ -1552,7 +1553,7 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 		ResObject diskLock = (ResObject) cbDiskLock.getSelectedItem();
 		StructTestDisk test = new StructTestDisk();
 		test.initialize(remoteNode, localDisk, remoteDisk, diskLock.tag_i);
-		ResObject out = ResSys.executeCommand(localServer, new StructResSysCmd(48, test));
+		ResObject out = ResSys.executeCommand(localServer, new StructResSysCmd(ResCmdId.KERNEL_CMD_DISKLOCKTEST, test));
 		if (out.tag_i == 0) {
 			StructResTestDisk ret = (StructResTestDisk) out.tag_o;
 			if (!((ret.getSupportHardLock() & diskLock.tag_i) == diskLock.tag_i)) {
