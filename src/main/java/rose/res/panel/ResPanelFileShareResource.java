@@ -25,6 +25,7 @@ import javax.swing.border.TitledBorder;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructQueryFileShareACL;
@@ -270,7 +271,7 @@ public class ResPanelFileShareResource extends JPanel{
 		// get all local share.
 		ResObject out = null;
 		out = ResSys.executeCommand(mResHost, 
-						new StructResSysCmd(50, null));
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_ENUM_SHARED_DISK, null));
 		if(out.tag_i == 0){
 			StructShareFileList shareFileList = (StructShareFileList)out.tag_o;
 			Vector vecFileShare = shareFileList.getNicInfoList();
@@ -312,7 +313,7 @@ public class ResPanelFileShareResource extends JPanel{
 			queryFileShareACL.setShareName(share.getShareName());
 			queryFileShareACL.setSharePath(share.getSharePath());
 			ResObject out = ResSys.executeCommand(mResHost,
-					new StructResSysCmd(51, queryFileShareACL));
+					new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_FILE_SHARE_ACL, queryFileShareACL));
 			if (out.tag_i != 0){
 				String parmList[] = {share.getShareName()};
 				ResComponentFactory
@@ -406,7 +407,7 @@ public class ResPanelFileShareResource extends JPanel{
          */
         public void doUpdateACL(){
                 ResObject out = ResSys.executeCommand(this.mResHost,
-                                new StructResSysCmd(27,
+                                new StructResSysCmd(ResCmdId.KERNEL_CMD_UPDATE_RES,
                                 new StructResUpdateData(mResGroupID, mResID)));
                 String param[] = {tfResName.getText()};
                 if(out.tag_i == 0){
