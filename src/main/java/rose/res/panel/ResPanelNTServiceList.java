@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.extend.scrollPane.ResScrollPaneClass;
 import rose.res.extend.table.ResTableNTService;
 import rose.res.struct.StructNtServiceInfo;
@@ -66,7 +67,7 @@ public class ResPanelNTServiceList extends JPanel
     ResObject out = null;
     // 52: get all nt services of the host
     out = ResSys.executeCommand( mResHost,
-                                 new StructResSysCmd( 52,
+                                 new StructResSysCmd( ResCmdId.KERNEL_CMD_GET_NT_SRV_LIST,
                                                       null ) );
 
     // Only a zero result code fills the table; on any other code the table stays empty and nothing
