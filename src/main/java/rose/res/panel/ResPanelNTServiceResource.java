@@ -20,6 +20,7 @@ import javax.swing.event.DocumentListener;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceNtDeepMonitor;
 import rose.res.interfaces.InterfaceNtResourceScript;
 import rose.res.interfaces.InterfaceResNameChange;
@@ -323,7 +324,7 @@ public class ResPanelNTServiceResource extends JPanel
   {
     // get ntservice list from one host,then check ntservice whether exist in list
     ResObject out = null;
-    out = ResSys.executeCommand( resHost, new StructResSysCmd( 52,
+    out = ResSys.executeCommand( resHost, new StructResSysCmd( ResCmdId.KERNEL_CMD_GET_NT_SRV_LIST,
                                                                null ) );
     if( 0 != out.tag_i )
     {
