@@ -43,6 +43,7 @@ import javax.swing.table.TableColumnModel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.extend.table.ResBasicTable;
 import rose.res.extend.table.ResTableModelClass;
 import rose.res.render.ResRenderNewWizardServerList;
@@ -996,7 +997,7 @@ public class ResPanelNicGroup extends JPanel {
 				// placeholder is shown in place of that server's NICs.
 				if(mNicList == null || mNicList.getNicInfoList().size() == 0)
 				{
-					out = ResSys.executeCommand(resHost, new StructResSysCmd(2, null));
+					out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NIC_LIST, null));
 					if(out.tag_i == 0)
 						mNicList = (StructNicList) out.tag_o;
 					if (out.tag_i != 0)
