@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import rose.base.InterfaceExtOperate;
 import rose.base.InterfaceResNicGroupListPanel;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -489,7 +490,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 				ResHost resHost = (ResHost) server.host;
 				serverName = server.tag_s;
 				// remove the NIC group from this node
-				out = ResSys.executeCommand(resHost, new StructResSysCmd(6, nicGroupID));
+				out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP, nicGroupID));
 				if (out.tag_i == 0) {
 					
 				}
@@ -526,7 +527,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 
 			if ((opType & OP_TYPE_ADD) != 0) {
 				// add the NIC group to this node
-				out = ResSys.executeCommand(resHost, new StructResSysCmd(4, modNicGroup));
+				out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, modNicGroup));
 
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -540,7 +541,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 				// it.
 				if(modNicGroup.compareAndFlag(tempNicGroup)) continue;
 				// modify the NIC group on this node
-				out = ResSys.executeCommand(resHost, new StructResSysCmd(5, modNicGroup));
+				out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_NIC_GROUP, modNicGroup));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
 							ResLanguage.msgbox_modify_nic_group_failed.toString(), null,
