@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceNtResourceScript;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructStrParam;
@@ -38,7 +39,7 @@ public class ResPanelNtResourceScript extends ResPanelResourceScript implements 
 				StructStrParam exe = new StructStrParam();
 				boolean isWin = (mResHost.getOSType() == 0);
 				exe.setParameter("\"" + ResSys.getClusterBinPath(mResHost) + "ha_functions" + (isWin ? ".bat" : ".sh") + "\" PostgreSQL" + (isWin ? " 2>nul" : " 2>/dev/null"));
-				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(49, exe));
+				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_EXE_APP_COMMAND, exe));
 				if (out.tag_i == 0) 
 				{
 					StructStrParam exeOut = (StructStrParam)out.tag_o;
