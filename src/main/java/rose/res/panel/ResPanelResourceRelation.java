@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.dialog.ResDlgResourceRelation;
 import rose.res.panel.ResPanelResourceTree.ResourceTreeListener;
 import rose.res.panel.ResPanelResourceTree.treeCellItem;
@@ -381,7 +382,7 @@ public class ResPanelResourceRelation extends JPanel {
 				Integer resId = resIdList.get(i);
 				StructResGidRid resID = new StructResGidRid(this.mGroupID, resId.intValue());
 				ResObject out = ResSys.executeCommand(this.mResHost, 
-						new StructResSysCmd(34, resID));
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, resID));
 				if (0 != out.tag_i) {
 					ResComponentFactory.showErrorDialog(
 							ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -431,7 +432,7 @@ public class ResPanelResourceRelation extends JPanel {
 			//--------------------------------------------------			
 			for (StructResBase resMod : modList) {	
 				ResObject out = ResSys.executeCommand(this.mResHost, 
-						new StructResSysCmd(19, resMod));
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, resMod));
 				// The first failed command 19 shows an error and stops. Resources already modified
 				// stay modified, and the tree is not rebuilt in that case.
 				if (0 != out.tag_i) {
