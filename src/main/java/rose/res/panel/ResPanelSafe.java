@@ -22,6 +22,7 @@ import javax.swing.border.TitledBorder;
 import rose.base.InterfaceExtOperate;
 import rose.base.InterfaceResConfigPanel;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructClusterAccount;
@@ -320,7 +321,7 @@ public class ResPanelSafe extends JPanel  implements InterfaceResConfigPanel{
 			
 		// command 53 reads the cluster account
 		ResObject out = ResSys
-		.executeCommand(resHost, new StructResSysCmd(53, null));
+		.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, null));
 		// A nonzero tag_i is an error code; the stored account and the controls then stay
 		// unchanged.
 		if (out.tag_i != 0){
@@ -346,7 +347,7 @@ public class ResPanelSafe extends JPanel  implements InterfaceResConfigPanel{
 		if (clusterAccount!=null && !clusterAccount.equals(m_clusterAccount))
 		{
 			// command 54 writes the cluster account
-			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(54,clusterAccount ));
+			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_CLUSTER_ACCOUNT,clusterAccount ));
 					if (out.tag_i != 0)
 					{
 						ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_cluster_account_set_failed
