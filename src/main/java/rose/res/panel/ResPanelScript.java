@@ -30,6 +30,7 @@ import javax.swing.event.DocumentListener;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceScriptContainer;
 import rose.res.panel.netAgent.ModelNetAgent;
 import rose.res.panel.netAgent.ResPanelNetAgent;
@@ -741,7 +742,7 @@ public class ResPanelScript extends javax.swing.JPanel {
 
 		// 执行GetClusterAccount命令
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-				53, null));
+				ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, null));
 		// 正常结果
 		if (out.tag_i == 0) {
 			StructClusterAccount cluAccount = (StructClusterAccount) out.tag_o;
