@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.extend.scrollPane.ResScrollPaneClass;
 import rose.res.extend.table.ResTableSysService;
 import rose.res.struct.StructResSysCmd;
@@ -59,7 +60,7 @@ public class ResPanelSysServiceList extends JPanel {
 		//nt service
 		ResObject out = null;
 		out = ResSys.executeCommand(mResHost,new StructResSysCmd(
-				61, null)); 
+				ResCmdId.KERNEL_CMD_GET_SYS_SERVICE_LIST, null)); 
 		// tag_o is assumed to hold a StructSysServiceList whenever the status is 0.
 		if (out.tag_i == 0) {
 			StructSysServiceList ntServicelist = (StructSysServiceList) out
