@@ -20,6 +20,7 @@ import javax.swing.event.DocumentListener;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceNtDeepMonitor;
 import rose.res.interfaces.InterfaceNtResourceScript;
 import rose.res.interfaces.InterfaceResNameChange;
@@ -268,7 +269,7 @@ public class ResPanelSysServiceResource extends JPanel {
     private boolean checkNTServiceInstalledOneHost(ResHost resHost,String ntServiceName) {
         ResObject out = null;
         out = ResSys.executeCommand(resHost ,
-                new StructResSysCmd(52, null));
+                new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NT_SRV_LIST, null));
         if (0 != out.tag_i){
             return true;
         }
