@@ -41,6 +41,7 @@ import javax.swing.event.DocumentListener;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.hikrobot.wizard.application.UserDefTypeForHikRobot;
 import rose.res.dialog.ResDlgConfig;
 import rose.res.dialog.ResDlgScript;
@@ -803,19 +804,19 @@ public class ResPanelTemplateResource extends JPanel {
                 
                 StructAgentConfFile agentConfFile = new StructAgentConfFile();
                 agentConfFile.setPath(path + start);
-                ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(55, agentConfFile));
+                ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                 // A file is kept only when the host reports 0. Otherwise the script file stays
                 // null from setType and the editor opens without preloaded content.
                 if(out.tag_i == 0) {
                     startScriptFile =  (StructAgentConfFile) out.tag_o;
                 }
                 agentConfFile.setPath(path + stop);
-                out = ResSys.executeCommand(m_resHost, new StructResSysCmd(55, agentConfFile));
+                out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                 if(out.tag_i == 0) {
                     stopScriptFile =  (StructAgentConfFile) out.tag_o;
                 }
                 agentConfFile.setPath(path + agent);
-                out = ResSys.executeCommand(m_resHost, new StructResSysCmd(55, agentConfFile));
+                out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                 if(out.tag_i == 0) {
                     agentScriptFile =  (StructAgentConfFile) out.tag_o;
                 }
@@ -1961,7 +1962,7 @@ public class ResPanelTemplateResource extends JPanel {
                 // 2>/dev/null`.
                 exe.setParameter("\"" + ResSys.getClusterBinPath(m_resHost) + "ha_functions" + (isWin ? ".bat" : ".sh") + "\" PostgreSQL"
                         + (isWin ? " 2>nul" : " 2>/dev/null"));
-                ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(49, exe));
+                ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_EXE_APP_COMMAND, exe));
                 if (out.tag_i == 0) {
                     StructStrParam exeOut = (StructStrParam) out.tag_o;
                     m_postgreName = exeOut.getParameter();
@@ -3185,7 +3186,7 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
                         agentConfFile.setPath(tmpPath);
                         // The read always goes through m_resHost, while the path is built from
                         // each candidate host's install bin path.
-                        ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(55, agentConfFile));
+                        ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                         if(out.tag_i == 0) {
                             agentConfFile = (StructAgentConfFile) out.tag_o;
                             // isFailed ends up true only when a non-empty file was read. A
@@ -3285,7 +3286,7 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
 		                StructStrParam param = new StructStrParam();
 	                    param.setParameter(string);
 	                    for (ResHost resHost : mHostList) {
-	                        ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(60, param));
+	                        ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SYS_SERVICE_TEST, param));
 	                        if (out.tag_i == 0) {
 	                            StructSysServiceTestRet testRet = (StructSysServiceTestRet) out.tag_o;
 	                            if(!testRet.isSysServiceExist()){
@@ -3521,7 +3522,7 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
                 tmpPath = ResSys.getClusterBinPath(m_resHost) + "script_template_force_stop.txt";
             }
             agentConfFile.setPath(tmpPath);
-            ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(55, agentConfFile));
+            ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
             if (out.tag_i == 0) {
                 agentConfFile = (StructAgentConfFile) out.tag_o;
             } else {
