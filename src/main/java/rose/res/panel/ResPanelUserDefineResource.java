@@ -31,6 +31,7 @@ import javax.swing.event.DocumentListener;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.dialog.ResDlgScript;
 import rose.res.interfaces.InterfaceResNameChange;
 import rose.res.resLanguage.ResLanguage;
@@ -1185,11 +1186,11 @@ public class ResPanelUserDefineResource extends JPanel
             {
                 StructAgentConfFile agentConfFile = new StructAgentConfFile();
                 agentConfFile.setPath(forceStopPath);
-                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, agentConfFile));
+                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                 if (out.tag_i != 0)
                 {
                     agentConfFile.setPath(defaultForceStopPath);
-                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, agentConfFile));
+                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                     if (out.tag_i != 0)
                     {
                         // On the first fetch that fails, an error is shown and the method returns,
@@ -1217,11 +1218,11 @@ public class ResPanelUserDefineResource extends JPanel
             {
                 StructAgentConfFile agentConfFile = new StructAgentConfFile();
                 agentConfFile.setPath(agentPath);
-                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, agentConfFile));
+                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                 if (out.tag_i != 0)
                 {
                     agentConfFile.setPath(defaultAgentPath);
-                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, agentConfFile));
+                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                     if (out.tag_i != 0)
                     {
                         ResComponentFactory.showErrorDialog(ResString.getErrorMessage(strMsg, null, out.tag_i, this.mResHost));
@@ -1244,11 +1245,11 @@ public class ResPanelUserDefineResource extends JPanel
             {
                 StructAgentConfFile startConfFile = new StructAgentConfFile();
                 startConfFile.setPath(startPath);
-                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, startConfFile));
+                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, startConfFile));
                 if (out.tag_i != 0)
                 {
                     startConfFile.setPath(defaultStartPath);
-                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, startConfFile));
+                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, startConfFile));
                     if (out.tag_i != 0)
                     {
                         ResComponentFactory.showErrorDialog(ResString.getErrorMessage(strMsg, null, out.tag_i, this.mResHost));
@@ -1271,11 +1272,11 @@ public class ResPanelUserDefineResource extends JPanel
             {
                 StructAgentConfFile stopConfFile = new StructAgentConfFile();
                 stopConfFile.setPath(stopPath);
-                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, stopConfFile));
+                ResObject out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, stopConfFile));
                 if (out.tag_i != 0)
                 {
                     stopConfFile.setPath(defaultStopPath);
-                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55, stopConfFile));
+                    out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, stopConfFile));
                     if (out.tag_i != 0)
                     {
                         ResComponentFactory.showErrorDialog(ResString.getErrorMessage(strMsg, null, out.tag_i, this.mResHost));
