@@ -4,6 +4,7 @@ import javax.swing.SwingUtilities;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelEditorFiled;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructAgentConfFile;
@@ -177,7 +178,7 @@ public class ResPanelAgentEditorFiled extends ResPanelEditorFiled {
 			if (allEnabled) {
 				if ((!isModify) && !ResString.isNull(getScriptPath()) && configFile != null) {
 					configFile.setResGroupID(groupId);
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, configFile));
+					out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, configFile));
 				}
 			}
 		}
