@@ -34,6 +34,7 @@ import javax.swing.table.TableColumn;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.extend.table.ResTableClass;
 import rose.res.extend.table.ResTableModelClass;
 import rose.res.resLanguage.ResLanguage;
@@ -160,7 +161,7 @@ public class ResPanelNetAgent extends JScrollPane {
 		// empty request structure is kept and its file content is used, which leads to a default
 		// model.
 		out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-				55, agentConfFile));
+				ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		if (out.tag_i == 0) {
 			agentConfFile = (StructAgentConfFile) out.tag_o;
 		}
@@ -372,7 +373,7 @@ public class ResPanelNetAgent extends JScrollPane {
 		StructAgentConfFile agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(filePath);
 		out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-				55, agentConfFile));
+				ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		if (out.tag_i == 0) {
 			agentConfFile = (StructAgentConfFile) out.tag_o;
 		}
