@@ -62,7 +62,7 @@ public class HbtData implements InterfaceHbtData
 	private int loadHbtVersion()
 	{
 		RseStructByte out = new RseStructByte();
-		StructCmd cmdHbt = new StructCmd(61696,null,null);
+		StructCmd cmdHbt = new StructCmd(StructCmd.HBT_CMD_GET_VERSION,null,null);
 		int ret = host.executeCommand(cmdHbt, out);
 		if(ret == 0)
 		{
@@ -85,14 +85,14 @@ public class HbtData implements InterfaceHbtData
 		RseStructByte out = new RseStructByte();
 		info = null;
 		// First command reads the host info; a non-zero result leaves both maps unchanged.
-		cmdInfo = new StructCmd(61713,host.getHbtData(),null);
+		cmdInfo = new StructCmd(StructCmd.HBT_CMD_GET_HOSTINFO,host.getHbtData(),null);
 		int ret = host.executeCommand(cmdInfo, out);
 		if(ret != 0)
 			return;
 		info = new StructHostInfo();
 		info.toObject(out);
 		info.getGuid().getGuidString();
-		cmdInfo = new StructCmd(61717,host.getHbtData(),null);
+		cmdInfo = new StructCmd(StructCmd.HBT_CMD_QUERY_REMOTE_HOST_IPMI_EX,host.getHbtData(),null);
 		out = new RseStructByte();
 		ret = host.executeCommand(cmdInfo, out);
 		if(ret != 0)
@@ -117,7 +117,7 @@ public class HbtData implements InterfaceHbtData
 	private void loadHbtStatushbtStatusList()
 	{
 		RseStructByte out = new RseStructByte();
-		StructCmd cmdHbt = new StructCmd(61706,host.getHbtData(),null);
+		StructCmd cmdHbt = new StructCmd(StructCmd.HBT_CMD_GET_ALL_HBTS,host.getHbtData(),null);
 		int ret = host.executeCommand(cmdHbt,out );
 		if(ret == 0)
 		{
@@ -131,7 +131,7 @@ public class HbtData implements InterfaceHbtData
 	 */
 	private void loadHbtInfohbtStatusList()
 	{
-		StructCmd cmdStatus = new StructCmd(61709,host.getHbtData(),null);
+		StructCmd cmdStatus = new StructCmd(StructCmd.HBT_CMD_QUERY_ALL_HBT_STATUS,host.getHbtData(),null);
 		RseStructByte out = new RseStructByte();
 		int ret = host.executeCommand(cmdStatus, out);
 		if( ret == 0 )
@@ -172,32 +172,32 @@ public class HbtData implements InterfaceHbtData
 		{
 			switch(cmd.getCmdId())
 			{
-			case 61953:
+			case StructCmd.HBT_CMD_NOTIFY_CREATE_HBT:
 			{
 				// Create, modify and delete are dropped when the info list was never loaded.
 				if( hbtInfoList != null )
 					hbtInfoList.HbtCreate((StructHbtInfo)data);
 			}
 				break;
-			case 61954:
+			case StructCmd.HBT_CMD_NOTIFY_MODIFY_HBT:
 			{
 				if( hbtInfoList != null )
 					hbtInfoList.HbtModify((StructHbtInfo)data);
 			}
 				break;
-			case 61955:
+			case StructCmd.HBT_CMD_NOTIFY_DELETE_HBT:
 			{
 				if( hbtInfoList != null )
 					hbtInfoList.HbtDelete((StructHbtDelete)data);
 			}
 				break;
-			case 61956:
+			case StructCmd.HBT_CMD_NOTIFY_STATE_CHANGE:
 			{
 				// Replaces the whole status list with the broadcast payload.
 				hbtStatusList = (StructHbtStatusGroupList )data;
 				break;
 			}
-			case 61957:
+			case StructCmd.HBT_CMD_NOTIFY_RESET_HBT_CONFIG:
 			{
 				// Resets both lists to empty rather than null, so later create broadcasts still
 				// apply.
@@ -205,7 +205,7 @@ public class HbtData implements InterfaceHbtData
 				hbtStatusList = new StructHbtStatusGroupList();
 				break;
 			}
-			case 61958:{
+			case StructCmd.HBT_CMD_NOTIFY_HOST_IPMI:{
 					StructHbtRemoteHostIpmiStatus status = (StructHbtRemoteHostIpmiStatus) data;
 					String hostId = new String( status.getHostGuid().getBytes() );
 					int statusValue = status.getIpmiStatus() ;
