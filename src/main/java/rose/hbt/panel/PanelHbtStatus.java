@@ -111,7 +111,7 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 			if(host == null) {
 				continue;
 			}
-			StructCmd cmdInfo = new StructCmd(61713, host.getHbtData(), null);
+			StructCmd cmdInfo = new StructCmd(StructCmd.HBT_CMD_GET_HOSTINFO, host.getHbtData(), null);
 			RseStructByte out = new RseStructByte();
 			int ret = host.executeCommand(cmdInfo, out);
 			if(ret != 0) {
@@ -127,7 +127,7 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 			if (host == null) {
 				continue;
 			}
-			StructCmd cmdHbt = new StructCmd(61706, host.getHbtData(), null);
+			StructCmd cmdHbt = new StructCmd(StructCmd.HBT_CMD_GET_ALL_HBTS, host.getHbtData(), null);
 			RseStructByte out = new RseStructByte();
 			int ret = host.executeCommand(cmdHbt, out);
 			if(ret != 0) {
@@ -143,7 +143,7 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 			if (host == null) {
 				continue;
 			}
-			StructCmd cmdStatus = new StructCmd(61709, host.getHbtData(), null);
+			StructCmd cmdStatus = new StructCmd(StructCmd.HBT_CMD_QUERY_ALL_HBT_STATUS, host.getHbtData(), null);
 			RseStructByte out = new RseStructByte();
 			int ret = host.executeCommand(cmdStatus, out);
 			if(ret != 0) {
@@ -180,9 +180,9 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 	}
 
 	/**
-	 * Applies a pushed change for one host: 61953, 61954 and 61955 create, modify and delete a
-	 * heartbeat entry, and 61956 replaces the whole status list. Unknown ids change nothing but
-	 * still trigger a refresh.
+	 * Applies a pushed change for one host: the create, modify and delete notifications change a
+	 * heartbeat entry, and the state change notification replaces the whole status list. Unknown
+	 * ids change nothing but still trigger a refresh.
 	 */
 	public void Bcast(StructGuid host, int cmdId, RseAbstractStruct data) {
 		synchronized (m_lock) {
@@ -195,28 +195,28 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 			}
 			StructHbtInfoGroupList hbtList = m_hbtInfoList.get(index);
 			switch(cmdId) {
-			case 61953:
+			case StructCmd.HBT_CMD_NOTIFY_CREATE_HBT:
 			{
 				if(hbtList != null) {
 					hbtList.HbtCreate((StructHbtInfo)data);
 				}
 				break;
 			}
-			case 61954:
+			case StructCmd.HBT_CMD_NOTIFY_MODIFY_HBT:
 			{
 				if(hbtList != null) {
 					hbtList.HbtModify((StructHbtInfo)data);
 				}
 				break;
 			}
-			case 61955:
+			case StructCmd.HBT_CMD_NOTIFY_DELETE_HBT:
 			{
 				if(hbtList != null) {
 					hbtList.HbtDelete((StructHbtDelete)data);
 				}
 				break;
 			}
-			case 61956:
+			case StructCmd.HBT_CMD_NOTIFY_STATE_CHANGE:
 				m_hbtStateList.set(index, (StructHbtStatusGroupList)data);
 				break;
 			}
@@ -283,7 +283,7 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 
 	/**
 	 * Returns the name with a leading space. It tries local host info, then the host list, then a
-	 * cached or remotely fetched name (command 61714), and falls back to the guid text. A failed
+	 * cached or remotely fetched name (HBT_CMD_GET_REMOTE_HOSTINFO), and falls back to the guid text. A failed
 	 * fetch is not cached, so it is retried on every refresh.
 	 */
 	private String getHostName(InterfaceHbtHost inHost, StructGuid guid){
@@ -302,7 +302,7 @@ public class PanelHbtStatus implements InterfaceHbtStatus {
 		}
 		String hostName = hostNameMap.get(guid.toString());
 		if(hostName == null && inHost != null) {
-			StructCmd cmdInfo = new StructCmd(61714, inHost.getHbtData(), guid);
+			StructCmd cmdInfo = new StructCmd(StructCmd.HBT_CMD_GET_REMOTE_HOSTINFO, inHost.getHbtData(), guid);
 			RseStructByte out = new RseStructByte();
 			int ret = inHost.executeCommand(cmdInfo, out);
 			if(ret == 0) {
