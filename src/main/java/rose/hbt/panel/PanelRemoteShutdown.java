@@ -122,7 +122,7 @@ public class PanelRemoteShutdown {
 			StructHbtRemoteHostIpmiList list = new StructHbtRemoteHostIpmiList();
 			
 			// query host info
-			StructCmd cmdInfo = new StructCmd(61713,host.getHbtData(),null);
+			StructCmd cmdInfo = new StructCmd(StructCmd.HBT_CMD_GET_HOSTINFO,host.getHbtData(),null);
 			RseStructByte  out = new RseStructByte();
 			int ret = host.executeCommand(cmdInfo,out);
 			if(ret != 0) {
@@ -133,7 +133,7 @@ public class PanelRemoteShutdown {
 			}
 						
 			// query remote host IPMI list
-			cmdInfo = new StructCmd(61717,host.getHbtData(),null);
+			cmdInfo = new StructCmd(StructCmd.HBT_CMD_QUERY_REMOTE_HOST_IPMI_EX,host.getHbtData(),null);
 			out = new RseStructByte();
 			ret = host.executeCommand(cmdInfo,out);
 			if(ret != 0) {
@@ -499,7 +499,7 @@ public class PanelRemoteShutdown {
 			// Only the first peer whose stored copy differs gets the update before returning, so
 			// any remaining peers are updated on a later commit or by the receiving side.
 			if(!ipmi.isEqual(tmp)) {
-				StructCmd cmdInfo = new StructCmd(61719,host.getHbtData(),ipmi);
+				StructCmd cmdInfo = new StructCmd(StructCmd.HBT_CMD_SET_REMOTE_HOST_IPMI_EX2,host.getHbtData(),ipmi);
 				RseStructByte  out = new RseStructByte();
 				ret = host.executeCommand(cmdInfo,out);
 				if(ret != 0) {
