@@ -53,8 +53,8 @@ public class HbtData implements InterfaceHbtData
 		{
 			if(loadHbtVersion() != 0)
 				return;
-			loadHbtInfohbtStatusList();
-			loadHbtStatushbtStatusList();
+			loadHbtStatusList();
+			loadHbtInfoList();
 			loadHbtRemoteHostIpmi();
 		}
 	}
@@ -111,10 +111,7 @@ public class HbtData implements InterfaceHbtData
 		}
 	}
 
-	/**
-	 * Despite its name, this fills hbtInfoList.
-	 */
-	private void loadHbtStatushbtStatusList()
+	private void loadHbtInfoList()
 	{
 		RseStructByte out = new RseStructByte();
 		StructCmd cmdHbt = new StructCmd(StructCmd.HBT_CMD_GET_ALL_HBTS,host.getHbtData(),null);
@@ -126,10 +123,7 @@ public class HbtData implements InterfaceHbtData
 		}
 	}
 
-	/**
-	 * Despite its name, this fills hbtStatusList.
-	 */
-	private void loadHbtInfohbtStatusList()
+	private void loadHbtStatusList()
 	{
 		StructCmd cmdStatus = new StructCmd(StructCmd.HBT_CMD_QUERY_ALL_HBT_STATUS,host.getHbtData(),null);
 		RseStructByte out = new RseStructByte();
