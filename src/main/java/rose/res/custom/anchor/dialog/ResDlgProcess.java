@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.anchor.model.DnsForWindowsBase;
 import rose.res.custom.anchor.model.DnsModel;
 import rose.res.custom.anchor.panel.ResPanelForAbstractDns;
@@ -215,10 +216,10 @@ public class ResDlgProcess extends RDialog
 	    				 ResObject out ;
 	    				 Map<ResHost, DnsModel> modelMap = new HashMap<ResHost, DnsModel>() ;
 	    				 for (ResHost tmpHost : mResHosts) {
-	    					 // Command 55 reads the agent config file; a non-zero tag_i means
+	    					 // KERNEL_CMD_GET_AGENT_CONF_FILE reads the agent config file; a non-zero tag_i means
 	    					 // failure, and fileContent then stays empty for this host.
 	    					 fileContent = "" ;
-	    					 out = ResSys.executeCommand(tmpHost, new StructResSysCmd(55, agentConfFile)) ;
+	    					 out = ResSys.executeCommand(tmpHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile)) ;
 		    				 if (out.tag_i == 0){
 		    					 agentConfFile = (StructAgentConfFile) out.tag_o;
 		    					 fileContent =  agentConfFile.getFile() ;
@@ -266,7 +267,7 @@ public class ResDlgProcess extends RDialog
         	ResComponentFactory.showErrorDialog(ResLanguage.msgbox_process_name_invalid.toString());
             return;
         }
-		// On modify, each host's config is written with command 57, stamped with the group GUID
+		// On modify, each host's config is written with KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, stamped with the group GUID
 		// first; the first failure shows an error and keeps the dialog open, leaving hosts already
 		// written changed.
 		if (this.OP == OP_MODIFY){
@@ -280,7 +281,7 @@ public class ResDlgProcess extends RDialog
 					entry = convIter.next();
 					agentConfFile = entry.getValue() ;
 					agentConfFile.setResGroupID(resGroupGUID);
-					out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd(57, agentConfFile));
+					out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile));
 					if (out.tag_i != 0){
 						ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i, mResHost));
 						return ;
