@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.InterfaceScriptContainer;
 import rose.res.panel.ResPanelScript;
 import rose.res.resLanguage.ResLanguageTools;
@@ -167,14 +168,14 @@ public class PesPanelRunBack extends JPanel implements InterfaceScriptContainer
 	}
 
 	/**
-	 * Command 53 fetches the cluster account. Its user list is a string split on ';', e.g. "a;b"
+	 * KERNEL_CMD_GET_CLUSTER_ACCOUNT fetches the cluster account. Its user list is a string split on ';', e.g. "a;b"
 	 * gives two entries. If the command fails, only the blank and Refresh entries remain.
 	 */
 	public void RefreshScriptUserList(Boolean notifyOther)
 	{
 		Vector<String> userList = new Vector<String>();
 		//获取集群账户
-		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(53, null));
+		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, null));
 
 		if (out.tag_i == 0)
 		{
