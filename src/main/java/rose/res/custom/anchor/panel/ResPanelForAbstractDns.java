@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.anchor.model.DnsForLinuxBase;
 import rose.res.custom.anchor.model.DnsForWindowsBase;
 import rose.res.custom.anchor.model.DnsModel;
@@ -165,7 +166,7 @@ public class ResPanelForAbstractDns extends JPanel implements InterfaceScriptCon
 				
 				pro.setPath(resHost.getInstallBinPath()+fileName);
 				if((tag=ResSys.executeCommand(resHost,
-						new StructResSysCmd(55, pro)) ).tag_i !=0) {
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, pro)) ).tag_i !=0) {
 					break;
 				}
 				cout++;
@@ -193,7 +194,7 @@ public class ResPanelForAbstractDns extends JPanel implements InterfaceScriptCon
 				
 				pro.setPath(resHost.getInstallBinPath()+fileName);
 				if((tag=ResSys.executeCommand(resHost,
-						new StructResSysCmd(55, pro)) ).tag_i !=0) {
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, pro)) ).tag_i !=0) {
 					break;
 				}
 				cout++;
