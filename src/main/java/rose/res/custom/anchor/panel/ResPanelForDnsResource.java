@@ -19,6 +19,7 @@ import javax.swing.border.TitledBorder;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.anchor.model.DnsForLinuxBase;
 import rose.res.custom.anchor.model.DnsModel;
 import rose.res.resLanguage.ResLanguage;
@@ -193,14 +194,14 @@ public class ResPanelForDnsResource extends JPanel {
 		String startfileName = ResSys.getClusterBinPath(mResHost) + "ADns_" + mResGroupName + "_start.sh";
 		StructAgentConfFile agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(startfileName);
-		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		// The group-specific script name is tried first. Only when that read fails is the generic
 		// name tried, and only a successful generic read fills the script content.
 		if (out.tag_i != 0) {
 			startfileName = ResSys.getClusterBinPath(mResHost) + "ADns_start.sh";
 			agentConfFile = new StructAgentConfFile();
 			agentConfFile.setPath(startfileName);
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 			if (out.tag_i == 0) {
 				startScriptFile.setFile(((StructAgentConfFile) out.tag_o).getFile());
 			}
@@ -208,12 +209,12 @@ public class ResPanelForDnsResource extends JPanel {
 		startfileName = ResSys.getClusterBinPath(mResHost) + "ADns_" + mResGroupName + "_stop.sh";
 		agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(startfileName);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		if (out.tag_i != 0) {
 			String stopfileName = ResSys.getClusterBinPath(mResHost) + "ADns_stop.sh";
 			agentConfFile = new StructAgentConfFile();
 			agentConfFile.setPath(stopfileName);
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 			if (out.tag_i == 0) {
 				stopScriptFile.setFile(((StructAgentConfFile) out.tag_o).getFile());
 			}
@@ -221,12 +222,12 @@ public class ResPanelForDnsResource extends JPanel {
 		startfileName = ResSys.getClusterBinPath(mResHost) + "ag_" + mResGroupName + "_ADns.sh";
 		agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(startfileName);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		if (out.tag_i != 0) {
 			String agfileName = ResSys.getClusterBinPath(mResHost) + "ag_ADns.sh";
 			agentConfFile = new StructAgentConfFile();
 			agentConfFile.setPath(agfileName);
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 			if (out.tag_i == 0) {
 				agentScriptFile.setFile(((StructAgentConfFile) out.tag_o).getFile());
 			}
@@ -265,7 +266,7 @@ public class ResPanelForDnsResource extends JPanel {
 				fileName = "adns-" + mResGroupName + (index == 0 ? "" : "#" + index) + ".txt";
 				StructAgentConfFile agentConfFile = new StructAgentConfFile();
 				agentConfFile.setPath(path + fileName);
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+				out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 				index++;
 			} while (out.tag_i == 0);
 		} else {
@@ -340,7 +341,7 @@ public class ResPanelForDnsResource extends JPanel {
 			String oldFileContent = "";
 			StructAgentConfFile agentConfFile = new StructAgentConfFile();
 			agentConfFile.setPath(getFilePath());
-			out = ResSys.executeCommand(host, new StructResSysCmd(55, agentConfFile));
+			out = ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 			if (out.tag_i != 0) {
 				oldFileContent = "";
 			} else {
@@ -354,21 +355,21 @@ public class ResPanelForDnsResource extends JPanel {
 			if ((userDef.getScriptType() == 57) && (userDef != null) && userDef.getStartScriptFile() != null && (!oldFileContent.equals(fileContent))) {
 				StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
 				startScriptFile.setResGroupID(resBase.getResGroupGUID());
-				out = ResSys.executeCommand(host, new StructResSysCmd(57, startScriptFile));
+				out = ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, startScriptFile));
 				if (out.tag_i != 0)
 					return out.tag_i;
 			}
 		}
-		// The resource is sent to mResHost only, with command 19 when modifying and 18 when
+		// The resource is sent to mResHost only, with KERNEL_CMD_MODIFY_RES when modifying and KERNEL_CMD_CREATE_RES when
 		// creating. A failure shows a dialog, and the code is still returned to the caller.
 		if (isNeedCommitRes) {
 			if (isModify) {
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(19, resBase));
+				out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, resBase));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_resource_failed.toString(), null, out.tag_i, mResHost));
 				}
 			} else {
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, resBase));
+				out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, resBase));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
 				}
@@ -399,7 +400,7 @@ public class ResPanelForDnsResource extends JPanel {
 		for (ResHost resHost : hostList) {
 			StructAgentConfFile agentConfFile = new StructAgentConfFile();
 			agentConfFile.setPath(resHost.getInstallBinPath() + fileName);
-			ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(55, agentConfFile));
+			ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 			if (out.tag_i == 0) {
 				agentConfFile = (StructAgentConfFile) out.tag_o;
 			} else {
@@ -427,7 +428,7 @@ public class ResPanelForDnsResource extends JPanel {
 					if (paramVec.size() > 0)
 						filePath += (binPath + paramVec.get(1).split("--")[0].trim());
 					agentConfFile.setPath(filePath);
-					ResObject out = ResSys.executeCommand(host, new StructResSysCmd(55, agentConfFile));
+					ResObject out = ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 					if (out.tag_i == 0) {
 						agentConfFile = (StructAgentConfFile) out.tag_o;
 					} else {
