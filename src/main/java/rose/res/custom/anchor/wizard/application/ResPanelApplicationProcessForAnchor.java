@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.anchor.model.DnsForWindowsBase;
 import rose.res.custom.anchor.model.DnsModel;
 import rose.res.custom.anchor.panel.ResPanelForAbstractDns;
@@ -175,7 +176,7 @@ public class ResPanelApplicationProcessForAnchor extends ResPanelApplicationProc
     						 for (ResHost tmpHost : mResHosts) {
 	     						    // The command goes to each host in the list, so each host is
 	     						    // given a model built from its own file.
-	     						    ResObject out = ResSys.executeCommand(tmpHost,new StructResSysCmd(55, agentConfFile));
+	     						    ResObject out = ResSys.executeCommand(tmpHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 				     				
 								     // tag_i 0 means success. On failure fileContent keeps the
 								     // value from the previous pass, so that content is reused for
