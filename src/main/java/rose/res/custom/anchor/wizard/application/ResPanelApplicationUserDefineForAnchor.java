@@ -7,6 +7,7 @@ import java.util.Vector;
 import rose.base.InterfaceAllResManager;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.anchor.model.DnsForLinuxBase;
 import rose.res.custom.anchor.model.DnsModel;
 import rose.res.struct.StructAgentConfFile;
@@ -184,7 +185,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 	            ResObject out = null;
 	            String fileName = null;
 	            // Probe adns-<group>.txt, then adns-<group>#1.txt, adns-<group>#2.txt and so on.
-	            // Command 55 reads the file from the host, and tag_i == 0 means the read worked,
+	            // KERNEL_CMD_GET_AGENT_CONF_FILE reads the file from the host, and tag_i == 0 means the read worked,
 	            // so the file already exists. The loop stops at the first name that cannot be
 	            // read, and fileName keeps that name. For example, if adns-g.txt and adns-g#1.txt
 	            // exist, the result is adns-g#2.txt.
@@ -192,7 +193,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 	            	fileName = "adns-" + this.m_resGroupName + (index == 0?"":("#" + index)) + ".txt";
 	            	StructAgentConfFile agentConfFile = new StructAgentConfFile();
 	            	agentConfFile.setPath(path + fileName);
-	            	out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(55,agentConfFile));
+	            	out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,agentConfFile));
 	            	index ++;
 	            }while(out.tag_i == 0);
 	            
@@ -367,7 +368,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 						StructAgentConfFile agentConfFile = new StructAgentConfFile();
 						// The same config file name is read from each host's own install bin path.
 						agentConfFile.setPath(resHostEx.getInstallBinPath() + fileName);
-						out = ResSys.executeCommand(resHostEx,new StructResSysCmd(55,agentConfFile));
+						out = ResSys.executeCommand(resHostEx,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,agentConfFile));
 						// If any host cannot return the file, recovery stops here. The DNS panel
 						// then keeps only what init set, with no file name or models loaded.
 						if (out.tag_i != 0) {
@@ -428,7 +429,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		ResObject out = null;
 		StructAgentConfFile startConfFile = new StructAgentConfFile();
 		startConfFile.setPath(startPath);
-		out = ResSys.executeCommand(mResHost,new StructResSysCmd(55,startConfFile));
+		out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,startConfFile));
 		// A template that cannot be read is skipped, and the matching script file on userDefine
 		// stays unset. On success the template is retargeted to the resource's own script path.
 		if (out.tag_i == 0) {
@@ -438,7 +439,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		}
 		StructAgentConfFile stopConfFile = new StructAgentConfFile();
 		stopConfFile.setPath(stopPath);
-		out = ResSys.executeCommand(mResHost,new StructResSysCmd(55,stopConfFile));
+		out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,stopConfFile));
 		if (out.tag_i == 0) {
 			stopConfFile = (StructAgentConfFile)out.tag_o;
 			stopConfFile.setPath(userDefine.getStopScript());
@@ -446,7 +447,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		}
 		StructAgentConfFile agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(agentPath);
-		out = ResSys.executeCommand(mResHost,new StructResSysCmd(55,agentConfFile));
+		out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,agentConfFile));
 		if (out.tag_i == 0) {
 			agentConfFile = (StructAgentConfFile)out.tag_o;
 			agentConfFile.setPath(userDefine.getAgentScript());
@@ -558,7 +559,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		ResObject out = null;
 		StructAgentConfFile startConfFile = new StructAgentConfFile();
 		startConfFile.setPath(startPath);
-		out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(55,startConfFile));
+		out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,startConfFile));
 		if(out.tag_i == 0){
 			startConfFile = (StructAgentConfFile)out.tag_o;
 			startConfFile.setPath(userDefine.getStartScript());
@@ -566,7 +567,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		}
 		StructAgentConfFile stopConfFile = new StructAgentConfFile();
 		stopConfFile.setPath(stopPath);
-		out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(55,stopConfFile));
+		out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,stopConfFile));
 		if(out.tag_i == 0){
 			stopConfFile = (StructAgentConfFile)out.tag_o;
 			stopConfFile.setPath(userDefine.getStopScript());
@@ -574,7 +575,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		}
 		StructAgentConfFile agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(agentPath);
-		out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(55,agentConfFile));
+		out = ResSys.executeCommand(this.mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,agentConfFile));
 		if(out.tag_i == 0){
 			agentConfFile = (StructAgentConfFile)out.tag_o;
 			agentConfFile.setPath(userDefine.getAgentScript());
