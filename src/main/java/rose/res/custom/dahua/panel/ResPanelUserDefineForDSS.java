@@ -21,6 +21,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
@@ -216,9 +217,9 @@ public class ResPanelUserDefineForDSS extends JPanel
     {
         ResObject out;
         agentScriptFile.setPath( path );
-        // Command 55 reads the script from the host. Any result other than tag_i 0 leaves the text
+        // KERNEL_CMD_GET_AGENT_CONF_FILE reads the script from the host. Any result other than tag_i 0 leaves the text
         // area empty and keeps the old file object.
-        out = ResSys.executeCommand( resHost, new StructResSysCmd( 55, agentScriptFile ) );
+        out = ResSys.executeCommand( resHost, new StructResSysCmd( ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentScriptFile ) );
         if ( out.tag_i == 0 )
         {
             // The returned object replaces the local one, so its path is set again afterwards.
