@@ -7,6 +7,7 @@ import javax.swing.JPanel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.AbstractApplicationPanel;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -208,7 +209,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
 
                     nicGroup.compareAndFlag(null);
                     ResObject out = ResSys.executeCommand((ResHost) obj.host,
-                            new StructResSysCmd(4, nicGroup));
+                            new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nicGroup));
 
                     if (out.tag_i != 0) {
                         ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -239,7 +240,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             ipRes.setResourceName(resourceName);
             if (ResProduct.isSupportRestartOther())
                 ipRes.setRestartOther(true);
-            ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18,
+            ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES,
                     ipRes));
 
             if (out.tag_i != 0) {
@@ -269,7 +270,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
                 append.add(ipResID.getResId());
                 alisRes.setDependResIdList(append);
                 alisRes.setRestartRelated(true);
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, alisRes));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, alisRes));
 
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -369,7 +370,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
                 // Every service on one level is given the same m_appendList vector object, not a
                 // copy, and that vector is cleared and refilled when the level changes.
                 resBase.setDependResIdList(m_appendList);
-                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18,
+                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES,
                         resBase));
 
                 if (out.tag_i != 0) {
@@ -449,7 +450,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             if (userDef != null && userDef.getAgentConfFile() != null) {
                 StructAgentConfFile agentConfFile = userDef.getAgentConfFile();
                 agentConfFile.setResGroupID(resGrpGuid);
-                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, agentConfFile));
+                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, agentConfFile));
                 if (isUploadFailed(out))
                     return false;
             }
@@ -457,7 +458,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             if (userDef != null && userDef.getStartScriptFile() != null) {
                 StructAgentConfFile startScriptFile = userDef.getStartScriptFile();
                 startScriptFile.setResGroupID(resGrpGuid);
-                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, startScriptFile));
+                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, startScriptFile));
                 if (isUploadFailed(out))
                     return false;
             }
@@ -465,7 +466,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             if (userDef != null && userDef.getStopScriptFile() != null) {
                 StructAgentConfFile stopScriptFile = userDef.getStopScriptFile();
                 stopScriptFile.setResGroupID(resGrpGuid);
-                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, stopScriptFile));
+                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, stopScriptFile));
                 if (isUploadFailed(out))
                     return false;
             }
@@ -473,12 +474,12 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             if (userDef != null && userDef.getAgentScriptFile() != null) {
                 StructAgentConfFile agentScriptFile = userDef.getAgentScriptFile();
                 agentScriptFile.setResGroupID(resGrpGuid);
-                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(56, agentScriptFile));
+                out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, agentScriptFile));
                 if (isUploadFailed(out))
                     return false;
             }
 
-            out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(18,
+            out = ResSys.executeCommand(this.mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES,
                     userDefineRes));
 
             if (out.tag_i != 0) {
@@ -573,13 +574,13 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             case 0:
                 // Aliases depend on IP resources, so they are removed first.
                 for (int i = 0; i < m_alisList.size(); i++) {
-                    pnlManager.sendRollbackCommand(20, m_alisList.get(i), true);
+                    pnlManager.sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_alisList.get(i), true);
                 }
                 m_alisList.clear();
 
                 vecDeleteRes.removeAllElements();
                 for (int i = 0; i < m_ipList.size(); i++) {
-                    if (pnlManager.sendRollbackCommand(20, m_ipList.get(i), true)) {
+                    if (pnlManager.sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_ipList.get(i), true)) {
                         vecDeleteRes.add(m_ipList.get(i));
                     }
                 }
@@ -590,21 +591,21 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
 
                 m_ipList.clear();
                 for (int i = 0; i < m_nicGroupList.size(); i++) {
-                    pnlManager.sendRollbackCommand(6, m_nicGroupList.get(i), false);
+                    pnlManager.sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP, m_nicGroupList.get(i), false);
                 }
                 m_nicGroupList.clear();
                 break;
 
             case 5:
                 for (int i = 0; i < m_ntList.size(); i++) {
-                    pnlManager.sendRollbackCommand(20, m_ntList.get(i), true);
+                    pnlManager.sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_ntList.get(i), true);
                 }
                 m_ntList.clear();
                 break;
 
             case 7:
                 for (int i = 0; i < m_userDefine.size(); i++) {
-                    pnlManager.sendRollbackCommand(20, m_userDefine.get(i), true);
+                    pnlManager.sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_userDefine.get(i), true);
                 }
                 m_userDefine.clear();
                 break;
