@@ -25,6 +25,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResSysCmd;
@@ -160,7 +161,7 @@ public class ResPanelApplicationTypeForDaHua extends ResPanelApplicationType {
 			// Windows the leading "@" suppresses echo of the command and stderr goes to nul;
 			// elsewhere stderr goes to /dev/null, so only stdout comes back as the path.
 			exe.setParameter((isWin ? "@" : "") + "\"" + ResSys.getClusterBinPath(m_resHost) + "ha_functions" + (isWin ? ".bat" : ".sh") + "\" ntpath \"" + ntName + "\"" + (isWin ? " 2>nul" : " 2>/dev/null"));
-			ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(49, exe));
+			ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_EXE_APP_COMMAND, exe));
 			// Any nonzero tag_i leaves the result as "". Callers get an empty path, never null,
 			// when the host is unset or the command fails.
 			if(out.tag_i == 0){
@@ -257,14 +258,14 @@ public class ResPanelApplicationTypeForDaHua extends ResPanelApplicationType {
 		 * 数据合法性校验
 		 */
 		public boolean checkDataValidity(boolean showTipBox) {
-			// With the "[server]" prefix, the file is fetched from the host through command 55. If
+			// With the "[server]" prefix, the file is fetched from the host through KERNEL_CMD_GET_AGENT_CONF_FILE. If
 			// the fetch fails, dahuaEtc keeps its previous value.
 			if(tfInstallDir.getText().startsWith("["+ m_resHost.getServerName() +"]")){
 				String path = tfInstallDir.getText().substring(("["+ m_resHost.getServerName() +"]").length());
 				StructAgentConfFile confFile = new StructAgentConfFile();
 				String tmpPath=path;
 				confFile.setPath(tmpPath);
-				ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(55, confFile));
+				ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, confFile));
 				if(out.tag_i == 0){
 					confFile = (StructAgentConfFile)out.tag_o;
 					confFile.setFileName(path);
