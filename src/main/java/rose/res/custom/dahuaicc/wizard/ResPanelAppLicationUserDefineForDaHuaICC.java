@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
@@ -193,7 +194,7 @@ public class ResPanelAppLicationUserDefineForDaHuaICC extends ResPanelApplicatio
     if (!ResString.isNull(userDefine.getStartScript())) {
       StructAgentConfFile startConfFile = new StructAgentConfFile();
       startConfFile.setPath(startPath);
-      out = ResSys.executeCommand(mResHost, new StructResSysCmd(55,
+      out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
           startConfFile));
       if (out.tag_i != 0) {
         userDefine.setStartScriptFile(startConfFile);
@@ -208,7 +209,7 @@ public class ResPanelAppLicationUserDefineForDaHuaICC extends ResPanelApplicatio
     if (!ResString.isNull(userDefine.getStopScript())) {
       StructAgentConfFile stopConfFile = new StructAgentConfFile();
       stopConfFile.setPath(stopPath);
-      out = ResSys.executeCommand(mResHost, new StructResSysCmd(55,
+      out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
           stopConfFile));
       if (out.tag_i != 0) {
         userDefine.setStopScriptFile(stopConfFile);
@@ -223,7 +224,7 @@ public class ResPanelAppLicationUserDefineForDaHuaICC extends ResPanelApplicatio
     if (!ResString.isNull(userDefine.getAgentScript())) {
       StructAgentConfFile agentConfFile = new StructAgentConfFile();
       agentConfFile.setPath(agentPath);
-      out = ResSys.executeCommand(mResHost, new StructResSysCmd(55,
+      out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
           agentConfFile));
       if (out.tag_i != 0) {
         userDefine.setAgentConfFile(agentConfFile);
