@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructNicGroup;
@@ -119,7 +120,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
 
           nicGroup.compareAndFlag(null);
           ResObject out = ResSys.executeCommand((ResHost) obj.host, new StructResSysCmd(
-              4, nicGroup));
+              ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nicGroup));
           if (out.tag_i != 0) {
             ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                 ResLanguage.msgbox_create_nic_group_failed.toString(), null, out.tag_i,
@@ -157,7 +158,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
         }
 
         ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-            18, ipRes));
+            ResCmdId.KERNEL_CMD_CREATE_RES, ipRes));
         if (out.tag_i != 0) {
           ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
               ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -206,7 +207,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
           alisRes.setRestartRelated(true);
 
           ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-              18, alisRes));
+              ResCmdId.KERNEL_CMD_CREATE_RES, alisRes));
           if (out.tag_i != 0) {
             ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                 ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -294,7 +295,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
         res.setResGroupGUID(mGuid);
 
         if (!mIsRecoveryWizard) {
-          // Command 56 uploads each loaded script file, tagged with this group's GUID, before the
+          // KERNEL_CMD_SET_AGENT_CONF_FILE uploads each loaded script file, tagged with this group's GUID, before the
           // resource is created; a failed upload stops the creation.
           if (userDefData != null && userDefData.getAgentConfFile() != null) {
             StructAgentConfFile agentConfFile = userDefData.getAgentConfFile();
@@ -334,10 +335,10 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
               return false;
           }
 
-          // Command 18 creates the resource. On failure an error is shown and false is returned,
+          // KERNEL_CMD_CREATE_RES creates the resource. On failure an error is shown and false is returned,
           // but the script files uploaded above stay on the host.
           out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-              18, res));
+              ResCmdId.KERNEL_CMD_CREATE_RES, res));
           if (out.tag_i != 0) {
             ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                 ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -379,7 +380,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
     if (!ResString.isNull(userDefine.getStartScript())) {
       StructAgentConfFile startConfFile = new StructAgentConfFile();
       startConfFile.setPath(startPath);
-      out = ResSys.executeCommand(mResHost, new StructResSysCmd(55,
+      out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
           startConfFile));
       if (out.tag_i != 0) {
         userDefine.setStartScriptFile(startConfFile);
@@ -394,7 +395,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
     if (!ResString.isNull(userDefine.getStopScript())) {
       StructAgentConfFile stopConfFile = new StructAgentConfFile();
       stopConfFile.setPath(stopPath);
-      out = ResSys.executeCommand(mResHost, new StructResSysCmd(55,
+      out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
           stopConfFile));
       if (out.tag_i != 0) {
         userDefine.setStopScriptFile(stopConfFile);
@@ -409,7 +410,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
     if (!ResString.isNull(userDefine.getAgentScript())) {
       StructAgentConfFile agentConfFile = new StructAgentConfFile();
       agentConfFile.setPath(agentPath);
-      out = ResSys.executeCommand(mResHost, new StructResSysCmd(55,
+      out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,
           agentConfFile));
       if (out.tag_i != 0) {
         userDefine.setAgentConfFile(agentConfFile);
