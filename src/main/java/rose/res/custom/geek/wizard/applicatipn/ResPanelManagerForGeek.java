@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructNicGroup;
@@ -172,7 +173,7 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 					return false;
 			}
 			if (!mIsRecoveryWizard) {
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
+				out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, userDefineRes));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString
 							.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -271,7 +272,7 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 						}
 					}
 					nicGroup.compareAndFlag(null);
-					ResObject out = ResSys.executeCommand((ResHost) obj.host, new StructResSysCmd(4, nicGroup));
+					ResObject out = ResSys.executeCommand((ResHost) obj.host, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nicGroup));
 					if (out.tag_i != 0) {
 						ResComponentFactory.showErrorDialog(ResString
 								.getErrorMessage(ResLanguage.msgbox_create_nic_group_failed.toString(), null, out.tag_i, (ResHost) obj.host));
@@ -314,7 +315,7 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 					ipRes.setDependResIdList(m_appendList);
 					ipRes.setDistributedResStdDelayStart(true);
 				}
-				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, ipRes));
+				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, ipRes));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString
 							.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -345,7 +346,7 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 					append.add(ipResID.getResId());
 					alisRes.setDependResIdList(append);
 					alisRes.setRestartRelated(true);
-					ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, alisRes));
+					ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, alisRes));
 					if (out.tag_i != 0) {
 						ResComponentFactory.showErrorDialog(ResString
 								.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
