@@ -1,6 +1,7 @@
 package rose.res.custom.goldwind.panel;
 
 import rose.base.InterfaceAllResManager;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelUserDefineResource;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructAgentConfFile;
@@ -69,9 +70,9 @@ public class ResPanelUserDefineResourceForGoldWind extends ResPanelUserDefineRes
         strMsg = ResLanguage.msgbox_del_script_failed.toString();
         config.setDel(true);
         config.setFile("");
-        // Command 56 with setDel(true) and an empty file asks the host to remove the script at the
+        // KERNEL_CMD_SET_AGENT_CONF_FILE with setDel(true) and an empty file asks the host to remove the script at the
         // given path.
-        ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, config));
+        ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, config));
         if (0 != out.tag_i) {
             // On failure the start checkbox is re-ticked whichever script failed, and the error is
             // shown.
