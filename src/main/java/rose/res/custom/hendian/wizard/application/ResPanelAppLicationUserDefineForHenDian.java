@@ -3,6 +3,7 @@ package rose.res.custom.hendian.wizard.application;
 import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.command.ResCmdId;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
@@ -163,7 +164,7 @@ public class ResPanelAppLicationUserDefineForHenDian extends ResPanelApplication
         
         StructAgentConfFile startConfFile = new StructAgentConfFile();
         startConfFile.setPath(startPath);
-        out = ResSys.executeCommand(mResHost,new StructResSysCmd(55,startConfFile));
+        out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,startConfFile));
         // A tag_i of 0 means the command succeeded; on success the fetched file is stored under
         // the resource's script string instead of the bin path it was read from.
         if(out.tag_i==0)
@@ -175,7 +176,7 @@ public class ResPanelAppLicationUserDefineForHenDian extends ResPanelApplication
         
         StructAgentConfFile stopConfFile = new StructAgentConfFile();
         stopConfFile.setPath(stopPath);
-        out = ResSys.executeCommand(mResHost,new StructResSysCmd(55,stopConfFile));
+        out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,stopConfFile));
         if(out.tag_i==0)
         {
             stopConfFile = (StructAgentConfFile)out.tag_o;
@@ -184,7 +185,7 @@ public class ResPanelAppLicationUserDefineForHenDian extends ResPanelApplication
         }
         StructAgentConfFile agentConfFile = new StructAgentConfFile();
         agentConfFile.setPath(agentPath);
-        out = ResSys.executeCommand(mResHost,new StructResSysCmd(55,agentConfFile));
+        out = ResSys.executeCommand(mResHost,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,agentConfFile));
         if(out.tag_i==0)
         {
             agentConfFile = (StructAgentConfFile)out.tag_o;
