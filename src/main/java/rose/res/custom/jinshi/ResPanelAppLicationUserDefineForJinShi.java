@@ -3,6 +3,7 @@ package rose.res.custom.jinshi;
 import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.command.ResCmdId;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
@@ -160,7 +161,7 @@ public class ResPanelAppLicationUserDefineForJinShi extends ResPanelApplicationU
 	}
 	
 	/**
-	 * Runs command 55 for each template script path on the host. The file object is kept only when
+	 * Runs KERNEL_CMD_GET_AGENT_CONF_FILE for each template script path on the host. The file object is kept only when
 	 * tag_i is 0; otherwise that script gets no file and stays unset. Any level other than 0 or 1
 	 * sends empty paths.
 	 */
@@ -179,7 +180,7 @@ public class ResPanelAppLicationUserDefineForJinShi extends ResPanelApplicationU
 		ResObject out = null;
 		StructAgentConfFile startConfFile = new StructAgentConfFile();
 		startConfFile.setPath(startPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, startConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, startConfFile));
 		if (out.tag_i == 0) {
 			startConfFile = (StructAgentConfFile) out.tag_o;
 			startConfFile.setPath(userDefine.getStartScript());
@@ -187,7 +188,7 @@ public class ResPanelAppLicationUserDefineForJinShi extends ResPanelApplicationU
 		}
 		StructAgentConfFile stopConfFile = new StructAgentConfFile();
 		stopConfFile.setPath(stopPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, stopConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, stopConfFile));
 		if (out.tag_i == 0) {
 			stopConfFile = (StructAgentConfFile) out.tag_o;
 			stopConfFile.setPath(userDefine.getStopScript());
@@ -195,7 +196,7 @@ public class ResPanelAppLicationUserDefineForJinShi extends ResPanelApplicationU
 		}
 		StructAgentConfFile agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(agentPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		if (out.tag_i == 0) {
 			agentConfFile = (StructAgentConfFile) out.tag_o;
 			agentConfFile.setPath(userDefine.getAgentScript());
