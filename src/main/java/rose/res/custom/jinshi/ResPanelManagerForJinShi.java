@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.AbstractApplicationPanel;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructAgentConfFile;
@@ -71,7 +72,7 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 		ResObject out = null;
 		StructAgentConfFile startConfFile = new StructAgentConfFile();
 		startConfFile.setPath(startPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, startConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, startConfFile));
 		if (out.tag_i == 0) {
 			startConfFile = (StructAgentConfFile) out.tag_o;
 			startConfFile.setPath(userDefine.getStartScript());
@@ -79,7 +80,7 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 		}
 		StructAgentConfFile stopConfFile = new StructAgentConfFile();
 		stopConfFile.setPath(stopPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, stopConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, stopConfFile));
 		if (out.tag_i == 0) {
 			stopConfFile = (StructAgentConfFile) out.tag_o;
 			stopConfFile.setPath(userDefine.getStopScript());
@@ -87,7 +88,7 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 		}
 		StructAgentConfFile agentConfFile = new StructAgentConfFile();
 		agentConfFile.setPath(agentPath);
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(55, agentConfFile));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
 		if (out.tag_i == 0) {
 			agentConfFile = (StructAgentConfFile) out.tag_o;
 			agentConfFile.setPath(userDefine.getAgentScript());
@@ -255,7 +256,7 @@ public class ResPanelManagerForJinShi extends ResPanelManager {
 						return false;
 				}	
 				if (!mIsRecoveryWizard) {
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
+					out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, userDefineRes));
 					// On the first failed create, an error is shown and false is returned;
 					// resources created earlier in the loop stay.
 					if (out.tag_i != 0) {
