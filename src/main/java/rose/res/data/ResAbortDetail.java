@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.swing.JMenuItem;
 
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructResGroupStatus;
@@ -139,9 +140,9 @@ public enum ResAbortDetail
    {
       ResObject out = null;
 
-      // Command code 58 is sent for the stored group. A nonzero tag_i in the result is taken as
+      // KERNEL_CMD_ABORT_RES_GROUP is sent for the stored group. A nonzero tag_i in the result is taken as
       // failure and shown in an error dialog.
-      out = ResSys.executeCommand(mResHost, new StructResSysCmd(58, resGuid));
+      out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_ABORT_RES_GROUP, resGuid));
 
       if(out.tag_i != 0)
       {
