@@ -15,6 +15,7 @@ import javax.swing.JPopupMenu;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.goldwind.dialog.ResDlgUserDefineResourceForGoldWind;
 import rose.res.dialog.ResDlgAliasResource;
 import rose.res.dialog.ResDlgDBRepResource;
@@ -470,7 +471,7 @@ public class ResDetailPopMenu {
 		resource.setFlag(1);
 		if (mResHost != null) {
 			ResObject out = null;
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(21, resource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_ONLINE_RES, resource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(
 					ResString.getErrorMessage( 
@@ -528,7 +529,7 @@ public class ResDetailPopMenu {
 		StructResGidRidFlag resource = new StructResGidRidFlag(mGroupId, resId);
 		if (mResHost != null) {
 			ResObject out = null;
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(59, resource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_ATTACH_RES, resource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage( 
 								ResLanguage.msgbox_attach_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -552,7 +553,7 @@ public class ResDetailPopMenu {
 		resource.setFlag(!mExtOperate.isExistHbtOk() ? 1 : 0);
 		if (mResHost != null) {
 			ResObject out = null;
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(21, resource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_ONLINE_RES, resource));
 			if (out.tag_i != 0) {			
 				ResComponentFactory.showErrorDialog(
 					ResString.getErrorMessage( 
@@ -569,7 +570,7 @@ public class ResDetailPopMenu {
 		StructResGidRidFlag resource = new StructResGidRidFlag(mGroupId, resId);
 		if (mResHost != null) {
 			ResObject out = null;
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(58, resource));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_ABORT_RES_GROUP, resource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(
 					ResString.getErrorMessage( 
@@ -600,7 +601,7 @@ public class ResDetailPopMenu {
 		StructResGidRidFlag resource = new StructResGidRidFlag(mGroupId, resId);
 		resource.setFlag(!mExtOperate.isExistHbtOk() ? 1 : 0);
 		if (mResHost != null) {
-			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(24, resource));
+			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_OFFLINE_RES, resource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(
 					ResString.getErrorMessage( 
@@ -643,7 +644,7 @@ public class ResDetailPopMenu {
 		resource.setFlag(ResOperate.isOneHostOnline(mExtOperate)  ? 1 : 0);
 	
 		if (mResHost != null) {
-			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(25, resource));
+			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DETACH_RES, resource));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(
 					ResString.getErrorMessage( 
@@ -725,7 +726,7 @@ public class ResDetailPopMenu {
 	
 	/**
 	 * Before deleting on the Anchor product, any agent config file tied to the resource is cleared
-	 * by sending command 56 with an empty file body. If that clearing fails, the resource itself
+	 * by sending KERNEL_CMD_SET_AGENT_CONF_FILE with an empty file body. If that clearing fails, the resource itself
 	 * is not deleted.
 	 */
 	public void deleteResourceAsync(StructResBaseInfo resBaseInfo) {
@@ -749,7 +750,7 @@ public class ResDetailPopMenu {
 						agentConfFile.setPath(fileName);
 						agentConfFile.setResGroupID(mGroupId);
 						agentConfFile.setFile("");
-						ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentConfFile));
+						ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, agentConfFile));
 						if(out.tag_i != 0) {
 							ResComponentFactory.showErrorDialog(
 									ResString.getErrorMessage(
@@ -772,7 +773,7 @@ public class ResDetailPopMenu {
 							agentConfFile.setPath(fileName);
 							agentConfFile.setResGroupID(mGroupId);
 							agentConfFile.setFile("");
-							ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, agentConfFile));
+							ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, agentConfFile));
 							if(out.tag_i != 0) {
 								ResComponentFactory.showErrorDialog(
 										ResString.getErrorMessage(
@@ -784,7 +785,7 @@ public class ResDetailPopMenu {
 					}
 				}
 			}
-			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(20, resID));
+			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_RES, resID));
 
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(
@@ -994,9 +995,9 @@ public class ResDetailPopMenu {
 		boolean isEnModify = (ResOperate.getServerCount(mExtOperate) <= 1 || isHbtOk) && resStatus.isOfflineStatus() && !isPending && !isUpdateStatus;
 		boolean isEnUpdate = resStatus.isOnlineStatus() && ResSys.isOwner(grpStatus);
 		StructResGidRid resID = new StructResGidRid(mGroupId, resBaseInfo.getResourceId());
-		// Command 34 fetches the full resource definition. On a non-zero result no dialog opens
+		// KERNEL_CMD_GET_RES_DETAIL_INFO fetches the full resource definition. On a non-zero result no dialog opens
 		// and no error is shown.
-		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(34, resID));
+		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, resID));
 		if ( out.tag_i == 0 ) {
 			StructResBase resInfo = (StructResBase) out.tag_o;
 			switch(resType) {
@@ -1216,7 +1217,7 @@ public class ResDetailPopMenu {
 	public void clearResourceAbnormalFlag(StructResBaseInfo resBaseInfo) {
 		StructResGidRid resID = new StructResGidRid(mGroupId, resBaseInfo.getResourceId());
 		ResObject out = null;
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(17, resID));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ABNORM_RES, resID));
 		if (out.tag_i != 0) {
 			ResComponentFactory.showErrorDialog(
 				ResString.getErrorMessage( 
@@ -1246,7 +1247,7 @@ public class ResDetailPopMenu {
 		StructResGidRid resID = new StructResGidRid(mGroupId, resBaseInfo.getResourceId());
 		ResObject out = null;
 
-		out = ResSys.executeCommand(mResHost, new StructResSysCmd(16, resID));
+		out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MANUAL_CLEAR_ERR_RES, resID));
 		if (out.tag_i != 0) {
 			ResComponentFactory.showErrorDialog(
 				ResString.getErrorMessage( 
@@ -1308,7 +1309,7 @@ public class ResDetailPopMenu {
 
 		for (int i = 0; i < vecHost.size(); i++) {
 			ResHost resHost = vecHost.get(i);
-			out = ResSys.executeCommand(resHost, new StructResSysCmd(6, nicGroup.getGroupId()));
+			out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP, nicGroup.getGroupId()));
 			// A result of 0, or the code 285212691, counts as success for that node, and the loop
 			// moves on.
 			if (out.tag_i != 0 && out.tag_i != 285212691) {
@@ -1369,7 +1370,7 @@ public class ResDetailPopMenu {
 	}
 
 	/**
-	 * Same per-node delete as for NIC groups, using command 11 and a disk group id wrapper. The
+	 * Same per-node delete as for NIC groups, using KERNEL_CMD_DEL_DISK_GROUP and a disk group id wrapper. The
 	 * same non-zero code is also accepted as success.
 	 */
 	public void deleteDiskGroupSync(StructDiskGroup diskGroup) {
@@ -1383,7 +1384,7 @@ public class ResDetailPopMenu {
 		}
 		for (int i = 0; i < vecHost.size(); i++) {
 			ResHost resHost = vecHost.get(i);
-			out = ResSys.executeCommand(resHost, new StructResSysCmd(11, diskGroupID));
+			out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, diskGroupID));
 			if (out.tag_i != 0 && out.tag_i != 285212691) {
 				ResComponentFactory.showErrorDialog(
 					ResString.getErrorMessage(
