@@ -7,6 +7,7 @@ import java.util.Vector;
 import rose.base.InterfaceResourceCache;
 import rose.base.ResHost;
 import rose.base.ResHost.SignalType;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructDiskGroup;
 import rose.res.struct.StructDiskGroupList;
@@ -462,7 +463,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	/***请求读取dllversion数据*/
 	private boolean loadDllVersion() {
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        1, null));
+		        ResCmdId.KERNEL_CMD_GET_VERSION, null));
 		if (out.tag_i == 0) {
 			mDllVersion = (StructDllVersion) out.tag_o;
 			return true;
@@ -473,7 +474,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	/***读取resgroup列表*/
 	private boolean loadResourceGroupList() {
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        32, null));
+		        ResCmdId.KERNEL_CMD_GET_RES_GROUP_LIST, null));
 		if (out.tag_i == 0) {
 			StructResGroupList resGroupList = (StructResGroupList) out.tag_o;
 			refreshResourceGroupList(resGroupList);
@@ -496,7 +497,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 				StructRsbGUID guid = structResBaseInfo.getResGroupId();
 
 				ResObject out = ResSys.executeCommand(mResHost,
-						new StructResSysCmd(38, guid));	
+						new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_DB_REP_RES_STATUS, guid));	
 				if (out.tag_i == 0) {
 					StructResGroupDBRepStatus dbRepStatus =  (StructResGroupDBRepStatus)out.tag_o;
 					upDateDBRepStatus(guid.getGuidString(), dbRepStatus);
@@ -529,7 +530,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 		removeResBaseInfo(groupId);
 		
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        33, groupId));
+		        ResCmdId.KERNEL_CMD_GET_RES_BASE_INFO_LIST, groupId));
 		
 		synchronized (mResDataLock) {
 			if (out.tag_i == 0) {
@@ -563,7 +564,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	private void loadResGroupStatus(StructRsbGUID groupId) {
 		
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        29, groupId));
+		        ResCmdId.KERNEL_CMD_GET_RES_GROUP_STATUS, groupId));
 		// On failure the old status is kept; only a successful read replaces it.
 		if (out.tag_i == 0) {
 			synchronized (mStatusLock) {				
@@ -593,7 +594,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	 */
 	public boolean loadNicList() {
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        2, null));
+		        ResCmdId.KERNEL_CMD_GET_NIC_LIST, null));
 		if (out.tag_i == 0) {
 			
 			synchronized (mResDataLock){
@@ -619,7 +620,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	/***请求读取网卡状态列表*/
 	public boolean loadNicStatusList() {
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-				37, null));
+				ResCmdId.KERNEL_CMD_GET_NIC_LIST_STATUS, null));
 		if (out.tag_i == 0) {
 			synchronized (mStatusLock){
 				mNicStatusList = (StructNicListStatus) out.tag_o;
@@ -632,7 +633,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	/**激活系统信息*/
 	public boolean updateSysInfo(){
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        15, null));
+		        ResCmdId.KERNEL_CMD_UPDATE_SYS_INFO, null));
 		if(out.tag_i == 0){
 			return true;
 		}
@@ -642,7 +643,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	/***请求读取rsenicgrouplist数据*/
 	private boolean loadNicGroupList() {
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        3, null));
+		        ResCmdId.KERNEL_CMD_GET_NIC_GROUP_LIST, null));
 		if (out.tag_i == 0) {
 			synchronized (mResDataLock){
 				mNicGroupList = (StructNicGroupList) out.tag_o;
@@ -655,7 +656,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 	/***请求读取磁盘列表*/
 	private boolean loadDiskGroupList() {
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        8, null));
+		        ResCmdId.KERNEL_CMD_GET_DISK_GROUP_LIST, null));
 		if (out.tag_i == 0) {
 			synchronized (mResDataLock){
 				mDiskGroupList = (StructDiskGroupList) out.tag_o;
@@ -822,7 +823,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 		nicCheckParam.setThirdIpList( list);
 
 		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(
-		        14, nicCheckParam));
+		        ResCmdId.KERNEL_CMD_SET_NIC_CHECK_PARAM, nicCheckParam));
 		// A failure shows an error dialog here, and the raw code still goes back to the caller.
 		if (out.tag_i != 0) {
 			ResComponentFactory.showErrorDialog(ResString.getErrorMessage("",
