@@ -10,6 +10,7 @@ import javax.swing.Icon;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.resImage.ResImages;
 import rose.res.resLanguage.ResLanguage;
@@ -1600,7 +1601,7 @@ public class ResOperate {
     /**
      * Only hosts that are online and logged on are asked. A failed command or an offline host does
      * not count against the result, so an empty vector or a cluster with every host offline gives
-     * true. Command 53 is expected to return the cluster account in tag_o on success.
+     * true. KERNEL_CMD_GET_CLUSTER_ACCOUNT is expected to return the cluster account in tag_o on success.
      */
     public static boolean isAllServerIgnoreArbitral(Vector<ResHost> vecServer) {
         ResHost resHost = null;
@@ -1611,7 +1612,7 @@ public class ResOperate {
             if (ResSys.isServerOnline(resHost)
                     && ResSys.isServerLogon(resHost)) {
                 out = ResSys.executeCommand(resHost, new StructResSysCmd(
-                        53, null));
+                        ResCmdId.KERNEL_CMD_GET_CLUSTER_ACCOUNT, null));
                 // A non-zero tag_i is treated as no answer and the host is skipped.
                 if (out.tag_i == 0) {
                     clusterAccount = (StructClusterAccount) out.tag_o;
@@ -2023,7 +2024,7 @@ public class ResOperate {
     }
 
     /**
-     * Fetches full details for every resource of the group with command 34, skipping types 12 and
+     * Fetches full details for every resource of the group with KERNEL_CMD_GET_RES_DETAIL_INFO, skipping types 12 and
      * 2. Resources whose command fails are left out, so the result may be shorter than the info
      * list.
      */
@@ -2040,7 +2041,7 @@ public class ResOperate {
                 }
                 StructResGidRid resID = new StructResGidRid(groupID, resBaseInfo.getResourceId());
                 ResObject out = ResSys.executeCommand(resHost,
-                        new StructResSysCmd(34, resID));
+                        new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, resID));
                 if (out.tag_i == 0) {
                     StructResBase resBase = (StructResBase) out.tag_o;
                     // For type 7, the agent configuration file is loaded and attached to the
@@ -2060,7 +2061,7 @@ public class ResOperate {
     /**
      * Only script types 4 and 2 have a configuration file. The file name is the first parameter in
      * the second quoted part of the agent script, and it is resolved under the host's install bin
-     * path. Command 55 reads it. On failure null is returned, and the result's file name is set to
+     * path. KERNEL_CMD_GET_AGENT_CONF_FILE reads it. On failure null is returned, and the result's file name is set to
      * the unprefixed name.
      */
     private static StructAgentConfFile getAgeConfFile(ResHost resHost, StructResUserDefData userDef) {
@@ -2079,7 +2080,7 @@ public class ResOperate {
                     String tmpPath = resHost.getInstallBinPath() + fileName.trim();
                     agentConfFile.setPath(tmpPath);
                     ResObject out1 = ResSys.executeCommand(resHost,
-                            new StructResSysCmd(55, agentConfFile));
+                            new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, agentConfFile));
                     if (out1.tag_i == 0) {
                         agentConfFile = (StructAgentConfFile) out1.tag_o;
                         // The command result replaces the request object, so the file name is set
