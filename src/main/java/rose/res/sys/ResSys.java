@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.korea.wizard.diskGroup.ResDlgDiskGroupWizardForKorea;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgEditorScript;
@@ -106,7 +107,7 @@ public class ResSys {
 		short cmdServiceVersion = 0;
 		short cmdUIVersion = 0;
 
-		// Command 1 always goes out with both versions at 0, without asking the cache for a
+		// KERNEL_CMD_GET_VERSION always goes out with both versions at 0, without asking the cache for a
 		// service version.
 		if (send.getCmdID() == 1) {
 			cmdServiceVersion = 0;
@@ -686,7 +687,7 @@ public class ResSys {
 			getAllDiskList.setRefreshRaidDevice();
 		}
 		ResObject out = ResSys.executeCommand(resHost,
-				new StructResSysCmd(7, getAllDiskList));
+				new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_ALL_DISK_LIST, getAllDiskList));
 		if (out.tag_i == 0) {
 			return (StructDiskInfo) out.tag_o;
 		} else {
