@@ -32,6 +32,7 @@ import javax.swing.table.TableColumnModel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.dialog.DlgLoadFile;
 import rose.res.dialog.ResDlgNTServiceList;
 import rose.res.dialog.ResDlgNTServiceParallelList;
@@ -250,7 +251,7 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 		String ntServiceDispalyName;
 		boolean isNeedShowTip = false;
 
-		out = ResSys.executeCommand(resHost, new StructResSysCmd(52, null));
+		out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NT_SRV_LIST, null));
 		if (0 != out.tag_i) {
 			return true;
 		}
@@ -861,7 +862,7 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 				resHost,
 
 				new StructResSysCmd(
-						52,
+						ResCmdId.KERNEL_CMD_GET_NT_SRV_LIST,
 						null
 				)
 		);
@@ -1534,7 +1535,7 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 					out = ResSys.executeCommand(
 							mResHost,
 							new StructResSysCmd(
-									52,
+									ResCmdId.KERNEL_CMD_GET_NT_SRV_LIST,
 									null
 							)
 					);
