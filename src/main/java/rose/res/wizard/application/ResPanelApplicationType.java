@@ -36,6 +36,7 @@ import javax.swing.event.DocumentListener;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.interfaces.AbstractApplicationPanel;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -1152,7 +1153,7 @@ public class ResPanelApplicationType extends AbstractApplicationPanel {
 				// elsewhere, with the argument PostgreSQL and stderr discarded.
 				exe.setParameter("\"" + ResSys.getClusterBinPath(m_resHost) + "ha_functions" + 
 						(isWin? ".bat":".sh") + "\" PostgreSQL" + (isWin? " 2>nul":" 2>/dev/null"));
-				ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(49, exe));
+				ResObject out = ResSys.executeCommand(m_resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_EXE_APP_COMMAND, exe));
 				// A status other than 0 leaves the cache empty, so the next call tries again, and
 				// this call returns an empty list.
 				if(out.tag_i == 0) {
