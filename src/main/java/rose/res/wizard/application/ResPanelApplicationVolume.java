@@ -23,6 +23,7 @@ import javax.swing.event.ListSelectionListener;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.extend.table.ResTableClass;
 import rose.res.extend.table.ResTableModelClass;
@@ -494,7 +495,7 @@ public class ResPanelApplicationVolume extends AbstractApplicationPanel {
             getAllDiskList.setGetDiskFlagDynamic();
             //for (recovery wizard)
             getAllDiskList.setRefreshRaidDevice();
-            ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(7, getAllDiskList));
+            ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_ALL_DISK_LIST, getAllDiskList));
             if (out.tag_i == 0) {
                 allDiskInfo = (StructDiskInfo)out.tag_o;
                 setServerDiskInToCache(resHost, allDiskInfo);
