@@ -18,6 +18,7 @@ import rose.base.InterfaceExtOperate;
 import rose.base.InterfaceResourceCreateResMon;
 import rose.base.InterfaceResourceWizard;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.custom.goldwind.wizard.application.ResPanelApplicationTypeForJinFengV2;
 import rose.res.interfaces.AbstractApplicationPanel;
 import rose.res.panel.netAgent.StructNetAgentInfo;
@@ -1235,7 +1236,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			StructResBaseInfo info = list.getResBaseInfoIndex(i);
 			if (info.getResourceType() == 11) {
 				StructResGidRid resID = new StructResGidRid(info.getResGroupId(), info.getResourceId());
-				ResObject out = ResSys.executeCommand(mLocalResHost, new StructResSysCmd(34, resID));
+				ResObject out = ResSys.executeCommand(mLocalResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, resID));
 				if (out.tag_i == 0) {
 					return (StructResBase)out.tag_o;
 				}
@@ -1571,8 +1572,8 @@ public class ResPanelManager implements InterfaceResourceWizard
                     modDiskGroup.copyArbitralDiskForLinux(diskGroup);
                     break;
             }
-            // If the group already exists on this host, it is modified with command 10. Otherwise
-            // it is created with command 9. Either way, what is needed to undo it is recorded in
+            // If the group already exists on this host, it is modified with KERNEL_CMD_MODIFY_DISK_GROUP. Otherwise
+            // it is created with KERNEL_CMD_CREATE_DISK_GROUP. Either way, what is needed to undo it is recorded in
             // m_arbitralModifyList.
             if (ResOperate.isExistDiskGroup(resHost, diskGroup.getDiskGroupName())) {
                 // When compareAndFlag reports no difference, nothing is sent and nothing is
@@ -1580,7 +1581,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                 if (modDiskGroup.compareAndFlag(diskGroup)) {
                     continue;
                 }
-                out = ResSys.executeCommand(resHost, new StructResSysCmd(10, modDiskGroup));
+                out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_DISK_GROUP, modDiskGroup));
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_modify_disk_group_failed.toString(),
 							null, out.tag_i, resHost));
@@ -1615,13 +1616,13 @@ public class ResPanelManager implements InterfaceResourceWizard
                                 ResSys.getServerName(resHost)}));
     				return false;
     			}
-                out = ResSys.executeCommand(resHost, new StructResSysCmd(9, modDiskGroup));
+                out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, modDiskGroup));
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResLanguage.msgbox_create_disk_group_failed.tag_s);
                     return false;
                 }
                 // For a newly created group, the object returned by the create command is stored.
-                // Rollback deletes it with command 11 when it is a StructDiskGroupID.
+                // Rollback deletes it with KERNEL_CMD_DEL_DISK_GROUP when it is a StructDiskGroupID.
                 modItem.tag_o = out.tag_o;
                 modItem.host = resHost;
             }
@@ -1700,7 +1701,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                             diskGroup.setGroupId(diskGroupID.getDiskGroupId());
                         }
                         resHost = (ResHost) obj.host;
-                        ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(9, diskGroup));
+                        ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, diskGroup));
                         if (out.tag_i != 0) {
                             ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_disk_group_failed.toString(),
 									null, out.tag_i, resHost));
@@ -1732,7 +1733,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             arbitralRes.setPrivateData(arbitralData, (byte) 9);
             /* 恢复向导中不直接创建资源，只记录待恢复的资源 */
             if (!mIsRecoveryWizard) {
-                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, arbitralRes));
+                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, arbitralRes));
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                             ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -1762,22 +1763,22 @@ public class ResPanelManager implements InterfaceResourceWizard
     private void deleteArbitralResource() {
         vecDeleteRes.removeAllElements();
         for (int i = 0; i < m_arbitralList.size(); i++) {
-            if (sendRollbackCommand(20, m_arbitralList.get(i), true)) {
+            if (sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_arbitralList.get(i), true)) {
                 vecDeleteRes.add(m_arbitralList.get(i));
             }
         }
         waitBcastDelResID();
         m_arbitralList.clear();
         for (int i = 0; i < m_arbitralDiskGroupList.size(); i++) {
-            sendRollbackCommand(11, m_arbitralDiskGroupList.get(i), false);
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, m_arbitralDiskGroupList.get(i), false);
         }
         m_arbitralDiskGroupList.clear();
         for (int i = 0; i < m_arbitralModifyList.size(); i++) {
             ResObject obj = m_arbitralModifyList.get(i);
             if (obj.tag_o instanceof StructDiskGroupID) {
-                ResSys.executeCommand((ResHost) obj.host, new StructResSysCmd(11, (StructDiskGroupID) obj.tag_o));
+                ResSys.executeCommand((ResHost) obj.host, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, (StructDiskGroupID) obj.tag_o));
             } else if (obj.tag_o instanceof StructDiskGroup) {
-                ResSys.executeCommand((ResHost) obj.host, new StructResSysCmd(10, (StructDiskGroup) obj.tag_o));
+                ResSys.executeCommand((ResHost) obj.host, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_DISK_GROUP, (StructDiskGroup) obj.tag_o));
             }
         }
         m_arbitralModifyList.clear();
@@ -1823,7 +1824,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                     if (diskGroupID != null) {
                         diskGroup.setGroupId(diskGroupID.getDiskGroupId());
                     }
-                    ResObject out = ResSys.executeCommand((ResHost)obj.host, new StructResSysCmd(9, diskGroup));
+                    ResObject out = ResSys.executeCommand((ResHost)obj.host, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, diskGroup));
                     if (out.tag_i != 0) {
                         ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_disk_group_failed.toString(),
 								null, out.tag_i, (ResHost)obj.host));
@@ -1844,7 +1845,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             
             if (!mIsRecoveryWizard) {
                 volumeRes.setResourceName(resourceName);
-                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, volumeRes));
+                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, volumeRes));
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                             ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -1875,14 +1876,14 @@ public class ResPanelManager implements InterfaceResourceWizard
     private void deleteVolumeResource() {
         vecDeleteRes.removeAllElements();
         for (int i = 0; i < m_volumeList.size(); i++) {
-            if (sendRollbackCommand(20, m_volumeList.get(i), true)) {
+            if (sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_volumeList.get(i), true)) {
                 vecDeleteRes.add(m_volumeList.get(i));
             }
         }
         waitBcastDelResID();
         m_volumeList.clear();
         for (int i = 0; i < m_diskGroupList.size(); i++) {
-            sendRollbackCommand(11, m_diskGroupList.get(i), false);
+            sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, m_diskGroupList.get(i), false);
         }
         m_diskGroupList.clear();
 
@@ -1968,7 +1969,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				// 创建网卡组
 				nicGroup.compareAndFlag(null);
 
-				ResObject out = ResSys.executeCommand(((ResHost) obj.host), new StructResSysCmd(4, nicGroup));
+				ResObject out = ResSys.executeCommand(((ResHost) obj.host), new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nicGroup));
 
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_nic_group_failed.toString(), null,
@@ -2004,7 +2005,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				}
 
 				// 创建IP资源
-				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, ipRes));
+				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, ipRes));
 
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,
@@ -2052,7 +2053,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 					alisRes.setRestartRelated(true);
 
 					// 创建alias资源
-					ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, alisRes));
+					ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, alisRes));
 					if (out.tag_i != 0) {
 						ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,
 								        out.tag_i, mResHost));
@@ -2100,14 +2101,14 @@ public class ResPanelManager implements InterfaceResourceWizard
 	private void deleteIPResource() {
 		// 先删除Alias
 		for (int i = 0; i < m_alisList.size(); i++) {
-			sendRollbackCommand(20, m_alisList.get(i), true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_alisList.get(i), true);
 		}
 		m_alisList.clear();
 
 		vecDeleteRes.removeAllElements();
 
 		for (int i = 0; i < m_ipList.size(); i++) {
-			if (sendRollbackCommand(20, m_ipList.get(i), true)) {
+			if (sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_ipList.get(i), true)) {
 				vecDeleteRes.add(m_ipList.get(i));
 			}
 		}
@@ -2117,7 +2118,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 
 		m_ipList.clear();
 		for (int i = 0; i < m_nicGroupList.size(); i++) {
-			sendRollbackCommand(6, m_nicGroupList.get(i), false);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP, m_nicGroupList.get(i), false);
 		}
 		m_nicGroupList.clear();
 	}
@@ -2248,7 +2249,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				// dependencies depends on executeCommand handling the list before it returns.
 				ntService.setDependResIdList(m_appendList);
 				// 创建NT服务
-				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, ntService));
+				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, ntService));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,
 							        out.tag_i, mResHost));
@@ -2295,7 +2296,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 	// 删除已经创建的默认资源
 	protected void deleteDefaultResource() {
 		for (int i = 0; i < m_defaultList.size(); i++) {
-			sendRollbackCommand(20, m_defaultList.get(i), true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_defaultList.get(i), true);
 		}
 		m_defaultList.clear();
 	}
@@ -2303,7 +2304,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 	// 删除已经创建的NT服务资源
 	private void deleteNTResource() {
 		for (int i = 0; i < m_ntList.size(); i++) {
-			sendRollbackCommand(20, m_ntList.get(i), true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_ntList.get(i), true);
 		}
 		m_ntList.clear();
 	}
@@ -2353,7 +2354,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 						for (Map.Entry<ResHost, StructAgentConfFile> entry : dnsConfMap.entrySet()) {
 							StructAgentConfFile agentConfFile = entry.getValue();
 							agentConfFile.setResGroupID(mGuid);
-							ResObject out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd(57,
+							ResObject out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE,
 									        agentConfFile));
 							if (out.tag_i != 0) {
 								ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(),
@@ -2377,7 +2378,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				processRes.setDependResIdList(m_appendList);
 
 				// 创建进程资源
-				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, processRes));
+				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, processRes));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,
 							        out.tag_i, mResHost));
@@ -2431,7 +2432,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 	// 用于创建回滚
 	private void deleteProcessResource() {
 		for (int i = 0; i < m_process.size(); i++) {
-			sendRollbackCommand(20, m_process.get(i), true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_process.get(i), true);
 		}
 		m_process.clear();
 	}
@@ -2441,7 +2442,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 		// This deletes the same m_process list as deleteProcessResource. Whichever runs first
 		// empties the list.
 		for (int i = 0; i < m_process.size(); i++) {
-			sendRollbackCommand(20, m_process.get(i), true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_process.get(i), true);
 		}
 		m_process.clear();
 	}
@@ -2474,7 +2475,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				fsRes.setDependResIdList(m_appendList);
 
 				// 创建共享资源
-				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, fsRes));
+				ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, fsRes));
 				if (out.tag_i != 0) {
 					ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null,
 							        out.tag_i, mResHost));
@@ -2506,7 +2507,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 	// 用于创建回滚
 	private void deleteFileShareResource() {
 		for (int i = 0; i < m_fsList.size(); i++) {
-			sendRollbackCommand(20, m_fsList.get(i), true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_fsList.get(i), true);
 		}
 		m_fsList.clear();
 	}
@@ -2548,7 +2549,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                         agentConfFile.setPath(netAgentList.get(0).getFilePath());
                         agentConfFile.setFile(netAgentList.get(0).getFileContent());
                         agentConfFile.setResGroupID(mGuid);
-                        out = ResSys.executeCommand(resHost, new StructResSysCmd(57, agentConfFile));
+                        out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile));
                         
                         if (out.tag_i != 0)
                         {
@@ -2564,7 +2565,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                     agentConfFile.setPath(netAgentList.get(1).getFilePath());
                     agentConfFile.setFile(netAgentList.get(1).getFileContent());
                     agentConfFile.setResGroupID(mGuid);
-                    out = ResSys.executeCommand(resHost, new StructResSysCmd(57, agentConfFile));
+                    out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile));
                     
                     if (out.tag_i != 0)
                     {
@@ -2585,7 +2586,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                 // m_appendList is passed by reference, not copied; this relies on the create
                 // command consuming the list before the list is cleared later on.
                 processRes.setDependResIdList(m_appendList);
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, processRes));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, processRes));
                 if (out.tag_i != 0)
                 {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -2645,7 +2646,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             
             if( ! mIsRecoveryWizard)
             {
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, userDefineRes));
                 if (out.tag_i != 0)
                 {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -2770,7 +2771,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             if( ! mIsRecoveryWizard )
             {
                 resBase.setDependResIdList(m_appendList);
-                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, resBase));
+                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, resBase));
                 if (out.tag_i != 0)
                 {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -2886,7 +2887,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                             agentConfFile.setResGroupID(mGuid);
 
                             // A DNS config write that fails aborts the whole creation.
-                            ResObject out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd(57, agentConfFile));
+                            ResObject out = ResSys.executeCommand(entry.getKey(), new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile));
                             if (out.tag_i != 0) {
                                 ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(),
                                         null, out.tag_i, mResHost));
@@ -2969,7 +2970,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             }
             if(!mIsRecoveryWizard)
             {
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, userDefineRes));
                 if (out.tag_i != 0)
                 {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
@@ -3277,7 +3278,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 						return false;
 				}
 				userDefineRes.setDependResIdList(m_appendList);
-				out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
+				out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, userDefineRes));
 				// On the first failure the method stops. Resources already created remain in
 				// m_typeRole so that the caller's deleteTypeRoleResource can remove them.
 				if(out.tag_i!=0){
@@ -3306,7 +3307,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 	}
 	
 	protected boolean pushConfFile(StructAgentConfFile file) {
-		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(56, file));
+		ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, file));
 		if (out.tag_i != 0) {
 			ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
 			return false;
@@ -3320,28 +3321,28 @@ public class ResPanelManager implements InterfaceResourceWizard
 	
 	protected void deleteTypeRoleResource() {
 		for( int i = 0 ; i < m_typeRole.size();i++ ){
-			sendRollbackCommand(20, m_typeRole.get(i),true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_typeRole.get(i),true);
 		}
 		m_typeRole.clear();
 	}
 	
 	private void deleteUserDefineResource() {
 		for( int i = 0 ; i < m_userDefine.size();i++ ){
-			sendRollbackCommand(20, m_userDefine.get(i),true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_userDefine.get(i),true);
 		}
 		m_userDefine.clear();
 	}
 	
 	private void deleteDBRepResource() {
 		for( int i = 0 ; i < m_DBRep.size();i++ ){
-			sendRollbackCommand(20, m_DBRep.get(i),true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_DBRep.get(i),true);
 		}
 		m_DBRep.clear();
 	}
 	
 	private void deleteSysServiceResource() {
 		for( int i = 0 ; i < m_sysService.size();i++ ){
-			sendRollbackCommand(20, m_sysService.get(i),true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_sysService.get(i),true);
 		}
 		m_sysService.clear();
 	}
@@ -3366,7 +3367,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			String resourceName = buildDnsResName();
 			dnsRes.setResourceName(resourceName);
 			dnsRes.setDependResIdList(m_appendIpList);
-			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, dnsRes));
+			ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, dnsRes));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed.toString(), null, out.tag_i, mResHost));
 				return false;
@@ -3393,7 +3394,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 
 	private void deleteDnsResource() {
 		if(m_dns != null){
-			sendRollbackCommand(20, m_dns,true);
+			sendRollbackCommand(ResCmdId.KERNEL_CMD_DEL_RES, m_dns,true);
 		}
 	}
 
@@ -3911,7 +3912,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                         // before the resource is created; the first failure stops the whole
                         // creation.
                         ResObject out = ResSys.executeCommand(entry.getKey(),
-                                new StructResSysCmd(57, agentConfFile));
+                                new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE_ALONE, agentConfFile));
                         if (out.tag_i != 0)
                         {
                             ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -3922,7 +3923,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                 }
             }
             // 创建资源
-            ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, res));
+            ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, res));
             if (out.tag_i != 0)
             {
                 ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -4031,7 +4032,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                     resource.setResourceName(buildResourceByResource(resource));
                 }
 
-                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18,
+                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES,
                         resource));
                 if (out.tag_i != 0)
                 {
@@ -4065,7 +4066,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             StructResBase resource = tmp.get(i);
             // 修改默认名称
             resource.setResourceName(buildResourceByResource(resource));
-            ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, resource));
+            ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, resource));
             if (out.tag_i != 0)
             {
                 ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
@@ -4137,7 +4138,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             resBaseInfo = baseInfoList.get(i);
             StructResGidRid resID = new StructResGidRid(mLocalResGroupID, resBaseInfo.getResourceId());
 
-            ResObject out = ResSys.executeCommand(mLocalResHost, new StructResSysCmd(34,
+            ResObject out = ResSys.executeCommand(mLocalResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO,
                     resID));
             if (out.tag_i != 0)
             {
@@ -4229,7 +4230,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             for (int i = 0; i < mResHosts.size(); i++)
             {
                 ResHost resHost = mResHosts.get(i);
-                ResSys.executeCommand(resHost, new StructResSysCmd(6,
+                ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP,
                         m_nicGroupList.get(j)));
             }
         }
@@ -4242,7 +4243,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             for (int i = 0; i < mResHosts.size(); i++)
             {
                 ResHost resHost = mResHosts.get(i);
-                ResSys.executeCommand(resHost, new StructResSysCmd(11,
+                ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP,
                         m_diskGroupList.get(j)));
             }
         }
@@ -5089,7 +5090,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			// consumed its contents; reordering would send an empty or wrong dependency list.
 			structResBase.setDependResIdList(m_appendList);
 			structResBase.setResourceName(resName);
-			out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, structResBase));
+			out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, structResBase));
 			// Any nonzero tag_i aborts the whole batch; resources created earlier in this loop are
 			// left in place and m_appendList still points at the last one created.
 			if (out.tag_i != 0) {
@@ -5175,7 +5176,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			}
 			nicGroup.compareAndFlag(null);
 
-			ResObject out = ResSys.executeCommand(mResHosts.get(c), new StructResSysCmd(4, nicGroup));
+			ResObject out = ResSys.executeCommand(mResHosts.get(c), new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nicGroup));
 			if (out.tag_i != 0) {
 				ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
 						ResLanguage.msgbox_create_nic_group_failed.toString(), null, out.tag_i, mResHosts.get(c)));
