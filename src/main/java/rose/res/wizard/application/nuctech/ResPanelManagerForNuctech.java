@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.command.ResCmdId;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructNtServiceInfo;
@@ -172,7 +173,7 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                 // loop. The created resource therefore relies on executeCommand consuming the list
                 // during this call.
                 resBase.setDependResIdList(m_appendList);
-                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, resBase));
+                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, resBase));
                     if (out.tag_i != 0) {
                         ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed
                                                 .toString(), null, out.tag_i,
@@ -323,7 +324,7 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                     }
                 }
 
-                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, resBase));
+                ResObject out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, resBase));
                     if (out.tag_i != 0) {
                         ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed
                                                 .toString(), null, out.tag_i,
@@ -443,7 +444,7 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                 {
                     userDefineRes.setDependResIdList(level1ResIdList);
                 }
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, userDefineRes));
 
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed
@@ -537,7 +538,7 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                      level4ResIdList.clear();
                      dependList.clear();
                 }
-                out = ResSys.executeCommand(mResHost, new StructResSysCmd(18, userDefineRes));
+                out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, userDefineRes));
 
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_create_resource_failed
