@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resImage.ResImages;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -203,7 +204,7 @@ public class ResDlgDiskGroupWizard extends DlgWizardExtend
 	}
 	
 	/**
-	 * Sends command 9 to one host. On success it stores the returned GUID in diskGroup,
+	 * Sends KERNEL_CMD_CREATE_DISK_GROUP to one host. On success it stores the returned GUID in diskGroup,
 	 * overwriting the generated one, and records (GUID, host) so rollBack can remove it. On
 	 * failure it shows the error and clears formatDiskEnsure, so the next attempt asks to confirm
 	 * the format again.
@@ -227,7 +228,7 @@ public class ResDlgDiskGroupWizard extends DlgWizardExtend
 		
 		// diskGroup is one shared object reused for every server. Each call sends whatever disk
 		// fields the loop set just before it.
-		ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(9, diskGroup));
+		ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, diskGroup));
 		
 		if (out.tag_i == 0)
 		{
@@ -568,7 +569,7 @@ public class ResDlgDiskGroupWizard extends DlgWizardExtend
 			struct = (StructRsbGUID) info.tag_o;
 			resHost = (ResHost) info.host;
 			
-			ResSys.executeCommand( resHost, new StructResSysCmd( 11, struct ) );
+			ResSys.executeCommand( resHost, new StructResSysCmd( ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, struct ) );
 			// do not process result, execute the remove command to other resources
 		}
 	}
