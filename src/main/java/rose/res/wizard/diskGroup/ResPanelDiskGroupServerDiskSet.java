@@ -34,6 +34,7 @@ import javax.swing.table.TableColumnModel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.editor.ResEditorWizardDiskGroupTable;
 import rose.res.extend.ResObjectTableComboBoxData;
@@ -1218,7 +1219,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 				getAllDiskList.setRefreshRaidDevice();
 			}
 
-			out = ResSys.executeCommand(resHost, new StructResSysCmd(7, getAllDiskList));
+			out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_ALL_DISK_LIST, getAllDiskList));
 
 			if (out.tag_i != 0) {
 				if (showTipBox && os == 0) {
@@ -2053,7 +2054,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		} else {
 			param.setDiskNumber(winDiakNo);
 		}
-		ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(12, param));
+		ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_BASIC_DISK_INFO, param));
 
 		// A failed query counts as mounted.
 		if (out.tag_i != 0) {
@@ -2074,7 +2075,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		StructBasicDiskList basic = null;
 		StructGetAllDiskList getAllDiskList = new StructGetAllDiskList();
 		getAllDiskList.setGetDiskFlagBasic();
-		ResObject out = ResSys.executeCommand((ResHost) srvObj.host, new StructResSysCmd(7, getAllDiskList));
+		ResObject out = ResSys.executeCommand((ResHost) srvObj.host, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_ALL_DISK_LIST, getAllDiskList));
 		if (out.tag_i == 0) {
 			allDiskInfo = (StructDiskInfo) out.tag_o;
 		}
@@ -2267,7 +2268,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		StructTestDisk test = new StructTestDisk();
 		test.initialize(remoteNode, localDisk, remoteDisk, diskLock.tag_i);
 
-		ResObject out = ResSys.executeCommand((ResHost) localServer.host, new StructResSysCmd(48, test));
+		ResObject out = ResSys.executeCommand((ResHost) localServer.host, new StructResSysCmd(ResCmdId.KERNEL_CMD_DISKLOCKTEST, test));
 
 		if (out.tag_i == 0) {
 			StructResTestDisk ret = (StructResTestDisk) out.tag_o;
