@@ -10,6 +10,7 @@ import javax.swing.JOptionPane;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.resImage.ResImages;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -229,7 +230,7 @@ public class ResDlgNicGroupWizard extends DlgWizardExtend
 			nicGroup.compareAndFlag(null);
 			
 			// 4: create NIC group
-			out = ResSys.executeCommand(resHost, new StructResSysCmd(4,
+			out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP,
 					nicGroup));
 			if (0 != out.tag_i){
 				ResComponentFactory.showErrorDialog(
@@ -271,7 +272,7 @@ public class ResDlgNicGroupWizard extends DlgWizardExtend
 			ResHost resHost = (ResHost)info.host;
 			StructRsbGUID struct = (StructRsbGUID)info.tag_o;
 			// 6: delete NIC group
-			ResSys.executeCommand(resHost, new StructResSysCmd(6,
+			ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP,
 					struct));
 		} 
 	}
