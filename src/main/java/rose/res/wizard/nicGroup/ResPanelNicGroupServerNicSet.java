@@ -41,6 +41,7 @@ import javax.swing.table.TableColumnModel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.extend.table.ResBasicTable;
 import rose.res.extend.table.ResTableModelClass;
 import rose.res.render.ResRenderNewWizardServerList;
@@ -990,10 +991,10 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 			if (ResSys.isServerLogon(resHost)) {
 				mNicList = null;
 				mNicList = ResSys.getNicList(resHost);
-				// If the cached NIC list is missing or empty, it is fetched with command 2. On
+				// If the cached NIC list is missing or empty, it is fetched with KERNEL_CMD_GET_NIC_LIST. On
 				// failure, a "???" placeholder entry marks the server.
 				if (mNicList == null || mNicList.getNicInfoList().size() == 0) {
-					out = ResSys.executeCommand(resHost, new StructResSysCmd(2, null));
+					out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_NIC_LIST, null));
 					if (out.tag_i == 0) {
 						mNicList = (StructNicList) out.tag_o;
 					}
