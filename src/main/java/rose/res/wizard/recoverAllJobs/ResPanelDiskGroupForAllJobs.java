@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import rose.base.InterfaceExtOperate;
 import rose.base.InterfaceResDiskGroupListPanelForAllJobs;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.struct.StructBasicDiskInfo;
 import rose.res.struct.StructBasicDiskList;
 import rose.res.struct.StructConfigDiskGroup;
@@ -321,9 +322,9 @@ public class ResPanelDiskGroupForAllJobs extends JPanel
             StructGetAllDiskList getAllDiskList = new StructGetAllDiskList();
             getAllDiskList.setGetDiskFlagBasic();
 
-            // Command 7 with the basic flag fetches the host's basic disks. The result is cached
+            // KERNEL_CMD_GET_ALL_DISK_LIST with the basic flag fetches the host's basic disks. The result is cached
             // only when tag_i is 0, so a failed call is retried on the next lookup.
-            ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(7, getAllDiskList));
+            ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_ALL_DISK_LIST, getAllDiskList));
             if (out.tag_i == 0)
             {
                 allDiskInfo = (StructDiskInfo) out.tag_o;
