@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.panel.ResPanelBasicDiskGroup;
 import rose.res.panel.ResPanelDynamicDiskGroup;
@@ -297,7 +298,7 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
     }
 
     /**
-     * Sends command 11 with the group ID to each server in the list. A per-server failure code is
+     * Sends KERNEL_CMD_DEL_DISK_GROUP with the group ID to each server in the list. A per-server failure code is
      * not acted on, so the remaining servers are still processed.
      */
     private void doDeleteDiskGroup(Vector<ResObject> vecDelServerList, String diskGroupName) {
@@ -313,7 +314,7 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
                     continue;
                 ResHost resHost = (ResHost) server.host;
                 String serverName = (String) server.tag_s;
-                ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(11,
+                ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP,
                                 diskGroupID.getDiskGroupId()));
                 if (out.tag_i == 0) {
                 }
@@ -339,7 +340,7 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
         int opType = (int) server.tag_l;
 
         if ((opType & OP_TYPE_ADD) != 0) {
-            // The disk must be unused on that server before command 9 creates the group there.
+            // The disk must be unused on that server before KERNEL_CMD_CREATE_DISK_GROUP creates the group there.
             if (ResSys.isDiskUsed(resHost, modDiskGroup, false, osType) != null) {
                 ResComponentFactory
                                 .showErrorDialog(ResString.convertFormatString(
@@ -351,7 +352,7 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
                 return false;
             }
 
-            ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(9, modDiskGroup));
+            ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, modDiskGroup));
             if (out.tag_i != 0) {
                 ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                                 ResLanguage.msgbox_create_disk_group_failed.toString(), null, out.tag_i, resHost));
@@ -359,10 +360,10 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
             }
         } else if ((opType & OP_TYPE_MODIFY) != 0) {
             StructDiskGroup tempDiskGroup = hmDiskGroup.get(resHost);
-            // compareAndFlag returning false means the groups differ, so command 10 is sent only
+            // compareAndFlag returning false means the groups differ, so KERNEL_CMD_MODIFY_DISK_GROUP is sent only
             // when something changed or isModifyArbitalDisk forces it.
             if (isModifyArbitalDisk || !modDiskGroup.compareAndFlag(tempDiskGroup)) {
-                ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(10, modDiskGroup));
+                ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_DISK_GROUP, modDiskGroup));
                 if (out.tag_i != 0) {
                     ResComponentFactory.showErrorDialog(ResString.getErrorMessage(
                                     ResLanguage.msgbox_modify_disk_group_failed.toString(), null, out.tag_i, resHost));
