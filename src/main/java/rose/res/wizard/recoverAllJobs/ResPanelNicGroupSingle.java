@@ -20,6 +20,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
@@ -236,9 +237,9 @@ public class ResPanelNicGroupSingle extends JPanel implements InterfaceOnlineHel
 				}
 				resHost = (ResHost)server.host;
 				serverName = server.tag_s;
-				// Command 6 removes the group by id from one server; its result is not checked, so
+				// KERNEL_CMD_DEL_NIC_GROUP removes the group by id from one server; its result is not checked, so
 				// a failed removal does not stop the run.
-				cmd = new StructResSysCmd(6, nicGroupID);
+				cmd = new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_NIC_GROUP, nicGroupID);
 				out = ResSys.executeCommand(resHost ,cmd);
 				if(out.tag_i == 0){
 				}
@@ -281,7 +282,7 @@ public class ResPanelNicGroupSingle extends JPanel implements InterfaceOnlineHel
 
 			if((opType & OP_TYPE_ADD) != 0){//modNicGroup new and add
 				//create nic group
-				cmd = new StructResSysCmd(4, modNicGroup);
+				cmd = new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, modNicGroup);
 				out = ResSys.executeCommand(resHost, cmd);
 				if(out.tag_i == 0){
 
@@ -297,7 +298,7 @@ public class ResPanelNicGroupSingle extends JPanel implements InterfaceOnlineHel
 				// this server's current group; an unchanged group sends nothing.
 				if(!modNicGroup.compareAndFlag(tempNicGroup)){//没有任何属性改动的组中不用加入modNicGroup的属性标记
 					//modify nic group
-					cmd = new StructResSysCmd(5, modNicGroup);
+					cmd = new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_NIC_GROUP, modNicGroup);
 					out = ResSys.executeCommand(resHost, cmd);
 					if(out.tag_i == 0){
 
