@@ -19,6 +19,7 @@ import rose.base.InterfaceDBRepResListPanel;
 import rose.base.InterfaceExtOperate;
 import rose.base.InterfaceResourceCache;
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.panel.ResPanelDBRepTemplate;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructResBase;
@@ -136,7 +137,7 @@ public class ResPanelDBRepResList extends JPanel implements InterfaceDBRepResLis
 					//通过参数寻找到用于替换的资源的ID
 					StructResGidRid resID = new StructResGidRid(resPanelDBRepTemplate.getResGuid(),resBaseInfo.getResourceId());
 					StructResBase resInfo;//首先是目标同源组的目标资源
-					out = ResSys.executeCommand(mResHost, new StructResSysCmd(34,
+					out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO,
 							resID));
 					// A non-zero result from the fetch silently skips this job rather than
 					// aborting the commit.
@@ -150,7 +151,7 @@ public class ResPanelDBRepResList extends JPanel implements InterfaceDBRepResLis
 
 							resInfo.doFlagForReplace();
 
-						out = ResSys.executeCommand(mResHost, new StructResSysCmd(19,
+						out = ResSys.executeCommand(mResHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES,
 								resInfo));
 						if (out.tag_i != 0)
 						{
