@@ -84,13 +84,13 @@ public class ResSys {
 	 * adding an id here changes how that command is sent.
 	 */
 	public static boolean isResCmdWithoutResult(int cmd) {
-		return cmd == 21
-				|| cmd == 22
-				|| cmd == 23
-				|| cmd == 24
-				|| cmd == 25
-				|| cmd == 58
-				|| cmd == 59;
+		return cmd == ResCmdId.KERNEL_CMD_ONLINE_RES
+				|| cmd == ResCmdId.KERNEL_CMD_ONLINE_VOLUME_RES
+				|| cmd == ResCmdId.KERNEL_CMD_FORCE_START_RES_GROUP
+				|| cmd == ResCmdId.KERNEL_CMD_OFFLINE_RES
+				|| cmd == ResCmdId.KERNEL_CMD_DETACH_RES
+				|| cmd == ResCmdId.KERNEL_CMD_ABORT_RES_GROUP
+				|| cmd == ResCmdId.KERNEL_CMD_ATTACH_RES;
 	}
 
 	/**
@@ -109,12 +109,12 @@ public class ResSys {
 
 		// KERNEL_CMD_GET_VERSION always goes out with both versions at 0, without asking the cache for a
 		// service version.
-		if (send.getCmdID() == 1) {
+		if (send.getCmdID() == ResCmdId.KERNEL_CMD_GET_VERSION) {
 			cmdServiceVersion = 0;
 			cmdUIVersion = 0;
 		} else {
 			// Without a service version table from the cache, the service version is taken as 1
-			// and the UI version as 0, so the check below fails for every command other than 1.
+			// and the UI version as 0, so the check below fails for every command other than KERNEL_CMD_GET_VERSION.
 			if (null != resCacheImpl.getDllVersion()) {
 				cmdServiceVersion = resCacheImpl.getDllVersion()
 						.getCmdVersion(send.getCmdID());
