@@ -1656,7 +1656,7 @@ public class ResDetailPopMenu {
 			if (out.tag_i != 0) {
 				String str = "";
 				// 30: update begin
-				if (cmdId == 30) {
+				if (cmdId == ResCmdId.KERNEL_CMD_RES_APP_UPDATE_BEGIN) {
 					str = ResLanguage.msgbox_update_begin_failed.tag_s;
 				} 
 				else {
