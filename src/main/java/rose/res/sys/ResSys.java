@@ -234,7 +234,7 @@ public class ResSys {
 
 	/**
 	 * True when any non-null cell in the table holds a disk group from the same host object
-	 * (compared by reference) that isDiskEquals reports as clashing with disk.
+	 * (compared by reference) that findSharedDisk reports as clashing with disk.
 	 */
 	public static boolean isDiskInVector(ResObject disk,
 			Vector<Vector<ResObject>> diskVec, int osType) {
@@ -253,7 +253,7 @@ public class ResSys {
 					if (obj instanceof StructDiskGroup) {
 						dg = (StructDiskGroup) rObj.tag_o;
 						if ((rObj.host == disk.host)
-								&& null != isDiskEquals(diskGroup, dg, osType)) {
+								&& null != findSharedDisk(diskGroup, dg, osType)) {
 							return true;
 						}
 					}
@@ -266,9 +266,9 @@ public class ResSys {
 
 	/**
 	 * Returns the id or device name of the disk the two groups share, or null when they do not
-	 * clash; the name suggests a boolean, but callers test for null.
+	 * clash.
 	 */
-	public static String isDiskEquals(StructDiskGroup diskGroup1,
+	public static String findSharedDisk(StructDiskGroup diskGroup1,
 			StructDiskGroup diskGroup2, int osType) {
 		// a dynamic disk group is only compared with other dynamic disk groups
 		boolean isDynamicDiskGroup = diskGroup1.isDynamicDiskGroup();
@@ -346,7 +346,7 @@ public class ResSys {
 				continue;
 			}
 
-			diskId = isDiskEquals(diskGroup, dg, osType);
+			diskId = findSharedDisk(diskGroup, dg, osType);
 			if (diskId != null) {
 				return diskId;
 			}
