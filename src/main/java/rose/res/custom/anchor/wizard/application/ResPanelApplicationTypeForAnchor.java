@@ -17,6 +17,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.res.resLanguage.ResLanguageTools;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResOperate;
 import rose.res.sys.ResProduct;
 import rose.res.util.ResComponentFactory;
@@ -58,7 +59,7 @@ public class ResPanelApplicationTypeForAnchor extends ResPanelApplicationType {
 	public void setSuooprtNginxAnget(boolean isSuooprtNginxAnget){
 		cbNginxSupport.setSelected(isSuooprtNginxAnget);
 		// Type 56 always ends with the checkbox cleared, whatever flag was passed in.
-		if(m_appType == 56){
+		if(m_appType == ResConst.APP_TYPE_NGINX){
 			cbNginxSupport.setSelected(false);
 		}
 	}
@@ -152,7 +153,7 @@ public class ResPanelApplicationTypeForAnchor extends ResPanelApplicationType {
 	
 	public Vector<String> getAppDefParam(){
 		// For type 56 the result holds only the trimmed application name.
-		if(m_appType == 56 ){
+		if(m_appType == ResConst.APP_TYPE_NGINX ){
 			Vector<String> list = new Vector<String>();
 			list.add(pnlAppendNginx.getAppName());
 			
