@@ -15,6 +15,7 @@ import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -44,7 +45,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		// The DNS panel replaces the main panel only when this is not a recovery run, the app type
 		// is 97, and the host OS type is non-zero. Everything else falls back to the parent wizard
 		// step.
-		if (!isRecoveryWizard && appType == 97
+		if (!isRecoveryWizard && appType == ResConst.APP_TYPE_DNS
 				&& resHost.getOSType() != 0) {
 			pnlMain.setVisible(false);
 			mResHost = resHost;
@@ -148,7 +149,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 	
 	@Override
 	public boolean checkDataValidity(boolean showTipBox) {
-		if (ResProduct.isAnchor() && m_appType == 97) {
+		if (ResProduct.isAnchor() && m_appType == ResConst.APP_TYPE_DNS) {
 			// Only the anchor product with app type 97 is validated here, by the DNS panel. In all
 			// other cases the parent panel validates the data.
 			if(!pnlAbstractDns.checkDataValidity(showTipBox)) {
@@ -162,7 +163,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 	@Override
 	public Vector<Vector<ResObject>> getUserDefineList() {
 		Vector<Vector<ResObject>> vec = new Vector<Vector<ResObject>>();
-        if (ResProduct.isAnchor() && m_appType == 97) {
+        if (ResProduct.isAnchor() && m_appType == ResConst.APP_TYPE_DNS) {
             Vector<ResObject> rowObj = new Vector<ResObject>();
             if (!isRecoveryWizard) {
 	            StructResBase res = ResPanelManager	.get_resourceDefaultParam(15, 7);
@@ -340,7 +341,7 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 		// Set before anything else, so the later calls to getUserDefineList take the recovery
 		// branch even when the parent panel is used.
 		isRecoveryWizard = true;
-		if (appType == 97
+		if (appType == ResConst.APP_TYPE_DNS
 				&& resHost.getOSType() != 0) {
 			pnlMain.setVisible(false);
 			mResHost = resHost;
