@@ -6,6 +6,7 @@ import java.util.Vector;
 import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
 import rose.res.dialog.ResDlgAppWizardIP;
+import rose.res.sys.ResConst;
 
 public class ResDlgAppWizardIPForDaHua extends ResDlgAppWizardIP
 {
@@ -34,7 +35,7 @@ public class ResDlgAppWizardIPForDaHua extends ResDlgAppWizardIP
         
         // Only application type 78 switches the IP panel to source selection, after the base class
         // has filled the server list.
-        if(m_appType == 78)
+        if(m_appType == ResConst.APP_TYPE_DSS)
         {
             pnlIPResource.setSelectSource();
         }
