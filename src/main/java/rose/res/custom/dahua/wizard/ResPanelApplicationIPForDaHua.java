@@ -14,6 +14,7 @@ import rose.res.struct.StructNicList;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResIpData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -86,7 +87,7 @@ public class ResPanelApplicationIPForDaHua extends ResPanelApplicationIP {
 			// A recovery wizard adds no default rows.
 			return;
 		}
-		if (m_appType == 78) {
+		if (m_appType == ResConst.APP_TYPE_DSS) {
 			// add one row per default resource, with the NIC group of every node
 			for (StructResBase resource : list) {
 				StructResIpData ip = (StructResIpData) resource
@@ -123,7 +124,7 @@ public class ResPanelApplicationIPForDaHua extends ResPanelApplicationIP {
 	@Override
 	public boolean checkMustConfigLeastOneIp() {
 		// Type 78 lets the wizard continue with no IP configured.
-		if (m_appType == 78) {
+		if (m_appType == ResConst.APP_TYPE_DSS) {
 			return false;
 		}
 		return super.checkMustConfigLeastOneIp();
