@@ -10,6 +10,7 @@ import rose.base.ResHost;
 import rose.res.struct.StructNtServiceInfo;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResNtServiceData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
@@ -79,7 +80,7 @@ public class ResPanelApplicationNTServiceForDaHua extends
 	public boolean isMatch(String srvName, String match) {
 		// Reads as (2201 && list not empty) || type != 78, so prefix matching applies only to type
 		// 78 without 2201 or with no defaults; the match must start with srvName.
-		if (ResProduct.SUPPORT_DAHUA_2201() && resList.size() > 0 || m_appType != 78) {
+		if (ResProduct.SUPPORT_DAHUA_2201() && resList.size() > 0 || m_appType != ResConst.APP_TYPE_DSS) {
 			return super.isMatch(srvName, match);
 		}
 		return match.startsWith(srvName);
@@ -110,7 +111,7 @@ public class ResPanelApplicationNTServiceForDaHua extends
 		// Set before branching because isMatch reads m_appType.
 		this.m_appType = applicationType;
 		if (pnlManager.isRecovery()
-				|| m_appType != 78) {
+				|| m_appType != ResConst.APP_TYPE_DSS) {
 			super.initStep(host, resHostVec, applicationType, def);
 		} else {
 			// Uses the default service names in place of def.
