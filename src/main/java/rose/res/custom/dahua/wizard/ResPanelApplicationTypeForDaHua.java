@@ -191,7 +191,7 @@ public class ResPanelApplicationTypeForDaHua extends ResPanelApplicationType {
 		if(ResProduct.SUPPORT_DAHUA_2201()){
 			pnlAppendDSS.initialize();
 		}
-		if (m_appType == 78) {
+		if (m_appType == ResConst.APP_TYPE_DSS) {
 			cbSimpleWizard.setVisible(false);
 		}
 	}
