@@ -13,6 +13,7 @@ import rose.base.ResHost;
 import rose.res.custom.dahua.panel.ResPanelUserDefineForDSS;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -63,14 +64,14 @@ public class ResPanelApplicationUserDefineForDaHua extends ResPanelApplicationUs
 		// The DSS card is shown only for type 78 with no preset resources and outside recovery.
 		// Otherwise the normal table is used. getUserDefineList must use the same condition to
 		// stay consistent with what is shown.
-		if((ResProduct.SUPPORT_DAHUA_2201() && (resList.size() > 0 ||this.isRecoveryWizard)) || m_appType != 78){
+		if((ResProduct.SUPPORT_DAHUA_2201() && (resList.size() > 0 ||this.isRecoveryWizard)) || m_appType != ResConst.APP_TYPE_DSS){
 			cardLayout.show(pnlCard, "normal");
 		} else {
 			pnlDSS.initialize(resHost, appName, null);
 			cardLayout.show(pnlCard, "dss");
 		}
 		
-		if(ResProduct.SUPPORT_DAHUA_2201() && m_appType == 78){
+		if(ResProduct.SUPPORT_DAHUA_2201() && m_appType == ResConst.APP_TYPE_DSS){
 			for(int i= 0; i < resList.size(); i ++){
 				StructResBase res = resList.get(i);
 				Vector<ResObject> rowObj = new Vector<ResObject>();
@@ -97,7 +98,7 @@ public class ResPanelApplicationUserDefineForDaHua extends ResPanelApplicationUs
 	}
 	
 	public Vector<Vector<ResObject>> getUserDefineList() {
-		if((ResProduct.SUPPORT_DAHUA_2201() && (resList.size() > 0 ||this.isRecoveryWizard)) || m_appType != 78){
+		if((ResProduct.SUPPORT_DAHUA_2201() && (resList.size() > 0 ||this.isRecoveryWizard)) || m_appType != ResConst.APP_TYPE_DSS){
 			return super.getUserDefineList();
 		}else{
 			// In DSS mode a single row is built: a type cell plus the resource filled from pnlDSS,
