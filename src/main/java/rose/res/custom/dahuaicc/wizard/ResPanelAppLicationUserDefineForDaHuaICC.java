@@ -9,6 +9,7 @@ import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -51,7 +52,7 @@ public class ResPanelAppLicationUserDefineForDaHuaICC extends ResPanelApplicatio
     // Only a fresh (non-recovery) ICC wizard builds a default row here; recovery rows are added by
     // initializeForRecovery after this call returns, which is why that method sets
     // isRecoveryWizard before calling in.
-    if (isRecoveryWizard == false && m_appType == 99) {
+    if (isRecoveryWizard == false && m_appType == ResConst.APP_TYPE_ICC) {
 
       StructResBase res = ResPanelManager.get_resourceDefaultParam(appType, 7);
       res.setStartTimeOut((short) 1800);
