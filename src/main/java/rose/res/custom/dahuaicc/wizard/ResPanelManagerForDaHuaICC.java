@@ -16,6 +16,7 @@ import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResComponentFactory;
@@ -151,7 +152,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
         }
 
         // ICC: run the default route script after the IP comes online
-        if (mAppType == 99) {
+        if (mAppType == ResConst.APP_TYPE_ICC) {
           // ICC IP resources run the default-route script after coming online.
           ipRes.setAfterOnlineScript("/opt/rose/change_default_route.sh");
           ipRes.setAlways((byte) 2);
@@ -240,7 +241,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
     boolean result = true;
 
     if (result) {
-      if (mAppType == 99) {
+      if (mAppType == ResConst.APP_TYPE_ICC) {
         // For ICC the user-define resource is created without depending on the IP resources,
         // because this empties the list it later takes as its dependencies.
         m_appendList.clear();
@@ -256,7 +257,7 @@ public class ResPanelManagerForDaHuaICC extends ResPanelManager {
   @Override
   protected boolean createUserDefineResource() {
     if (!mIsRecoveryWizard) {
-      if (mAppType == 99) {
+      if (mAppType == ResConst.APP_TYPE_ICC) {
           // This repeats the default setup of the user-define panel: timeouts of 1800, check
           // interval 29, agent timeout 60 and delay 30, wrapped script commands, and type 99.
           StructResBase res = ResPanelManager.get_resourceDefaultParam(mAppType, 7);
