@@ -1,6 +1,7 @@
 package rose.res.custom.geek.wizard.applicatipn;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.sys.ResConst;
 import rose.res.wizard.application.ResPanelApplicationIP;
 import rose.res.wizard.application.ResPanelManager;
 
@@ -30,20 +31,20 @@ public class ResPanelApplicationIPForGeek extends ResPanelApplicationIP
     public boolean checkMustConfigLeastOneIp()
     {
         // 以下应用类型只判断 IP 列表是否为空
-        if (m_appType == 113 
-                || m_appType == 117 
-                || m_appType == 118
-                || m_appType == 119
-                || m_appType == 120
-                || m_appType == 121
-                || m_appType == 122
-                || m_appType == 123
-                || m_appType == 124
-                || m_appType == 125
-                || m_appType == 126
-                || m_appType == 127 
-                || m_appType == 128
-                || m_appType == 129)
+        if (m_appType == ResConst.APP_TYPE_GEEK 
+                || m_appType == ResConst.APP_TYPE_MYSQL_4_GEEK 
+                || m_appType == ResConst.APP_TYPE_DMP
+                || m_appType == ResConst.APP_TYPE_ELABEL
+                || m_appType == ResConst.APP_TYPE_GMS
+                || m_appType == ResConst.APP_TYPE_GSS
+                || m_appType == ResConst.APP_TYPE_IOP
+                || m_appType == ResConst.APP_TYPE_DASHBOARD
+                || m_appType == ResConst.APP_TYPE_IPS
+                || m_appType == ResConst.APP_TYPE_NGINX_4_GEEK
+                || m_appType == ResConst.APP_TYPE_RMS
+                || m_appType == ResConst.APP_TYPE_WES 
+                || m_appType == ResConst.APP_TYPE_REDIS_4_GEEK
+                || m_appType == ResConst.APP_TYPE_GPS)
         { 
             return tbModel.getRowCount() ==  0; 
         }
