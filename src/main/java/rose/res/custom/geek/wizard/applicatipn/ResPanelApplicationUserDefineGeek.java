@@ -5,6 +5,7 @@ import java.util.Vector;
 import rose.base.InterfaceExtOperate;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -37,7 +38,7 @@ public class ResPanelApplicationUserDefineGeek extends ResPanelApplicationUserDe
 	public void setDefaultAppResource(int appType, Vector<String> agtParam) {
 		
 		// Type 22 installs no default resources.
-		if (appType == 22) {
+		if (appType == ResConst.APP_TYPE_USER_DEFINE_EX) {
 			return;
 		}
 		
