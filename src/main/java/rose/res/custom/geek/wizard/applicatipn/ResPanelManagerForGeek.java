@@ -16,6 +16,7 @@ import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResComponentFactory;
@@ -289,12 +290,12 @@ public class ResPanelManagerForGeek extends ResPanelManager implements Interface
 			ipRes.setResGroupGUID(mGuid);
 			String resourceName = buildIPResName(i);
 			// Application types 128 and 129 attach an after-online script and set always to 2.
-			if (this.mAppType == 128) {
+			if (this.mAppType == ResConst.APP_TYPE_REDIS_4_GEEK) {
 				ipRes.setAfterOnlineScript("/opt/scripts/redis/after_master_redis.sh");
 				ipRes.setAlways((byte) 2);
 			}
 			//gps应用
-			if (this.mAppType == 129) {
+			if (this.mAppType == ResConst.APP_TYPE_GPS) {
 				ipRes.setAfterOnlineScript("/opt/scripts/gps/after_master_gps.sh");
 				ipRes.setAlways((byte) 2);
 			}
