@@ -11,6 +11,7 @@ import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseExAgent;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -41,7 +42,7 @@ public class ResPanelAppLicationUserDefineForGNRX extends ResPanelApplicationUse
 	{
 		// Only type 130 gets preset scripts; every other type leaves the table empty. The second
 		// argument of each call becomes the row's dependency level.
-		if(appType == 130)
+		if(appType == ResConst.APP_TYPE_SPRIXIN)
 		{
 			//oracle
 			installDefaultScript(1, 0);
