@@ -12,6 +12,7 @@ import rose.res.struct.StructNicList;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResIpData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
@@ -53,7 +54,7 @@ public class ResPanelApplicationIPForGNRX extends ResPanelApplicationIP
 			return;
 		}
 		int appType = this.pnlMgr.getApplicationType();
-		if (appType != 130)
+		if (appType != ResConst.APP_TYPE_SPRIXIN)
 		{
 			return;
 		}
@@ -92,7 +93,7 @@ public class ResPanelApplicationIPForGNRX extends ResPanelApplicationIP
 	@Override
 	public boolean checkMustConfigLeastOneIp()
 	{
-		if (m_appType == 78)
+		if (m_appType == ResConst.APP_TYPE_DSS)
 		{
 			return false;
 		}
