@@ -10,6 +10,7 @@ import rose.res.dialog.ResDlgAppWizardUserDefine;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseExAgent;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -35,7 +36,7 @@ public class ResPanelApplicationUserDefineForJinFeng extends ResPanelApplication
 	public void setDefaultAppResource(int appType, Vector<String> agtParam) 
 	{
 		// Application type 22 gets no default scripts, so the table starts empty for it.
-		if(appType == 22)	return;
+		if(appType == ResConst.APP_TYPE_USER_DEFINE_EX)	return;
 		
 		// 应用转脚本资源
 		int scriptType = appType2ScriptType(appType);
