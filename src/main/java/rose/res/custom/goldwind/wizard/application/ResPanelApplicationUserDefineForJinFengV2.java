@@ -5,6 +5,7 @@ import java.util.Vector;
 import rose.base.InterfaceExtOperate;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseExAgent;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -30,8 +31,8 @@ public class ResPanelApplicationUserDefineForJinFengV2 extends ResPanelApplicati
 	@Override
 	public void setDefaultAppResource(int appType, Vector<String> agtParam) 
 	{
-		if(appType != 91 && appType != 90 &&
-				appType != 92 && appType != 93)
+		if(appType != ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE && appType != ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER &&
+				appType != ResConst.APP_TYPE_SCADA_APP_SERVER && appType != ResConst.APP_TYPE_SCADA_APP_LITE)
 		{
 			super.setDefaultAppResource(appType, agtParam);
 			return;
@@ -40,9 +41,9 @@ public class ResPanelApplicationUserDefineForJinFengV2 extends ResPanelApplicati
 		// The type panel must hold a panel subclass that matches the type, since
 		// installRedisDefault and installScadaAppDefault cast it straight away.
 		ResPanelApplicationType.PanelAppType pnl = pnlType.getAppTypePanal();
-		if(appType == 91 || appType == 90) 
+		if(appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE || appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER) 
 			installRedisDefault(pnl);
-		else if(appType == 93 || appType == 92)
+		else if(appType == ResConst.APP_TYPE_SCADA_APP_LITE || appType == ResConst.APP_TYPE_SCADA_APP_SERVER)
 			installScadaAppDefault(pnl);
 	}
 	
