@@ -5,6 +5,7 @@ import java.util.Vector;
 import rose.base.InterfaceExtOperate;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -26,7 +27,7 @@ public class ResPanelApplicationUserDefineForGXX extends ResPanelApplicationUser
      */
     public void setDefaultAppResource(int appType, Vector<String> agtParam)
     {
-        if( appType == 22 ) return;
+        if( appType == ResConst.APP_TYPE_USER_DEFINE_EX ) return;
         
         switch(appType)
         {
