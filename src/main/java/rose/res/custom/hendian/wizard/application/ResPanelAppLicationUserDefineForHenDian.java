@@ -8,6 +8,7 @@ import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -29,7 +30,7 @@ public class ResPanelAppLicationUserDefineForHenDian extends ResPanelApplication
      */
     public void setDefaultAppResource(int appType, Vector<String> agtParam)
     {
-        if( appType == 22 ) return;
+        if( appType == ResConst.APP_TYPE_USER_DEFINE_EX ) return;
 
         switch(appType)
         {
