@@ -10,6 +10,7 @@ import rose.base.ResHost;
 import rose.res.struct.StructNtServiceInfo;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResNtServiceData;
+import rose.res.sys.ResConst;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
 import rose.res.wizard.application.ResPanelApplicationNTService;
@@ -46,7 +47,7 @@ public class ResPanelApplicationNTServiceForHenDian extends ResPanelApplicationN
      */
     public boolean isMatch(String srvName,String match)
     {
-        if(resList.size()>0&&m_appType==103)
+        if(resList.size()>0&&m_appType==ResConst.APP_TYPE_FT_TONGBU)
         {
             return srvName.indexOf(match)>-1;
         }
@@ -58,7 +59,7 @@ public class ResPanelApplicationNTServiceForHenDian extends ResPanelApplicationN
         m_appType = appType;
         // Recovery, or any type other than 103, takes the base path with the caller's list;
         // otherwise the preloaded service names are used instead.
-        if (pnlManager.isRecovery() || m_appType!=103){
+        if (pnlManager.isRecovery() || m_appType!=ResConst.APP_TYPE_FT_TONGBU){
         	super.initStep(resHost, resHostVec, appType, def);
         }else {
         	initStep(resHost, resHostVec, appType);
