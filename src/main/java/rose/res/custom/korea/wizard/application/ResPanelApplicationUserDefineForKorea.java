@@ -7,6 +7,7 @@ import rose.base.ResHost;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -57,7 +58,7 @@ public class ResPanelApplicationUserDefineForKorea extends ResPanelApplicationUs
 
         // A default script is added only outside recovery mode, when the type is 100, and when the
         // host's O/S type is not 0.
-        if (!isRecoveryWizard && appType == 100 && resHost.getOSType() != 0) {
+        if (!isRecoveryWizard && appType == ResConst.APP_TYPE_MARIADB && resHost.getOSType() != 0) {
             installDefaultScript(appType, agtParam); // default script 설치
         }
     }
