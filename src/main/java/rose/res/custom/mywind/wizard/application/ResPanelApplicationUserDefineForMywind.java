@@ -5,6 +5,7 @@ import java.util.Vector;
 import rose.base.InterfaceExtOperate;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -47,7 +48,7 @@ public class ResPanelApplicationUserDefineForMywind extends ResPanelApplicationU
     public void setDefaultAppResource(int appType, Vector<String> agtParam) {
 
         // Type 22 returns at once and adds no default script rows.
-        if (appType == 22) { return; }
+        if (appType == ResConst.APP_TYPE_USER_DEFINE_EX) { return; }
 
         switch (appType) {
         case 85: // PostgreSQL, Influxdb, Mywind  스크립트 넣음
