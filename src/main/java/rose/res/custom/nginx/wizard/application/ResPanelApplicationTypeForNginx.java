@@ -18,6 +18,7 @@ import javax.swing.border.TitledBorder;
 
 import rose.base.InterfaceExtOperate;
 import rose.res.resLanguage.ResLanguageTools;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResOperate;
 import rose.res.sys.ResProduct;
 import rose.res.util.ResComponentFactory;
@@ -83,7 +84,7 @@ public class ResPanelApplicationTypeForNginx extends ResPanelApplicationType {
 		this.cbNginxSupport.setSelected(isSuooprtNginxAnget);
 		// App type 56 always forces the checkbox off, whatever value was passed in, so the option
 		// cannot be set for that type.
-		if(m_appType == 56){
+		if(m_appType == ResConst.APP_TYPE_NGINX){
 			this.cbNginxSupport.setSelected(false);
 		}
 	}
@@ -169,7 +170,7 @@ public class ResPanelApplicationTypeForNginx extends ResPanelApplicationType {
      * the base parameters.
      */
     public Vector<String> getAppDefParam() {
-        if (m_appType == 56) {
+        if (m_appType == ResConst.APP_TYPE_NGINX) {
         	Vector<String> list = new Vector<String>();
         	list.add(this.pnlAppendNginx.getAppName());
         	if (this.pnlAppendNginx.isVisible()) {
