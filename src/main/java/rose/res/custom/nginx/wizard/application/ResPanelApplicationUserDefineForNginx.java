@@ -10,6 +10,7 @@ import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -49,7 +50,7 @@ public class ResPanelApplicationUserDefineForNginx extends ResPanelApplicationUs
     	//注:恢复的时候为无效脚本确认,不需要自动新增自定义脚本
         if(!isRecoveryWizard){ 
 	                
-	    	 if(appType == 56){
+	    	 if(appType == ResConst.APP_TYPE_NGINX){
 			 		      //nginx Agent
 				 if(resHost.getOSType() != 0){
 					 
@@ -194,7 +195,7 @@ public class ResPanelApplicationUserDefineForNginx extends ResPanelApplicationUs
 		String binPath = ResSys.getClusterBinPath(mResHost);
 
 			// Only type 56 sets template paths; other types send empty paths.
-			if (appType == 56) { // NGINX AGENT
+			if (appType == ResConst.APP_TYPE_NGINX) { // NGINX AGENT
 				startPath = binPath + "AD_template_start.txt";
 				stopPath = binPath + "AD_template_stop.txt";
 				agentPath = binPath + "AD_template_agent.txt";
