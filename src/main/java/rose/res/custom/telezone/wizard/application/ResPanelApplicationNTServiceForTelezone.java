@@ -13,6 +13,7 @@ import rose.res.struct.StructNtServiceInfo;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseExAgent;
 import rose.res.struct.StructResNtServiceData;
+import rose.res.sys.ResConst;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
 import rose.res.wizard.application.ResPanelApplicationNTService;
@@ -101,7 +102,7 @@ public class ResPanelApplicationNTServiceForTelezone extends ResPanelApplication
 		// otherwise the base rule is used.
 		if (this.resList.size() > 0)
 		{
-			if( m_appType == 104)
+			if( m_appType == ResConst.APP_TYPE_KJ133J)
 			{
 				// A plain substring test, so a preset such as "MPS" also matches any longer
 				// service name that contains it.
@@ -118,7 +119,7 @@ public class ResPanelApplicationNTServiceForTelezone extends ResPanelApplication
 		// Outside recovery, type 104 seeds the table with the preset service names; recovery keeps
 		// the caller's list.
 		if(!pnlManager.isRecovery() &&
-		        m_appType == 104)
+		        m_appType == ResConst.APP_TYPE_KJ133J)
 		{
 			initStep(resHost, resHostVec, appType);
 		}
