@@ -119,7 +119,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 				res.setCheckInterval(5);
 				res.setStartTimeOut(ntInfo.getStartTimeout());
 				res.setStopTimeOut(ntInfo.getStopTimeout());
-				if(mAppType == 32)
+				if(mAppType == ResConst.APP_TYPE_MSSQL_ADVANCE)
 				{
 					res.setDistributedRes(true);
 				}
@@ -127,7 +127,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 				ntService.setServiceName(ntName);
 				ntService.setKillSrvTimeout(ResProduct.isNTStopKillTimeOut());
 
-				if( (mAppType == 11 &&
+				if( (mAppType == ResConst.APP_TYPE_POSTGRESQL &&
 				        ResString.getMatchIndex(m_appDefService, ntName, true) != -1) ||
 				        ((ResProduct.isOemHikvision() || ResProduct.isHikAbroadNormalLevel()) &&
 				                ResString.getMatchIndex(panelApplicationType.getPostSqlDefParam(), ntName, true) != -1))
@@ -138,7 +138,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 					res.setAfterOfflineScript("\"" + binPath + "postgresql.bat\" \"" + ntName + "\"");
 					res.setAlways((byte)9);
 				}
-				else if(mAppType == 78 &&
+				else if(mAppType == ResConst.APP_TYPE_DSS &&
 				        ResString.getMatchIndex(m_appDefService, ntName, true) != -1)
 				{
 					String binPath = mResHost.getInstallBinPath();
@@ -243,7 +243,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 
 		    if(!mIsRecoveryWizard)
 		    {
-		        if(mAppType == 17)
+		        if(mAppType == ResConst.APP_TYPE_HOSPITAL)
 		        {
 		            res.setRestartRelated(true);
 		            if(ResProduct.isSupportRestartOther())
@@ -252,7 +252,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 		            }
 		        }
 
-		        if(mAppType == 86)
+		        if(mAppType == ResConst.APP_TYPE_WCS)
 		        {
 		            res.setStopTimeOut((short)0);
 		            res.setErrConfirmTime(0);
@@ -269,7 +269,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 		        }
 		        res.setResourceName(resourceName);
             
-		        if(mAppType == 104)
+		        if(mAppType == ResConst.APP_TYPE_KJ133J)
 		        {
 		        	// Level 0 depends only on MSSQLSERVER and level 1 only on MPS; if that NT
 		        	// resource was not created, the list becomes empty. Any other level keeps the
@@ -309,7 +309,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 
 		        // Apart from type 17, each process depends on the one created before it, which
 		        // forms a chain.
-		        if(mAppType != 17)
+		        if(mAppType != ResConst.APP_TYPE_HOSPITAL)
 		        {
 		            this.m_appendList.clear();
 		            this.m_appendList.add(((StructResGidRid) out.tag_o).getResId());
@@ -330,7 +330,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 		            res.setDependResIdList(new Vector<StructResID>(this.m_appendList));
 		        }
 
-		        if(mAppType != 17)
+		        if(mAppType != ResConst.APP_TYPE_HOSPITAL)
 		        {
 		            this.m_appendList.clear();
 		            this.m_appendList.add(new StructResID(res.getOldRecoverResId()));
