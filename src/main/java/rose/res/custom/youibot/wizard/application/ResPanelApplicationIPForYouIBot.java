@@ -1,6 +1,7 @@
 package rose.res.custom.youibot.wizard.application;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.sys.ResConst;
 import rose.res.wizard.application.ResPanelApplicationIP;
 import rose.res.wizard.application.ResPanelManager;
 
@@ -18,9 +19,9 @@ public class ResPanelApplicationIPForYouIBot extends ResPanelApplicationIP {
     @Override
     public boolean checkMustConfigLeastOneIp() {
         // fleet, tms and fleet_tms application types
-        if ((m_appType == 87)
-                || (m_appType == 88)
-                || (m_appType == 89)) {
+        if ((m_appType == ResConst.APP_TYPE_FLEET)
+                || (m_appType == ResConst.APP_TYPE_TMS)
+                || (m_appType == ResConst.APP_TYPE_FLEET_TMS)) {
             // The row count is read at call time, so removing the last row flips the answer back
             // to true.
             return (tbModel.getRowCount() == 0) ? true : false;
