@@ -1,6 +1,7 @@
 package rose.res.custom.yto.wizard.application;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.sys.ResConst;
 import rose.res.wizard.application.ResPanelApplicationType;
 import rose.res.wizard.application.ResPanelManager;
 
@@ -20,7 +21,7 @@ public class ResPanelManagerForYTO extends ResPanelManager {
     public int[] getCurrentPath() {
         // simple wizard for WCS on Windows
         if (isSimpleWizard() && (mOsType == 0)
-                && (mAppType == 86)) {
+                && (mAppType == ResConst.APP_TYPE_WCS)) {
             return wizard_simple;
         }
 
