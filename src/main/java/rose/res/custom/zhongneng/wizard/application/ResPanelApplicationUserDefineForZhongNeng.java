@@ -7,6 +7,7 @@ import rose.base.ResHost;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -32,7 +33,7 @@ public class ResPanelApplicationUserDefineForZhongNeng extends ResPanelApplicati
         // only for WPPS.
         if (!isRecoveryWizard) {
             // WPPS: MySQL first, then the application server
-            if (appType == 79) {
+            if (appType == ResConst.APP_TYPE_WPPS) {
                 // MySQL is added at level 0 and the application server at level 1, so the two rows
                 // are on different levels in that order.
                 installDefaultScript(8, "MySQL",
