@@ -113,12 +113,12 @@ public class ResPanelApplicationIP extends AbstractApplicationPanel
     public boolean checkMustConfigLeastOneIp()
     {
         return ((!ResProduct.isSupportNGINXAGENT() && !ResProduct.isWanXU()
-                        && m_appType != 15
-                        && m_appType != 17
-                        && m_appType != 31 && !ResProduct.isSupportCECNetAgent()
+                        && m_appType != ResConst.APP_TYPE_USER_DEFINE
+                        && m_appType != ResConst.APP_TYPE_HOSPITAL
+                        && m_appType != ResConst.APP_TYPE_CENSPEED && !ResProduct.isSupportCECNetAgent()
                         && os == 0) || ResProduct.isLastOneIpResource() ||
-                        (ResProduct.isSupportCECNetAgent() && m_appType != 82 )||
-                        (ResProduct.isGoSunCn() && m_appType == 71))
+                        (ResProduct.isSupportCECNetAgent() && m_appType != ResConst.APP_TYPE_NET_AGENT )||
+                        (ResProduct.isGoSunCn() && m_appType == ResConst.APP_TYPE_C3I))
                         && tbModel.getRowCount() == 0;
     }
 
@@ -131,7 +131,7 @@ public class ResPanelApplicationIP extends AbstractApplicationPanel
         {
             // For this OEM type an empty table is allowed only if the user confirms the prompt. A
             // non-zero dialog result rejects the page.
-            if (ResProduct.isOemDaHuaIcc() && m_appType == 99)
+            if (ResProduct.isOemDaHuaIcc() && m_appType == ResConst.APP_TYPE_ICC)
             {
                 if (tbModel.getRowCount() == 0 && showTipBox)
                 {
