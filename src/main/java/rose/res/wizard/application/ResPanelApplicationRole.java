@@ -252,7 +252,7 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 				initTableForTemplate();
 			}
 			// SQLServer默认脚本
-			if (appType == 32 && !isRecoveryWizard) {
+			if (appType == ResConst.APP_TYPE_MSSQL_ADVANCE && !isRecoveryWizard) {
 				installMssqlEx();
 			}
 			if (ResProduct.isSANYZN() && !isRecoveryWizard) {
@@ -317,7 +317,7 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 		if (mResHost.getOSType() == 0)
 			return;
 		// Type 23 adds three rows instead, with ordering levels 1, 2 and 2.
-		if (appType == 23) {
+		if (appType == ResConst.APP_TYPE_SIMBA) {
 			installSimbaRes();
 			return;
 		}
@@ -934,7 +934,7 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 	}
 
 	protected int getDependValue(String value) {
-		if (m_appType == 17) {
+		if (m_appType == ResConst.APP_TYPE_HOSPITAL) {
 			if (value.indexOf("zkServer.cmd") != -1)
 				return 1;
 			if (value.indexOf("startBASE.bat") != -1)
@@ -945,7 +945,7 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 				return 4;
 			return 5;
 		}
-		if (m_appType == 23) {
+		if (m_appType == ResConst.APP_TYPE_SIMBA) {
 			if (value.indexOf("db_start.sh") != -1)
 				return 1;
 			if (value.indexOf("app1_start.sh") != -1
