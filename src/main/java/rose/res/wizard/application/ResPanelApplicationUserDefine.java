@@ -260,7 +260,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			if (osType != resHost.getOSType() || tbModel.getColumnCount() != 2)
 				initTableForTemplate();
 			
-			if (appType == 32 && !isRecoveryWizard)
+			if (appType == ResConst.APP_TYPE_MSSQL_ADVANCE && !isRecoveryWizard)
 				installMssqlEx();
 			
 			if (ResProduct.isSANYZN() && !isRecoveryWizard)
@@ -340,7 +340,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 		String stopParam = "";
 		String agentParam = "";
 		
-		if (appType == 23)
+		if (appType == ResConst.APP_TYPE_SIMBA)
 		{
 			installSimbaRes();
 			return;
@@ -1058,7 +1058,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 	 */
 	protected int getDependValue(String value)
 	{
-		if (m_appType == 17)
+		if (m_appType == ResConst.APP_TYPE_HOSPITAL)
 		{
 			int install_level;
 			if (value.indexOf("zkServer.cmd") != -1)
@@ -1084,7 +1084,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			
 			return install_level;
 		}
-		else if (m_appType == 23)
+		else if (m_appType == ResConst.APP_TYPE_SIMBA)
 		{
 			if (value.indexOf("db_start.sh") != -1)
 			{
