@@ -818,7 +818,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				if (this.mIsRecoveryWizard && wizard_recovery != null) {
 					this.mCurrentPath = wizard_recovery;
 					return;
-				} else if (this.mAppType == 82) { 
+				} else if (this.mAppType == ResConst.APP_TYPE_NET_AGENT) { 
 					this.mCurrentPath = wizard_net_agent_simple;
 					return;
 				}
@@ -997,22 +997,22 @@ public class ResPanelManager implements InterfaceResourceWizard
 			case 0:
 				// Application type 15 on OS type 0 uses its own set of help pages for steps 0, 1,
 				// 2 and 5.
-				if(mAppType == 15){
+				if(mAppType == ResConst.APP_TYPE_USER_DEFINE){
 					return ResOperate.getResWizardHelpPage(mExtOperate, "2.4");
 				}
 				return ResOperate.getResWizardHelpPage(mExtOperate, "1.3");
 			case 1:
-				if(mAppType == 15){
+				if(mAppType == ResConst.APP_TYPE_USER_DEFINE){
 					return ResOperate.getResWizardHelpPage(mExtOperate, "2.5");
 				}
 				return ResOperate.getResWizardHelpPage(mExtOperate, "1.4");
 			case 2:
-				if(mAppType == 15){
+				if(mAppType == ResConst.APP_TYPE_USER_DEFINE){
 					return ResOperate.getResWizardHelpPage(mExtOperate, "2.6");
 				}
 				return ResOperate.getResWizardHelpPage(mExtOperate, "1.5");
 			case 5:
-				if(mAppType == 15){
+				if(mAppType == ResConst.APP_TYPE_USER_DEFINE){
 					return ResOperate.getResWizardHelpPage(mExtOperate, "2.7");
 				}
 				return ResOperate.getResWizardHelpPage(mExtOperate, "1.6");
@@ -1114,17 +1114,17 @@ public class ResPanelManager implements InterfaceResourceWizard
 			break;
 		case 6:
 			if(this.mIsRecoveryWizard){
-				this.panelApplicationProcess.setDnsSupport(this.mAppType == 96);
-				if(this.mAppType == 96){
+				this.panelApplicationProcess.setDnsSupport(this.mAppType == ResConst.APP_TYPE_HOST_NAMED);
+				if(this.mAppType == ResConst.APP_TYPE_HOST_NAMED){
 					this.panelApplicationProcess.setInitData(mExtOperate.getJob2ResSrvsMap());
 					this.panelApplicationProcess.setAppType(this.mAppType);
 					this.panelApplicationProcess.setResHostList(mResHosts);
 				}
 				// The last flag tells the panel whether the application type is 82.
-				this.panelApplicationProcess.initializeForRecovery(this.mResHost, config.getResBaseVec(6), this.mAppType == 82);
+				this.panelApplicationProcess.initializeForRecovery(this.mResHost, config.getResBaseVec(6), this.mAppType == ResConst.APP_TYPE_NET_AGENT);
 			}else{
-				this.panelApplicationProcess.setDnsSupport(this.mAppType == 96);
-				if(this.mAppType == 96){
+				this.panelApplicationProcess.setDnsSupport(this.mAppType == ResConst.APP_TYPE_HOST_NAMED);
+				if(this.mAppType == ResConst.APP_TYPE_HOST_NAMED){
 					this.panelApplicationProcess.setInitData(mExtOperate.getJob2ResSrvsMap());
 					this.panelApplicationProcess.setAppType(this.mAppType);
 				}
@@ -1162,7 +1162,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				Vector<StructResBase> resBaseV;
 				// For this product and type 97, the type 13 resources are appended to the vector
 				// returned for type 7 before the panel gets it.
-				if(ResProduct.isAnchor()&&mAppType==97){
+				if(ResProduct.isAnchor()&&mAppType==ResConst.APP_TYPE_DNS){
 					resBaseV = config.getResBaseVec(7);
 					resBaseV.addAll(config.getResBaseVec(13));
 				}else {
@@ -2167,7 +2167,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				ntService.setStartTimeOut(((StructNtServiceInfo) ntInfo).getStartTimeout());
 				ntService.setStopTimeOut(((StructNtServiceInfo) ntInfo).getStopTimeout());
 				
-				if(mAppType==32){
+				if(mAppType==ResConst.APP_TYPE_MSSQL_ADVANCE){
 					ntService.setDistributedRes(true);
 				}
 				
@@ -2179,7 +2179,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 					ntdata.setStopDependent(true);
 				}
 
-				if (ResProduct.isOemDaHua() && mAppType == 78) {
+				if (ResProduct.isOemDaHua() && mAppType == ResConst.APP_TYPE_DSS) {
 					ntService.setRestartCount((byte) 0);
 
 					if (ResString.isEqual(ntName, "DSS Professional")) {
@@ -2202,7 +2202,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				// These services get the same script before going online and after going offline.
 				// The script path is built from the host's install bin path plus the service name,
 				// both quoted.
-				if ((mAppType == 11 && ResString.getMatchIndex(m_appDefService, ntName, true) != -1)
+				if ((mAppType == ResConst.APP_TYPE_POSTGRESQL && ResString.getMatchIndex(m_appDefService, ntName, true) != -1)
 						|| ((ResProduct.isOemHikvision() || ResProduct.isHikAbroadNormalLevel()) && ResString.getMatchIndex(panelApplicationType
 								.getPostSqlDefParam(), ntName, true) != -1)) {
 					// postgresql服务上线前和下线后执行脚本
@@ -2211,7 +2211,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 					ntService.setBeforeOnlineScript("\"" + binPath + "postgresql.bat\" \"" + ntName + "\"");
 					ntService.setAfterOfflineScript("\"" + binPath + "postgresql.bat\" \"" + ntName + "\"");
 					ntService.setAlways((byte) 9);
-				} else if (mAppType == 78) {
+				} else if (mAppType == ResConst.APP_TYPE_DSS) {
 					if (ResString.getMatchIndex(m_appDefService, ntName, true) != -1) {
 					}
 				}
@@ -2331,14 +2331,14 @@ public class ResPanelManager implements InterfaceResourceWizard
 			processRes.setResGroupGUID(mGuid);
 
 			if (!mIsRecoveryWizard) {
-				if (mAppType == 17) {
+				if (mAppType == ResConst.APP_TYPE_HOSPITAL) {
 					processRes.setRestartRelated(true);
 					if (ResProduct.isSupportRestartOther()) {
 						processRes.setRestartOther(false);
 					}
 				}
 
-				if (mAppType == 86) {
+				if (mAppType == ResConst.APP_TYPE_WCS) {
 					processRes.setStopTimeOut((short) 0);
 					processRes.setErrConfirmTime(0);
 					processRes.setClearErrCount((byte) -1);
@@ -2348,7 +2348,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				// Agent configuration files are written to each host in the map before the process
 				// resource is created. A failure stops the step, and files already written are not
 				// removed here.
-				if (mAppType == 96) {// dns 在各主机上创建agent配置文件
+				if (mAppType == ResConst.APP_TYPE_HOST_NAMED) {// dns 在各主机上创建agent配置文件
 					Map<ResHost, StructAgentConfFile> dnsConfMap = processRes.getDnsConfMap();
 					if (null != dnsConfMap) {
 						for (Map.Entry<ResHost, StructAgentConfFile> entry : dnsConfMap.entrySet()) {
@@ -2387,8 +2387,8 @@ public class ResPanelManager implements InterfaceResourceWizard
 				m_process.addElement((StructResGidRid) out.tag_o);
 				// For mAppType 17, m_appendList is never replaced, so every process depends on the
 				// same parents, in parallel. For other types, the processes form a chain.
-				if (mAppType != 17) {
-					if (ResProduct.isOemTelezone() && mAppType == 104) {
+				if (mAppType != ResConst.APP_TYPE_HOSPITAL) {
+					if (ResProduct.isOemTelezone() && mAppType == ResConst.APP_TYPE_KJ133J) {
 						// 不是最后一个时，只有下一个进程的等级为1才让后续资源依赖当前资源
 						if (i < (list.size() - 1)) {
 							int level = list.get(i + 1).get(0).tag_i;
@@ -2419,7 +2419,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 					processRes.setDependResIdList(deps);
 				}
 
-				if (mAppType != 17) {
+				if (mAppType != ResConst.APP_TYPE_HOSPITAL) {
 					m_appendList.clear();
 					m_appendList.add(new StructResID(processRes.getOldRecoverResId()));
 				}
@@ -2874,12 +2874,12 @@ public class ResPanelManager implements InterfaceResourceWizard
                     }
                 }
                 
-                if(mAppType==32)
+                if(mAppType==ResConst.APP_TYPE_MSSQL_ADVANCE)
                 {
                     userDefineRes.setRestartRelated(true);
                 }
 
-                if (ResProduct.isAnchor() && mAppType == 97) {
+                if (ResProduct.isAnchor() && mAppType == ResConst.APP_TYPE_DNS) {
                     Map<ResHost, StructAgentConfFile> dnsConfMap = userDefineRes.getDnsConfMap();
                     if (null != dnsConfMap) {
                         for (Map.Entry<ResHost, StructAgentConfFile> entry : dnsConfMap.entrySet()) {
@@ -2897,11 +2897,11 @@ public class ResPanelManager implements InterfaceResourceWizard
                     }
                 }
                 
-                if(mAppType==23)
+                if(mAppType==ResConst.APP_TYPE_SIMBA)
                 {
                     userDefineRes.setRestartRelated(true);
                 }
-                else if(mAppType==17)
+                else if(mAppType==ResConst.APP_TYPE_HOSPITAL)
                 {
                     if(ResProduct.isSupportRestartOther())
                     {
@@ -2928,7 +2928,7 @@ public class ResPanelManager implements InterfaceResourceWizard
             // Script files are pushed to the host before the resource is created, because the
             // resource refers to them. Type 57 is skipped, except for the Anchor app type 97 case.
             if(userDef.getScriptType() != 57
-                    || ResProduct.isAnchor() && mAppType == 97 && userDef.getScriptType() == 57) {
+                    || ResProduct.isAnchor() && mAppType == ResConst.APP_TYPE_DNS && userDef.getScriptType() == 57) {
                 //自定义场景中的start/stop/agent脚本文件
                 if (userDef != null && userDef.getAgentConfFile() != null) {
                 	StructAgentConfFile agentConfFile = userDef.getAgentConfFile();
@@ -3834,7 +3834,7 @@ public class ResPanelManager implements InterfaceResourceWizard
         }
 
         // 调整恢复的NT资源的依赖
-        if (!ResProduct.isSupportNuctechShenmu() && mAppType == 115)
+        if (!ResProduct.isSupportNuctechShenmu() && mAppType == ResConst.APP_TYPE_SHENMU)
             adjustRecoverNTResource();
 
         // 调整资源列表里的前后依赖关系,被依赖的资源在前
@@ -3877,7 +3877,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                 // replaceAll treats oldName as a regular expression, so characters such as '.' or
                 // '(' in an application name are read as pattern syntax.
                 resName = tmpName.replaceAll(oldName, m_groupName);
-                if (ResProduct.isOemTelezone() && mAppType == 104)// 该OEM版本下的此类应用保留原名
+                if (ResProduct.isOemTelezone() && mAppType == ResConst.APP_TYPE_KJ133J)// 该OEM版本下的此类应用保留原名
                     resName = tmpName;
                 res.setResourceName(resName);
             }
@@ -3893,11 +3893,11 @@ public class ResPanelManager implements InterfaceResourceWizard
             if (ResOperate.isExistResource(mResHosts, res.getResourceName()))
             {
                 /* 该OEM版本下的此类应用保留原名 */
-                if (!ResProduct.isOemTelezone() || mAppType != 104)
+                if (!ResProduct.isOemTelezone() || mAppType != ResConst.APP_TYPE_KJ133J)
                     res.setResourceName(buildResourceByResource(res));
             }
             if (ResProduct.isAnchor()
-                    && (mAppType == 96 || mAppType == 97))
+                    && (mAppType == ResConst.APP_TYPE_HOST_NAMED || mAppType == ResConst.APP_TYPE_DNS))
             {
                 Map<ResHost, StructAgentConfFile> dnsConfMap = res.getDnsConfMap();
                 if (null != dnsConfMap)
@@ -4396,7 +4396,7 @@ public class ResPanelManager implements InterfaceResourceWizard
                             || ResProduct.isSupportUserDefResource()
                                     && (!isRemoteDefault || mIsRecoveryWizard)
                                     && (!isSimpleWizard || !ResProduct.isOemDaHuaIcc()
-                                            || mAppType != 99)
+                                            || mAppType != ResConst.APP_TYPE_ICC)
                                     && (!isSimpleWizard || mOsType != 0)))
                 pathList.add(mCurrentPath[i]);
         }
