@@ -11,6 +11,7 @@ import rose.res.mode.ResModelForNtDisTribute;
 import rose.res.struct.StructNtServiceInfo;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResNtServiceData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
@@ -71,7 +72,7 @@ public class ResPanelApplicationNTServiceForHikAbroad extends
 		// For application type 15, matching is a plain substring test, so a prebuilt name matches
 		// any listed service whose name contains it.
 		if (resList.size() > 0) {
-			if (m_appType == 15) {
+			if (m_appType == ResConst.APP_TYPE_USER_DEFINE) {
 				return srvName.indexOf(match) > -1;
 			}
 		}
@@ -85,7 +86,7 @@ public class ResPanelApplicationNTServiceForHikAbroad extends
 		// Outside recovery with type 15, the prebuilt service names replace the caller's default
 		// list; recovery or other types keep the caller's list.
 		if (!pnlManager.isRecovery()) {
-			if (m_appType == 15) {
+			if (m_appType == ResConst.APP_TYPE_USER_DEFINE) {
 				initStep(resHost, resHostVec, appType);
 				return;
 			}
