@@ -126,7 +126,7 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
 
                 // Only application type 115 marks the names listed in distributedResNameList (the
                 // Zookeeper services and Redis) as distributed resources.
-                if (mAppType == 115 && distributedResNameList.contains(ntName)) {
+                if (mAppType == ResConst.APP_TYPE_SHENMU && distributedResNameList.contains(ntName)) {
                     resBase.setDistributedRes(true);
                 }
 
@@ -259,7 +259,7 @@ public class ResPanelManagerForNuctech extends ResPanelManager {
                 resBase.setStartTimeOut(ntInfo.getStartTimeout());
                 resBase.setStopTimeOut(ntInfo.getStopTimeout());
 
-                if (mAppType == 115 && distributedResNameList.contains(ntName)) {
+                if (mAppType == ResConst.APP_TYPE_SHENMU && distributedResNameList.contains(ntName)) {
                     resBase.setDistributedRes(true);
                 }
 
