@@ -3,6 +3,7 @@ package rose.res.custom.chaoyue.wizard.application;
 import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResSys;
 import rose.res.wizard.application.ResPanelApplicationUserDefine;
 import rose.res.wizard.application.ResPanelManager;
@@ -32,7 +33,7 @@ public class ResPanelApplicationUserDefineForChaoYue extends ResPanelApplication
         // type falls back to the base templates, and agtParam is only passed on there.
         switch ( appType )
         {
-            case 98:
+            case ResConst.APP_TYPE_QTAPP:
                 start_file = "QTApp_start.sh";
                 stop_file = "QTApp_stop.sh";
                 ag_file = "QTApp_ag.sh";
