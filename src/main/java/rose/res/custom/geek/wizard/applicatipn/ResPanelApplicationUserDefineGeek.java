@@ -47,64 +47,64 @@ public class ResPanelApplicationUserDefineGeek extends ResPanelApplicationUserDe
 		// For each type, level 1 installs a stop-only resource and level 2 installs start, stop
 		// and agent scripts. Types 113 and 117 also add a status-sync resource (script type 15,
 		// level 3).
-		case 113:
+		case ResConst.APP_TYPE_GEEK:
 			installDefaultScript( 8, 1 );
 			installDefaultScript( 8, 2 );
 			// 状态同步
 			installDefaultScript( 15, 3 );
 			break;
 			
-		case 117:
+		case ResConst.APP_TYPE_MYSQL_4_GEEK:
 			installDefaultScript( 117, 1 );
 			installDefaultScript( 117, 2 );
 			// 状态同步
 			installDefaultScript( 15, 3 );
 			break;
-		case 118:
+		case ResConst.APP_TYPE_DMP:
 			installDefaultScript( 118, 1 );
 			installDefaultScript( 118, 2 );
 			break;
-		case 119:
+		case ResConst.APP_TYPE_ELABEL:
 			installDefaultScript( 119, 1 );
 			installDefaultScript( 119, 2 );
 			break;
-		case 120:
+		case ResConst.APP_TYPE_GMS:
 			installDefaultScript( 120, 1 );
 			installDefaultScript( 120, 2 );
 			break;
-		case 121:
+		case ResConst.APP_TYPE_GSS:
 			installDefaultScript( 121, 1 );
 			installDefaultScript( 121, 2 );
 			break;
-		case 122:
+		case ResConst.APP_TYPE_IOP:
 			installDefaultScript( 122, 1 );
 			installDefaultScript( 122, 2 );
 			break;
-		case 123:
+		case ResConst.APP_TYPE_DASHBOARD:
 			installDefaultScript( 123, 1 );
 			installDefaultScript( 123, 2 );
 			break;
-		case 124:
+		case ResConst.APP_TYPE_IPS:
 			installDefaultScript( 124, 1 );
 			installDefaultScript( 124, 2 );
 			break;
-		case 125:
+		case ResConst.APP_TYPE_NGINX_4_GEEK:
 			installDefaultScript( 125, 1 );
 			installDefaultScript( 125, 2 );
 			break;
-		case 126:
+		case ResConst.APP_TYPE_RMS:
 			installDefaultScript( 126, 1 );
 			installDefaultScript( 126, 2 );
 			break;
-		case 127:
+		case ResConst.APP_TYPE_WES:
 			installDefaultScript( 127, 1 );
 			installDefaultScript( 127, 2 );
 			break;
-		case 128:
+		case ResConst.APP_TYPE_REDIS_4_GEEK:
 			installDefaultScript( 128, 1 );
 			installDefaultScript( 128, 2 );
 			break;
-		case 129:
+		case ResConst.APP_TYPE_GPS:
 			installDefaultScript( 129, 1 );
 			installDefaultScript( 129, 2 );
 			break;
