@@ -12,6 +12,7 @@ import rose.res.struct.StructNicList;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResIpData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
@@ -32,22 +33,22 @@ public class ResPanelApplicationIPForJinFeng extends ResPanelApplicationIP {
      */
     private String getDefaultActiveIp(int appType, String order) {
         switch (appType) {
-            case 24:
-            case 43:
-            case 77:
+            case ResConst.APP_TYPE_HIGHGO_DB:
+            case ResConst.APP_TYPE_HIGHGO_DB_1:
+            case ResConst.APP_TYPE_POSTGREDB:
                 return "192.168.149.240";
 
-            case 26:
-            case 45:
+            case ResConst.APP_TYPE_DATA_PROCESS:
+            case ResConst.APP_TYPE_DATA_PROCESS_1:
                 return "192.168.149.216";
 
-            case 27:
-            case 47:
-            case 92:
-            case 93:
+            case ResConst.APP_TYPE_SCADA_APP:
+            case ResConst.APP_TYPE_SCADA_APP_1:
+            case ResConst.APP_TYPE_SCADA_APP_SERVER:
+            case ResConst.APP_TYPE_SCADA_APP_LITE:
                 return "192.168.149.222";
 
-            case 28:
+            case ResConst.APP_TYPE_DAFRONT:
                 // Matching is on the exact string, so "01" does not match "1".
                 if (order.equals("1")) {
                     return "192.168.149.228";
@@ -99,27 +100,27 @@ public class ResPanelApplicationIPForJinFeng extends ResPanelApplicationIP {
                 }
                 break;
 
-            case 44:
+            case ResConst.APP_TYPE_HIGHGO_DB_2:
                 return "192.168.149.242";
 
-            case 46:
+            case ResConst.APP_TYPE_DATA_PROCESS_2:
                 return "192.168.149.223";
 
-            case 49:
-            case 51:
-            case 101:
+            case ResConst.APP_TYPE_EMS_1:
+            case ResConst.APP_TYPE_EMS:
+            case ResConst.APP_TYPE_IEMP:
                 return "192.168.149.225";
 
-            case 50:
+            case ResConst.APP_TYPE_EMS_2:
                 return "192.168.150.226";
 
-            case 52:
+            case ResConst.APP_TYPE_EDS:
                 return "192.168.149.230";
 
-            case 58:
+            case ResConst.APP_TYPE_SCADA_APP_2:
                 return "192.168.149.221";
 
-            case 83:
+            case ResConst.APP_TYPE_LEAP:
                 if (order.equals("1")) {
                     return "192.168.150.232";
                 }
@@ -134,9 +135,9 @@ public class ResPanelApplicationIPForJinFeng extends ResPanelApplicationIP {
                 }
                 break;
 
-            case 90:
-            case 91:
-            case 94:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS:
                 return "192.168.149.238";
 
             default:
@@ -150,15 +151,15 @@ public class ResPanelApplicationIPForJinFeng extends ResPanelApplicationIP {
      */
     private String getDefaultMask(int appType, String order) {
         switch (appType) {
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 101:
+            case ResConst.APP_TYPE_EMS_1:
+            case ResConst.APP_TYPE_EMS_2:
+            case ResConst.APP_TYPE_EMS:
+            case ResConst.APP_TYPE_EDS:
+            case ResConst.APP_TYPE_IEMP:
                 return "255.255.252.0";
-            case 90:
-            case 91:
-            case 94:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS:
                 return "255.255.248.0";
             default:
                 return "255.255.248.0";
@@ -172,26 +173,26 @@ public class ResPanelApplicationIPForJinFeng extends ResPanelApplicationIP {
     private Vector<String> getDefaultHostIpList(int appType, String order) {
         Vector<String> list = new Vector<String>();
         switch (appType) {
-            case 44:
+            case ResConst.APP_TYPE_HIGHGO_DB_2:
                 list.add("192.168.149.243");
                 list.add("192.168.149.244");
                 break;
-            case 49:
-            case 51:
+            case ResConst.APP_TYPE_EMS_1:
+            case ResConst.APP_TYPE_EMS:
                 list.add("192.168.149.226");
                 list.add("192.168.149.227");
                 break;
-            case 50:
+            case ResConst.APP_TYPE_EMS_2:
                 list.add("192.168.150.227");
                 list.add("192.168.150.228");
                 break;
-            case 52:
+            case ResConst.APP_TYPE_EDS:
                 list.add("192.168.149.231");
                 list.add("192.168.149.232");
                 break;
-            case 90:
-            case 91:
-            case 94:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
+            case ResConst.APP_TYPE_GOLD_WIND_REDIS:
                 list.add("192.168.149.241");
                 list.add("192.168.149.242");
                 break;
