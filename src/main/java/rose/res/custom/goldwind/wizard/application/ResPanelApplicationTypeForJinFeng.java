@@ -19,6 +19,7 @@ import javax.swing.event.ChangeListener;
 import rose.base.InterfaceExtOperate;
 import rose.res.resLanguage.ResLanguage;
 import rose.res.resLanguage.ResLanguageTools;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResComponentFactory;
@@ -366,18 +367,18 @@ public class ResPanelApplicationTypeForJinFeng extends ResPanelApplicationType
                 // The default port depends on the type: 8900 for 26, 45 and 46, and 8910 for 27,
                 // 47, 49, 50, 51, 52 and 58. Any other type leaves the field unchanged.
                 switch (m_appType) {
-                    case 26:
-                    case 45:
-                    case 46:
+                    case ResConst.APP_TYPE_DATA_PROCESS:
+                    case ResConst.APP_TYPE_DATA_PROCESS_1:
+                    case ResConst.APP_TYPE_DATA_PROCESS_2:
                         tfTypeRoleResPort.setText("8900");
                         break;
-                    case 27:
-                    case 47:
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 52:
-                    case 58:
+                    case ResConst.APP_TYPE_SCADA_APP:
+                    case ResConst.APP_TYPE_SCADA_APP_1:
+                    case ResConst.APP_TYPE_EMS_1:
+                    case ResConst.APP_TYPE_EMS_2:
+                    case ResConst.APP_TYPE_EMS:
+                    case ResConst.APP_TYPE_EDS:
+                    case ResConst.APP_TYPE_SCADA_APP_2:
                         tfTypeRoleResPort.setText("8910");
                         break;
                 }
@@ -386,18 +387,18 @@ public class ResPanelApplicationTypeForJinFeng extends ResPanelApplicationType
                 // still ticked. It is cleared only when both boxes are off.
                 if (cbTypeRoleRes.isSelected()) {
                     switch (m_appType) {
-                        case 26:
-                        case 45:
-                        case 46:
+                        case ResConst.APP_TYPE_DATA_PROCESS:
+                        case ResConst.APP_TYPE_DATA_PROCESS_1:
+                        case ResConst.APP_TYPE_DATA_PROCESS_2:
                             tfTypeRoleResPort.setText("8900");
                             break;
-                        case 27:
-                        case 47:
-                        case 49:
-                        case 50:
-                        case 51:
-                        case 52:
-                        case 58:
+                        case ResConst.APP_TYPE_SCADA_APP:
+                        case ResConst.APP_TYPE_SCADA_APP_1:
+                        case ResConst.APP_TYPE_EMS_1:
+                        case ResConst.APP_TYPE_EMS_2:
+                        case ResConst.APP_TYPE_EMS:
+                        case ResConst.APP_TYPE_EDS:
+                        case ResConst.APP_TYPE_SCADA_APP_2:
                             tfTypeRoleResPort.setText("8910");
                             break;
                     }
@@ -412,36 +413,36 @@ public class ResPanelApplicationTypeForJinFeng extends ResPanelApplicationType
             if (cbDeepGradeMonitor.isSelected()) {
 
                 switch (m_appType) {
-                    case 26:
-                    case 45:
-                    case 46:
+                    case ResConst.APP_TYPE_DATA_PROCESS:
+                    case ResConst.APP_TYPE_DATA_PROCESS_1:
+                    case ResConst.APP_TYPE_DATA_PROCESS_2:
                         tfTypeRoleResPort.setText("8900");
                         break;
-                    case 27:
-                    case 47:
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 52:
-                    case 58:
+                    case ResConst.APP_TYPE_SCADA_APP:
+                    case ResConst.APP_TYPE_SCADA_APP_1:
+                    case ResConst.APP_TYPE_EMS_1:
+                    case ResConst.APP_TYPE_EMS_2:
+                    case ResConst.APP_TYPE_EMS:
+                    case ResConst.APP_TYPE_EDS:
+                    case ResConst.APP_TYPE_SCADA_APP_2:
                         tfTypeRoleResPort.setText("8910");
                         break;
                 }
             } else {
                 if (cbTypeRoleRes.isSelected()) {
                     switch (m_appType) {
-                        case 26:
-                        case 45:
-                        case 46:
+                        case ResConst.APP_TYPE_DATA_PROCESS:
+                        case ResConst.APP_TYPE_DATA_PROCESS_1:
+                        case ResConst.APP_TYPE_DATA_PROCESS_2:
                             tfTypeRoleResPort.setText("8900");
                             break;
-                        case 27:
-                        case 47:
-                        case 49:
-                        case 50:
-                        case 51:
-                        case 52:
-                        case 58:
+                        case ResConst.APP_TYPE_SCADA_APP:
+                        case ResConst.APP_TYPE_SCADA_APP_1:
+                        case ResConst.APP_TYPE_EMS_1:
+                        case ResConst.APP_TYPE_EMS_2:
+                        case ResConst.APP_TYPE_EMS:
+                        case ResConst.APP_TYPE_EDS:
+                        case ResConst.APP_TYPE_SCADA_APP_2:
                             tfTypeRoleResPort.setText("8910");
                             break;
                     }
