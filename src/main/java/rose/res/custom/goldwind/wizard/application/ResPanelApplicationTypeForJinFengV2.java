@@ -20,6 +20,7 @@ import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResBaseExAgent;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.util.ResComponentFactory;
 import rose.res.util.ResObject;
 import rose.res.util.ResTools;
@@ -139,19 +140,19 @@ public class ResPanelApplicationTypeForJinFengV2 extends ResPanelApplicationType
 			pnlAppTypeAppend = null;
 			switch( m_appType )
             { 
-                case 92:
+                case ResConst.APP_TYPE_SCADA_APP_SERVER:
                     pnlAppTypeScadaAppServer.setVisible(true);
                     pnlAppTypeAppend = pnlAppTypeScadaAppServer;
                 	break;
-				case 93:
+				case ResConst.APP_TYPE_SCADA_APP_LITE:
 					pnlAppTypeScadaAppLite.setVisible(true);
                     pnlAppTypeAppend = pnlAppTypeScadaAppLite;
 					break;
-                case 91:
+                case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
                 	panelAppTypeRedisLite.setVisible( true );
                     pnlAppTypeAppend = panelAppTypeRedisLite;
                     break;
-                case 90:
+                case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
                 	panelAppTypeRedisServer.setVisible( true );
                     pnlAppTypeAppend = panelAppTypeRedisServer;
                     break;
@@ -174,16 +175,16 @@ public class ResPanelApplicationTypeForJinFengV2 extends ResPanelApplicationType
         {
 			switch(m_appType)
 			{
-			case 90:
+			case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
 				panelAppTypeRedisServer.initRecoverData();
 				break;
-			case 91:
+			case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
 				panelAppTypeRedisLite.initRecoverData();
 				break;
-			case 92:
+			case ResConst.APP_TYPE_SCADA_APP_SERVER:
 				pnlAppTypeScadaAppServer.initRecoverData();
 				break;
-			case 93:
+			case ResConst.APP_TYPE_SCADA_APP_LITE:
 				pnlAppTypeScadaAppLite.initRecoverData();
 				break;
 			}
