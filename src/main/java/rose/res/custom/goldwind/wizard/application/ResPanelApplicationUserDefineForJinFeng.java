@@ -121,24 +121,24 @@ public class ResPanelApplicationUserDefineForJinFeng extends ResPanelApplication
 	{
 		switch(appType) 
 		{
-		case 43:
-		case 44:
+		case ResConst.APP_TYPE_HIGHGO_DB_1:
+		case ResConst.APP_TYPE_HIGHGO_DB_2:
 			return 24;
-		case 45:
-		case 46:
+		case ResConst.APP_TYPE_DATA_PROCESS_1:
+		case ResConst.APP_TYPE_DATA_PROCESS_2:
 			return 26;
-		case 47:
-		case 58:
-		case 92:
-		case 93:
+		case ResConst.APP_TYPE_SCADA_APP_1:
+		case ResConst.APP_TYPE_SCADA_APP_2:
+		case ResConst.APP_TYPE_SCADA_APP_SERVER:
+		case ResConst.APP_TYPE_SCADA_APP_LITE:
 			return 27;
-		case 49:
-		case 50:
+		case ResConst.APP_TYPE_EMS_1:
+		case ResConst.APP_TYPE_EMS_2:
 			return 51;
-		case 77:
+		case ResConst.APP_TYPE_POSTGREDB:
 			return 77;
-		case 90:
-		case 91:
+		case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
+		case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
 			return 94;
 		default: return appType;
 		}
