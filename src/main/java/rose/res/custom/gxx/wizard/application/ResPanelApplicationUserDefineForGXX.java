@@ -33,7 +33,7 @@ public class ResPanelApplicationUserDefineForGXX extends ResPanelApplicationUser
         {
             // Each pair is scriptType then level, for example 72 at level 73; the levels are
             // passed on unchanged as the row's level.
-            case 71 :
+            case ResConst.APP_TYPE_C3I :
                 installDefaultScript(8,1);
                 // Script type 72 installs the Redis resource with its scripts, port and template.
                 installDefaultScript(72,73);
