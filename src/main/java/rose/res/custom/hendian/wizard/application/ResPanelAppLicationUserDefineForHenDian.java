@@ -34,7 +34,7 @@ public class ResPanelAppLicationUserDefineForHenDian extends ResPanelApplication
 
         switch(appType)
         {
-            case 103:
+            case ResConst.APP_TYPE_FT_TONGBU:
                 installDefaultScript(103,1);
                 break;
             default :
