@@ -8,6 +8,7 @@ import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -32,7 +33,7 @@ public class ResPanelAppLicationUserDefineForJinShi extends ResPanelApplicationU
 	@Override
 	public void setDefaultAppResource(int appType, Vector<String> agtParam) {
 		switch (appType) {
-		case 114:
+		case ResConst.APP_TYPE_AGV:
 			// The order sets the table rows: the level 0 row is added before the level 1 row.
 			installDefaultScript(22, 0);
 			installDefaultScript(22, 1);
