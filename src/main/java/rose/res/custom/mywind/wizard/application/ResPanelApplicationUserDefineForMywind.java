@@ -51,7 +51,7 @@ public class ResPanelApplicationUserDefineForMywind extends ResPanelApplicationU
         if (appType == ResConst.APP_TYPE_USER_DEFINE_EX) { return; }
 
         switch (appType) {
-        case 85: // PostgreSQL, Influxdb, Mywind  스크립트 넣음
+        case ResConst.APP_TYPE_MYWIND: // PostgreSQL, Influxdb, Mywind  스크립트 넣음
             // Type 85 adds three rows in this order: PostgreSQL and Influxdb at level 1, then
             // Mywind at level 2.
             installDefaultScript(11,1);
