@@ -98,7 +98,7 @@ public class ResPanelApplicationUserDefineForNginx extends ResPanelApplicationUs
         
         switch (appType) {
         
-		case 56: // nginx AgEnt
+		case ResConst.APP_TYPE_NGINX: // nginx AgEnt
 			start = groupName + resName + "_start.sh";
 			stop = groupName + resName + "_stop.sh";
 			agent = groupName + resName + "_ag.sh";
