@@ -3,6 +3,7 @@ package rose.res.custom.youibot.wizard.application;
 import java.util.Vector;
 
 import rose.base.InterfaceExtOperate;
+import rose.res.sys.ResConst;
 import rose.res.wizard.application.ResPanelApplicationUserDefine;
 import rose.res.wizard.application.ResPanelManager;
 
@@ -21,7 +22,7 @@ public class ResPanelApplicationUserDefineForYouIBot extends
     @Override
     public void setDefaultAppResource(int appType, Vector<String> agtParam) {
         switch (appType) {
-            case 87:
+            case ResConst.APP_TYPE_FLEET:
                 // Docker goes in at level 1, and every application script is level 2, so in the
                 // rows added here docker always sits one level below the services that follow it.
                 this.addScriptNoAction("docker", "docker_start.sh",
@@ -34,7 +35,7 @@ public class ResPanelApplicationUserDefineForYouIBot extends
                         2,
                         15);
                 break;
-            case 88:
+            case ResConst.APP_TYPE_TMS:
                 this.addScriptNoAction("docker", "docker_start.sh",
                         "docker_stop.sh", "ag_docker.sh",
                         1,
@@ -45,7 +46,7 @@ public class ResPanelApplicationUserDefineForYouIBot extends
                         2,
                         15);
                 break;
-            case 89:
+            case ResConst.APP_TYPE_FLEET_TMS:
                 this.addScriptNoAction("docker", "docker_start.sh",
                         "docker_stop.sh", "ag_docker.sh",
                         1,
