@@ -3,6 +3,7 @@ package rose.res.struct;
 import java.io.IOException;
 import java.util.Vector;
 
+import rose.res.sys.ResConst;
 import rseIO.RseInputStream;
 import rseIO.RseOutputStream;
 
@@ -123,33 +124,33 @@ public class StructResPlugData  extends ResAbstractStruct{
 	public String getAppName(){
 		switch(appType)
         {
-            case 4 :
+            case ResConst.APP_TYPE_DB2 :
                 return "DB2";
-            case 0 :
+            case ResConst.APP_TYPE_EXCHANGE :
                 return "Exchange";
-            case 1 :
+            case ResConst.APP_TYPE_ORACLE :
                 return "Oracle";
-            case 2 :
+            case ResConst.APP_TYPE_SYBASE :
                 return "Sybase";
-            case 3 :
+            case ResConst.APP_TYPE_INFORMIX :
                 return "Informix";
-            case 6 :
+            case ResConst.APP_TYPE_SAMBA :
                 return "Samba";
-            case 5 :
+            case ResConst.APP_TYPE_NFS :
                 return "NFS";
-            case 10 :
+            case ResConst.APP_TYPE_IPLANET :
                 return "Iplanet";
-            case 7 :
+            case ResConst.APP_TYPE_APACHE :
                 return "Apache";
-            case 9 :
+            case ResConst.APP_TYPE_LOTUS_NOTES :
                 return "LotusNotes";
-            case 23 :
+            case ResConst.APP_TYPE_SIMBA :
                 return "Simba";
-            case 8 :
+            case ResConst.APP_TYPE_MYSQL :
                 return "MySQL";
-            case 11 :
+            case ResConst.APP_TYPE_POSTGRESQL :
             	return "PostgreSQL";
-            case 12 :
+            case ResConst.APP_TYPE_MSSQL :
             	return "MSSQL";
             default :return "Unknown";
         }
