@@ -354,14 +354,14 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 		// Application types not listed here return true at once, so for them an empty table is
 		// accepted.
 		switch(m_appType) {
-		case 0:
-		case 1:
-		case 11:
+		case ResConst.APP_TYPE_EXCHANGE:
+		case ResConst.APP_TYPE_ORACLE:
+		case ResConst.APP_TYPE_POSTGRESQL:
 			break;
 		// For types 12 and 32, a row named "mssql_publish" requires another row whose name starts
 		// with "MSSQL" and has no "AD" in it, plus an alias resource from the panel manager.
-		case 12:
-		case 32:
+		case ResConst.APP_TYPE_MSSQL:
+		case ResConst.APP_TYPE_MSSQL_ADVANCE:
 			for (int i = 0; i < NT_service_model.getRowCount(); i++) {
 				String serviceNameTmp = NT_service_model.getValueAt(i, 1).toString();
 				if (serviceNameTmp.equalsIgnoreCase("mssql_publish")) {
@@ -657,13 +657,13 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 		// gets 120 and 500, types 1 and 16 get 240 and 300. Services not in that list fall through
 		// the type 11 test into the default.
 		switch(m_appType) {
-		case 0:
-		case 1:
-		case 16:
+		case ResConst.APP_TYPE_EXCHANGE:
+		case ResConst.APP_TYPE_ORACLE:
+		case ResConst.APP_TYPE_TIBERO:
 			if(ResString.getMatchIndex(this.m_appAppend, item.getServiceName())>=0) {
 				int start = 240, stop = 300;
 				switch(m_appType) {
-				case 0:
+				case ResConst.APP_TYPE_EXCHANGE:
 					start = 120;
 					stop = 500;
 				}
@@ -672,7 +672,7 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 				break;
 			}
 		// Type 11 gives a default-list service 120 and 240.
-		case 11:
+		case ResConst.APP_TYPE_POSTGRESQL:
 			if(ResString.getMatchIndex(this.m_appAppend, item.getServiceName())>=0) {
 				startTimeOut = new ResObject("120", 120);	
 				stopTimeOut = new ResObject("240", 240);	
@@ -763,13 +763,13 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 		rowData.addElement(item.getServiceName());
 		ResObject startTimeOut, stopTimeOut;
 		switch(m_appType) {
-		case 0:
-		case 1:
-		case 16:
+		case ResConst.APP_TYPE_EXCHANGE:
+		case ResConst.APP_TYPE_ORACLE:
+		case ResConst.APP_TYPE_TIBERO:
 			if(ResString.getMatchIndex(this.m_appAppend, item.getServiceName())>=0) {
 				int start = 240, stop = 300;
 				switch(m_appType) {
-				case 0:
+				case ResConst.APP_TYPE_EXCHANGE:
 					start = 120;
 					stop = 500;
 				}
@@ -777,7 +777,7 @@ public class ResPanelApplicationNTService extends AbstractApplicationPanel{
 				stopTimeOut = new ResObject("" + stop, stop);	
 				break;
 			}
-		case 11:
+		case ResConst.APP_TYPE_POSTGRESQL:
 			if(ResString.getMatchIndex(this.m_appAppend, item.getServiceName())>=0) {
 				startTimeOut = new ResObject("120", 120);	
 				stopTimeOut = new ResObject("240", 240);	
