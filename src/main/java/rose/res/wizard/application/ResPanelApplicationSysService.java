@@ -565,14 +565,14 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 		ResObject dt1;
 		ResObject dt2;
 		switch (this.m_appType) {
-		case 0:
-		case 1:
-		case 16:
+		case ResConst.APP_TYPE_EXCHANGE:
+		case ResConst.APP_TYPE_ORACLE:
+		case ResConst.APP_TYPE_TIBERO:
 			// Example: type 0 gives start 120 and stop 500 for a default-listed service; types 1
 			// and 16 give 240 and 300; type 11 gives 120 and 240.
 			if (ResString.getMatchIndex(m_appAppend, item.getServiceName()) >= 0) {
 				switch (this.m_appType) {
-				case 0:
+				case ResConst.APP_TYPE_EXCHANGE:
 					dt1 = new ResObject("120", 120);
 					dt2 = new ResObject("500", 500);
 					break;
@@ -586,7 +586,7 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 			}
 		// Intentional fall-through: for types 0, 1 and 16 a name that is not in the appended
 		// default list drops into the type 11 check and then into the default timeouts.
-		case 11:
+		case ResConst.APP_TYPE_POSTGRESQL:
 			if (ResString.getMatchIndex(m_appAppend, item.getServiceName()) >= 0) {
 				dt1 = new ResObject("120", 120);
 				dt2 = new ResObject("240", 240);
@@ -659,12 +659,12 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 		// Same timeout selection and fall-through as in the update path, so both paths give a
 		// service the same defaults.
 		switch (this.m_appType) {
-		case 0:
-		case 1:
-		case 16:
+		case ResConst.APP_TYPE_EXCHANGE:
+		case ResConst.APP_TYPE_ORACLE:
+		case ResConst.APP_TYPE_TIBERO:
 			if (ResString.getMatchIndex(m_appAppend, item.getServiceName()) >= 0) {
 				switch (this.m_appType) {
-				case 0:
+				case ResConst.APP_TYPE_EXCHANGE:
 					dt1 = new ResObject("120", 120);
 					dt2 = new ResObject("500", 500);
 					break;
@@ -676,7 +676,7 @@ public class ResPanelApplicationSysService extends AbstractApplicationPanel {
 				}
 				break;
 			}
-		case 11:
+		case ResConst.APP_TYPE_POSTGRESQL:
 			if (ResString.getMatchIndex(m_appAppend, item.getServiceName()) >= 0) {
 				dt1 = new ResObject("120", 120);
 				dt2 = new ResObject("240", 240);
