@@ -816,38 +816,38 @@ public class ResPanelApplicationType extends AbstractApplicationPanel {
 			// Types without an entry here, such as UserDefine 15, MySQL 8 or NFS 5, get no
 			// parameter panel, and pnlAppend is left empty.
 			switch(m_appType){
-				case 1:
+				case ResConst.APP_TYPE_ORACLE:
 					pnl = pnlAppendOracle;
 					break;
-				case 2:
+				case ResConst.APP_TYPE_SYBASE:
 					pnl = pnlAppendSybase;
 					break;
-				case 12:
-				case 32:
+				case ResConst.APP_TYPE_MSSQL:
+				case ResConst.APP_TYPE_MSSQL_ADVANCE:
 					pnl = pnlAppendMSSQL;
 					break;
-				case 0:
+				case ResConst.APP_TYPE_EXCHANGE:
 					pnl = pnlAppendExchange;
 					break;
-				case 3:
+				case ResConst.APP_TYPE_INFORMIX:
 					pnl = pnlAppendInformix;
 					break;
-				case 7:
+				case ResConst.APP_TYPE_APACHE:
 					pnl = pnlAppendApache;
 					break;
-				case 11:
+				case ResConst.APP_TYPE_POSTGRESQL:
 					pnl = pnlPostgreSQL;
 					break;
-				case 14:
+				case ResConst.APP_TYPE_DOMINO:
 					pnl = pnlAppendDomino;
 					break;
-				case 4:
+				case ResConst.APP_TYPE_DB2:
 					pnl = pnlAppendDb2;
 					break;
-				case 16:
+				case ResConst.APP_TYPE_TIBERO:
 					pnl = pnlAppendTibero;
 					break;
-				case 17:
+				case ResConst.APP_TYPE_HOSPITAL:
 					pnl = pnlAppendHospital;
 					break;
 			}
