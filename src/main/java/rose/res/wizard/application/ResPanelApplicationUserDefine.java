@@ -355,7 +355,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 		
 		switch (appType)
 		{
-			case 1:
+			case ResConst.APP_TYPE_ORACLE:
 				start = "ora_start.sh";
 				stop = "ora_stop.sh";
 				agent = "ag_oracle.bin";
@@ -375,43 +375,43 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 				}
 				break;
 			
-			case 2:
+			case ResConst.APP_TYPE_SYBASE:
 				start = "syb_start.sh";
 				stop = "syb_stop.sh";
 				agent = "ag_sybase.bin";
 				break;
 			
-			case 3:
+			case ResConst.APP_TYPE_INFORMIX:
 				start = "informix_start.sh";
 				stop = "informix_stop.sh";
 				agent = "ag_informix.bin";
 				break;
 			
-			case 4:
+			case ResConst.APP_TYPE_DB2:
 				start = "db2_start.sh";
 				stop = "db2_stop.sh";
 				agent = "ag_db2.bin";
 				break;
 			
-			case 5:
+			case ResConst.APP_TYPE_NFS:
 				start = "nfs_start.sh";
 				stop = "nfs_stop.sh";
 				agent = "ag_nfs.bin";
 				break;
 			
-			case 6:
+			case ResConst.APP_TYPE_SAMBA:
 				start = "smb_start.sh";
 				stop = "smb_stop.sh";
 				agent = "ag_smb.bin";
 				break;
 			
-			case 7:
+			case ResConst.APP_TYPE_APACHE:
 				start = "apache_start.sh";
 				stop = "apache_stop.sh";
 				agent = "ag_apache.bin";
 				break;
 			
-			case 8:
+			case ResConst.APP_TYPE_MYSQL:
 			{
 				if (ResProduct.isOEMHyteraBroadbandCore())
 				{
@@ -428,7 +428,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 11:
+			case ResConst.APP_TYPE_POSTGRESQL:
 			{
 				start = "postgre_start.sh";
 				stop = "postgre_stop.sh";
@@ -436,7 +436,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 13:
+			case ResConst.APP_TYPE_TOMCAT:
 			{
 				start = "tomcat_start.sh";
 				stop = "tomcat_stop.sh";
@@ -444,7 +444,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 14:
+			case ResConst.APP_TYPE_DOMINO:
 			{
 				start = "notes_start.sh";
 				stop = "notes_stop.sh";
@@ -452,7 +452,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 15:
+			case ResConst.APP_TYPE_USER_DEFINE:
 				if (ResProduct.isOEMHyteraBroadbandCore())
 				{
 					start = "tmp_start.sh";
@@ -461,7 +461,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 				}
 				break;
 			
-			case 16:
+			case ResConst.APP_TYPE_TIBERO:
 				start = "tibero_start.sh";
 				stop = "tibero_stop.sh";
 				agent = "ag_tibero.sh";
@@ -469,20 +469,20 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 				agentParam = " \"" + agtParam.get(0) + "\"";
 				break;
 				
-			case 19:
+			case ResConst.APP_TYPE_MCS:
 				//mcs_msql_start.sh mcs_msql_stop.sh mcs_ag_msql.sh
 				start = "mcs_msql_start.sh";
 				stop = "mcs_msql_stop.sh";
 				agent = "mcs_ag_msql.sh";
 				break;
 				
-			case 20:
+			case ResConst.APP_TYPE_EPC:
 				start = "epc_msql_start.sh";
 				stop = "epc_msql_stop.sh";
 				agent = "epc_ag_msql.sh";
 				break;
 				
-			case 24:
+			case ResConst.APP_TYPE_HIGHGO_DB:
 			{
 				start = "HighgoDB_start.sh";
 				stop = "HighgoDB_stop.sh";
@@ -490,7 +490,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}	
 			break;
 				
-			case 25:
+			case ResConst.APP_TYPE_GOLDEN_DB:
 			{
 				start = "GoldenDB_start.sh";
 				stop = "GoldenDB_stop.sh";
@@ -498,7 +498,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}	
 			break;
 			
-			case 26:
+			case ResConst.APP_TYPE_DATA_PROCESS:
 			{
 				start = "DataProcess_start.sh";
 				stop = "DataProcess_stop.sh";
@@ -506,9 +506,9 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 27:
-			case 92:
-			case 93:
+			case ResConst.APP_TYPE_SCADA_APP:
+			case ResConst.APP_TYPE_SCADA_APP_SERVER:
+			case ResConst.APP_TYPE_SCADA_APP_LITE:
 			{
 				start = "ScadaApp_start.sh";
 				stop = "ScadaApp_stop.sh";
@@ -516,7 +516,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 28:
+			case ResConst.APP_TYPE_DAFRONT:
 			{
 				start = "DAFront_start.sh";
 				stop = "DAFront_stop.sh";
@@ -524,7 +524,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 51:
+			case ResConst.APP_TYPE_EMS:
 			{
 				start = "EMS_start.sh";
 				stop = "EMS_stop.sh";
@@ -532,7 +532,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 52:
+			case ResConst.APP_TYPE_EDS:
 			{
 				start = "EDS_start.sh";
 				stop = "EDS_stop.sh";
@@ -540,7 +540,7 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 53:
+			case ResConst.APP_TYPE_PRESENTATION:
 			{
 				start = "PreSentation_start.sh";
 				stop = "PreSentation_stop.sh";
@@ -548,28 +548,28 @@ public class ResPanelApplicationUserDefine extends AbstractApplicationPanel
 			}
 			break;
 			
-			case 54:
+			case ResConst.APP_TYPE_ROUTEADD:
 			{
 				start = "RouteAdd_start.sh";
 			}
 			break;
 			
-			case 83:
+			case ResConst.APP_TYPE_LEAP:
 			{
 				start = "Leap_start.sh";
 				stop = "Leap_stop.sh";
 				agent = "Leap_ag.sh";
 			}
 			break;
-			case 90:
-			case 91:
+			case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
+			case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
 			{
 				start = "Redis_start.sh";
 				stop = "Redis_stop.sh";
 				agent = "Redis_ag.sh";
 			}
 			break;
-			case 100:
+			case ResConst.APP_TYPE_MARIADB:
 			{
 				start = "mariadb_start.sh";
 				stop = "mariadb_stop.sh";
