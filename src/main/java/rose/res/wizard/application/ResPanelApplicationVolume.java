@@ -101,15 +101,15 @@ public class ResPanelApplicationVolume extends AbstractApplicationPanel {
         // Application types not listed here skip the empty-table rule and go straight to the
         // recovery and mount point checks.
         switch (m_appType) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 8:
-            case 11:
-            case 12:
-            case 16:
+            case ResConst.APP_TYPE_EXCHANGE:
+            case ResConst.APP_TYPE_ORACLE:
+            case ResConst.APP_TYPE_SYBASE:
+            case ResConst.APP_TYPE_INFORMIX:
+            case ResConst.APP_TYPE_DB2:
+            case ResConst.APP_TYPE_MYSQL:
+            case ResConst.APP_TYPE_POSTGRESQL:
+            case ResConst.APP_TYPE_MSSQL:
+            case ResConst.APP_TYPE_TIBERO:
                 // For these application types, at least one volume row is required only when os is
                 // 0 and the cluster reports isRoseCluster; other combinations allow an empty
                 // table.
