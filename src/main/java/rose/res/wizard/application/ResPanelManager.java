@@ -452,12 +452,12 @@ public class ResPanelManager implements InterfaceResourceWizard
 
 		switch (appType)
 		{
-			case 27:
-			case 47:
-			case 53:
-		  case 58:
-			case 92:
-			case 93:
+			case ResConst.APP_TYPE_SCADA_APP:
+			case ResConst.APP_TYPE_SCADA_APP_1:
+			case ResConst.APP_TYPE_PRESENTATION:
+		  case ResConst.APP_TYPE_SCADA_APP_2:
+			case ResConst.APP_TYPE_SCADA_APP_SERVER:
+			case ResConst.APP_TYPE_SCADA_APP_LITE:
 		 if(resType==13)
 		 	{
 			 resBase.setRestartCount((byte)0);
@@ -474,13 +474,13 @@ public class ResPanelManager implements InterfaceResourceWizard
 			 }
 			 	  break;
       	//故障清除次数为-1,不清除;重启次数为0
-      	case 51:
-       	case 52:
+      	case ResConst.APP_TYPE_EMS:
+       	case ResConst.APP_TYPE_EDS:
        		resBase.setClearErrCount((byte)-1);
 		    resBase.setRestartCount((byte)0);
 				break;
-			case 90:
-			case 91:
+			case ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER:
+			case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
 				if(resType==13)
 		 		{
 					resBase.setRestartCount((byte)0);
@@ -495,8 +495,8 @@ public class ResPanelManager implements InterfaceResourceWizard
 		 			resBase.setClearErrCount((byte) -1);
 		 		}
 			 	  	break;
-			 case 94:
-			 case 101:
+			 case ResConst.APP_TYPE_GOLD_WIND_REDIS:
+			 case ResConst.APP_TYPE_IEMP:
 				 resBase.setClearErrCount((byte) -1);
 				 resBase.setRestartCount((byte) 0);
 				 resBase.setClearErrInterval((byte) 5);
@@ -513,8 +513,8 @@ public class ResPanelManager implements InterfaceResourceWizard
 				// stop.
 				switch(appType)
 				{
-				case 91:
-				 case 93:
+				case ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE:
+				 case ResConst.APP_TYPE_SCADA_APP_LITE:
 				 	 if(resType!=13)
 				 	 {
                        resBase.setDistributedResStop(true);
@@ -841,27 +841,27 @@ public class ResPanelManager implements InterfaceResourceWizard
 			this.mCurrentPath = wizard_linux;
 		} else if (!this.mIsRecoveryWizard) {
 			switch (this.mAppType) {
-			case 21: {
+			case ResConst.APP_TYPE_IIS: {
 				this.mCurrentPath = wizard_iis_step;
 				break;
 			}
-			case 0: {
+			case ResConst.APP_TYPE_EXCHANGE: {
 				this.mCurrentPath = wizard_exchange_step;
 				break;
 			}
-			case 12: {
+			case ResConst.APP_TYPE_MSSQL: {
 				this.mCurrentPath = wizard_sql_step;
 				break;
 			}
-			case 1: {
+			case ResConst.APP_TYPE_ORACLE: {
 				this.mCurrentPath = wizard_oracle_step;
 				break;
 			}
-			case 17: {
+			case ResConst.APP_TYPE_HOSPITAL: {
 				this.mCurrentPath = wizard_hospital;
 				break;
 			}
-			case 11: {
+			case ResConst.APP_TYPE_POSTGRESQL: {
 				this.mCurrentPath = wizard_postgre_step;
 				// The longer path, with steps 6 and 9, replaces the plain one only when the
 				// product flag is set.
@@ -870,11 +870,11 @@ public class ResPanelManager implements InterfaceResourceWizard
 				}
 				break;
 			}
-			case 31: {
+			case ResConst.APP_TYPE_CENSPEED: {
 				this.mCurrentPath = wizard_censpeed;
 				break;
 			}
-			case 82: {
+			case ResConst.APP_TYPE_NET_AGENT: {
 				this.mCurrentPath = wizard_net_agent;
 				break;
 			}
@@ -2864,8 +2864,8 @@ public class ResPanelManager implements InterfaceResourceWizard
                 {
                     switch(mAppType)
                     {
-                        case 1:
-                        case 16:
+                        case ResConst.APP_TYPE_ORACLE:
+                        case ResConst.APP_TYPE_TIBERO:
                             userDefineRes.setStartTimeOut((short)240);
                             userDefineRes.setStopTimeOut((short)300);
                             break;
@@ -4542,49 +4542,49 @@ public class ResPanelManager implements InterfaceResourceWizard
 		String stop = "";
 		String agent = "";
 		switch (appType) {
-		case 1:
+		case ResConst.APP_TYPE_ORACLE:
 			start = "ora_start.sh";
 			stop = "ora_stop.sh";
 			agent = "ag_oracle.bin";
 			break;
 
-		case 2:
+		case ResConst.APP_TYPE_SYBASE:
 			start = "syb_start.sh";
 			stop = "syb_stop.sh";
 			agent = "agsybase.bin";
 			break;
 
-		case 3:
+		case ResConst.APP_TYPE_INFORMIX:
 			start = "informix_start.sh";
 			stop = "informix_stop.sh";
 			agent = "ag_informix.bin";
 			break;
 
-		case 4:
+		case ResConst.APP_TYPE_DB2:
 			start = "db2_start.sh";
 			stop = "db2_stop.sh";
 			agent = "agdb2.bin";
 			break;
 
-		case 5:
+		case ResConst.APP_TYPE_NFS:
 			start = "nfs_start.sh";
 			stop = "nfs_stop.sh";
 			agent = "ag_nfs.bin";
 			break;
 
-		case 6:
+		case ResConst.APP_TYPE_SAMBA:
 			start = "smb_start.sh";
 			stop = "smb_stop.sh";
 			agent = "ag_smb.bin";
 			break;
 
-		case 7:
+		case ResConst.APP_TYPE_APACHE:
 			start = "apache_start.sh";
 			stop = "apache_stop.sh";
 			agent = "ag_apache.bin";
 			break;
 
-		case 8:
+		case ResConst.APP_TYPE_MYSQL:
 			if (ResProduct.isOEMHyteraBroadbandCore()) {
 				start = "msql_start_wide.sh";
 				stop = "msql_stop_wide.sh";
@@ -4596,7 +4596,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			}
 			break;
 
-		case 11:
+		case ResConst.APP_TYPE_POSTGRESQL:
 			// Type 11 gets scripts only when osType is nonzero; otherwise all three names stay
 			// empty.
 			if (osType != 0) {
@@ -4606,19 +4606,19 @@ public class ResPanelManager implements InterfaceResourceWizard
 			}
 			break;
 
-		case 13:
+		case ResConst.APP_TYPE_TOMCAT:
 			start = "tomcat_start.sh";
 			stop = "tomcat_stop.sh";
 			agent = "ag_tomcat.sh";
 			break;
 
-		case 14:
+		case ResConst.APP_TYPE_DOMINO:
 			start = "notes_start.sh";
 			stop = "notes_stop.sh";
 			agent = "ag_notes.bin";
 			break;
 
-		case 15:
+		case ResConst.APP_TYPE_USER_DEFINE:
 			if (ResProduct.isOEMHyteraBroadbandCore()) {
 				start = "tmp_start.sh";
 				stop = "tmp_stop.sh";
@@ -4626,13 +4626,13 @@ public class ResPanelManager implements InterfaceResourceWizard
 			}
 			break;
 
-		case 16:
+		case ResConst.APP_TYPE_TIBERO:
 			start = "tibero_start.sh";
 			stop = "tibero_stop.sh";
 			agent = "ag_tibero.sh";
 			break;
 
-		case 18: // TCPSVR 所用脚本
+		case ResConst.APP_TYPE_TCPSVR: // TCPSVR 所用脚本
 		{
 			start = "tcpsvr_start.sh";
 			stop = "tcpsvr_stop.sh";
@@ -4640,12 +4640,12 @@ public class ResPanelManager implements InterfaceResourceWizard
 			break;
 		}
 
-		case 19:
+		case ResConst.APP_TYPE_MCS:
 			start = "mcs_msql_start.sh";
 			stop = "mcs_msql_stop.sh";
 			agent = "mcs_ag_msql.sh";
 			break;
-		case 20:
+		case ResConst.APP_TYPE_EPC:
 			// EPC-MySQL 启动停止监控脚本文件
 			start = "epc_msql_start.sh";
 			stop = "epc_msql_stop.sh";
@@ -4700,7 +4700,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 
 		// 根据应用类型配置脚本参数
 		switch (appType) {
-		case 1:
+		case ResConst.APP_TYPE_ORACLE:
 			if (agtParam != null) {
 				// Requires agtParam to hold at least three entries; the agent arguments are quoted
 				// in the order 0, 2, 1, with an empty quoted string in place of entry 2 when it is
@@ -4713,7 +4713,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			}
 			break;
 
-		case 2:
+		case ResConst.APP_TYPE_SYBASE:
 			if (ResProduct.isSupportScriptTemplate()) {
 				startParam = " -f sybase_dp.txt";
 				stopParam = " -f sybase_dp.txt";
@@ -4721,14 +4721,14 @@ public class ResPanelManager implements InterfaceResourceWizard
 			}
 			break;
 
-		case 4:
+		case ResConst.APP_TYPE_DB2:
 			if (ResProduct.isSupportScriptTemplate()) {
 				startParam = " -f db2_dp.txt";
 				stopParam = " -f db2_dp.txt";
 				agentParam = " db2_dp.txt";
 			}
 			break;
-		case 16:
+		case ResConst.APP_TYPE_TIBERO:
 			if (agtParam != null) {
 				agentParam = " \"" + agtParam.get(0) + "\"";
 			}
