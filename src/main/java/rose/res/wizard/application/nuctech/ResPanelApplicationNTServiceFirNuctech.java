@@ -54,15 +54,15 @@ public class ResPanelApplicationNTServiceFirNuctech extends ResPanelApplicationN
 		{
 		// Types 0, 1 and 16 fall through to the type 11 check and then to the defaults when the
 		// name is not in m_appAppend; the break inside each if is what keeps the earlier values.
-		case 0:
-		case 1:
-		case 16:
+		case ResConst.APP_TYPE_EXCHANGE:
+		case ResConst.APP_TYPE_ORACLE:
+		case ResConst.APP_TYPE_TIBERO:
 			{
 				if (ResString.getMatchIndex(m_appAppend, item.getServiceName()) >= 0)
 				{
 					switch (m_appType)
 					{
-					case 0:
+					case ResConst.APP_TYPE_EXCHANGE:
 						startTimeOut = new ResObject("120", 120);
 						stopTimeOut = new ResObject("500", 500);
 						break;
@@ -74,7 +74,7 @@ public class ResPanelApplicationNTServiceFirNuctech extends ResPanelApplicationN
 					break;
 				}
 			}
-		case 11:
+		case ResConst.APP_TYPE_POSTGRESQL:
 			{
 				if (ResString.getMatchIndex(m_appAppend, item.getServiceName()) >= 0)
 				{
