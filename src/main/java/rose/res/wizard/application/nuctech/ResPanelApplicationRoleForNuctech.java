@@ -6,6 +6,7 @@ import rose.base.InterfaceExtOperate;
 import rose.base.ResHost;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
@@ -32,7 +33,7 @@ public class ResPanelApplicationRoleForNuctech extends ResPanelApplicationRole {
 		// defaults.
 		switch (appType) {
  
-		case 115:
+		case ResConst.APP_TYPE_SHENMU:
 			installDefaultScript();
 			break;
 		default:
