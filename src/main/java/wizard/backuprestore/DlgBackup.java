@@ -43,6 +43,7 @@ import language.GuiLanguage;
 import language.GuiLanguageTools;
 
 import server.ClusterHostServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAgentContent;
@@ -415,7 +416,7 @@ public class DlgBackup
 			jobName.setString(jobData.getName());
 			PrServerCmdResult out;
 			// 获取附加应用列表
-			out = RoseSys.executeCluHostServerCommand(2385,
+			out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND,
 					jobName,
 	                   RoseSys.getCluHostServer(smallServerId));
 			if(out.isFailed()){
@@ -425,7 +426,7 @@ public class DlgBackup
 			appList = (struct_append_application_list)out.getObject();
 			
 			// 获取附加应用状态
-			out = RoseSys.executeCluHostServerCommand(2391,
+			out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_APPEND_STATUS,
 					jobName,
 	                   RoseSys.getCluHostServer(smallServerId));
 			if(out.isFailed()){
@@ -467,7 +468,7 @@ public class DlgBackup
 			if(cnntId != -1){
 				struct_connection_id idStruct = new struct_connection_id(cnntId);
 				PrServerCmdResult out;
-				out = RoseSys.executeCluHostServerCommand(73,
+				out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_GET_INTELLIGENT_SYNC_TECH,
 						idStruct,
 	                   RoseSys.getCluHostServer(srvId));
 				if(!out.isSuccessful()){
@@ -491,7 +492,7 @@ public class DlgBackup
 			if(-1 != cnntId){
 				struct_connection_id idStruct = new struct_connection_id(cnntId);
 				PrServerCmdResult out;
-				out = RoseSys.executeCluHostServerCommand(75,
+				out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_GET_DIFF_SYNC_INFO,
 						idStruct,
 	                   RoseSys.getCluHostServer(srvId));
 				if(!out.isSuccessful()){
@@ -556,7 +557,7 @@ public class DlgBackup
      */
     private StructNewConnection getConnectionData(int hostServerId, int connectionId){
           // A failed command yields null. buildStruct treats this as a reason to drop the job.
-          PrServerCmdResult out = RoseSys.executeCluHostServerCommand(50,
+          PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM,
                                         new struct_connection_id(connectionId),
                                            RoseSys.getCluHostServer(hostServerId));
           if(out.isFailed()){
