@@ -44,6 +44,7 @@ import manager.ConnectionManager;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAgentContent;
@@ -1545,7 +1546,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 				disk.setGroupId(-1);
 				disk.setGroupGuid(haGroupInfo.getGuid());
 				// PrServerCmdResult服务器端的命令执行结果的一个类
-				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2406, disk, true, smallServer, false);
+				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_NEW, disk, true, smallServer, false);
 				int errorCode = out.getError();
 				String groupName = disk.getGroupName();
 				if (0 != errorCode) {
@@ -1561,7 +1562,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		}
 
 		// 获取所有仲裁磁盘组
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2405, null, true, smallServer, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL, null, true, smallServer, false);
 		// 获取错误代码
 		int errorCode = out.getError();
 		if (0 != errorCode) {
@@ -1821,7 +1822,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 	private int createJob(IOServer ioServer){
 		struct_app_service_create jobCreate = new struct_app_service_create();
 		jobCreate.setJob(job);
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2370, jobCreate, true, ioServer, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_JOB, jobCreate, true, ioServer, false);
 		if (out.isFailed()) {
 			// out.getError()用于获取错误代码
 			return out.getError();
@@ -1860,7 +1861,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		// A dataset ID of -1 is sent so each server assigns its own. The IDs returned are kept
 		// separately for the small and big server.
 		dataset.setDatasetID(-1);
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(33, dataset, true, smallServer, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET, dataset, true, smallServer, false);
 
 		if (out.isFailed()) {
 			// out.getError()用于获取错误代码
@@ -1868,7 +1869,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		}
 
 		smallDsId = (struct_dataset_id) out.getObject();
-		out = PrRawServerAsync.exec_server_cmd(33, dataset, true, bigServer, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET, dataset, true, bigServer, false);
 		if (out.isFailed()) {
 			// out.getError()用于获取错误代码
 			return out.getError();
@@ -1927,7 +1928,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		int cnnId = -1;
 		
 		IOServer ioSrv = isBig ? bigServer : smallServer;
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(49, conn, true, ioSrv, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_CONNECT, conn, true, ioSrv, false);
 		if (out.isFailed()) {
 			ret = out.getError();
 		} else{
@@ -1960,12 +1961,12 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		// Connection IDs are narrowed to short, as the command structure requires. smallCnnId must
 		// be set by a successful excConn before this runs.
 		smartSyncTech.setCnnId((short) smallCnnId);
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(72, smartSyncTech, true, smallServer, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH, smartSyncTech, true, smallServer, false);
 		if (out.isFailed()) {
 			return out.getError();
 		}
 		smartSyncTech.setCnnId((short) bigCnnId);
-		out = PrRawServerAsync.exec_server_cmd(72, smartSyncTech, true, bigServer, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH, smartSyncTech, true, bigServer, false);
 		if (out.isFailed()) {
 			return out.getError();
 		}
@@ -1982,7 +1983,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		difVerify.setCnnId((short) smallCnnId);
 
 		// 对小服务器设置差异校验参数
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(74, difVerify, true, smallServer, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, difVerify, true, smallServer, false);
 		if (out.isFailed()) {
 			return out.getError();
 		}
@@ -1990,7 +1991,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		// 设置有设置差异参数
 		difVerify.setCnnId((short) bigCnnId);
 		// 对大服务器设置差异校验参数
-		out = PrRawServerAsync.exec_server_cmd(74, difVerify, true, bigServer, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, difVerify, true, bigServer, false);
 		if (out.isFailed()) {
 			return out.getError();
 		}
@@ -2009,7 +2010,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 			struct_append_application_set appNew = new struct_append_application_set();
 			appNew.setJobName(job.getName());
 			appNew.setAppend((struct_append_application) appList.getAppendList().get(i));
-			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2386, appNew, true, ioServer, false);
+			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_APPEND, appNew, true, ioServer, false);
 			int errNo = out.getError();
 			if (0 != errNo) {
 				String errMsg = GuiLanguage.msg_box_create_append_faild.tag_s + RoseString.getErrMsg(errNo);
@@ -2036,7 +2037,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 			if ((status.getAppendStatus(i) & 0x01) != 0) {
 				appOn.setAppendName(status.getAppendName(i));
 				// 发送启用状态到目标服务器
-				ioServer.exec_server_cmd(2389, appOn, true);
+				ioServer.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGIN, appOn, true);
 			}
 		}
 		return 0;
