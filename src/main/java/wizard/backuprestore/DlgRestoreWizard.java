@@ -58,6 +58,7 @@ import manager.ConnectionManager;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -1426,7 +1427,7 @@ public abstract class DlgRestoreWizard extends RDialog
 				StructGroupDisk list = jobArbDiskList.get(i);
 				list.setGroupId(-1);
 				list.setGroupGuid(haGroupInfo.getGuid());
-				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2406, list, true, smallServer, false);
+				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_NEW, list, true, smallServer, false);
 				if (out.isFailed()) {
 					plFinish.AddString(GuiLanguageTools.getResource("MSG_BOX_SEND_CREATE_ARBITRAL_DISK_GROUP_ERROR") + "("
 							+ jobArbDiskList.get(i).getGroupName() + ")", true);
@@ -1443,7 +1444,7 @@ public abstract class DlgRestoreWizard extends RDialog
 		// can be mapped to the server-assigned IDs. An empty list counts as failure.
 		if (null != plBrowFile.getJobList() && 0 != plBrowFile.getJobList().size()) {
 
-			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2405, null, true, smallServer, false);
+			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL, null, true, smallServer, false);
 			if (out.isFailed()) {
 				plFinish.AddString(GuiLanguageTools.getResource("MSG_GET_ALL_ARBITRAL_DISK_GROUP_FAILED"), true);
 				return false;
@@ -1616,7 +1617,7 @@ public abstract class DlgRestoreWizard extends RDialog
 		}
 		appCreate.setJob(job);
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				2370, appCreate, true,
+				PrServerCmd.HA_CLIENT_CMD_NEW_JOB, appCreate, true,
 				ioServer, false);
 		if (out.isFailed()) {
 			return out.getError();
@@ -1628,14 +1629,14 @@ public abstract class DlgRestoreWizard extends RDialog
 		dataset.setDatasetID(-1);
 
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				33, dataset, true, first,
+				PrServerCmd.CLIENT_CMD_NEW_DATASET, dataset, true, first,
 				false);
 		if (out.isFailed())
 			return out.getError();
 		smallDsId = (struct_dataset_id) out.getObject();
 
 		out = PrRawServerAsync.exec_server_cmd(
-				33, dataset, true,
+				PrServerCmd.CLIENT_CMD_NEW_DATASET, dataset, true,
 				second, false);
 		if (out.isFailed())
 			return out.getError();
@@ -1685,7 +1686,7 @@ public abstract class DlgRestoreWizard extends RDialog
 
 		IOServer ioSrv = isBig ? bigServer : smallServer;
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				49, conn, true, ioSrv, false);
+				PrServerCmd.CLIENT_CMD_NEW_CONNECT, conn, true, ioSrv, false);
 		if (out.isFailed())
 			ret = out.getError();
 		else {
@@ -1722,30 +1723,30 @@ public abstract class DlgRestoreWizard extends RDialog
 		if (-1 != smallCnnId) {
 			struct_connection_id cnnId = new struct_connection_id(smallCnnId);
 			PrRawServerAsync.exec_server_cmd(
-					60, cnnId, true,
+					PrServerCmd.CLIENT_CMD_DEL_CONNECT, cnnId, true,
 					smallServer, false);
 		}
 		if (-1 != bigCnnId) {
 			struct_connection_id cnnId = new struct_connection_id(bigCnnId);
 			PrRawServerAsync.exec_server_cmd(
-					60, cnnId, true, bigServer,
+					PrServerCmd.CLIENT_CMD_DEL_CONNECT, cnnId, true, bigServer,
 					false);
 		}
 		if (null != smallDsId) {
 			PrRawServerAsync.exec_server_cmd(
-					35, smallDsId, true,
+					PrServerCmd.CLIENT_CMD_DEL_DATASET, smallDsId, true,
 					smallServer, false);
 		}
 		if (null != bigDsId) {
 			PrRawServerAsync.exec_server_cmd(
-					35, bigDsId, true,
+					PrServerCmd.CLIENT_CMD_DEL_DATASET, bigDsId, true,
 					bigServer, false);
 		}
 		if (null != job) {
 			StructAnsiString OneString = new StructAnsiString();
 			OneString.setString(job.getName());
 			smallServer.exec_server_cmd(
-					2372, OneString,
+					PrServerCmd.HA_CLIENT_CMD_DEL_JOB, OneString,
 					true);
 		}
 	}
@@ -1755,14 +1756,14 @@ public abstract class DlgRestoreWizard extends RDialog
 		// value.
 		smartSyncTech.setCnnId((short) smallCnnId);
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				72,
+				PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH,
 				smartSyncTech, true, smallServer, false);
 		if (out.isFailed()) {
 			return out.getError();
 		}
 		smartSyncTech.setCnnId((short) bigCnnId);
 		out = PrRawServerAsync.exec_server_cmd(
-				72,
+				PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH,
 				smartSyncTech, true, bigServer, false);
 		if (out.isFailed()) {
 			return out.getError();
@@ -1773,7 +1774,7 @@ public abstract class DlgRestoreWizard extends RDialog
 	private int setDifVerify() {
 		difVerify.setCnnId((short) smallCnnId);
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				74, difVerify,
+				PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, difVerify,
 				true, smallServer, false);
 		if (out.isFailed()) {
 			return out.getError();
@@ -1781,7 +1782,7 @@ public abstract class DlgRestoreWizard extends RDialog
 
 		difVerify.setCnnId((short) bigCnnId);
 		out = PrRawServerAsync.exec_server_cmd(
-				74, difVerify, true,
+				PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, difVerify, true,
 				bigServer, false);
 		if (out.isFailed()) {
 			return out.getError();
@@ -1800,7 +1801,7 @@ public abstract class DlgRestoreWizard extends RDialog
 					.get(i));
 
 			PrServerCmdResult out = ioSrv.exec_server_cmd(
-					2386, appNew, true);
+					PrServerCmd.HA_CLIENT_CMD_NEW_APPEND, appNew, true);
 			if (null != out)
 				if (out.isFailed()) {
 					System.out
@@ -1821,7 +1822,7 @@ public abstract class DlgRestoreWizard extends RDialog
 			if ((status.getAppendStatus(i) & 1) != 0) {
 				appOn.setAppendName(status.getAppendName(i));
 				ioSrv.exec_server_cmd(
-						2389,
+						PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGIN,
 						appOn, true);
 			}
 		}
@@ -1843,14 +1844,14 @@ public abstract class DlgRestoreWizard extends RDialog
 		if (smallSrv != -1 && smallId != -1) {
 			connId.setConnID(smallId);
 			res = RoseSys.executeCluHostServerCommand(
-					60, connId, RoseSys
+					PrServerCmd.CLIENT_CMD_DEL_CONNECT, connId, RoseSys
 							.getCluHostServer(smallSrv));
 			ret = res.isSuccessful();
 		}
 		if (ret && bigSrv != -1 && bigId != -1) {
 			connId.setConnID(bigId);
 			res = RoseSys.executeCluHostServerCommand(
-					60, connId, RoseSys
+					PrServerCmd.CLIENT_CMD_DEL_CONNECT, connId, RoseSys
 							.getCluHostServer(bigSrv));
 			ret = res.isSuccessful();
 		}
