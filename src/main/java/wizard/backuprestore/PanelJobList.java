@@ -28,6 +28,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructGroupDisk;
@@ -519,14 +520,14 @@ public class PanelJobList extends WizardStepPanel
 	}
 
 	/**
-	 * Runs server command 2451 synchronously and expects a struct_basic_disk_list back. On error,
+	 * Runs server command HA_CLIENT_CMD_GET_DISK synchronously and expects a struct_basic_disk_list back. On error,
 	 * or when no object is returned, it shows a message that includes the error code and returns
 	 * null.
 	 */
 	private List<struct_basic_disk_info> getBasicDiskInfo(IOServer ioSrv)
 	{
 		int ret;
-		PrServerCmdResult result = ioSrv.exec_server_cmd(2451, null, true);
+		PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null, true);
 		ret = result.getError();
 		if(0 == ret)
 		{
