@@ -28,6 +28,7 @@ import rose.base.InterfaceResourceWizard;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 import server.ResourceManager;
 
@@ -630,7 +631,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		HashMap<IOServer, IDCache> tmpMap = idCacheMap.get(jobName);
 		IDCache cache = tmpMap.get(ioSrv);
 		conn.setDatasetID(cache.datasetId);
-		PrServerCmdResult result = ioSrv.executeCommand(49, conn);
+		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT, conn);
 		int ret = result.getError();
 		if (0 == ret) {
 			// The status is reloaded so that the new connection can be found by name and its id
@@ -644,14 +645,14 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 			// both need its id.
 			if (null != snapshotSchedule) {
 				snapshotSchedule.setWCnnID(cache.connId);
-				RoseSys.executeIOServerCommand(168, snapshotSchedule, ioSrv);
+				RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_SCHEDULE, snapshotSchedule, ioSrv);
 			}
 
 			if (null != scheduleList) {
 				struct_cnn_shedule_info info = new struct_cnn_shedule_info();
 				info.setwCnnID(cache.connId);
 				info.setScheduleList(scheduleList);
-				RoseSys.executeIOServerCommand(108, info, ioSrv);
+				RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_VERIFY_T_SCHEDULE, info, ioSrv);
 			}
 		}
 		return ret;
@@ -718,7 +719,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		// An id of -1 is sent so that the server assigns one. The returned id is cached for later
 		// connection creation.
 		dataset.setDatasetID(-1);
-		PrServerCmdResult result = ioSrv.executeCommand(33, dataset);
+		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_NEW_DATASET, dataset);
 		int ret = result.getError();
 		if (0 == ret) {
 			struct_dataset_id dsId = (struct_dataset_id) result.getObject();
@@ -734,7 +735,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		job.getJob().getBase().setDefaultActiveServer(
 				actSrv.isBigServer(grp.getGuid()) ? 1 : 0);
 		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(
-				2370, job, true, actSrv, false);
+				PrServerCmd.HA_CLIENT_CMD_NEW_JOB, job, true, actSrv, false);
 		int ret = result.getError();
 		if (0 == ret) {
 			detailPnl.printLine(GuiLanguage.wizard_detail_info_create_app_service_succ.tag_s);
