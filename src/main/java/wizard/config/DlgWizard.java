@@ -89,6 +89,7 @@ import server.ClusterManager;
 import server.IOServer;
 import server.IOServerManager;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 import struct.StructAnsiString;
 import struct.StructDelHAGroup;
@@ -2951,7 +2952,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 				disk.setGroupId(-1);
 				disk.setGroupGuid(haGroupInfo.getGuid());
 				PrServerCmdResult out =
-		    			PrRawServerAsync.exec_server_cmd(2406, disk, true, server1, false);
+		    			PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_NEW, disk, true, server1, false);
 				if(out.isFailed()){
 					pl_display_detail.AddString(
 							GuiLanguageTools.getResource("MSG_BOX_SEND_CREATE_ARBITRAL_DISK_GROUP_ERROR")+"("+diskList.get(i).getGroupName()+")",true);
@@ -2968,7 +2969,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		// Group ids are only re-read when the panel lists at least one disk; with an empty list
 		// the method returns true without touching the job.
 		if(diskList.size() != 0){
-			PrServerCmdResult out = server1.executeCommand(2405, null);
+			PrServerCmdResult out = server1.executeCommand(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL, null);
 			if(out.isFailed()){
 			btn_next.setEnabled(true);
 			btn_previous.setEnabled(true);
@@ -2997,7 +2998,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 							if(newGroupNames.get(m).equals(((StructGroupDisk)groupList.getGroupDisk().get(i)).getGroupName())){
 								name = newGroupNames.get(m);
 								delete.setGroupId(((StructGroupDisk)groupList.getGroupDisk().get(i)).getGroupId());
-								server1.executeCommand(2408, delete);
+								server1.executeCommand(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_DEL, delete);
 							}
 					}
 					btn_next.setEnabled(true);
@@ -3062,7 +3063,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 				return false;//直接返回
 			path.getPathObject().getBase().setGroupOwner(haGroupInfo.getGuid());
 			//在主机和备机都创建心跳
-			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2354, path, true, activeIOSrv , true);
+			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_PATH, path, true, activeIOSrv , true);
 			succ = out.isSuccessful();
 			if (!succ)
 			{
@@ -3070,7 +3071,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 				return false;
 			}
 			//备机也应该创建路径
-			out = PrRawServerAsync.exec_server_cmd(2354, path, true, standIOSrv , true);
+			out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_PATH, path, true, standIOSrv , true);
 			succ = out.isSuccessful();
 			if (!succ)
 			{
@@ -3078,7 +3079,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 				//如果备机创建心跳失败，那么主机的心跳应该交回
 				StructAnsiString OneString = new StructAnsiString();
 				OneString.setString(privateNetCreateList.get(i).getPathObject().GetName());
-				out = PrRawServerAsync.exec_server_cmd(2355, OneString, true, activeIOSrv , true);
+				out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_DEL_PATH, OneString, true, activeIOSrv , true);
 			}
 		}
 		// succ keeps the last path's result. Once a standby creation fails and is rolled back, the
@@ -3153,7 +3154,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		// The connection id is narrowed to short, so ids above 32767 wrap, for example 40000
 		// becomes -25536.
 		smartSyncTech.setCnnId((short)connId);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(72,smartSyncTech,srv);
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH,smartSyncTech,srv);
 		if (!out.isSuccessful())
 		{
 			pl_display_detail.AddString(StructParamLog.getErrorStr(out.getError())+"["+out.getError()+"]",true);
@@ -3162,7 +3163,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		srv = IOServerManager.getInstance().findServerByIoId(standbyServerID);
 		connId = srv.get_model().get_connection_id(job_name);		
 		smartSyncTech.setCnnId((short)connId);
-		out = RoseSys.executeIOServerCommand(72,smartSyncTech,srv);
+		out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH,smartSyncTech,srv);
 		if (!out.isSuccessful())
 		{
 			pl_display_detail.AddString(StructParamLog.getErrorStr(out.getError())+"["+out.getError()+"]",true);
@@ -3192,7 +3193,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		IOServer srv = IOServerManager.getInstance().findServerByIoId(srvId);
 		int connId = srv.get_model().get_connection_id(job_name);
 		smartSyncTech.setCnnId((short)connId);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(72,smartSyncTech,srv);
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH,smartSyncTech,srv);
 		if (!out.isSuccessful())
 		{
 			pl_display_detail.AddString(StructParamLog.getErrorStr(out.getError())+"["+out.getError()+"]",true);
@@ -3207,7 +3208,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		appNew.setJobName(job_name);
 		appNew.setAppend(appendApp);
 		IOServer active_server = IOServerManager.getInstance().findServerByIoId(activeServerID);
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2386, appNew, true, active_server, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_APPEND, appNew, true, active_server, false);
 		// A null result is treated as success here.
 		if(out!= null && out.isFailed()){
 			Dlg.showMessage(this, GuiLanguageTools.getResource("MSGBOX_CREAT_APPEND_FAILD"),
@@ -3233,7 +3234,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			appNew.setAppend(appendApp);
 			
 			IOServer active_server = IOServerManager.getInstance().findServerByIoId(activeServerID);
-			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2386, appNew, true, active_server, false);
+			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_APPEND, appNew, true, active_server, false);
 			if(out!= null && out.isFailed()){
 				int error = out.getError();
 				System.out.println("创建扩展应用失败: "+error);
@@ -3255,7 +3256,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			appOn.setJobName(job_name);
 			appOn.setAppendName(app.getAppendName());
 			IOServer active_server = IOServerManager.getInstance().findServerByIoId(activeServerID);
-			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2389, appOn, true, active_server, false);
+			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGIN, appOn, true, active_server, false);
 			// Any non-zero return is a server error code. The apps are started in list order, and
 			// the ones already started stay online after a failure.
 			if(out.isFailed()){
@@ -3273,7 +3274,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		IOServer srv = IOServerManager.getInstance().findServerByIoId(activeServerID);
 		int connId = srv.get_model().get_connection_id(job_name);
 		difVerify.setCnnId((short)connId);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(74,difVerify,srv);
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO,difVerify,srv);
 		if (!out.isSuccessful())
 		{
 			return out.getError();
@@ -3285,7 +3286,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		srv = IOServerManager.getInstance().findServerByIoId(standbyServerID);
 		connId = srv.get_model().get_connection_id(job_name);		
 		difVerify.setCnnId((short)connId);
-		out = RoseSys.executeIOServerCommand(74,difVerify,srv);
+		out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO,difVerify,srv);
 		if (!out.isSuccessful())
 		{
 			return out.getError();
@@ -3304,7 +3305,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			IOServer srv = IOServerManager.getInstance().findServerByIoId(srvId);
 		    int connId = srv.get_model().get_connection_id(remoteConnParam.getConnectionName());
 		    difVerify.setCnnId((short)connId);
-		    PrServerCmdResult out = RoseSys.executeIOServerCommand(74, difVerify, srv);
+		    PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, difVerify, srv);
 		    if (!out.isSuccessful()){
 		    	return out.getError();
 		    }
@@ -3343,13 +3344,13 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 	 */
 	private boolean modifyGroupName(){
 		StructModifyGroupName modGrpName = new StructModifyGroupName(haGroupInfo.getGuid(), pl_hbtcom_tcpcom.getGroupName());
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(2324, modGrpName, RoseSys.getIoServerById(this.activeServerID));
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.HA_CLIENT_CMD_MOD_GROUP_NAME, modGrpName, RoseSys.getIoServerById(this.activeServerID));
 		if(out.isFailed()){
 			pl_display_detail.AddString(StructParamLog.getErrorStr(out.getError()) + "[" + out.getError() + "]", true);
 			return false;
 		}
 		if (!isRemoteWizard){
-			out = RoseSys.executeIOServerCommand(2324, modGrpName, RoseSys.getIoServerById(this.standbyServerID));
+			out = RoseSys.executeIOServerCommand(PrServerCmd.HA_CLIENT_CMD_MOD_GROUP_NAME, modGrpName, RoseSys.getIoServerById(this.standbyServerID));
 			if(out.isFailed()){
 				pl_display_detail.AddString(StructParamLog.getErrorStr(out.getError()) + "[" + out.getError() + "]", true);
 				return false;
@@ -3375,7 +3376,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		connParam.setIsLocal(true);
 
 				build_active_server_conn_value();
-				PrServerCmdResult out = RoseSys.executeIOServerCommand(49, connParam, active_server);
+				PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT, connParam, active_server);
 				if (out.isFailed()) {
 					pl_display_detail.AddString(StructParamLog.getErrorStr(out
 							.getError())+"["+out.getError()+"]", true);
@@ -3392,7 +3393,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		}
 		
 		build_standby_server_conn_value();
-		out = RoseSys.executeIOServerCommand(49, connParam, standby_server);
+		out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT, connParam, standby_server);
 		if (out.isFailed()) {
 			pl_display_detail.AddString(StructParamLog.getErrorStr(out
 					.getError())+"["+out.getError()+"]", true);
@@ -3452,7 +3453,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 	private boolean constructGlobalCnn(int srvId, struct_new_global_cnn globalCnn){
 		IOServer ioServer = RoseSys.getIoServerById(srvId);
 		PrServerCmdResult out = null;
-		out = PrRawServerAsync.exec_server_cmd(176, globalCnn, true, ioServer, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_CREATE, globalCnn, true, ioServer, false);
 		if (out.isFailed()) {
 			System.out.println("CLIENT_CMD_GLOBAL_CNN_CREATE cmd failed,ret="+out.getError());
 			return false;
@@ -3487,7 +3488,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		remoteConnParam.setOrphanedFileMoveTo(null);
 		
 		IOServer srv = RoseSys.getIoServerById(sourceSrvId);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(49, remoteConnParam, srv);
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT, remoteConnParam, srv);
 		if (out.isFailed()) {
 			pl_display_detail.AddString(StructParamLog.getErrorStr(out.getError())+"["+out.getError()+"]", true);
 			return false;
@@ -3548,7 +3549,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			appServiceCreate.getJob().setProcRes(localJob.getProcRes());
 			appServiceCreate.getJob().setAgent(localJob.getAgent());
 		}
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2370, appServiceCreate, true, active_server, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_JOB, appServiceCreate, true, active_server, false);
 		if (out.isSuccessful()) {
 			deleteJob = true;
 			return true;
@@ -3565,7 +3566,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 	private int constructRemoteApps(){
 		struct_append_string jobName = new struct_append_string();
 		jobName.setString(localJob.getName());
-		PrServerCmdResult appResult = RoseSys.executeIOServerCommand(2385, jobName,
+		PrServerCmdResult appResult = RoseSys.executeIOServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND, jobName,
 				IOServerManager.getInstance().findServerByIoId(this.localActSrvId));
 		if (appResult != null && appResult.isFailed()) {
 			Dlg.showMessage(this, GuiLanguage.msg_box_get_all_append_faild.toString(),
@@ -3582,7 +3583,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			for(struct_append_application app: appList){
 				appNew.setAppend(app);
 				IOServer active_server  = IOServerManager.getInstance().findServerByIoId(this.activeServerID);
-				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2386, appNew, true, active_server, false);
+				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_APPEND, appNew, true, active_server, false);
 				if (out != null && out.isFailed()) {
 					int error =out.getError(); 
 					System.out.println("\u521b\u5efa\u6269\u5c55\u5e94\u7528\u5931\u8d25: " + error);
@@ -3604,7 +3605,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 	public int saveRepset(int serverID, struct_client_dataset Rep_set){
 		IOServer ioSrv = IOServerManager.getInstance().findServerByIoId(serverID);
 		PrServerCmdResult out = ioSrv.executeCommand(
-				33, Rep_set);
+				PrServerCmd.CLIENT_CMD_NEW_DATASET, Rep_set);
 		if (out.isFailed()) {
 			pl_display_detail.AddString(StructParamLog.getErrorStr(out.getError()) + "[" + out.getError() + "]", true);
 			try {
@@ -3759,7 +3760,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			if (-1 != connectId) {
 				param.setConnID(connectId);
 				PrServerCmdResult out = RoseSys.executeIOServerCommand(
-						60, param, activeIO);
+						PrServerCmd.CLIENT_CMD_DEL_CONNECT, param, activeIO);
 
 				if (out.isSuccessful()) {
 					activeIO.get_model().load_connection_status();
@@ -3774,7 +3775,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			if (-1 != connectId) {
 				param.setConnID(connectId);
 				PrServerCmdResult out = RoseSys.executeIOServerCommand(
-						60, param, standbyIo);
+						PrServerCmd.CLIENT_CMD_DEL_CONNECT, param, standbyIo);
 
 				if (out.isSuccessful()) {
 					standbyIo.get_model().load_connection_status();
@@ -3790,7 +3791,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			if (-1 != this.active_server_dataset_id) {
 				param = new struct_dataset_id(this.active_server_dataset_id);
 				PrServerCmdResult out = RoseSys.executeIOServerCommand(
-						35, param, activeIO);
+						PrServerCmd.CLIENT_CMD_DEL_DATASET, param, activeIO);
 
 				if (out.isFailed()) {
 					// A failed dataset delete resets the stored ID to -1, so that dataset is not
@@ -3802,7 +3803,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			if (-1 != this.standby_server_dataset_id) {
 				param = new struct_dataset_id(this.standby_server_dataset_id);
 				PrServerCmdResult out = RoseSys.executeIOServerCommand(
-						35, param, standbyIo);
+						PrServerCmd.CLIENT_CMD_DEL_DATASET, param, standbyIo);
 
 				if (out.isFailed()) {
 					standby_server_dataset_id = -1;
@@ -3815,7 +3816,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			StructAnsiString OneString = new StructAnsiString();
 			OneString.setString(param.getJob().getName());
 			PrServerCmdResult out = activeIO.exec_server_cmd(
-					2372, OneString, true);
+					PrServerCmd.HA_CLIENT_CMD_DEL_JOB, OneString, true);
 			// A failed job delete returns at once and skips the arbitration disk cleanup.
 			if (out.isFailed()) {
 				failedCount += 1;
@@ -3840,9 +3841,9 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 				}
 				StructAnsiString OneString = new StructAnsiString();
 				OneString.setString(pathName);
-				PrRawServerAsync.exec_server_cmd(2355, OneString, true, activeIO, true);
+				PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_DEL_PATH, OneString, true, activeIO, true);
 				if (standbyIo != activeIO) {
-					PrRawServerAsync.exec_server_cmd(2355, OneString, true, standbyIo, true);
+					PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_DEL_PATH, OneString, true, standbyIo, true);
 				}
 			}
 			deletePrivateNet = false;
@@ -3874,7 +3875,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			if (-1 != connectId) {
 				param.setConnID(connectId);
 				PrServerCmdResult out = RoseSys.executeIOServerCommand(
-						60, param, srv);
+						PrServerCmd.CLIENT_CMD_DEL_CONNECT, param, srv);
 
 				if (out.isSuccessful()) {
 					srv.get_model().load_connection_status();
@@ -3883,7 +3884,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 						if (-1 != dataSetId) {
 							datasetParam = new struct_dataset_id(dataSetId);
 							out = RoseSys.executeIOServerCommand(
-									35,
+									PrServerCmd.CLIENT_CMD_DEL_DATASET,
 									datasetParam, srv);
 						}
 					}
@@ -4341,7 +4342,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		IOServer stdSrv = RoseSys.getIoServerById(standbyServerID);
 		updateGlobal(global, actSrv, stdSrv, appServiceCreate.getJob());
 		jobResGlobal.setGlobal(global);
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2465, jobResGlobal,
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SET, jobResGlobal,
 				true, server, false);
 		int ret = result.getError();
 		if (0 != ret) {
@@ -4667,7 +4668,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 	}
 
 	/**
-	 * Fetches default connection parameters from the active server with command 50 only when none
+	 * Fetches default connection parameters from the active server with CLIENT_CMD_GET_CONNECT_PARAM only when none
 	 * are cached. The result is cached separately for the local and the remote case. Returns false
 	 * after showing an error if the command fails.
 	 */
@@ -4682,7 +4683,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			IOServer actSrv = IOServerManager.getInstance().findServerByIoId(
 					activeServerID);
 			PrServerCmdResult out = RoseSys.executeIOServerCommand(
-					50,
+					PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM,
 					new struct_connection_id(-1), actSrv);
 			if (out.isFailed()) {
 				Dlg.showMessage(
