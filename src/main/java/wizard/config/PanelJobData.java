@@ -50,6 +50,7 @@ import renderer.RendererTableNotSelectBorder;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructNewConnection;
@@ -433,7 +434,7 @@ public class PanelJobData  extends WizardStepPanel implements InterfaceHelpOnlin
 	private StructNewConnection initConnectParam(int srvId) {
 		IOServer ioSrv = IOServerManager.getInstance().findServerByIoId(srvId);
 		// A null result and an unsuccessful result are both reported as null to the caller.
-		PrServerCmdResult out = ioSrv.executeCommand(50, new struct_connection_id());
+		PrServerCmdResult out = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, new struct_connection_id());
 		if(out != null && out.isSuccessful()) {
 			return (StructNewConnection)out.getObject();
 		}
