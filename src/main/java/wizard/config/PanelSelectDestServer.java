@@ -50,6 +50,7 @@ import network.SocketAddr;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 
 import struct.struct_client_login;
 
@@ -544,7 +545,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 		}
 		
 		if(isLogon){
-			ioSrv.executeCommand(2, null);
+			ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null);
 		}
 		
 		return  LoginServer();
