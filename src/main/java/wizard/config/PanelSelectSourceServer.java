@@ -46,6 +46,7 @@ import network.SocketAddr;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 
 import struct.struct_client_login;
 
@@ -512,10 +513,10 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 		if (isLogon && isAdmin) {
 			return true;
 		}
-		// A session that is logged on but not as administrator is first dropped through command 2,
+		// A session that is logged on but not as administrator is first dropped through CLIENT_CMD_LOGOUT,
 		// so the logon dialog below can open an administrator session.
 		if (isLogon) {
-			ioSrv.executeCommand(2, null);
+			ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null);
 		}
 		
 		return LoginServer();
