@@ -249,7 +249,7 @@ public class PanelSetNginxConf extends WizardStepPanel implements InterfaceOnlin
 		head.setbCmd(PrServerCmd.NginxAgentCmd.NGINX_CMD_GUI_GET.getValue());
 		head.setJobName(jobName);
 		PrServerCmdResult out = tmpSrv.exec_server_cmd(
-				2571, head, true);
+				PrServerCmd.HA_CLIENT_CMD_NGINX_DEAL, head, true);
 		ModelNginxServerConf conf = null;
 		if (out.isFailed()) {
 			Dlg.showErrMsg(this, GuiLanguageTools.getResource("APPLICATION_DELIVERY_CONFIG_GET_FAILD"), out.getError());
