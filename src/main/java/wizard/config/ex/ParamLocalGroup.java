@@ -7,6 +7,7 @@ import java.util.Vector;
 import rose.base.InterfaceResourceWizard;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -136,7 +137,7 @@ public final class ParamLocalGroup {
 	public PrServerCmdResult queryResource(){
 		StructAnsiString struct1 = new StructAnsiString();
 		struct1.setString(job.getName());
-		return actSrv.executeCommand(2473, struct1);    
+		return actSrv.executeCommand(PrServerCmd.HA_CLIENT_CMD_RESMSG_GET_RESGROUP_INFO, struct1);    
 	}
 	
 	/**
