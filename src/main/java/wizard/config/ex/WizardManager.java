@@ -494,7 +494,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		head.setbCmd(PrServerCmd.NginxAgentCmd.NGINX_CMD_GUI_SET.getValue());
 		head.setJobName(getJobName());
 		head.setData(json);
-		PrServerCmdResult out = ioServer.exec_server_cmd(2571,head,true);
+		PrServerCmdResult out = ioServer.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NGINX_DEAL,head,true);
 		if (out.isFailed()) {
 			detailPnl.printLine(StructParamLog.getErrorStr(out.getError()) + "[" + out.getError() + "]");
 		} else {
@@ -1043,7 +1043,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		}
 
 		this.initDefaultJobParam(job.getJob());
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2370, job, true, actSrv, false);
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_JOB, job, true, actSrv, false);
 		int ret = result.getError();
 		if (0 == ret) {
 			detailPnl.printLine(GuiLanguage.wizard_detail_info_create_app_service_succ.tag_s);
@@ -1359,7 +1359,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 	private int doCreateGlobalConn(List<IOServer> ioSrvs, struct_new_global_cnn globalCnn) {
 		int ret = 0;
 		for (IOServer elem : ioSrvs) {
-			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(176, globalCnn, true, elem, false);
+			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_CREATE, globalCnn, true, elem, false);
 			ret = out.getError();
 			if (0 != ret) {
 				break;
@@ -1407,7 +1407,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		// An ID of -1 is sent on create; the server's assigned ID is stored in the per-server
 		// IDCache, which later connection creation reads as the dataset ID.
 		dataset.setDatasetID(-1);
-		PrServerCmdResult result = ioSrv.executeCommand(33, dataset);
+		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_NEW_DATASET, dataset);
 		int ret = result.getError();
 		if (0 == ret) {
 			struct_dataset_id dsId = (struct_dataset_id) result.getObject();
@@ -1469,7 +1469,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 		// created on a server before its connection.
 		IDCache cache = idCacheMap.get(ioSrv);
 		conn.setDatasetID(cache.datasetId);
-		PrServerCmdResult result = ioSrv.executeCommand(49, conn);
+		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT, conn);
 
 		int ret = result.getError();
 		if (0 == ret) {
@@ -1483,13 +1483,13 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 				// because they need its new ID; their results are not checked and do not fail the
 				// connection.
 				snapshotSchedule.setWCnnID(cache.connId);
-				RoseSys.executeIOServerCommand(168, snapshotSchedule, ioSrv);
+				RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_SCHEDULE, snapshotSchedule, ioSrv);
 			}
 			if (null != scheduleList) {
 				struct_cnn_shedule_info info = new struct_cnn_shedule_info();
 				info.setwCnnID(cache.connId);
 				info.setScheduleList(scheduleList);
-				RoseSys.executeIOServerCommand(108, info, ioSrv);
+				RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_VERIFY_T_SCHEDULE, info, ioSrv);
 			}
 		}
 
