@@ -72,6 +72,7 @@ import server.HbtHostServer;
 import server.IOServer;
 import server.IOServerManager;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 import server.ResourceManager;
 
@@ -1089,7 +1090,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 	private int doCreateConnection(StructNewConnection conn, IOServer ioSrv) {
 		IDCache cache = this.idCacheMap.get(ioSrv);
 		conn.setDatasetID(cache.datasetId);
-		PrServerCmdResult result = ioSrv.executeCommand(49, conn);
+		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT, conn);
 		int ret = result.getError();
 		if (0 == ret) {
 			ioSrv.get_model().load_connection_status();
@@ -1165,7 +1166,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 	private int doCreateDataset(IOServer ioSrv, struct_client_dataset dataset) {
 		IDCache cache = this.idCacheMap.get(ioSrv);
 		dataset.setDatasetID(-1);
-		PrServerCmdResult result = ioSrv.executeCommand(33, dataset);
+		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_NEW_DATASET, dataset);
 		int ret = result.getError();
 		if (0 == ret) {
 			struct_dataset_id dsId = (struct_dataset_id) result.getObject();
@@ -1189,7 +1190,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 			StructResGlobal global = job.getJob().getGlobal();
 			global.initialize("Global#" + job.getJob().getName());
 		}
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2370, job, true, this.activeSrv, false);
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_JOB, job, true, this.activeSrv, false);
 		int ret = result.getError();
 		if (0 == ret) {
 			printLine(GuiLanguage.wizard_detail_info_create_app_service_succ.tag_s);
@@ -1292,9 +1293,9 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 
 	/**
 	 * Logs in with fixed admin credentials. When the server needs SSL, it first fetches a public
-	 * key with command 183, then sends RSA-encrypted credentials with command 184. Otherwise it
-	 * sends plain credentials with command 1. A login that is not admin is logged out with command
-	 * 2.
+	 * key with CLIENT_CMD_GET_LOGIN_PUBLIC_KEY, then sends RSA-encrypted credentials with
+	 * CLIENT_CMD_SAFE_LOGIN. Otherwise it sends plain credentials with CLIENT_CMD_LOGIN. A login
+	 * that is not admin is logged out with CLIENT_CMD_LOGOUT.
 	 */
 	void doLogin(IOServer ioSrv) {
 		PrServerCmdResult out = null;
@@ -1312,7 +1313,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 
 		//下载公钥进行加密
 		if (ioSrv.isNeedSSL()) {
-			out = ioSrv.executeCommand(183, null); //登录的第一步：获取登录公钥
+			out = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_GET_LOGIN_PUBLIC_KEY, null); //登录的第一步：获取登录公钥
 
 			if (out.isFailed()) {
 				String msg = RoseConst.isOemHIK_MINI ? GuiLanguageTools.getResource("TEXT_CMD_EXC_ERROR") : GuiLanguage.msgbox_server_error.toString();
@@ -1371,7 +1372,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 		// doCreate through DlgLicenseSet.
 		ioSrv.get_logon_model().set_check_license_flag(false); //登录时不检测LISCENSE
 
-		out = ioSrv.executeCommand(ioSrv.isNeedSSL() ? 184 : 1, lgn);
+		out = ioSrv.executeCommand(ioSrv.isNeedSSL() ? PrServerCmd.CLIENT_CMD_SAFE_LOGIN : PrServerCmd.CLIENT_CMD_LOGIN, lgn);
 
 		lgn = (struct_client_login) out.getObject();
 
@@ -1398,7 +1399,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 		} else {
 			//判断登录类型是否为管理员
 			if (!lgn.isLogonAdmin(ioSrv)) {
-				ioSrv.executeCommand(2, null); //退出登录
+				ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null); //退出登录
 				String msg = RoseConst.isOemHIK_MINI ? GuiLanguageTools.getResource("TEXT_CMD_EXC_ERROR") : GuiLanguage.msgbox_must_logon_as_administrator.toString();
 				printLine(msg);
 				return;
