@@ -13,6 +13,7 @@ import language.GuiLanguageTools;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -301,8 +302,8 @@ public class ReplaceManager
             boolean isCreate)
     {
         // The create and modify commands take the same data and differ only in the command code.
-        int cmd = isCreate ? 2365
-                : 2366;
+        int cmd = isCreate ? PrServerCmd.HA_CLIENT_CMD_SINGLE_NEW_GROUP_DISK
+                : PrServerCmd.HA_CLIENT_CMD_SINGLE_MOD_GROUP_DISK;
         for(int i = 0; i < arbGroups.length; i++)
         {
             PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(
@@ -479,7 +480,7 @@ public class ReplaceManager
 
         jobCreate.setJob(job);                
         PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(
-                2378, jobCreate, true,
+                PrServerCmd.HA_CLIENT_CMD_SINGLE_NEW_JOB, jobCreate, true,
                 ioSrv, false);
         if(result.isFailed())
         {
@@ -561,7 +562,7 @@ public class ReplaceManager
         struct_append_application_set appNew = new struct_append_application_set();
         appNew.setJobName(jobName);
         appNew.setAppend(appendApp);
-        PrServerCmdResult res = PrRawServerAsync.exec_server_cmd(2364, 
+        PrServerCmdResult res = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SINGLE_NEW_APPEND, 
                 appNew, true, ioSrv, false);
         // 判断返回结果
         boolean isSuc = res.isSuccessful();
@@ -586,7 +587,7 @@ public class ReplaceManager
         struct_append_string appendStr = new struct_append_string();
         appendStr.setString(jobName);
         PrServerCmdResult cmdRet = ioSrv.exec_server_cmd(
-                2385, appendStr, true);        
+                PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND, appendStr, true);        
         if(cmdRet.isFailed())
         {
             return null;
@@ -613,7 +614,7 @@ public class ReplaceManager
         // caller's dataset object.
         ds.setDatasetID(-1);
         PrServerCmdResult result = ioSrv.exec_server_cmd(
-                33, ds, true);
+                PrServerCmd.CLIENT_CMD_NEW_DATASET, ds, true);
         struct_dataset_id dsId = null;
         String resultStr = "";
         if(result.isFailed())
@@ -648,7 +649,7 @@ public class ReplaceManager
         // The connection id is set to -1 on the caller's object so the server assigns a new one;
         // callers that must keep the old id have to restore it.
         conn.setConnectionID(-1);
-        PrServerCmdResult result = ioSrv.exec_server_cmd(49, conn, true);
+        PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_CONNECT, conn, true);
         String resultStr = "";
         if(result.isFailed())
         {
@@ -676,7 +677,7 @@ public class ReplaceManager
         if(smartSync.isEnable())
         {
             result = ioSrv.exec_server_cmd(
-                72, smartSync, true);
+                PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH, smartSync, true);
             if(result.isFailed())
             {
                 // 设置智能同步作业设置失败
@@ -697,7 +698,7 @@ public class ReplaceManager
     {
         struct_connection_id idStruct= new struct_connection_id(connId);
         PrServerCmdResult result = ioSrv.exec_server_cmd(
-                73, idStruct, true);
+                PrServerCmd.CLIENT_CMD_GET_INTELLIGENT_SYNC_TECH, idStruct, true);
         
         // A failed read only logs and returns null, and the caller then skips smart-sync setup
         // instead of failing.
@@ -726,7 +727,7 @@ public class ReplaceManager
             jobName = jobNames.get(i);
             StructAnsiString OneString = new StructAnsiString();
             OneString.setString(jobName);
-            ioSrv.exec_server_cmd(2372,
+            ioSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_DEL_JOB,
                     OneString, true);
             RoseSys.waitIoSrvIdle(ioSrv);
         }// end for
@@ -746,7 +747,7 @@ public class ReplaceManager
         for(int i = 0; i < dsIds.size(); i++)
         {
             dsId = dsIds.get(i);
-            ioSrv.exec_server_cmd(35, dsId, true);
+            ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_DEL_DATASET, dsId, true);
             RoseSys.waitIoSrvIdle(ioSrv);
         }
     }
@@ -765,7 +766,7 @@ public class ReplaceManager
         for(int i = 0; i < connIds.size(); i++)
         {
             connId = connIds.get(i);
-            ioSrv.exec_server_cmd(60, connId, true);
+            ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_DEL_CONNECT, connId, true);
             RoseSys.waitIoSrvIdle(ioSrv);
         }// end for
     }
@@ -865,7 +866,7 @@ public class ReplaceManager
             struct_connection_id connId = new struct_connection_id(conn.getConnectionID());
             // 发送删除连接命令
             PrServerCmdResult result = repSrv.exec_server_cmd(
-                    60, connId, true);            
+                    PrServerCmd.CLIENT_CMD_DEL_CONNECT, connId, true);            
             String resultStr = "";
             if(result.isFailed())
             {
@@ -1092,7 +1093,7 @@ public class ReplaceManager
                 OneString = new StructAnsiString();
                 OneString.setString(jobName);
                 result = PrRawServerAsync.exec_server_cmd(
-                        2373, OneString, true, repSrv, false);
+                        PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, OneString, true, repSrv, false);
                 if(result.isSuccessful())
                 {
                     // 将刚加入的作业进行拖出来池处理成功
@@ -1163,7 +1164,7 @@ public class ReplaceManager
                         appOn.setJobName(jobName);
                         appOn.setAppendName(appendNameList.get(j));
                         repSrv.exec_server_cmd(
-            					2389, appOn, true);                
+            					PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGIN, appOn, true);                
                     }// end if
                 }// end if
             }// end if
