@@ -20,6 +20,7 @@ import language.GuiLanguageTools;
 import panel.PanelSelectConnIp;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructNewConnection;
@@ -181,9 +182,9 @@ public class StepJobList extends StepPanel {
 		for (int index = 0; index < length; index++) {
 			StructNewConnection conn = new StructNewConnection();
 			conn.setConnectionID(connIdArray[index]);
-			// Fetches the connection by id with command 50. The first failure stops the loop and
+			// Fetches the connection by id with CLIENT_CMD_GET_CONNECT_PARAM. The first failure stops the loop and
 			// leaves the remaining slots null.
-			PrServerCmdResult out = ioSrv.exec_server_cmd(50, conn, true);
+			PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, conn, true);
 			if(out.isFailed()) {
 				exCmdResult = new RoseObject(out.getError(), GuiLanguage.msgbox_get_default_parameter_faild);
 				return;
