@@ -23,6 +23,7 @@ import renbefen.ResMonTools;
 import server.IOServer;
 import server.IOServerManager;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -146,7 +147,7 @@ public class ReplaceManager {
 				} else {
 					// 查询连接默认配置
 					conn.setConnectionID(obj.tag_i);
-					PrServerCmdResult result = actSrv.exec_server_cmd(50, conn, true);
+					PrServerCmdResult result = actSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, conn, true);
 					errNo = result.getError();
 					if (0 != errNo) {
 						detailPnl.addLine(prefix
@@ -197,7 +198,7 @@ public class ReplaceManager {
 					// 查询连接默认配置
 					conn.setConnectionID(obj.tag_i);
 					PrServerCmdResult result = actSrv.exec_server_cmd(
-							50, conn, true);
+							PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, conn, true);
 					errNo = result.getError();
 					if (0 != errNo) {
 						detailPnl.addLine(prefix
@@ -225,7 +226,7 @@ public class ReplaceManager {
 			if(null != obj) {
 				struct_one_string nameStruct = new struct_one_string();
 				nameStruct.setStr(obj.tag_s);
-				PrServerCmdResult result = actSrv.exec_server_cmd(178, nameStruct, true);
+				PrServerCmdResult result = actSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_GET, nameStruct, true);
 				errNo = result.getError();
 				if (0 != errNo) {
 					detailPnl.addLine(prefix + obj.tag_s + "] "
@@ -275,7 +276,7 @@ public class ReplaceManager {
 			struct_connection_id idStruct = new struct_connection_id(
 					elem.tag_i);
 			PrServerCmdResult result = actSrv.executeCommand(
-					73, idStruct);
+					PrServerCmd.CLIENT_CMD_GET_INTELLIGENT_SYNC_TECH, idStruct);
 			errNo = result.getError();
 			if (0 != errNo) {
 				smartVerifyMap.clear();
@@ -303,7 +304,7 @@ public class ReplaceManager {
 			struct_connection_id idStruct = new struct_connection_id(
 					elem.tag_i);
 			PrServerCmdResult result = actSrv.executeCommand(
-					75, idStruct);
+					PrServerCmd.CLIENT_CMD_GET_DIFF_SYNC_INFO, idStruct);
 			errNo = result.getError();
 			if (0 != errNo) {
 				difVerifyMap.clear();
@@ -736,7 +737,7 @@ public class ReplaceManager {
 		String nameStr = conn.getName();
 		struct_one_string strStruct = new struct_one_string();
 		strStruct.setStr(conn.getName());
-		PrServerCmdResult out = ioSrv.exec_server_cmd(177, strStruct, true);
+		PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_DELETE, strStruct, true);
 		errNo = out.getError();
 		if (0 != errNo) {
 			detailPnl.addLine(prefix + nameStr + "] " + getErrorStr(errNo));
@@ -762,7 +763,7 @@ public class ReplaceManager {
 		prefix = "[" + ioSrv.getServerName() + " : ";
 		int errNo = 0;
 		String nameStr = conn.getName();
-		PrServerCmdResult result = ioSrv.exec_server_cmd(176, conn, true);
+		PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_CREATE, conn, true);
 		errNo = result.getError();
 		if (0 != errNo) {
 			detailPnl.addLine(prefix + nameStr + "] " + getErrorStr(errNo));
@@ -800,7 +801,7 @@ public class ReplaceManager {
 				cloneConn.setConnGroupGUID(guid);
 			}
 
-			PrServerCmdResult result = ioSrv.exec_server_cmd(51, cloneConn, true);
+			PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_CONNECT, cloneConn, true);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + nameStr + "] " + getErrorStr(errNo));
@@ -836,7 +837,7 @@ public class ReplaceManager {
 				cloneConn.setConnGroupGUID(guid);
 			}
 
-			PrServerCmdResult result = ioSrv.exec_server_cmd(49, cloneConn, true);
+			PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_CONNECT, cloneConn, true);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + nameStr + "] " + getErrorStr(errNo));
@@ -912,7 +913,7 @@ public class ReplaceManager {
 			if (RoseConst.isOemKorea && !actSrv.isCommunicationV0x17()) {
 				for (struct_client_dataset ds : dsList) {
 					if (ds.getDatasetName().equals(obj.tag_s)) {
-						PrServerCmdResult result = ioSrv.exec_server_cmd(35, new struct_dataset_id(ds.getDatasetID()), true);
+						PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_DEL_DATASET, new struct_dataset_id(ds.getDatasetID()), true);
 						if (0 != result.getError()) {
 							detailPnl.addLine(prefix + obj.tag_s + "] " + getErrorStr(result.getError()));
 						}
@@ -963,7 +964,7 @@ public class ReplaceManager {
 			RoseSys.waitIoSrvIdle(repSrv);
 			//先将job信息刷入到jobCreate里
 			jobCreate.setJob(job);
-			PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2378, jobCreate , true, repSrv, false);
+			PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SINGLE_NEW_JOB, jobCreate , true, repSrv, false);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + job.getName() + "] " + getErrorStr(errNo));
@@ -994,7 +995,7 @@ public class ReplaceManager {
 				continue;
 			}
 
-			PrServerCmdResult result = actSrv.exec_server_cmd(33,ds ,true);
+			PrServerCmdResult result = actSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET,ds ,true);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + ds.getDatasetName() + "] "
@@ -1022,7 +1023,7 @@ public class ReplaceManager {
 		prefix = "[" + repSrv.getServerName() + " : ";
 
 		for (struct_client_dataset ds : dsList) {
-			PrServerCmdResult result = repSrv.exec_server_cmd(33,ds ,true);
+			PrServerCmdResult result = repSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET,ds ,true);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + ds.getDatasetName() + "] "
@@ -1059,7 +1060,7 @@ public class ReplaceManager {
 		for (StructResGroupInfo res : list) {
 			RoseSys.waitIoSrvIdle(repSrv);
 			String jobName = res.getJobName();
-			PrServerCmdResult result = repSrv.exec_server_cmd(2472, res, true);
+			PrServerCmdResult result = repSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_RESMSG_SET_RESGROUP_INFO, res, true);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + jobName + "] " + getErrorStr(errNo));
@@ -1092,7 +1093,7 @@ public class ReplaceManager {
 			String nameStr = job.getName();
 			jobName.setString(nameStr);
 			RoseSys.waitIoSrvIdle(actSrv);
-			PrServerCmdResult result = actSrv.exec_server_cmd(2473,jobName,true);
+			PrServerCmdResult result = actSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_RESMSG_GET_RESGROUP_INFO,jobName,true);
 			int errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + nameStr + "] " + getErrorStr(errNo));
@@ -1124,7 +1125,7 @@ public class ReplaceManager {
 
 		RoseSys.waitIoSrvIdle(actSrv);
 
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2380, new StructModifyHAGroup(actSrvGrp.getGuid(), newGroup), true, actSrv, true);
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SINGLE_MOD_GROUP, new StructModifyHAGroup(actSrvGrp.getGuid(), newGroup), true, actSrv, true);
 		int errNo = result.getError();
 
 		if (0 != errNo) {
@@ -1150,7 +1151,7 @@ public class ReplaceManager {
 			jobCreate.setJob(job);
 			RoseSys.waitIoSrvIdle(actSrv);
 			PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(
-					2379, jobCreate,
+					PrServerCmd.HA_CLIENT_CMD_SINGLE_MOD_JOB, jobCreate,
 					true, actSrv, false);
 			errNo = result.getError();
 			if (0 != errNo) {
@@ -1220,7 +1221,7 @@ public class ReplaceManager {
 				cloneConn.setConnGroupGUID(guid);
 			}
 
-			PrServerCmdResult result = ioSrv.exec_server_cmd(49, cloneConn, true);
+			PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_CONNECT, cloneConn, true);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + nameStr + "] " + getErrorStr(errNo));
@@ -1247,7 +1248,7 @@ public class ReplaceManager {
 		int errNo = 0;
 		for (struct_new_global_cnn conn : connList) {
 			String nameStr = conn.getName();
-			PrServerCmdResult result = ioSrv.exec_server_cmd(176, conn, true);
+			PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_CREATE, conn, true);
 			errNo = result.getError();
 			if (0 != errNo) {
 				detailPnl.addLine(prefix + nameStr + "] " + getErrorStr(errNo));
