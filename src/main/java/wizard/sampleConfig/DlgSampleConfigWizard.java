@@ -53,6 +53,7 @@ import language.GuiLanguageTools;
 
 import server.ClusterHostServer;
 import server.ClusterManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -1510,7 +1511,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
             {
                 struct_dataset_id param = new struct_dataset_id(activeDataSetID);
                 RoseSys.executeCluHostServerCommand(
-                		35
+                		PrServerCmd.CLIENT_CMD_DEL_DATASET
                         , param , RoseSys.getCluHostServer(activeCluSrvID));
                 
                 return false;
@@ -1529,7 +1530,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
             {
                 struct_dataset_id param=new struct_dataset_id(activeDataSetID);
                 RoseSys.executeCluHostServerCommand(
-                		35
+                		PrServerCmd.CLIENT_CMD_DEL_DATASET
                         , param, RoseSys.getCluHostServer(activeCluSrvID));
                 return false;
             }
@@ -1563,7 +1564,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
 
         build_active_server_conn_value();
 
-        out = RoseSys.executeCluHostServerCommand(49
+        out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT
                 , conn, RoseSys.getCluHostServer(activeServerID));
 
         succ = out.isSuccessful();
@@ -1577,7 +1578,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
         active_server.load_connection_status();
         
         build_standby_server_conn_value();
-        out = RoseSys.executeCluHostServerCommand(49
+        out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_NEW_CONNECT
                 , conn, RoseSys.getCluHostServer(standbyServerID));
         
         succ = out.isSuccessful();
@@ -1587,7 +1588,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
 
             int conn_id = active_server.get_connection_id(conn.getConnectionName());
             struct_connection_id param = new struct_connection_id(conn_id);
-            RoseSys.executeCluHostServerCommand(60
+            RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT
                     , param, RoseSys.getCluHostServer(activeServerID));
                 
             
@@ -1607,7 +1608,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
      * @return dataset ID, or -1 on failure
      */
     public int  saveRepset(int serverID, struct_client_dataset Rep_set) {
-        PrServerCmdResult out = RoseSys.executeCluHostServerCommand(33, Rep_set, RoseSys.getCluHostServer(serverID));
+        PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_NEW_DATASET, Rep_set, RoseSys.getCluHostServer(serverID));
         if (out.isFailed()) {
             paneldisplay.AddString(StructParamLog.getErrorStr(out.getError()) + "[" + out.getError() + "]", true);
             try {
@@ -1752,7 +1753,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
                 // name, which is why this lookup works.
                 int value = _server.get_connection_id(appServerObj.getName());
                 param.setConnID(value);
-                out = RoseSys.executeCluHostServerCommand(60, param,
+                out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT, param,
                 		RoseSys.getCluHostServer(activeServerID));
                 if (out.isSuccessful()) {
                 }
@@ -1765,7 +1766,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
             if (_server!=null) {                
                 int value = _server.get_connection_id(appServerObj.getName());
                 param.setConnID(value);
-                RoseSys.executeCluHostServerCommand(60, param,
+                RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT, param,
                 		RoseSys.getCluHostServer(standbyServerID));
                 if (_server != null) {
                     _server.load_connection_status();
@@ -1777,12 +1778,12 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
         if (deleteHADataset) {
             struct_dataset_id param = new struct_dataset_id(activeDataSetID);
             //Delete the active server data set
-            RoseSys.executeCluHostServerCommand(35
+            RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_DEL_DATASET
                     , param, RoseSys.getCluHostServer(activeServerID));
 
             //Delete the standby server data set
             param = new struct_dataset_id(standbyDataSetID);
-            RoseSys.executeCluHostServerCommand(35
+            RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_DEL_DATASET
                     , param, RoseSys.getCluHostServer(standbyServerID));
             
         }
