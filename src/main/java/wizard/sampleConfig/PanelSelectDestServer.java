@@ -45,6 +45,7 @@ import network.SocketAddr;
 
 import server.ClusterHostServer;
 import server.ClusterManager;
+import server.PrServerCmd;
 
 import struct.struct_client_login;
 
@@ -490,11 +491,11 @@ public class PanelSelectDestServer extends WizardStepPanel implements
         boolean isLogon,isAdmin;
         isLogon=_server.isServerLogon();
         isAdmin=_server.is_logon_admin();
-        // A session that is logged on but not admin is logged out first with command 2, then a
+        // A session that is logged on but not admin is logged out first with CLIENT_CMD_LOGOUT, then a
         // fresh logon dialog is shown. Cancelling or failing that logon fails the step.
         if (!isLogon||!isAdmin) {
             if (isLogon)
-                RoseSys.executeCluHostServerCommand(2, null, RoseSys.getCluHostServer(cluServerID));
+                RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null, RoseSys.getCluHostServer(cluServerID));
             if (!LoginServer()) {
                 return false;
             }
