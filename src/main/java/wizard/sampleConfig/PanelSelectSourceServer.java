@@ -46,6 +46,7 @@ import network.SocketAddr;
 
 import server.ClusterHostServer;
 import server.ClusterManager;
+import server.PrServerCmd;
 
 import struct.struct_client_login;
 
@@ -452,7 +453,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 		// A server logged on as a non-admin user is logged off first so the logon dialog can sign
 		// in again with admin rights.
 		if (isLogon) {// 普通用户登录的情况下，需要先将其退出登录，再重新登陆
-			RoseSys.executeCluHostServerCommand(2, null, RoseSys.getCluHostServer(tmpid));
+			RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null, RoseSys.getCluHostServer(tmpid));
 		}
 		if (LoginServer())
 			return true;
