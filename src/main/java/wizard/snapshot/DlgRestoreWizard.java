@@ -53,6 +53,7 @@ import view.ViewJobState;
 
 import wizard.NavigationListener;
 import wizard.WizardNavigation;
+import server.PrServerCmd;
 
 /**
  * 介绍：
@@ -983,7 +984,7 @@ public abstract class DlgRestoreWizard extends RDialog implements Runnable,
 		}else{
 			snapshortData.setConnID(connID2);
 		}
-		RoseSys.executeCluHostServerCommand(172, snapshortData,RoseSys.getCluHostServer(plSelect.getSelectCluSrvID()));
+		RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT, snapshortData,RoseSys.getCluHostServer(plSelect.getSelectCluSrvID()));
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		btn_finish.requestFocus();
 		// result is never assigned after it is initialized to 0, so the finished branch below is
