@@ -25,6 +25,7 @@ import server.ClusterHostServer;
 import server.ClusterManager;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -341,7 +342,7 @@ public class PanelSelectSnapshort extends WizardStepPanel {
 	}
 	
 	/**
-	 * Sends command 2400 with the job name to the selected host's IO server, waits in a modal
+	 * Sends HA_CLIENT_CMD_JOB_SNAPTAKE with the job name to the selected host's IO server, waits in a modal
 	 * dialog, and reports success unless the result is marked failed.
 	 */
 	public boolean exchange() {
@@ -363,7 +364,7 @@ public class PanelSelectSnapshort extends WizardStepPanel {
 			return false;
 		}
 			
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2400, OneString, false, server1, false);	
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_SNAPTAKE, OneString, false, server1, false);	
 			
 		// The wait dialog receives the ids of the server that was selected and received the
 		// command.
