@@ -16,6 +16,7 @@ import language.GuiLanguageTools;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -119,7 +120,7 @@ public class PanelWelcome extends WizardStepPanel {
 		GuiLanguageTools.installMultiLanguage(list);	
 	  }
 	  /**
-	   * Sends command 2401 for the job and waits in a modal dialog; returns false with no IO
+	   * Sends HA_CLIENT_CMD_JOB_SNAPOUT for the job and waits in a modal dialog; returns false with no IO
 	   * server or when the command reports failure.
 	   */
 	  public boolean bringOut()
@@ -134,7 +135,7 @@ public class PanelWelcome extends WizardStepPanel {
 			if (ioServer == null) {
 				return false ;
 			}
-			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2401, 
+			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_SNAPOUT, 
 									OneString, false, ioServer, false) ;
 			// The Next button is disabled here and not re-enabled in this method.
 			this.parent.setNextButtonEnable(false);
