@@ -17,6 +17,7 @@ import language.GuiLanguageTools;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -74,7 +75,7 @@ public final class SnapshotRestoreManager {
 		// The connection name comes from the global GUID only in global mode, so globalGuid must
 		// be set before calling excute when isGlobal is true.
 		String cnnName = isGlobal ? RoseSys.getDefaultGlobalCnnName(globalGuid) : jobName;		
-		// When the job is brought in on the selected server, it must be taken out (command 2374)
+		// When the job is brought in on the selected server, it must be taken out (HA_CLIENT_CMD_JOB_BRINGOUT)
 		// before restoring. Declining the dialog or a failed take-out returns -1 and sends
 		// nothing.
 		if(isJobBringin(this.selCluSrv)){//如果JOB存在
@@ -89,7 +90,7 @@ public final class SnapshotRestoreManager {
 			
 			StructAnsiString OneString = new StructAnsiString();
 			OneString.setString(jobName);
-			PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2374, OneString, this.selCluSrv);
+			PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT, OneString, this.selCluSrv);
 			if (!out.isSuccessful()) {
 				GuiCenter.addErrorLog(true, 122, out.getError(), this.selCluSrv.getServerName(), jobName);
 				return -1;
@@ -117,7 +118,7 @@ public final class SnapshotRestoreManager {
 			}
 			
 			result = RoseSys.executeCluHostServerCommand(
-							172, snapshot, selCluSrv);
+							PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT, snapshot, selCluSrv);
 		} else {//恢复到目标路径
 			String recoverPath = snapshot.getDestPath();
 			boolean isRecoverPathIsInDataSetVolume = false;
@@ -127,10 +128,10 @@ public final class SnapshotRestoreManager {
 			String devName = "";
 			
 			// A non-zero server type is handled as a data snapshot and resolves the target path to
-			// a device through command 192. Type 0 is handled as a file snapshot.
+			// a device through CLIENT_CMD_LIST_DEV_INFO. Type 0 is handled as a file snapshot.
 			if(this.selCluSrv.get_server_type() != 0) {//数据快照目标路径
 				struct_dataset_id m_tgtID = new struct_dataset_id(dataSet.getDatasetID());
-				PrServerCmdResult out = this.selCluSrv.execClusterHostCmd(192, m_tgtID, true);
+				PrServerCmdResult out = this.selCluSrv.execClusterHostCmd(PrServerCmd.CLIENT_CMD_LIST_DEV_INFO, m_tgtID, true);
 				if (!out.isSuccessful()) {
 					Dlg.showErrMsg(this.parent, GuiLanguageTools.getResource("MSG_GET_SNAPSHORT_FAILD"), out.getError());
 					return out.getError();
@@ -203,7 +204,7 @@ public final class SnapshotRestoreManager {
 				return -1;			
 			}
 			
-			// This waits until the job is no longer brought in before sending restore command 172.
+			// This waits until the job is no longer brought in before sending CLIENT_CMD_START_RECOVER_SNAPSHOT.
 			// It polls every 100 ms with no timeout. On interrupt it restores the interrupt flag
 			// and returns -1 without restoring.
 			while(isJobBringin(this.selCluSrv)) {
@@ -216,7 +217,7 @@ public final class SnapshotRestoreManager {
 				}
 			}
 			
-			result = RoseSys.executeCluHostServerCommand(172, snapshot, selCluSrv);
+			result = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT, snapshot, selCluSrv);
 		}
 
 		return result.getError();
@@ -302,7 +303,7 @@ public final class SnapshotRestoreManager {
 	
 	public void doSwitch(RoseObject param) {
 		// param.tag_o must hold a ClusterHostServer. On return, tag_i carries the error code of
-		// command 2400 and tag_b is true only for code 0.
+		// HA_CLIENT_CMD_JOB_SNAPTAKE and tag_b is true only for code 0.
 		IOServer ioSrv = ((ClusterHostServer)param.tag_o).getIoServer();
 		StructAnsiString nameArg = new StructAnsiString();
 		if(isGlobal) {
@@ -313,7 +314,7 @@ public final class SnapshotRestoreManager {
 			nameArg.setString(jobName);
 		}
 		
-		int cmd = 2400;
+		int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_SNAPTAKE;
 		
 		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(cmd, nameArg, true, ioSrv, false); 
 		param.tag_i = result.getError();
