@@ -31,6 +31,7 @@ import node.snapshot.renderer_sync_dataset;
 import node.snapshot.special_node_sync_data;
 
 import server.ClusterHostServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.MR_DataSetRuleList;
@@ -233,7 +234,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 		struct_connection_id connectId = new struct_connection_id();
 		connectId.setConnID(m_tdsID);
 
-		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(164, 
+		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_QUERY_CNN_SNAPSHOTS, 
 				connectId, RoseSys.getCluHostServer(m_serverID));
 
 		if (out != null)
@@ -883,7 +884,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 		dir_ex.setPath(path);
 
 		PrServerCmdResult out =
-			RoseSys.executeCluHostServerCommand(45,
+			RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_QUERY_DIR_EX,
 							dir_ex, RoseSys.getCluHostServer(m_serverID));
 
 		// With no result the node stays undiscovered.
