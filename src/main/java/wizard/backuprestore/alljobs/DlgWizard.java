@@ -187,8 +187,7 @@ public class DlgWizard extends DlgWizardExtend implements
 	
 	@Override
 	public int getShouldDisplayStepPanel( int stepIndex, boolean isNext ) {
-		int index = super.getShouldDisplayStepPanel(stepIndex, isNext);
-		return index;
+		return super.getShouldDisplayStepPanel(stepIndex, isNext);
 	}
 	
 	public String getHelpPageName(Object param) {
