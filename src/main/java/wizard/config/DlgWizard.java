@@ -3627,8 +3627,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			return -1;
 		}
 		struct_dataset_id RepDatasetID = (struct_dataset_id) out.getObject();
-		int datasetID = RepDatasetID.getID();
-		return datasetID;
+		return RepDatasetID.getID();
 	}
 	/**
 	 * Does nothing for null. Mirroring and replication do not start at once. Remirror settings
