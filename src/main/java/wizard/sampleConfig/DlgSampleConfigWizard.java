@@ -1623,8 +1623,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
             }
         }   
         struct_dataset_id RepDatasetID = (struct_dataset_id) out.getObject();
-        int datasetID = RepDatasetID.getID();
-        return datasetID;
+        return RepDatasetID.getID();
 
     }
 
