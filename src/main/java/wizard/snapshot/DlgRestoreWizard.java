@@ -854,8 +854,7 @@ public abstract class DlgRestoreWizard extends RDialog implements Runnable,
 	 * @return 步骤面板
 	 */
 	public WizardStepPanel getStepPanel(int index) {
-		WizardStepPanel step = showPanels.elementAt(index);
-		return step;
+		return showPanels.elementAt(index);
 	}
 
 	/**
