@@ -230,8 +230,7 @@ public final class SnapshotRestoreManager {
 	 */
 	private boolean isResInfoDetached(ClusterHostServer cluSrv) {
 		struct_status_info info = cluSrv.getHaStatusInfo();
-		boolean detached = info.isJobDetached(jobName);
-		return detached;
+		return info.isJobDetached(jobName);
 	}
 	
 	/**
@@ -314,9 +313,7 @@ public final class SnapshotRestoreManager {
 			nameArg.setString(jobName);
 		}
 		
-		int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_SNAPTAKE;
-		
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(cmd, nameArg, true, ioSrv, false); 
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_SNAPTAKE, nameArg, true, ioSrv, false); 
 		param.tag_i = result.getError();
 		param.tag_b = 0 == result.getError();
 	}
