@@ -305,8 +305,8 @@ public abstract class DlgRestoreWizard extends RDialog
 			JPanel left_pl = new JPanel();
 			left_pl.setLayout(new BorderLayout());
 
-			JPanel ajj_pl = new JPanel();
-			ajj_pl.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
+			JPanel left_east_pl = new JPanel();
+			left_east_pl.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 
 			imagePanel1 = new ImagePanel();
 			imagePanel1.setMaximumSize(image_size);
@@ -331,7 +331,7 @@ public abstract class DlgRestoreWizard extends RDialog
 
 
 			left_pl.add(imagePanel1, BorderLayout.NORTH);
-			left_pl.add(ajj_pl, BorderLayout.EAST);
+			left_pl.add(left_east_pl, BorderLayout.EAST);
 			JPanel tm_pl = new JPanel();
 			left_pl.add(tm_pl);
 			JPanel buttom_lb = new JPanel();
