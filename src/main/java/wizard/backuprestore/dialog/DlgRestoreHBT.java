@@ -242,17 +242,17 @@ public class DlgRestoreHBT extends JDialog implements InterfaceKeyEvent,Interfac
 		tfPriority.setDigtalInput();
 		// Three digits are allowed though the range stops at 99; RTextField2 enforces the range
 		// with 99 as default.
-		tfPriority.setInputRange(0, 99, 99);
+		tfPriority.setInputRange(RoseConst.PRIVATE_NET_PRIORITY_MIN, RoseConst.PRIVATE_NET_PRIORITY_MAX, RoseConst.PRIVATE_NET_PRIORITY_DEF);
 		tfPriority.setMaxInputLength(3);
 
 		tfLeftPort.setDigtalInput();
 		// Ports run from 1025 to 65535, so well-known ports below 1025 are refused, and five
 		// digits cover the upper bound.
-		tfLeftPort.setInputRange(1025, 65535, 3000);
+		tfLeftPort.setInputRange(RoseConst.PRIVATE_NET_PORT_MIN, RoseConst.PRIVATE_NET_PORT_MAX, RoseConst.PRIVATE_NET_PORT_DEF);
 		tfLeftPort.setMaxInputLength(5);
 
 		tfRightPort.setDigtalInput();
-		tfRightPort.setInputRange(1025, 65535, 3000);
+		tfRightPort.setInputRange(RoseConst.PRIVATE_NET_PORT_MIN, RoseConst.PRIVATE_NET_PORT_MAX, RoseConst.PRIVATE_NET_PORT_DEF);
 		tfRightPort.setMaxInputLength(5);
 
 		if(this.cbHBTType.getSelectedItem().toString().equals("Socket"))
