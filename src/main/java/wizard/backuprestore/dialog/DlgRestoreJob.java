@@ -1572,7 +1572,7 @@ public class DlgRestoreJob extends JDialog implements InputStringInterface,
 		tf_job_name.setIncludeLimit(true);
     	
 		// The group id is limited to 0..255 and starts at 0.
-		tf_groupId.setInputRange(0, 0xff, 0);
+		tf_groupId.setInputRange(RoseConst.APP_SERVICE_GROUP_ID_MIN, RoseConst.APP_SERVICE_GROUP_ID_MAX, RoseConst.APP_SERVICE_GROUP_ID_DEF);
     	
 		// The timeout arrays are read as minimum, maximum, initial value and step, in that order.
 		tf_sync_timeout.setMinimumNum(RoseConst.targetReplyTimeout[0]);
@@ -1586,7 +1586,7 @@ public class DlgRestoreJob extends JDialog implements InputStringInterface,
 		tf_async_timeout.setIncrement(RoseConst.buildPackageTimeout[3]);
 		
 		// The restart count is limited to 0..5 and defaults to 3.
-		tf_restart_times.setInputRange(0, 5, 3);
+		tf_restart_times.setInputRange(RoseConst.APP_SERVICE_RESTART_TIMES_MIN, RoseConst.APP_SERVICE_RESTART_TIMES_MAX, RoseConst.APP_SERVICE_RESTART_TIMES_DEF);
 		tf_restart_times.setColumns(1);
 	}
 
