@@ -257,7 +257,7 @@ public class PanelSelectJobType extends WizardStepPanel
 
 		tfGroupId.setDigtalInput(); // only digital input are allowed
 		// Accepts 0 to 255, defaulting to 0.
-		tfGroupId.setInputRange(0, 255, 0);
+		tfGroupId.setInputRange(RoseConst.APP_SERVICE_GROUP_ID_MIN, RoseConst.APP_SERVICE_GROUP_ID_MAX, RoseConst.APP_SERVICE_GROUP_ID_DEF);
 	}
 
 	private void setDataForComboboxModel() {
