@@ -10,6 +10,7 @@ import java.awt.Window;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_user_manager_list;
@@ -73,8 +74,8 @@ public class DlgAddUser extends DlgUserOperage
 			return false;
 		}
 		
-		// 121: get user manager list
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(121, null, ioSrv);
+		// get user manager list
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_USER_MANGER_LIST, null, ioSrv);
 		if(out.isFailed())
 		{
 			Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSGBOX_GET_USER_MANAGER_LIST_FILED"), out.getError());
@@ -110,8 +111,8 @@ public class DlgAddUser extends DlgUserOperage
 		userInfo.setPasswd(rtfNewPassword.getText().trim());
 		add.setUserinfo(userInfo);
 		
-		// 122: set user manager
-		out = RoseSys.executeIOServerCommand(122, add, ioSrv);
+		// set user manager
+		out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_USER_MANGER_SET, add, ioSrv);
 		if(out.isFailed())
 			Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSGBOX_ADD_USER_FILED"), out.getError());
 		// True closes the dialog; on failure an error is shown first and false keeps it open.
