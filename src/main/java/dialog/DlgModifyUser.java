@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_user_manager_set;
@@ -201,7 +202,7 @@ public class DlgModifyUser extends DlgUserOperage {
 		
 		mod.setUserinfo(userInfo);
 		
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(122, mod, ioSrv);
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_USER_MANGER_SET, mod, ioSrv);
 		// On failure the error is shown and false is returned.
 		if(out.isFailed())
 			Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSGBOX_MODIFY_USER_FILED"), out.getError());
