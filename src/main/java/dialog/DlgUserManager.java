@@ -31,6 +31,7 @@ import javax.swing.table.DefaultTableModel;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_user_manager_list;
@@ -181,14 +182,14 @@ public class DlgUserManager extends RDialog implements InterfaceMultiLanguage,
 	}
 
 	/**
-	 * Loads the user list from the server with command 121 and refills the table. On failure the
+	 * Loads the user list from the server and refills the table. On failure the
 	 * table is emptied and adding is disabled, so no stale rows stay editable. Returns whether
 	 * loading worked.
 	 */
 	public boolean initialize(IOServer ioSrv) {
 		this.ioSrv = ioSrv;
 		PrServerCmdResult out = RoseSys.executeIOServerCommand(
-				121, null, ioSrv);
+				PrServerCmd.CLIENT_CMD_USER_MANGER_LIST, null, ioSrv);
 		if (out.isFailed()) {
 			Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSGBOX_GET_USER_MANAGER_LIST_FILED"), out.getError());
 			// Clearing here means a failed reload never leaves the previous list showing.
@@ -261,13 +262,13 @@ public class DlgUserManager extends RDialog implements InterfaceMultiLanguage,
 
 	// 删除用户记录
 	public void deleteUserInfo(struct_user_manager_userinfo userInfo) {
-		// Sends a delete request, command 122, carrying the whole record. On failure the dialog
+		// Sends a delete request carrying the whole record. On failure the dialog
 		// shows an error and the table is left as it was.
 		struct_user_manager_set delete = new struct_user_manager_set();
 		delete.setOp(struct_user_manager_set.USER_MANAGER_SET_OP_DEL);
 		delete.setUserinfo(userInfo);
 		PrServerCmdResult out = RoseSys.executeIOServerCommand(
-				122, delete, ioSrv);
+				PrServerCmd.CLIENT_CMD_USER_MANGER_SET, delete, ioSrv);
 		if (out.isFailed()) {
 			Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSGBOX_DELETE_USER_FILED"), out.getError());
 			return;
