@@ -21,6 +21,7 @@ import javax.swing.UIManager;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_client_login;
@@ -228,7 +229,7 @@ public class DlgAuditConfirm extends RDialog implements ActionListener {
 
 		final PrServerCmdResult out = RoseSys
 				.executeIOServerCommand(
-						4,
+						PrServerCmd.CLIENT_CMD_LOGIN_EX,
 						login, server);
 		// On a command failure or rejected login the dialog stays open and option is unchanged, so
 		// the user can correct the password and retry.
@@ -256,7 +257,7 @@ public class DlgAuditConfirm extends RDialog implements ActionListener {
 
 		final PrServerCmdResult out = RoseSys
 				.executeIOServerCommand(
-						4,
+						PrServerCmd.CLIENT_CMD_LOGIN_EX,
 						login, server);
 		// No requires the same successful login as Yes. It differs only in setting option to 1.
 		if (out.isFailed()) {
