@@ -42,6 +42,7 @@ import network.SocketAddr;
 
 import server.ClusterHostServer;
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructNetworkNic;
@@ -303,8 +304,8 @@ public class DlgComunicate
     	StructNetworkNic[] nicList = null;
     	if(null==sysInfo){
     		// With no cached system information the NIC list is fetched from the server with
-    		// command 7; a failed result falls back to the caller adding the current address.
-    		PrServerCmdResult result = ioSrv.executeCommand(7, null);
+    		// CLIENT_CMD_GET_SYS_INFOR; a failed result falls back to the caller adding the current address.
+    		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_GET_SYS_INFOR, null);
     		if(!result.isSuccessful()){
     			return false;
     		}
