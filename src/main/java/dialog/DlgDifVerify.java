@@ -20,6 +20,7 @@ import language.GuiLanguage;
 import language.GuiLanguageTools;
 
 import server.ClusterHostServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_dif_verify;
@@ -129,7 +130,7 @@ public class DlgDifVerify
   }
 
   /**
-   * Sends command 74 to the active host first, then the standby, with the same struct and only the
+   * Sends the setting to the active host first, then the standby, with the same struct and only the
    * connection id changed. A failure logs and stops, so the active side can already be set while
    * the standby is not; the parent is only marked and the dialog disposed after both succeed.
    */
@@ -147,7 +148,7 @@ public class DlgDifVerify
     // Connection ids are narrowed to short; values outside the short range wrap.
     struct.setCnnId((short) activeConnectId);
     PrServerCmdResult out =
-        RoseSys.executeCluHostServerCommand(74, struct, activeHost);
+        RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, struct, activeHost);
     if (!out.isSuccessful()) {
       GuiCenter.addErrorLog(true,
           187,
@@ -161,7 +162,7 @@ public class DlgDifVerify
     struct.setCnnId((short) standbyConnectId);
 
     out =
-        RoseSys.executeCluHostServerCommand(74, struct, standbyHost);
+        RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, struct, standbyHost);
 
     if (!out.isSuccessful()) {
       GuiCenter.addErrorLog(true,
