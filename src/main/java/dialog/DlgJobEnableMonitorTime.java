@@ -27,6 +27,7 @@ import language.GuiLanguage;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructJobDetachTime;
@@ -237,7 +238,7 @@ public class DlgJobEnableMonitorTime extends RDialog implements ActionListener, 
     }
 
     /**
-     * stopConn only picks the returned option. The same command 2577 is sent for Yes and for No.
+     * stopConn only picks the returned option. The same command is sent for Yes and for No.
      * The delay is 0 unless the checkbox is ticked.
      */
     private void doDetach(boolean stopConn) {
@@ -262,7 +263,7 @@ public class DlgJobEnableMonitorTime extends RDialog implements ActionListener, 
         // For example, 10 typed with hours selected gives 10 × 3600 = 36000 seconds.
         int realTime = tmpTime * timeUnit.tag_i;
         detach.setDelayExitTime(this.cbEnableMonitor.isSelected() ? realTime : 0);
-        PrServerCmdResult out = RoseSys.executeIOServerCommand(2577,
+        PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.HA_CLIENT_CMD_SET_JOB_DETACH_TIME,
                                                             detach, this.server);
         // On failure the dialog stays open and option keeps its previous value.
         if (out.isFailed()) {
