@@ -56,6 +56,7 @@ import rose.RLine;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -833,7 +834,7 @@ public class DlgJobSyncData extends RDialog implements ChangeListener, Interface
 			switchGlobal.getSwitchGlobal().setActiveFlag(true);
 			switchGlobal.getSwitchGlobal().setSourceFlag(true);
 			this.setVisible(false);
-			out = PrRawServerAsync.exec_server_cmd(2466, switchGlobal,true, ioSrv, false);
+			out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH, switchGlobal,true, ioSrv, false);
 			serverName = ioSrv.getServerName();
 		}
 		if (out.isSuccessful())
