@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructClientModPasswd;
@@ -323,7 +324,7 @@ public class DlgModifyPassword extends RDialog implements ActionListener {
         modPasswd.setNewpasswd(this.rtfNewPassword.getText().trim());
         // A command failure and a server refusal in the returned login struct are both reported
         // and keep the dialog open.
-        PrServerCmdResult result = RoseSys.executeIOServerCommand(5,
+        PrServerCmdResult result = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_MOD_PASSWD,
                         modPasswd, server);
         if (result.isFailed()) {
             Dlg.showErrMsg(this, GuiLanguageTools
