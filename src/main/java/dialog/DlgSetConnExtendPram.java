@@ -30,6 +30,7 @@ import language.GuiLanguage;
 import language.GuiLanguageTools;
 
 import server.ClusterHostServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructCnnExtendParam;
@@ -264,7 +265,7 @@ public class DlgSetConnExtendPram extends RDialog implements InterfaceKeyEvent, 
 		this.connIdList = connIDs;
 		// 获取扩展参数
 		connId.setConnID(connIDs[0]);
-		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(62, connId, RoseSys.getCluHostServer(cluSrvIDs[0]));
+		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_GET_EXTEND_PARAM, connId, RoseSys.getCluHostServer(cluSrvIDs[0]));
 		if (out.isFailed()) {
 			Dlg.showMessage(this, GuiLanguageTools.getResource("UNSUCC_GET_CONN_EXTEND_PARAM"), out.getError(), GuiLanguage.msgbox_title_error, JOptionPane.ERROR_MESSAGE);
 			return false;
@@ -396,7 +397,7 @@ public class DlgSetConnExtendPram extends RDialog implements InterfaceKeyEvent, 
 		extParam.setCompressLevel(((RoseObject) this.cbCompressLevel.getSelectedItem()).tag_i);
 		extParam.setIsEncrypt(cbIsEncrypt.isSelected());
 
-		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(61, extParam, hostServer);
+		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_SET_EXTEND_PARAM, extParam, hostServer);
 		if (out.isFailed()) {
 			Dlg.showMessage(this, GuiLanguage.msg_box_set_snapshort_faild + "(" + hostServer.getServerName() + ")", out.getError(), GuiLanguage.msgbox_title_error, JOptionPane.ERROR_MESSAGE);
 			return false;
