@@ -39,6 +39,7 @@ import renderer.RenderForMutexJob;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHAMutexPair;
@@ -193,7 +194,7 @@ public class DlgSetMutexJob extends RDialog implements ActionListener, ListSelec
 	 ****************************************************************************/
 	public void doSetMutex(StructHAMutexPair mutexPair) {
 		PrServerCmdResult result =
-			PrRawServerAsync.exec_server_cmd(2463,
+			PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_MUTEX_PAIR_SET,
 					mutexPair, true, ioSrv, false);
 		errNo = result.getError();
 	}
