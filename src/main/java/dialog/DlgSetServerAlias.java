@@ -28,6 +28,7 @@ import language.GuiLanguageTools;
 import server.IOServer;
 import server.IOServerManager;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_host_alias;
@@ -275,13 +276,13 @@ public class DlgSetServerAlias extends RDialog implements InterfaceKeyEvent, Act
 		}
 
 		PrServerCmdResult result = //
-		PrRawServerAsync.exec_server_cmd( 12, alias, true, ioSrv,
+		PrRawServerAsync.exec_server_cmd( PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS, alias, true, ioSrv,
 				true);
 
 		if (result.isSuccessful()) {
 			// The follow-up command runs only after a successful rename; the returned error still
 			// comes from the rename.
-			ioSrv.exec_server_cmd(2314, null, false);
+			ioSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO, null, false);
 		}
 
 		return result.getError();
