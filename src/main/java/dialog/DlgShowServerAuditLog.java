@@ -41,6 +41,7 @@ import rose.async.RDefaultLabelDialog;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAuditLog;
@@ -198,7 +199,7 @@ public class DlgShowServerAuditLog extends JFrame implements InterfaceKeyEvent ,
 	}
 	
 	public void initialize( IOServer server){
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(14, null , server);
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_AUDIT_LOG, null , server);
 		StructAuditLogList logs = (StructAuditLogList)out.getObject();
 		// The raw list is kept for export, so export shows what the last load returned rather than
 		// what is on screen.
