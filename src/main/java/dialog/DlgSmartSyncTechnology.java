@@ -22,6 +22,7 @@ import panel.PanelUseSmartSynSkill;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_intelligent_sync_tech;
@@ -148,7 +149,7 @@ public class DlgSmartSyncTechnology extends JDialog implements
 			// between sends. The cast keeps just the low 16 bits of the id.
 			tech.setCnnId((short) connIdList[i]);
 			out = PrRawServerAsync.exec_server_cmd(
-					72, tech, true, server,
+					PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH, tech, true, server,
 					false);
 			if (!out.isSuccessful()) {
 				isSetSmartSyncSucc = false;
