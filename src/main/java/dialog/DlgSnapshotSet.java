@@ -26,6 +26,7 @@ import language.GuiLanguageTools;
 import panel.PanelCnnSnapshot;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.MR_SnapshotSchedule;
@@ -137,10 +138,10 @@ public class DlgSnapshotSet extends RDialog implements InterfaceKeyEvent, Interf
         
         struct_connection_id connectIdStruct = new struct_connection_id();
         connectIdStruct.setConnID(curSrvObj.tag_i);
-        // 0xa7 reads the current schedule for the first connection. On failure or a null object,
+        // The query reads the current schedule for the first connection. On failure or a null object,
         // snapshotSch stays null, so the equality check on OK never matches and the schedule is
         // always sent.
-        PrServerCmdResult out = ioSrv.exec_server_cmd(0xa7, connectIdStruct, true);
+        PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_SCHEDULE, connectIdStruct, true);
         if (out.isSuccessful())
         {
         	snapshotSch = (MR_SnapshotSchedule) out.getObject();
@@ -229,7 +230,7 @@ public class DlgSnapshotSet extends RDialog implements InterfaceKeyEvent, Interf
 
 		IOServer ioSrv = (IOServer) srvObj.tag_o;
 
-        PrServerCmdResult out = ioSrv.exec_server_cmd(0xa8, schedule, true);
+        PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_SCHEDULE, schedule, true);
         
 		return out.getError();
     }
