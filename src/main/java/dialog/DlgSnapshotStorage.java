@@ -26,6 +26,7 @@ import language.GuiLanguageTools;
 import panel.PanelSetSnapshotStorage;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.MR_NTFSVolumes;
@@ -137,11 +138,11 @@ public class DlgSnapshotStorage extends RDialog implements InterfaceKeyEvent, In
 	public void LoadConfig()
 	{
 		MR_NTFSVolumes  volumes = null;
-		// Server type 0 is treated as Windows. Only then is the volume list fetched with 0xa0.
+		// Server type 0 is treated as Windows. Only then is the volume list fetched.
 		// Otherwise null volumes are passed to the panel.
 		if (0 == ioSrv.get_server_type())//isWin
 		{
-            PrServerCmdResult out = ioSrv.exec_server_cmd(0xa0, null, true);
+            PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_QUERY_NTFS_VOLUMES, null, true);
             if(out.isSuccessful())
             {
             	volumes = (MR_NTFSVolumes )out.getObject();
@@ -163,9 +164,9 @@ public class DlgSnapshotStorage extends RDialog implements InterfaceKeyEvent, In
 		MR_SnapshotStorage snapstorage = pl_storage.GetSnapshotStorage();
 		if (snapstorage != null)
 		{
-			// 0xa2 writes the storage settings. On failure the dialog beeps and stays open with
+			// This writes the storage settings. On failure the dialog beeps and stays open with
 			// the table untouched.
-			PrServerCmdResult out = ioSrv.exec_server_cmd(0xa2, snapstorage, true);
+			PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_SNAPSHOT_STORAGE_FOR_VOLUME, snapstorage, true);
 			if(!out.isSuccessful())
 			{
 				Toolkit.getDefaultToolkit().beep();
