@@ -29,6 +29,7 @@ import language.GuiLanguageTools;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_connection_id;
@@ -354,7 +355,7 @@ public class DlgVerifyMode extends RDialog implements InterfaceKeyEvent
 		// around.
 		idStruct.setConnID((short)activeConnectId);
     	PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-    		73, idStruct, true, ioServer, false);
+    		PrServerCmd.CLIENT_CMD_GET_INTELLIGENT_SYNC_TECH, idStruct, true, ioServer, false);
     	// On failure the error is logged and initialize returns false, so the dialog should not be
     	// shown.
     	if (out.isFailed())
@@ -389,7 +390,7 @@ public class DlgVerifyMode extends RDialog implements InterfaceKeyEvent
 		
 		struct_connection_id cnnId  = new struct_connection_id();
 		cnnId.setConnID((short)activeConnectId);
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(75, 
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_DIFF_SYNC_INFO, 
 				cnnId, true, ioServer, false);
 		if (out.isFailed()) 
 		{
