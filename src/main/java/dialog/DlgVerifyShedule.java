@@ -27,6 +27,7 @@ import language.GuiLanguageTools;
 import panel.PanelVerifySchedule;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_cnn_shedule_info;
@@ -128,7 +129,7 @@ public class DlgVerifyShedule extends RDialog
 		struct_connection_id connectIdStruct = new struct_connection_id();
 		connectIdStruct.setConnID(curSrvObj.tag_i);
     	PrServerCmdResult out = ioSrv.exec_server_cmd(
-				107, connectIdStruct, true);
+				PrServerCmd.CLIENT_CMD_GET_VERIFY_T_SCHEDULE, connectIdStruct, true);
 		if (out.isSuccessful())
 		{
 			structList = (struct_schedule_list) out.getObject();
@@ -251,7 +252,7 @@ public class DlgVerifyShedule extends RDialog
 		struct_cnn_shedule_info info = new struct_cnn_shedule_info();
 		info.setwCnnID(srvObj.tag_i);
 		info.setScheduleList(scheduleList);
-		PrServerCmdResult out = ((IOServer) srvObj.tag_o).exec_server_cmd(108, info, true);
+		PrServerCmdResult out = ((IOServer) srvObj.tag_o).exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_VERIFY_T_SCHEDULE, info, true);
 		// A return value of 0 means success. Any other value is the server's error code.
 		return out.getError();
 	}
