@@ -29,6 +29,7 @@ import panel.PanelSingleStart;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructResDataset;
@@ -351,9 +352,9 @@ public class TabLocalOrRemotePolicy extends JPanel implements InterfaceMultiLang
 			// The modify sign is increased on the copy being sent, and the baseline keeps its old
 			// value.
 			jobCreate.getJob().getBase().incModifySign();
-			// 2371: modify job object command
+			// modify job object command
 			out = PrRawServerAsync.exec_server_cmd(
-									2371, jobCreate, true,server, false);
+									PrServerCmd.HA_CLIENT_CMD_MOD_JOB, jobCreate, true,server, false);
 			if(out.isFailed()) return false;
 			return true;
 		}else{
