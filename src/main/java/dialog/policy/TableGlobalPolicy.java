@@ -18,6 +18,7 @@ import panel.PanelGlobalPolicy;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHAGroupInfo;
@@ -172,7 +173,7 @@ public class TableGlobalPolicy extends JPanel implements InterfaceMultiLanguage{
 		jobResGlobal.setGlobal(global);
 		// The local side is written first. If the remote write then fails, the local change stays
 		// and false is returned.
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2465, jobResGlobal, true, localServer1, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SET, jobResGlobal, true, localServer1, false);
 		ret = out.getError();
 		if( 0 != ret ){
 			
@@ -183,7 +184,7 @@ public class TableGlobalPolicy extends JPanel implements InterfaceMultiLanguage{
 		StructJobResGlobal otherJobGlobal = new StructJobResGlobal();
 		otherJobGlobal.setJobName(otherJobName);
 		otherJobGlobal.setGlobal(otherGlobal);
-		out = PrRawServerAsync.exec_server_cmd(2465, 
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SET, 
 				otherJobGlobal, true, remoteServer1, false);
 		ret = out.getError();
 		if( 0 != ret ){
