@@ -30,6 +30,7 @@ import javax.swing.JRadioButton;
 import language.GuiLanguage;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructNtService;
@@ -338,7 +339,7 @@ public class HikMiniTools{
 			// 删除连接
 			struct_connection_id param = new struct_connection_id();
 			param.setConnID(connId);
-			final PrServerCmdResult out = ioSrv.executeCommand(60, param);
+			final PrServerCmdResult out = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT, param);
 			if(out.isFailed()){
 				return out.getError();
 			}
