@@ -11,6 +11,7 @@ import manager.GlobalConfigManager;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructGlobalBindUnit;
@@ -219,7 +220,7 @@ final class GlobalBindManager {
      * @param excParam 执行参数
      */
     private void setGlobalBind(IOServer ioSrv, ExecuteParam excParam) {
-        PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2475,
+        PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_BIND_GLOBAL_SET,
                 excParam.bindUnit, true, ioSrv, false);
 
         excParam.errNo = result.getError();
