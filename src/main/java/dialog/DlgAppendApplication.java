@@ -44,6 +44,7 @@ import msg.MsgParam;
 
 import server.ClusterHostServer;
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_app_service_object;
@@ -516,7 +517,7 @@ public class DlgAppendApplication
 
   /**
    * Uses the cached status of both servers when both are present. Otherwise it asks server 1 and
-   * then server 2 with command 2391. A null result from server 1 means only server 2 is asked.
+   * then server 2 with the status command. A null result from server 1 means only server 2 is asked.
    */
   private void initAppendApplicationStatus() {
     PrServerCmdResult out;
@@ -541,14 +542,14 @@ public class DlgAppendApplication
       struct_append_string jobName = new struct_append_string();
       jobName.setString(m_jobName);
 
-      out = RoseSys.executeCluHostServerCommand(2391,
+      out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_APPEND_STATUS,
                                                 jobName,
                                                 RoseSys.getCluHostServer(mCluSrvId1));
 
       // A null result stops the whole load; a failed result is only logged and the other server is
       // still tried.
       if (out == null) {
-        out = RoseSys.executeCluHostServerCommand(2391,
+        out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_APPEND_STATUS,
                                                   jobName,
                                                   RoseSys.getCluHostServer(mCluSrvId2));
         if (out == null) {
@@ -577,7 +578,7 @@ public class DlgAppendApplication
         refreshAppendStatus(appStatus1, 1);
       }
 
-      out = RoseSys.executeCluHostServerCommand(2391,
+      out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_APPEND_STATUS,
                                                 jobName,
                                                 RoseSys.getCluHostServer(mCluSrvId2));
 
@@ -885,7 +886,7 @@ public class DlgAppendApplication
       struct_append_string jobName = new struct_append_string();
       jobName.setString(m_jobName);
       PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-          2385, jobName,
+          PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND, jobName,
           RoseSys.getCluHostServer(mCluSrvId1));
       if (out == null || out.isFailed()) {
         Dlg.showMessage(this,
@@ -938,7 +939,7 @@ public class DlgAppendApplication
 
     struct_append_string jobName = new struct_append_string();
     jobName.setString(m_jobName);
-    PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2385,
+    PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND,
         jobName,
         RoseSys.getCluHostServer(
             mCluSrvId1));
@@ -1017,7 +1018,7 @@ public class DlgAppendApplication
     appDel.setJobName(m_jobName);
     appDel.setAppendName(appObj.tag_s);
 
-    PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2388,
+    PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_DEL_APPEND,
         appDel,
         RoseSys.getCluHostServer(
             mCluSrvId1));
@@ -1126,16 +1127,16 @@ public class DlgAppendApplication
       RoseTools.toCenter(dlgCfm);
       dlgCfm.setVisible(true);
       if (dlgCfm.isConfirmed()) {
-        return isStart ? 2460 : 2461;
+        return isStart ? PrServerCmd.HA_CLIENT_CMD_APPEND_FORCE_START : PrServerCmd.HA_CLIENT_CMD_APPEND_FORCE_STOP;
       }
       return -1;
     }
-    return isStart ? 2389 : 2390;
+    return isStart ? PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGIN : PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGOUT;
   }
 
   /**
    * The dialog returns null on cancel. Otherwise the rows are regrouped through AppendAppList and
-   * the new name and priority order is sent with command 2392. Column 3 must hold Integer values.
+   * the new name and priority order is sent with the order command. Column 3 must hold Integer values.
    */
   void btn_concurrence_actionPerformed(ActionEvent e) {
     int rowCount = tb_appList.getRowCount();
@@ -1171,7 +1172,7 @@ public class DlgAppendApplication
       appendOrderSet.setAppendOrder(appendList);
       appendOrderSet.setJobName(jobName);
 
-      PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2392,
+      PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_SET_APPEND_ORDER,
           appendOrderSet, RoseSys.getCluHostServer(
           mCluSrvId1));
       if (out != null && out.isFailed()) {
@@ -1271,7 +1272,7 @@ public class DlgAppendApplication
           appendOrderSet.setJobName(jobName);
 
           PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-              2392,
+              PrServerCmd.HA_CLIENT_CMD_SET_APPEND_ORDER,
               appendOrderSet, RoseSys.getCluHostServer(
               mCluSrvId1));
           if (out != null && out.isFailed()) {
@@ -1314,7 +1315,7 @@ public class DlgAppendApplication
           appendOrderSet.setJobName(jobName);
 
           PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-              2392,
+              PrServerCmd.HA_CLIENT_CMD_SET_APPEND_ORDER,
               appendOrderSet, RoseSys.getCluHostServer(
               mCluSrvId1));
           if (out != null && out.isFailed()) {
