@@ -44,6 +44,7 @@ import panel.PanelArbitralGroup;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructDiskBaseData;
@@ -347,7 +348,7 @@ public class DlgArbitralDisk extends JDialog implements
 		// 0--linux; 1--aix; 2 hp-ux; 3 windows;
 		if (0 == osType) {
 			// 获取小ID服务器的所有磁盘
-			PrServerCmdResult out = smallServer.executeCommand(2451, null);
+			PrServerCmdResult out = smallServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			// If the first server's list cannot be read, both rows are display-only with an empty
 			// label and no disk. Later code that reads rows 0 and 1 expects both rows to exist.
 			if (out.isFailed()) {
@@ -359,7 +360,7 @@ public class DlgArbitralDisk extends JDialog implements
 			removeHavePartitionDiskFromList(smallDiskList);// 将无效或已分区的磁盘过滤
 
 			// 获取服务器的大ID所有磁盘
-			out = bigServer.executeCommand(2451, null);
+			out = bigServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			// If the second server's list cannot be read, its row is display-only with an empty
 			// label and no disk. checkValid then rejects OK, because that row has no list.
 			if (out.isFailed()) {
@@ -507,7 +508,7 @@ public class DlgArbitralDisk extends JDialog implements
 
 		// 0--linux; 1--aix; 2 hp-ux; 3 windows;
 		if (0 == osType) {
-			PrServerCmdResult out = smallServer.executeCommand(2451, null);
+			PrServerCmdResult out = smallServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			// If the first server's disk list cannot be read, both rows show the stored disks as
 			// display-only. Disk choices stay as they were saved.
 			if (out.isFailed()) {
@@ -569,7 +570,7 @@ public class DlgArbitralDisk extends JDialog implements
 				return;
 			}
 
-			out = bigServer.executeCommand(2451, null);
+			out = bigServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			// If the second server's list cannot be read or the server is not logged on, the
 			// second row falls back to showing the stored disk as display-only.
 			if (out.isFailed() || !bigServer.get_logon_model().is_logon()) {
@@ -724,7 +725,7 @@ public class DlgArbitralDisk extends JDialog implements
 		// 0--linux; 1--aix; 2 hp-ux; 3 windows;
 		if (0 == osType) {
 			// 获取小ID服务器的所有磁盘
-			PrServerCmdResult out = smallServer.executeCommand(2451, null);
+			PrServerCmdResult out = smallServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			if (out.isFailed()) {
 				addDisplayOnlyRows();
 				return;
@@ -734,7 +735,7 @@ public class DlgArbitralDisk extends JDialog implements
 			removeHavePartitionDiskFromList(smallDiskList);// 将无效或已分区的磁盘过滤
 
 			// 获取服务器的大ID所有磁盘
-			out = bigServer.executeCommand(2451, null);
+			out = bigServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			if (out.isFailed()) {
 				int index = -1;
 				RoseObject obj = new RoseObject();
@@ -818,7 +819,7 @@ public class DlgArbitralDisk extends JDialog implements
 
 		// 0--linux; 1--aix; 2 hp-ux; 3 windows;
 		if (0 == osType) {
-			PrServerCmdResult out = smallServer.executeCommand(2451, null);
+			PrServerCmdResult out = smallServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			if (out.isFailed()) {
 				return;
 			} else {
@@ -827,7 +828,7 @@ public class DlgArbitralDisk extends JDialog implements
 				removeHavePartitionDiskFromList(smallDiskList);// 将无效或已分区的磁盘过滤
 			}
 
-			out = bigServer.executeCommand(2451, null);
+			out = bigServer.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 			if (out.isFailed()) {
 				int index = -1;
 				for (int i = 0; i < smallDiskList.size(); i++) {
@@ -1823,7 +1824,7 @@ public class DlgArbitralDisk extends JDialog implements
 		if (isCreate) {
 			if (isFormatDisk()) {
 				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-						2406, groupDisk, true,
+						PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_NEW, groupDisk, true,
 						focusServer, false);
 
 				if (out.isFailed()) { // 创建失败提示返回错误信息
@@ -1850,7 +1851,7 @@ public class DlgArbitralDisk extends JDialog implements
 		} else if (isModify) {
 			if (isFormatDisk()) {
 				PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-						2407, groupDisk, true,
+						PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_MOD, groupDisk, true,
 						focusServer, false);
 				if (out.isFailed()) { // 修改失败提示返回错误信息
 					btnOk.setEnabled(true);
