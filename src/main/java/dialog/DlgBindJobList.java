@@ -34,6 +34,7 @@ import msg.MsgParam;
 import server.ClusterHostManager;
 import server.ClusterHostServer;
 import server.ClusterManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructJobBind;
@@ -242,9 +243,9 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 					PrServerCmdResult out = null;
 					MR_Integer aInt = new MR_Integer();
 					aInt.setValue(jobBind.getId());					
-					// 2419: delete bind job
+					// delete bind job
 					out = RoseSys.executeCluHostServerCommand(
-							2419, aInt, server1);
+							PrServerCmd.HA_CLIENT_CMD_JOB_BIND_DEL, aInt, server1);
 
 					// A failed command is logged, and the remaining servers are not tried.
 					if (out.isFailed()) {
@@ -258,7 +259,7 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 					aInt.setValue(jobBind.getId());
 					ClusterHostServer server1 = (ClusterHostServer) manager.getServerList().get(1);
 					out = RoseSys.executeCluHostServerCommand(
-							2419, aInt, server1);
+							PrServerCmd.HA_CLIENT_CMD_JOB_BIND_DEL, aInt, server1);
 
 					if (out.isFailed()) {
 						GuiCenter.addErrorLog(true, 160);
@@ -284,16 +285,16 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 		StructJobBindList bindList1 = null;
 		StructJobBindList bindList2 = null;
 		ClusterHostServer server1 = RoseSys.getCluHostServer(cluSrvId1);		
-		// 2416: get bind job list
+		// get bind job list
 		out = RoseSys.executeCluHostServerCommand(
-				2416, null, server1);
+				PrServerCmd.HA_CLIENT_CMD_JOB_BIND_ALL, null, server1);
 		if (out.isSuccessful()) {
 			bindList1 = (StructJobBindList) out.getObject();
 		}
 
 		ClusterHostServer server2 = RoseSys.getCluHostServer(cluSrvId2);
 		out = RoseSys.executeCluHostServerCommand(
-				2416, null, server2);
+				PrServerCmd.HA_CLIENT_CMD_JOB_BIND_ALL, null, server2);
 		if (out.isSuccessful()) {
 			bindList2 = (StructJobBindList) out.getObject();
 		}
