@@ -42,6 +42,7 @@ import server.ClusterManager;
 import server.IOServer;
 import server.IOServerManager;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructPathBase;
@@ -1111,7 +1112,7 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 			 if(server1 == null)
 				 return;
 			 PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(
-	           		2354,
+	           		PrServerCmd.HA_CLIENT_CMD_NEW_PATH,
 		      		path,true,server1,true);
 			  faild=out.isFailed();
 			  if(faild)
@@ -1133,7 +1134,7 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 			    IOServer  server_2 = IOServerManager.getInstance().
 										findServerByIoId(ioSrvId2);
 				out=PrRawServerAsync.exec_server_cmd(
-								2354,
+								PrServerCmd.HA_CLIENT_CMD_NEW_PATH,
 								path,true,server_2,true	);
 				faild=out.isFailed();
 				if(faild)
@@ -1282,7 +1283,7 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 				 if(server1 == null)
 					 return;
 				 PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(
-		           		2354,
+		           		PrServerCmd.HA_CLIENT_CMD_NEW_PATH,
 			      		path,true,server1,true	); 
 				 faild=out.isFailed();
 				 if(faild)
@@ -1303,7 +1304,7 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 				  {
 				    IOServer  ioSrv = RoseSys.getIoServerById(ioSrvId2);
 					out=PrRawServerAsync.exec_server_cmd(
-									2354,
+									PrServerCmd.HA_CLIENT_CMD_NEW_PATH,
 									path,true,ioSrv,true	);
 					faild=out.isFailed();
 				 
