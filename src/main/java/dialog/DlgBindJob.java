@@ -31,6 +31,7 @@ import model.ModelPartialReadonlyTable;
 import server.ClusterHostManager;
 import server.ClusterHostServer;
 import server.ClusterManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructJobBind;
@@ -712,7 +713,7 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 	}
 	
 	/**
-	 * This visits every cluster manager. With 2418 it first sends 2419, carrying the binding id,
+	 * This visits every cluster manager. For a modify it first sends a delete with the binding id,
 	 * to each old node that is no longer in the new list. Then it sends the binding to the first
 	 * server in the new list whose HA node id matches this manager's servers.
 	 */
@@ -725,7 +726,7 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 			// manager is expected to hold at least two servers.
 			Vector<ClusterHostServer> srvList = managerList.get(i).getServerList();
 			//一 删除老Node节点中无用部分
-			if (cmdID == 2418)
+			if (cmdID == PrServerCmd.HA_CLIENT_CMD_JOB_BIND_MOD)
 			{
 				Vector<StructOneJobBind> oldServerList = oldJobBind.getServerList();
 				Vector<StructOneJobBind> newServerList = jobBind.getServerList();
@@ -760,7 +761,7 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 							//执行一条删除指令
 							MR_Integer jobIdValue = new MR_Integer ();
 							jobIdValue.setValue (jobBind.getId());
-							PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2419, jobIdValue, server);
+							PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_JOB_BIND_DEL, jobIdValue, server);
 							if (out.isFailed()) 
 							{
 								Dlg.showMessage(this, GuiLanguageTools.getResource("MSG_JOB_BIND_DELETE_BIND_JOB_FAILED"), 0, 
@@ -807,13 +808,13 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 	}
 	
 	/**
-	 * 2417 always adds the binding. For any other id the server's current binding list is searched
+	 * The add command always adds the binding. For any other id the server's current binding list is searched
 	 * by id: if the id is found that command is sent, and otherwise the binding is added with
-	 * 2417. An error message shows the server name and the error text.
+	 * the add command. An error message shows the server name and the error text.
 	 */
 	private boolean execute(int cmdID,StructJobBind jobBind, ClusterHostServer server)
 	{
-		if (cmdID == 2417)
+		if (cmdID == PrServerCmd.HA_CLIENT_CMD_JOB_BIND_NEW)
 		{
 			PrServerCmdResult out_C = RoseSys.executeCluHostServerCommand(cmdID, jobBind, server);
 			if (out_C.isFailed()) 
@@ -850,7 +851,7 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 			
 			
 			//执行添加指令
-			PrServerCmdResult out_C = RoseSys.executeCluHostServerCommand(2417, jobBind, server);
+			PrServerCmdResult out_C = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_JOB_BIND_NEW, jobBind, server);
 			if (out_C.isFailed()) 
 			{
 				Dlg.showMessage(this, GuiLanguageTools.getResource("MSG_JOB_BIND_BIND_MODIFY_BIND_FAILED")
@@ -983,19 +984,19 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 		//执行修改或添加指令						    
 		boolean res = true;
 		// An edit is only recognised when both old bindings are present. If only one is present,
-		// the dialog treats the save as new and sends command 2417 for both sides.
+		// the dialog treats the save as new and sends the add command for both sides.
 		if ( oldJobBind1 != null && oldJobBind2 != null )
 		{
 			// The second side is sent only if the first succeeded. A failure on side two leaves
 			// side one already changed on the servers.
-			res = executeCmd(2418, jobBind1 , oldJobBind1);
-			if (res == true) res = executeCmd(2418, jobBind2 , oldJobBind2);
+			res = executeCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BIND_MOD, jobBind1 , oldJobBind1);
+			if (res == true) res = executeCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BIND_MOD, jobBind2 , oldJobBind2);
 		}
 
 		else
 		{
-			res = executeCmd(2417, jobBind1 , null);
-			if (res == true) res = executeCmd(2417, jobBind2 , null);
+			res = executeCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BIND_NEW, jobBind1 , null);
+			if (res == true) res = executeCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BIND_NEW, jobBind2 , null);
 		}
 
 		
