@@ -50,6 +50,7 @@ import language.GuiLanguage;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_create_verify_log_view;
@@ -840,7 +841,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 		// close original log view  
 		if (logviewID != -1) {
 			struct_log_view_id closeview = new struct_log_view_id(logviewID);
-			RoseSys.executeIOServerCommand(268435541, closeview, RoseSys
+			RoseSys.executeIOServerCommand(PrServerCmd.CMD_NO_NEED_RSP | PrServerCmd.CLIENT_CMD_CLOSE_VERIFY_LOG_VIEW, closeview, RoseSys
 			        .getIoServerById(ioSrvId));
 		}
 
@@ -853,7 +854,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 		struct_create_verify_log_view cvlv = new struct_create_verify_log_view(selConnectName);
 
 		// send command
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(84,
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_VERIFY_LOG_VIEW,
 		        cvlv, RoseSys.getIoServerById(ioSrvId));
 
 		// disable all button first
@@ -896,7 +897,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 		if (logviewID != -1) {
 			struct_log_view_id closeview = new struct_log_view_id(logviewID);
 			PrServerCmdResult out = RoseSys.executeIOServerCommand(
-			        268435541, closeview, RoseSys.getIoServerById(ioSrvId));
+			        PrServerCmd.CMD_NO_NEED_RSP | PrServerCmd.CLIENT_CMD_CLOSE_VERIFY_LOG_VIEW, closeview, RoseSys.getIoServerById(ioSrvId));
 
 			if (out.isSuccessful()) {
 				;
@@ -911,7 +912,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 		// Navigation code 1 requests the first page. Prev, Next and Last use 4, 3 and 2 with the
 		// same command.
 		struct_get_log_record getLog = new struct_get_log_record(logviewID, 1);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(86, getLog,
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, getLog,
 		        RoseSys.getIoServerById(ioSrvId));
 
 		// On failure or an empty reply the current page and button states are left as they were.
@@ -940,7 +941,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 
 		// Navigation code 4 requests the previous page of the current view.
 		struct_get_log_record getLog = new struct_get_log_record(logviewID, 4);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(86, getLog,
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, getLog,
 		        RoseSys.getIoServerById(ioSrvId));
 
 		if (out.isFailed()) {
@@ -966,7 +967,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 
 		// Navigation code 3 requests the next page of the current view.
 		struct_get_log_record getLog = new struct_get_log_record(logviewID, 3);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(86, getLog,
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, getLog,
 		        RoseSys.getIoServerById(ioSrvId));
 
 		if (out.isFailed()) {
@@ -992,7 +993,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 
 		// Navigation code 2 requests the last page of the current view.
 		struct_get_log_record getLog = new struct_get_log_record(logviewID, 2);
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(86, getLog,
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, getLog,
 		        RoseSys.getIoServerById(ioSrvId));
 
 		if (out.isFailed()) {
@@ -1115,7 +1116,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 		// close the log view opened on the previously selected server
 		if (logviewID != -1) {
 			struct_log_view_id closeview = new struct_log_view_id(logviewID);
-			RoseSys.executeIOServerCommand(268435541, closeview, RoseSys.getIoServerById(ioSrvId));
+			RoseSys.executeIOServerCommand(PrServerCmd.CMD_NO_NEED_RSP | PrServerCmd.CLIENT_CMD_CLOSE_VERIFY_LOG_VIEW, closeview, RoseSys.getIoServerById(ioSrvId));
 			logviewID = -1;
 		}
 
@@ -1125,7 +1126,7 @@ public final class DlgLogVerification extends JDialog implements InterfaceHelpOn
 		ioSrvId = server1.tag_i;
 
 		// get connection on the server all connections
-		PrServerCmdResult out = RoseSys.executeIOServerCommand(48, null,
+		PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_ALL_CONNECT, null,
 		        RoseSys.getIoServerById(ioSrvId));
 
 		// Both models are cleared before the result is checked, so a failure never leaves
