@@ -26,6 +26,7 @@ import panel.PanelResIp;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHAGroupInfo;
@@ -417,7 +418,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 		jobResGlobal.setGlobal(this.global);
 		// The local side is written first. If the remote call then fails, the local change stays
 		// applied.
-		out = PrRawServerAsync.exec_server_cmd(2465, jobResGlobal, true, this.localServer1, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SET, jobResGlobal, true, this.localServer1, false);
 		int ret = out.getError();
 		if(0 != ret){
 			Dlg.showMessage(this, "Modify Global Info failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -429,7 +430,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 		otherJobGlobal.setJobName(this.otherJobName);
 		otherJobGlobal.setGlobal(this.otherGlobal);
 		
-		out = PrRawServerAsync.exec_server_cmd(2465, otherJobGlobal, true, this.remoteServer1,
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SET, otherJobGlobal, true, this.remoteServer1,
 				false);
 		
 		ret = out.getError();
@@ -453,14 +454,14 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 			// 判断是否真的修改过数据集
 			if(this.pnlGlobalData.isDatasetChanged()){
 				// 改变数据集
-				out = PrRawServerAsync.exec_server_cmd(34, this.globalLocalDs1, true, this.localServer1, false);
+				out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_DATASET, this.globalLocalDs1, true, this.localServer1, false);
 				ret = out.getError();
 				if(0 != ret){
 					Dlg.showMessage(this, "Modify remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
 					return false;
 				}
 				if(this.localServer2 != null){
-					out = PrRawServerAsync.exec_server_cmd(34, this.globalLocalDs2, true, this.localServer2, false);
+					out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_DATASET, this.globalLocalDs2, true, this.localServer2, false);
 					ret = out.getError();
 					if(0 != ret){
 						Dlg.showMessage(this, "Modify remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -468,14 +469,14 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 					}
 				}
 				
-				out = PrRawServerAsync.exec_server_cmd(34, this.globalRemoteDs1, true, this.remoteServer1, false);
+				out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_DATASET, this.globalRemoteDs1, true, this.remoteServer1, false);
 				ret = out.getError();
 				if(0 != ret){
 					Dlg.showMessage(this, "Modify remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
 					return false;
 				}
 				if(this.remoteServer2 != null){
-					out = PrRawServerAsync.exec_server_cmd(34, this.globalRemoteDs2, true, this.remoteServer2, false);
+					out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_DATASET, this.globalRemoteDs2, true, this.remoteServer2, false);
 					ret = out.getError();
 					if(0 != ret){
 						Dlg.showMessage(this, "Modify remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -498,7 +499,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 			}
 			
 			// 先创建数据集
-			out = PrRawServerAsync.exec_server_cmd(33, this.globalLocalDs1, true, this.localServer1, false);
+			out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET, this.globalLocalDs1, true, this.localServer1, false);
 			ret = out.getError();
 			if(0 != ret){
 				Dlg.showMessage(this, "Create remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -518,7 +519,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 				}else{
 					struct_dataset_rule.setShareDiskFlag(this.globalLocalDs1.getDRVector(), localJob.getDiskRes().getDiskList(), isOsLinux);
 				}
-				out = PrRawServerAsync.exec_server_cmd(33, this.globalLocalDs1, true, this.localServer2, false);
+				out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET, this.globalLocalDs1, true, this.localServer2, false);
 				ret = out.getError();
 				if(0 != ret){
 					Dlg.showMessage(this, "Create remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -546,7 +547,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 			}
 			
 			// 先创建数据集
-			out = PrRawServerAsync.exec_server_cmd(33, this.globalLocalDs1, true, this.remoteServer1, false);
+			out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET, this.globalLocalDs1, true, this.remoteServer1, false);
 			ret = out.getError();
 			if(0 != ret){
 				Dlg.showMessage(this, "Create remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -565,7 +566,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 				}
 				
 				// 先创建数据集
-				out = PrRawServerAsync.exec_server_cmd(33, this.globalLocalDs1, true, this.remoteServer2, false);
+				out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_NEW_DATASET, this.globalLocalDs1, true, this.remoteServer2, false);
 				ret = out.getError();
 				if(0 != ret){
 					Dlg.showMessage(this, "Create remote dataset failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -770,7 +771,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 	// 修改连接
 	private boolean execModifyCnn(IOServer ioSrv, StructNewConnection conn){
 		PrServerCmdResult out = null;
-		out = PrRawServerAsync.exec_server_cmd(51, conn, true, ioSrv, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_CONNECT, conn, true, ioSrv, false);
 		if (out.isFailed()) {
 		   Dlg.showMessage(this, "Modify cnn failed. ", out.getError(), GuiLanguage.msgbox_title_error, 0);
 		   return false;
@@ -781,7 +782,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 	// 根据本地服务器创建全局连接
 	private boolean constructGlobalCnn(IOServer ioSrv) {
 		PrServerCmdResult out = null;
-		out = PrRawServerAsync.exec_server_cmd(176, this.globalCnn, true, ioSrv, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_CREATE, this.globalCnn, true, ioSrv, false);
 		if (out.isFailed()) {
 		   Dlg.showMessage(this, "Create global cnn failed. ", out.getError(), GuiLanguage.msgbox_title_error, 0);
 		   return false;
@@ -792,7 +793,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 	// 根据本地服务器更新全局连接
 	private boolean execModifyGlobalCnn(IOServer ioSrv) {
 		PrServerCmdResult out = null;
-		out = PrRawServerAsync.exec_server_cmd(179, this.globalCnn, true, ioSrv, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_MODIFY, this.globalCnn, true, ioSrv, false);
 		if (out.isFailed()) {
 		   Dlg.showMessage(this, "Create global cnn failed. ", out.getError(), GuiLanguage.msgbox_title_error, 0);
 		   return false;
@@ -818,7 +819,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 		this.connParam.setOrphanedFileMoveTo(null);
 
 		PrServerCmdResult out = RoseSys.executeIOServerCommand(
-				  49, this.connParam, sourceSrv);
+				  PrServerCmd.CLIENT_CMD_NEW_CONNECT, this.connParam, sourceSrv);
 
 		if (out.isFailed()) {
 	       Dlg.showMessage(this,  "Create remote dataset failed. ", out.getError(), GuiLanguage.msgbox_title_error, 0);
@@ -865,7 +866,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 	
 	private boolean execSetSmartSync(IOServer ioSrv, struct_intelligent_sync_tech smartSyncStruct){
 		PrServerCmdResult out = null;
-		out = PrRawServerAsync.exec_server_cmd(72, smartSyncStruct, true, ioSrv, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH, smartSyncStruct, true, ioSrv, false);
 		if (out.isFailed()) {
 		   Dlg.showMessage(this, "Set smart sync failed. ", out.getError(), GuiLanguage.msgbox_title_error, 0);
 		   return false;
@@ -907,7 +908,7 @@ public class DlgModifyGlobal extends RDialog implements Runnable{
 	
 	private boolean execSetDiffVerify(IOServer ioSrv, struct_dif_verify difVerifyStruct){
 		PrServerCmdResult out = null;
-		out = PrRawServerAsync.exec_server_cmd(74, difVerifyStruct, true, ioSrv, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, difVerifyStruct, true, ioSrv, false);
 		if (out.isFailed()) {
 		   Dlg.showMessage(this, "Set diff verify failed. ", out.getError(), GuiLanguage.msgbox_title_error, 0);
 		   return false;
