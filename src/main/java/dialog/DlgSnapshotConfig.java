@@ -29,6 +29,7 @@ import panel.PanelSnapshotConfig;
 
 import server.ClusterHostServer;
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.struct_snapshot_rose_size;
@@ -154,7 +155,7 @@ public class DlgSnapshotConfig extends JDialog implements InterfaceKeyEvent,
 		retObj = new RoseObject();
 		if (ios.is_online() && ios.isValidLicense()) {
 			PrServerCmdResult out = currentHost.execClusterHostCmd(
-					194, enable, true);
+					PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_ENBALE, enable, true);
 			if (out.isSuccessful()) {
 				retObj.tag_b = true;
 				retObj.tag_s = "doEnable";
@@ -181,7 +182,7 @@ public class DlgSnapshotConfig extends JDialog implements InterfaceKeyEvent,
 		retObj = new RoseObject();
 		if (ios.is_online() && ios.isValidLicense()) {
 			PrServerCmdResult out = currentHost.execClusterHostCmd(
-					195, devStr, true);
+					PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_DISBALE, devStr, true);
 			if (out.isSuccessful()) {
 				retObj.tag_b = true;
 				retObj.tag_s = "doDisable";
@@ -195,8 +196,8 @@ public class DlgSnapshotConfig extends JDialog implements InterfaceKeyEvent,
 	}
 
 	/**
-	 * Both size changes use the same struct type but different commands: 197 changes used space,
-	 * 196 changes the cache pool.
+	 * Both size changes use the same struct type but different commands: SET_SNAP_SIZE changes used
+	 * space, SET_MAP_SIZE changes the cache pool.
 	 */
 	public RoseObject modifyUsedSpace(ClusterHostServer currentHost,
 			struct_snapshot_rose_size roseSize) {
@@ -205,7 +206,7 @@ public class DlgSnapshotConfig extends JDialog implements InterfaceKeyEvent,
 		IOServer ios = currentHost.getIoServer();
 		if (ios.is_online() && ios.isValidLicense()) {
 			PrServerCmdResult out = currentHost.execClusterHostCmd(
-					197, roseSize,
+					PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_SET_SNAP_SIZE, roseSize,
 					true);
 			if (out.isSuccessful()) {
 				retObj = new RoseObject();
@@ -226,7 +227,7 @@ public class DlgSnapshotConfig extends JDialog implements InterfaceKeyEvent,
 		IOServer ios = currentHost.getIoServer();
 		if (ios.is_online() && ios.isValidLicense()) {
 			PrServerCmdResult out = currentHost.execClusterHostCmd(
-					196,
+					PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_SET_MAP_SIZE,
 					roseSize, true);
 			if (out.isSuccessful()) {
 				retObj = new RoseObject();
@@ -267,7 +268,7 @@ public class DlgSnapshotConfig extends JDialog implements InterfaceKeyEvent,
 				m_tgtID.setID((short) id);
 				List<struct_dev_info> devList;
 				PrServerCmdResult out = clusterHostServer.execClusterHostCmd(
-						192, m_tgtID, true);
+						PrServerCmd.CLIENT_CMD_LIST_DEV_INFO, m_tgtID, true);
 				if (out.isSuccessful()) {
 					devAll = (struct_dev_info_list) out.getObject();
 					List<struct_dev_info> tmpDevList = devAll.getList();
@@ -294,7 +295,7 @@ public class DlgSnapshotConfig extends JDialog implements InterfaceKeyEvent,
 				}
 
 				out = clusterHostServer.execClusterHostCmd(
-						193, null, true);
+						PrServerCmd.CLIENT_CMD_SNAPSHOT_ROSE_LIST, null, true);
 				if (out.isSuccessful()) {
 					roseEnbaleAll = (struct_snapshot_rose_list) out.getObject();
 					host2RoseList.put(clusterHostServer, roseEnbaleAll);
