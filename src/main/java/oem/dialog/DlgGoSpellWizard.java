@@ -41,6 +41,7 @@ import language.GuiLanguageTools;
 import server.IOServer;
 import server.IOServerManager;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -795,9 +796,9 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
 		}else{
 			StructNewConnection cnn = new StructNewConnection();
 			cnn.setConnectionID(jobParam.getSmCnnId());
-			// Command 50 loads the existing connection from server A into cnnStruct, which saveCnn
+			// This loads the existing connection from server A into cnnStruct, which saveCnn
 			// later rebuilds for an unchanged dataset.
-			PrServerCmdResult out = ioSrv_A.exec_server_cmd(50, cnn, true);
+			PrServerCmdResult out = ioSrv_A.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, cnn, true);
 			int ret = out.getError();
 			if(0 != ret){
 				showCmdExcFaildDlg(ret);
@@ -1116,12 +1117,12 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
     }
     
    /**
-    * Command 50 with an empty connection id fetches the server's default connection, which is the
+    * Asking with an empty connection id fetches the server's default connection, which is the
     * base for a new connection.
     */
    private int getConnDefValueFromServer(){
 	   PrServerCmdResult result = ioSrv_A.exec_server_cmd(
-				50, new struct_connection_id(), true);
+				PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, new struct_connection_id(), true);
 		int ret = result.getError();
 		if(0 == ret){
 			cnnStruct = (StructNewConnection)result.getObject();
@@ -1138,10 +1139,9 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
     	}
     	int cmd;
     	if (this.isJobCreate){
-			// 2370 creates the job and 2371 modifies it.
-			cmd = 2370;//create
+			cmd = PrServerCmd.HA_CLIENT_CMD_NEW_JOB;//create
 		}else{
-			cmd = 2371;//modify;
+			cmd = PrServerCmd.HA_CLIENT_CMD_MOD_JOB;//modify;
 		}
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, jobStruct, true, ioSrv_A, false);
 		return out.getError();
@@ -1152,7 +1152,7 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
 			return 0;
 		}
 		
-		int cmd = 33;
+		int cmd = PrServerCmd.CLIENT_CMD_NEW_DATASET;
 		createDataset();
 		// The first send uses the id from initConnAndDsId, which is -1 for a new job. The id the
 		// server returns replaces it, so rollback can delete it.
@@ -1207,7 +1207,7 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
     	}
     	
     	//save
-        int cmd = 49;
+        int cmd = PrServerCmd.CLIENT_CMD_NEW_CONNECT;
 		
 		Vector<StructIpAddr> srvAIps = new Vector<StructIpAddr>();
 		Vector<StructIpAddr> srvBIps = new Vector<StructIpAddr>();
@@ -1262,7 +1262,7 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
     	int faildCount = 0;
     	if(-1 != ds_id_a){
     		PrServerCmdResult out = ioSrv_A.executeCommand(
-					35, 
+					PrServerCmd.CLIENT_CMD_DEL_DATASET, 
 					new struct_dataset_id(ds_id_a));
     		if(out.isFailed()){
     			faildCount++;
@@ -1273,7 +1273,7 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
 		
 		if(-1 != ds_id_b){
 			PrServerCmdResult out = ioSrv_B.executeCommand(
-					35, 
+					PrServerCmd.CLIENT_CMD_DEL_DATASET, 
 					new struct_dataset_id(ds_id_b));	
 			if(out.isFailed()){
 				faildCount++;
@@ -1287,7 +1287,7 @@ public final class DlgGoSpellWizard extends RDialog implements InterfaceKeyEvent
     private void deleteJob(){
     	StructAnsiString OneString = new StructAnsiString();
 		OneString.setString(tfName.getText());
-		ioSrv_A.exec_server_cmd(2372, OneString, true);
+		ioSrv_A.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_DEL_JOB, OneString, true);
     }
     
     private void deleteGrp(){
