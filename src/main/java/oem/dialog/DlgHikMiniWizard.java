@@ -51,6 +51,7 @@ import oem.utils.HikMiniTools;
 import server.IOServer;
 import server.IOServerManager;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -1023,7 +1024,7 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 	private void initRepIp()
 	{
 		// Without both stored connection ids, the replication combos are filled fresh. Otherwise
-		// the existing connection is loaded from A with command 50 into cnnStruct.
+		// the existing connection is loaded from A into cnnStruct.
 		if (isJobCreate  
 				|| (-1 == jobParam.getSmCnnId())
 				|| (-1 == jobParam.getBigCnnId()))
@@ -1035,7 +1036,7 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 		{
 			StructNewConnection cnn = new StructNewConnection();
 			cnn.setConnectionID(jobParam.getSmCnnId());
-			PrServerCmdResult out = ioSrv_A.exec_server_cmd(50, cnn, true);
+			PrServerCmdResult out = ioSrv_A.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, cnn, true);
 			int ret = out.getError();
 			if (0 != ret)
 			{
@@ -1529,7 +1530,7 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 	private int getConnDefValueFromServer()
 	{
 		// A blank connection id asks A for its default connection parameters.
-		PrServerCmdResult result = ioSrv_A.exec_server_cmd(50, new struct_connection_id(), true);
+		PrServerCmdResult result = ioSrv_A.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, new struct_connection_id(), true);
 
 		int ret = result.getError();
 		if (0 == ret)
@@ -1549,8 +1550,8 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 			return 0;
 		}
 		
-		// 2370 creates the job, 2371 modifies it. It is sent only to A, asynchronously.
-		int cmd = isJobCreate ? 2370 : 2371; 
+		// The job is created or modified. It is sent only to A, asynchronously.
+		int cmd = isJobCreate ? PrServerCmd.HA_CLIENT_CMD_NEW_JOB : PrServerCmd.HA_CLIENT_CMD_MOD_JOB; 
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, 
 				jobStruct, true,
 				ioSrv_A,
@@ -1567,9 +1568,9 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 			return 0;
 		}
 		
-		// Command 33 when the dataset is new, 34 when an existing one is changed. An unchanged
+		// The dataset is created when new, changed when it exists. An unchanged
 		// rule set sends nothing.
-		int cmd = isDsAndCnnCreate ? 33 : 34;
+		int cmd = isDsAndCnnCreate ? PrServerCmd.CLIENT_CMD_NEW_DATASET : PrServerCmd.CLIENT_CMD_SET_DATASET;
 		buildDataset(rules);
 
 		//!< A server
@@ -1630,7 +1631,7 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 			cnnStruct.setOrphanedFileMoveTo(null);
 		}
 		
-		int cmd = 49;
+		int cmd = PrServerCmd.CLIENT_CMD_NEW_CONNECT;
 		Vector<StructIpAddr> srvAIps = new Vector<StructIpAddr>();
 		Vector<StructIpAddr> srvBIps = new Vector<StructIpAddr>();
 		srvAIps.add((StructIpAddr)((RoseObject)cmbRepIp_A.getSelectedItem()).tag_o);
@@ -1754,7 +1755,7 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 		
 		if (-1 != ds_id_a)
 		{
-			PrServerCmdResult out = ioSrv_A.executeCommand(35, 
+			PrServerCmdResult out = ioSrv_A.executeCommand(PrServerCmd.CLIENT_CMD_DEL_DATASET, 
 					 new struct_dataset_id(ds_id_a));
 			
 			if (out.isFailed())
@@ -1769,7 +1770,7 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 		
 		if (-1 != ds_id_b)
 		{
-			PrServerCmdResult out = ioSrv_B.executeCommand(35, 
+			PrServerCmdResult out = ioSrv_B.executeCommand(PrServerCmd.CLIENT_CMD_DEL_DATASET, 
 					new struct_dataset_id(ds_id_b));
 			
 			if (out.isFailed())
@@ -1786,13 +1787,13 @@ public class DlgHikMiniWizard extends RDialog implements InterfaceKeyEvent
 	}
 	
 	/**
-	 * Deletes the job on A by its name with command 2372.
+	 * Deletes the job on A by its name.
 	 */
 	private void deleteJob()
 	{
 		StructAnsiString OneString = new StructAnsiString();
 		OneString.setString(tfName.getText());
-		ioSrv_A.exec_server_cmd(2372,
+		ioSrv_A.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_DEL_JOB,
 				OneString, true);
 	}
 	
