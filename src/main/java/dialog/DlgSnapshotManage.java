@@ -24,6 +24,7 @@ import language.GuiLanguageTools;
 import panel.PanelSnapshotManager;
 
 import server.ClusterHostServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.MR_SnapshotVolumeAll;
@@ -145,10 +146,10 @@ public class DlgSnapshotManage extends JDialog implements InterfaceKeyEvent,
 			struct_dataset_id dsId;
 			// Without a dataset id, query all volumes; otherwise query that dataset only
 			if (-1 == m_tgtID.getID()) {
-				cmd = 163;
+				cmd = PrServerCmd.CLIENT_CMD_QUERY_SYSTEM_SNAPSHOTS;
 				dsId = null;
 			} else {
-				cmd = 164;
+				cmd = PrServerCmd.CLIENT_CMD_QUERY_CNN_SNAPSHOTS;
 				dsId = m_tgtID;
 			}
 
