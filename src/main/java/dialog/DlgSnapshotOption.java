@@ -26,6 +26,7 @@ import language.GuiLanguageTools;
 import network.SocketSerializable;
 
 import server.ClusterHostServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.Snapshot;
@@ -185,7 +186,7 @@ public class DlgSnapshotOption extends RDialog implements ActionListener, Interf
 		retObj = new RoseObject();
 
 		// 创建快照
-		int cmd = 169;
+		int cmd = PrServerCmd.CLIENT_CMD_TAKE_SNAPSHOT;
 		int ret = exec(snapshot, cmd, clusterSrvId);
 		String msg;
 		if (0 == ret) {
@@ -245,9 +246,9 @@ public class DlgSnapshotOption extends RDialog implements ActionListener, Interf
 		
 		retObj = new RoseObject();
 		
-		// 0xae is the command code for changing a snapshot's description. The guid picks the
+		// CLIENT_CMD_SET_SNAPSHOT changes a snapshot's description. The guid picks the
 		// snapshot.
-		int ret = exec(snapshot,0xae, clusterSrvId);
+		int ret = exec(snapshot,PrServerCmd.CLIENT_CMD_SET_SNAPSHOT, clusterSrvId);
 		retObj.tag_i = ret;
 		String msg;
 		if(0 == ret)
