@@ -43,6 +43,7 @@ import resource.monitor.ResMonServer;
 
 import cylanex.ResMonHost;
 
+import server.PrServerCmd;
 import welsanex.ResMonConfig;
 
 import server.ClusterHostServer;
@@ -646,10 +647,10 @@ public class DlgNewAppendApplication extends RDialog implements InterfaceKeyEven
 
 			ClusterHostServer server = RoseSys.getCluHostServer(cluSrvId1);
 
-			// Command 2386 creates the application on the cluster server; a null result is treated
+			// This creates the application on the cluster server; a null result is treated
 			// as success, and only a result that reports failure keeps the dialog open with the
 			// server's error text.
-			PrServerCmdResult out = server.exeClusterServerAsyncCmd(2386,
+			PrServerCmdResult out = server.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_NEW_APPEND,
 										appNew, true, false);
 
 			if(out != null && out.isFailed())
@@ -673,9 +674,9 @@ public class DlgNewAppendApplication extends RDialog implements InterfaceKeyEven
 				appNew.setJobName(JobName);
 				appNew.setAppend(app);
 				ClusterHostServer server = RoseSys.getCluHostServer(cluSrvId1);
-				// Command 2387 modifies an existing application; as with create, only a non-null
+				// This modifies an existing application; as with create, only a non-null
 				// failed result stops the dialog from closing.
-				PrServerCmdResult out = server.exeClusterServerAsyncCmd(2387,
+				PrServerCmdResult out = server.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_MOD_APPEND,
 										appNew, true, false);
 				if(out != null && out.isFailed())
 				{
