@@ -1124,9 +1124,9 @@ public class ClusterHostServer
 
     /**
      * Needs the cached GUID; without it 32767 is returned. Servers that support renaming get
-     * command 2324 and wait for it to finish, and a null result maps to 32767. Otherwise the name
-     * is changed only in GuiConfig, committed when updateClusterName reports true, and 0 is
-     * returned either way.
+     * HA_CLIENT_CMD_MOD_GROUP_NAME and wait for it to finish, and a null result maps to 32767.
+     * Otherwise the name is changed only in GuiConfig, committed when updateClusterName reports
+     * true, and 0 is returned either way.
      */
     public int modifyClusterName(String clusterName)
     {
@@ -1138,7 +1138,7 @@ public class ClusterHostServer
         StructModifyGroupName modGrpName = new StructModifyGroupName(groupGuid, clusterName);
         if(ioServer.isSupportModifyGroupName())
         {
-            PrServerCmdResult result = execClusterHostCmd(2324, modGrpName, true);
+            PrServerCmdResult result = execClusterHostCmd(PrServerCmd.HA_CLIENT_CMD_MOD_GROUP_NAME, modGrpName, true);
             return (null == result) ? 32767 : result.getError();
         }
         else
