@@ -48,8 +48,9 @@ public class HbtHostServer implements InterfaceHbtHost {
 		// The query struct is wrapped in a command carrying the heartbeat data of this host.
 		StructCmd cmd = new StructCmd(0xf10e, hbtData, new StructQueryHostIp());
 
-		// Uses command code 0xa08 instead of the default 0xa07 used by executeCommand(send, recv).
-		int errNo = executeCommand(0xa08, cmd, recv);
+		// Uses HA_CLIENT_CMD_QUERY_HBT_HOSTS instead of the default HA_CLIENT_CMD_HBT_DEAL used by
+		// executeCommand(send, recv).
+		int errNo = executeCommand(PrServerCmd.HA_CLIENT_CMD_QUERY_HBT_HOSTS, cmd, recv);
 		// The result is parsed only on error 0; otherwise tag_o stays unset and tag_i carries the
 		// error.
 		if (0 == errNo) {
@@ -67,7 +68,7 @@ public class HbtHostServer implements InterfaceHbtHost {
 	 */
 	@Override
 	public int executeCommand(RseAbstractStruct send, RseStructByte recv) {
-		return executeCommand(0xa07, send, recv);
+		return executeCommand(PrServerCmd.HA_CLIENT_CMD_HBT_DEAL, send, recv);
 	}
 
 	/**
