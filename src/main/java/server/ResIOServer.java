@@ -46,13 +46,13 @@ public class ResIOServer implements ResHost {
 	}
 
 	/**
-	 * Sends the buffer as command 2457 and waits for the reply. recvBuf is filled only when the
-	 * error code is 0 and a reply object came back; otherwise it is left untouched.
+	 * Sends the buffer as HA_CLIENT_CMD_RESMSG_DEAL and waits for the reply. recvBuf is filled
+	 * only when the error code is 0 and a reply object came back; otherwise it is left untouched.
 	 */
 	public int executeCommand(RseStructByte sendBuf, RseStructByte recvBuf) {
 		StructResource struct = new StructResource(sendBuf);
 
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2457,
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_RESMSG_DEAL,
 				struct, true, this.ioSrv, false);
 		int ret = result.getError();
 		if (0 == ret) {
@@ -72,7 +72,7 @@ public class ResIOServer implements ResHost {
 			boolean isWaitResult) {
 		StructResource struct = new StructResource(sendBuf);
 
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2457,
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_RESMSG_DEAL,
 				struct, isWaitResult, this.ioSrv, false);
 		int ret = result.getError();
 		if (0 == ret) {
@@ -248,10 +248,10 @@ public class ResIOServer implements ResHost {
 
 		StructAnsiString struct = new StructAnsiString();
 		struct.setString(job.getName());
-		// The group name is sent as command 2306; success and failure are both logged with the
-		// server and group name.
+		// The group name is sent with HA_CLIENT_CMD_SERVERSTART; success and failure are both
+		// logged with the server and group name.
 		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(
-				2306, struct, true, this.ioSrv, true);
+				PrServerCmd.HA_CLIENT_CMD_SERVERSTART, struct, true, this.ioSrv, true);
 		int ret = result.getError();
 		if (0 == ret) {
 			GuiCenter.addInformationLog(true, 129, ret, this.ioSrv
