@@ -304,9 +304,9 @@ public class PrRawServer implements SocketNotification, MsgClient, PrServerHeart
         }
         // 采用异步命令;
         PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(
-                12, alias, true, this, true);
+                PrServerCmd.CLIENT_CMD_SET_HOST_ALIAS, alias, true, this, true);
         if (result.isSuccessful()) {
-            this.exec_server_cmd(2314, null, false);
+            this.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO, null, false);
         }
         // The flag is set even when the alias command fails, so it is not retried until
         // reSetIpAliasFlag() clears it.
