@@ -448,7 +448,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 
 		StructStructByte aByte = new StructStructByte(buf);
 
-		PrServerCmdResult out = executeCommand(2309, aByte);
+		PrServerCmdResult out = executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO, aByte);
 
 		if (out.isSuccessful() && _msg_handle != null)
 		{
@@ -545,7 +545,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		hb.HB_max_missed = hb_max_missed;
 		// The server is sent the same interval and miss count that the base class has just
 		// accepted, so both ends use one heartbeat rule.
-		exec_server_cmd(112, hb, false);
+		exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_GUI_TIMEOUT, hb, false);
 
 		return 0;
 	}
@@ -579,12 +579,12 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		if (!_logon_model.try_to_auto_login())
 		{
 			// 自动登录未能启动
-			PrServerCmdResult _result = new PrServerCmdResult(1, null);
-			// The failure result carries command 184 in SSL mode and command 1 otherwise, matching
-			// the command a real login would have used.
+			PrServerCmdResult _result = new PrServerCmdResult(PrServerCmd.CLIENT_CMD_LOGIN, null);
+			// The failure result carries CLIENT_CMD_SAFE_LOGIN in SSL mode and CLIENT_CMD_LOGIN
+			// otherwise, matching the command a real login would have used.
 			if (isNeedSSL)
 			{
-				_result = new PrServerCmdResult(184, null);
+				_result = new PrServerCmdResult(PrServerCmd.CLIENT_CMD_SAFE_LOGIN, null);
 			}
 			_result.set_error_code(20481);
 			return _result;
@@ -625,10 +625,10 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 				if (RoseString.isNull(userName))
 				{
 					// 没有指定登录用户
-					PrServerCmdResult _result = new PrServerCmdResult(1, null);
+					PrServerCmdResult _result = new PrServerCmdResult(PrServerCmd.CLIENT_CMD_LOGIN, null);
 					if (isNeedSSL)
 					{
-						_result = new PrServerCmdResult(184, null);
+						_result = new PrServerCmdResult(PrServerCmd.CLIENT_CMD_SAFE_LOGIN, null);
 					}
 					// With no user name from either source, 32767 is returned and no login command
 					// is sent.
@@ -638,10 +638,10 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 				if (isNeedSSL)
 				{
 					struct_login_publickey pkey = new struct_login_publickey();
-					// In SSL mode the server's public key and GUID are fetched first with command
-					// 183. The credentials are encrypted with that key and then sent with command
-					// 184.
-					PrServerCmdResult out = executeCommand(183, null);
+					// In SSL mode the server's public key and GUID are fetched first with
+					// CLIENT_CMD_GET_LOGIN_PUBLIC_KEY. The credentials are encrypted with that key
+					// and then sent with CLIENT_CMD_SAFE_LOGIN.
+					PrServerCmdResult out = executeCommand(PrServerCmd.CLIENT_CMD_GET_LOGIN_PUBLIC_KEY, null);
 					if (out.isFailed())
 					{
 						return out;
@@ -655,7 +655,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 					} catch (Exception e)
 					{
 						e.printStackTrace();
-						PrServerCmdResult _result = new PrServerCmdResult(184, null);
+						PrServerCmdResult _result = new PrServerCmdResult(PrServerCmd.CLIENT_CMD_SAFE_LOGIN, null);
 						_result.set_error_code(32767);
 						return _result;
 					}
@@ -669,10 +669,10 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 			PrServerCmdResult result;
 			if (isNeedSSL)
 			{
-				result = executeCommand(184, _login_struct);
+				result = executeCommand(PrServerCmd.CLIENT_CMD_SAFE_LOGIN, _login_struct);
 			} else
 			{
-				result = executeCommand(1, _login_struct);
+				result = executeCommand(PrServerCmd.CLIENT_CMD_LOGIN, _login_struct);
 			}
 			_login_struct = (struct_client_login) result.getObject();
 			// A login the server accepts but reports as having no valid license is turned into
@@ -728,7 +728,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 
 		// 执行注销命令
-		executeCommand(2, null);
+		executeCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null);
 
 		// 不管结果如何，都立即在 IOServer 端执行注销清除动作了。
 		_logon_model.user_logout();
@@ -1567,10 +1567,10 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		StructStructByte send = null;
 		StructStructByte recv = null;
-		// The raw struct is sent wrapped in command 83. The reply bytes are copied into recvBuffer
-		// only on success and only when both sides are non-null.
+		// The raw struct is sent wrapped in CLIENT_CMD_EVENT_DLL_EXEC. The reply bytes are copied
+		// into recvBuffer only on success and only when both sides are non-null.
 		send = new StructStructByte(sendBuffer.toByteArray().getByteArray());
-		PrServerCmdResult ret = executeCommand(83, send);
+		PrServerCmdResult ret = executeCommand(PrServerCmd.CLIENT_CMD_EVENT_DLL_EXEC, send);
 		if (ret.isSuccessful())
 		{
 			recv = (StructStructByte) ret.getObject();
@@ -1822,7 +1822,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		// 发送查询连接参数命令
 		struct_connection_id id = new struct_connection_id();
 		id.setConnID(cnnId);
-		PrServerCmdResult result = executeCommand(50, id);
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, id);
 		if (result.isSuccessful())
 		{
 			return (StructNewConnection) result.getObject();
@@ -2020,7 +2020,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	public PrServerCmdResult querySmartVerify(int connId)
 	{
 		struct_connection_id id = new struct_connection_id(connId);
-		return exec_server_cmd(73, id, true);
+		return exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_INTELLIGENT_SYNC_TECH, id, true);
 	}
 
 	/**
@@ -2035,7 +2035,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	public PrServerCmdResult queryDifferenceVerify(int connId)
 	{
 		struct_connection_id id = new struct_connection_id(connId);
-		return exec_server_cmd(75, id, true);
+		return exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_DIFF_SYNC_INFO, id, true);
 	}
 
 	/**
@@ -2068,7 +2068,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public int setSmartVerify(struct_intelligent_sync_tech struct)
 	{
-		PrServerCmdResult result = executeCommand(72, struct);
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_SET_INTELLIGENT_SYNC_TECH, struct);
 		return result.getError();
 	}
 
@@ -2083,7 +2083,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		struct_dif_verify struct = new struct_dif_verify();
 		struct.setIsUsed(true);
 		struct.setCnnId(cnnId);
-		PrServerCmdResult result = executeCommand(74, struct);
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_SET_DIFF_SYNC_INFO, struct);
 		return result.getError();
 	}
 
@@ -2095,13 +2095,13 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public int deleteConnection(short cnnId)
 	{
-		PrServerCmdResult result = executeCommand(60, new struct_connection_id(cnnId));
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT, new struct_connection_id(cnnId));
 		return result.getError();
 	}
 
 	public int deleteDataset(int dsId)
 	{
-		PrServerCmdResult result = executeCommand(35, new struct_dataset_id(dsId));
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_DEL_DATASET, new struct_dataset_id(dsId));
 		return result.getError();
 	}
 
@@ -2115,7 +2115,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		StructAnsiString struct = new StructAnsiString();
 		struct.setString(jobName);
-		PrServerCmdResult result = exec_server_cmd(2372, struct, true);
+		PrServerCmdResult result = exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_DEL_JOB, struct, true);
 		return result.getError();
 	}
 
@@ -2131,7 +2131,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		StructJobResGlobal struct = new StructJobResGlobal();
 		struct.setJobName(jobName);
 		struct.setGlobal(global);
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2465, struct, true, this, false);
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SET, struct, true, this, false);
 		return result.getError();
 	}
 
@@ -2144,7 +2144,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public int modifyGroupName(String newName, StructRsbGUID guid)
 	{
-		PrServerCmdResult result = executeCommand(2324, new StructModifyGroupName(guid, newName));
+		PrServerCmdResult result = executeCommand(PrServerCmd.HA_CLIENT_CMD_MOD_GROUP_NAME, new StructModifyGroupName(guid, newName));
 		return result.getError();
 	}
 
@@ -2223,7 +2223,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		if (atLeastV60())
 		{
-			PrServerCmdResult out = exec_server_cmd(182, null, true);
+			PrServerCmdResult out = exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_VERSION_INFO, null, true);
 			if (out.isFailed())
 			{
 				System.err.println("exec cmd get rep version failed!errno:" + out.getError());
@@ -2243,7 +2243,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		if (atLeastV60())
 		{
-			PrServerCmdResult out = exec_server_cmd(2569, null, true);
+			PrServerCmdResult out = exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GET_VERSION_INFO, null, true);
 			if (out.isFailed())
 			{
 				System.err.println("exec cmd get HA version failed!errno:" + out.getError());
@@ -2263,7 +2263,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public StructSysInfo querySysInfo()
 	{
-		PrServerCmdResult out = exec_server_cmd(7, null, true);
+		PrServerCmdResult out = exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_SYS_INFOR, null, true);
 		if (out.isFailed())
 		{
 			GuiCenter.addWarningLog(true, 57, out.getError(), null, getServerName(), null);
@@ -2841,7 +2841,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		StructAnsiString struct = new StructAnsiString();
 		struct.setString(serviceName);
-		PrServerCmdResult result = executeCommand(2308, struct);
+		PrServerCmdResult result = executeCommand(PrServerCmd.HA_CLIENT_GET_SRV_FULL_PATH, struct);
 		if (result.isSuccessful())
 		{
 			result.set_result_object(((StructAnsiString) result.getObject()).getString());
@@ -2859,7 +2859,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		StructAnsiString struct = new StructAnsiString();
 		struct.setString(path);
-		PrServerCmdResult result = executeCommand(2307, struct);
+		PrServerCmdResult result = executeCommand(PrServerCmd.HA_CLIENT_PATH_EXIST, struct);
 		if (result.isSuccessful())
 		{
 			result.set_result_object(((StructBoolean) result.getObject()).isTrue());
@@ -2948,7 +2948,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		// The server must be idle before the address list is sent. It holds this server's IP
 		// followed by the other server's IP when that is known.
 		RoseSys.waitIoSrvIdle(this);
-		PrServerCmdResult result = executeCommand(32, etcIp);
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_UPDATE_API_ETC_SERVER_IP, etcIp);
 		return result.getError();
 	}
 
@@ -2957,7 +2957,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public PrServerCmdResult querySwitchLog()
 	{
-		PrServerCmdResult result = executeCommand(2447, null);
+		PrServerCmdResult result = executeCommand(PrServerCmd.HA_CLIENT_CMD_JOB_OPEARATION_LOG, null);
 		if (result.isSuccessful())
 		{
 			result.set_result_object((StructJobOperationLogList) result.getObject());
@@ -2976,7 +2976,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		StructConfigBackupFile cbfile = new StructConfigBackupFile(fileContent);
 		RoseSys.waitIoSrvIdle(this);
-		PrServerCmdResult result = executeCommand(111, cbfile);
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_SAVE_CONFIG_BACKUP, cbfile);
 		return result.getError();
 	}
 
@@ -2987,7 +2987,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public PrServerCmdResult getDefaultRulesFromSrv()
 	{
-		PrServerCmdResult result = executeCommand(30, null);
+		PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_GET_RULES_FROM_FILE, null);
 		if (result.isSuccessful())
 		{
 			result.set_result_object(result.getObject());
@@ -3039,7 +3039,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 			struct_one_string jobNameAnsi = new struct_one_string();
 			jobNameAnsi.setStr(jobName);
 			RoseSys.waitIoSrvIdle(this);
-			PrServerCmdResult result = executeCommand(127, jobNameAnsi);
+			PrServerCmdResult result = executeCommand(PrServerCmd.CLIENT_CMD_NOTIFY_LOAD_RULES, jobNameAnsi);
 			return result.getError();
 		}
 		return 0;
@@ -3064,7 +3064,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public int replaceHostEnd(StructRsbGUID guid)
 	{
-		PrServerCmdResult result = executeCommand(2367, guid);
+		PrServerCmdResult result = executeCommand(PrServerCmd.HA_CLIENT_CMD_REPLACE_HOST_END, guid);
 		return result.getError();
 	}
 
