@@ -245,7 +245,7 @@ public class IOServerModel
 	 */
 	public int loadJobBindList()
 	{
-		PrServerCmdResult result = _server.executeCommand(2416, null);
+		PrServerCmdResult result = _server.executeCommand(PrServerCmd.HA_CLIENT_CMD_JOB_BIND_ALL, null);
 		
 		if (result.isFailed())
 		    return result.getError();
@@ -262,7 +262,7 @@ public class IOServerModel
 	 */
 	public int load_sys_info()
 	{
-		PrServerCmdResult result = _server.executeCommand( 7, null );
+		PrServerCmdResult result = _server.executeCommand( PrServerCmd.CLIENT_CMD_GET_SYS_INFOR, null );
 		
 		if ( result.isFailed() ) return result.getError();
 		
@@ -280,7 +280,7 @@ public class IOServerModel
 		byte[] buf = new byte[8];
 		buf[0] = 0;
 		StructStructByte structByte = new StructStructByte(buf);		
-		PrServerCmdResult result = _server.executeCommand(2309, structByte );
+		PrServerCmdResult result = _server.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO, structByte );
 		
 		if ( result.isFailed() ) 
 		{
@@ -507,7 +507,7 @@ public class IOServerModel
 	private PrServerCmdResult _post_cmd_load_connection_source_status()
 	{
 		struct_connection_id query_conn = new struct_connection_id( -1 );
-		return this._post_cmd( 70 , query_conn );
+		return this._post_cmd( PrServerCmd.CLIENT_CMD_CONNECT_STATUS , query_conn );
 	}
 	
 	private int _parse_connection_source_status(PrServerCmdResult result)
@@ -528,12 +528,12 @@ public class IOServerModel
 	}
 	private PrServerCmdResult _post_cmd_load_connection_target_status()
 	{
-		return _post_cmd(63, null);
+		return _post_cmd(PrServerCmd.CLIENT_CMD_TARGET_CONNECT_STATUS, null);
 	}
 	
 	private PrServerCmdResult _post_cmd_load_Enable_monitor_time()
 	{
-		return _post_cmd(2578, null);
+		return _post_cmd(PrServerCmd.HA_CLIENT_CMD_GET_JOB_DETACH_TIME, null);
 	}
 	
 	private int _parse_connection_target_status(PrServerCmdResult result)
@@ -600,12 +600,12 @@ public class IOServerModel
 	
 	private PrServerCmdResult _post_cmd_load_source_dataset()
 	{
-		return _post_cmd( 36 , null );
+		return _post_cmd( PrServerCmd.CLIENT_CMD_QUERY_DATASET , null );
 	}
 	
 	private PrServerCmdResult _send_cmd_load_source_dataset()
 	{
-		return _post_cmd( 36 , null );
+		return _post_cmd( PrServerCmd.CLIENT_CMD_QUERY_DATASET , null );
 	}	
 
 	/**
@@ -663,7 +663,7 @@ public class IOServerModel
 			src_ds = dataset_list.elementAt( i ) ;
 			get_src_ds_param = new struct_dataset_id ( src_ds.getDatasetID() );
 			
-			result = _server.executeCommand( 37 , get_src_ds_param );
+			result = _server.executeCommand( PrServerCmd.CLIENT_CMD_GET_DATASET_RULE , get_src_ds_param );
 			
 			if ( result.isFailed() )
 			{
@@ -715,7 +715,7 @@ public class IOServerModel
 	
 	private PrServerCmdResult _post_cmd_load_target_dataset()
 	{
-		return _post_cmd( 96 , null );
+		return _post_cmd( PrServerCmd.CLIENT_CMD_GET_TARGET_DATASET , null );
 	}
 	
 	/**
@@ -773,7 +773,7 @@ public class IOServerModel
 	
 	private PrServerCmdResult _post_cmd_load_ha_group_info()
 	{
-		return _post_cmd( 2320 , null );
+		return _post_cmd( PrServerCmd.HA_CLIENT_CMD_GET_GROUP , null );
 	}
 	
 	/**
@@ -825,7 +825,7 @@ public class IOServerModel
 		}
 		else
 		{
-			return _post_cmd( 2352 , null );
+			return _post_cmd( PrServerCmd.HA_CLIENT_CMD_GET_ALLPATH , null );
 		}
 	}
 	
@@ -1172,7 +1172,7 @@ public class IOServerModel
 		int errNo = 0;
 		if ( RoseConst.isSupportGlobalModule )
 		{
-			PrServerCmdResult result = this._post_cmd( 2467 , null );
+			PrServerCmdResult result = this._post_cmd( PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_LIST , null );
 			errNo = this.parseGlobalCmdResult( result );
 		}
 		
@@ -1230,7 +1230,7 @@ public class IOServerModel
 		
 	private PrServerCmdResult _post_cmd_load_ha_job_info()
 	{
-		return _post_cmd(  2368 , null );
+		return _post_cmd(  PrServerCmd.HA_CLIENT_CMD_GET_ALLJOB , null );
 	}
 	
 	private PrServerCmdResult _post_cmd_load_ha_sys_info()
@@ -1238,7 +1238,7 @@ public class IOServerModel
 		byte[] buf = new byte[8];
 		buf[0] = 0;
 		StructStructByte structByte = new StructStructByte(buf);	
-		return _post_cmd(  2309 , structByte );
+		return _post_cmd(  PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO , structByte );
 	}
 	
 	/**
@@ -1270,8 +1270,8 @@ public class IOServerModel
 	}
 	
 	/**
-	 * Issues one synchronous command 2312 per job. A failed job is logged in hex and skipped, and
-	 * the remaining jobs are still queried.
+	 * Issues one synchronous HA_CLIENT_CMD_GET_SYSRES_STATUS per job. A failed job is logged in hex
+	 * and skipped, and the remaining jobs are still queried.
 	 */
 	private int load_sysres_status()
 	{
@@ -1280,7 +1280,7 @@ public class IOServerModel
 		Vector<struct_app_service_object> jobList = this.get_ha_job_list();
 		if( null == jobList || jobList.isEmpty() )  return 0;
 		
-		int cmd = 2312;
+		int cmd = PrServerCmd.HA_CLIENT_CMD_GET_SYSRES_STATUS;
 		struct_append_string jobName = null;
 		PrServerCmdResult out = null;
 		
@@ -1316,12 +1316,12 @@ public class IOServerModel
 	
 	private PrServerCmdResult _post_cmd_load_ha_status_info()
 	{
-		return _post_cmd(  2304 , null );
+		return _post_cmd(  PrServerCmd.HA_CLIENT_CMD_GET_STATUS , null );
 	}
 
 	private PrServerCmdResult _post_cmd_load_arbitral_disk_list()
 	{
-		return _post_cmd( 2405 , null );
+		return _post_cmd( PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL , null );
 	}
 		
 	/**
@@ -1339,7 +1339,7 @@ public class IOServerModel
 		{
 			jobName = new struct_append_string();
 			jobName.setString( job_list.get( i).getName() );			
-			out = _server.executeCommand(2391 , jobName );
+			out = _server.executeCommand(PrServerCmd.HA_CLIENT_CMD_GET_APPEND_STATUS , jobName );
 			if ( out == null )  return 0x7FFF;
 			if ( out.isFailed() )
 			{
@@ -1448,7 +1448,7 @@ public class IOServerModel
 	 
   private PrServerCmdResult _post_cmd_load_nt_service_info()
   {
-	return _post_cmd( 136 , null );
+	return _post_cmd( PrServerCmd.CLIENT_CMD_GET_NT_SERVICE_LIST , null );
   }	
   
   private int _parse_nt_service_info(PrServerCmdResult result)
@@ -1474,7 +1474,7 @@ public class IOServerModel
    */
   private int loadGlobalBindList()
   {
-  	PrServerCmdResult result = _server.executeCommand( 2474 , null);
+  	PrServerCmdResult result = _server.executeCommand( PrServerCmd.HA_CLIENT_CMD_BIND_GLOBAL_LIST , null);
   	
   	if ( result.isFailed() ) return result.getError();
   	
