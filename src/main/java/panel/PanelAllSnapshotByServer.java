@@ -32,6 +32,7 @@ import language.GuiLanguageTools;
 
 import server.ClusterHostServer;
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.MR_SnapshotProperty;
@@ -134,7 +135,7 @@ public class PanelAllSnapshotByServer   extends  JPanel{
 			//查询镜像点
 			struct_dataset_id   m_tgtID = new struct_dataset_id();
 			m_tgtID.setID(dataSet.getDatasetID());
-			PrServerCmdResult out = ioSrv.executeCommand(164, m_tgtID);	
+			PrServerCmdResult out = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_QUERY_CNN_SNAPSHOTS, m_tgtID);	
 			if(out.isSuccessful()){
 				// The row layout set here is read back by position in actionPerformed. Column 0
 				// carries the IOServer and column 1 carries the snapshot property, so both must
