@@ -40,6 +40,7 @@ import language.GuiLanguage;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructRsbGUID;
@@ -248,7 +249,7 @@ public class PanelAllSrvsNetTopology extends JPanel {
 		HashMap<String, struct_tcpcom_link_group> mergeLinkGroupHashMap = new HashMap<String, struct_tcpcom_link_group>(srvList.size());
 		struct_tcpcom_link_group tmpLinkGroup = null;
 		for (IOServer srv : srvList) {
-			out = PrRawServerAsync.exec_server_cmd(181, null, true, srv, false);
+			out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_TCPCOM_GET_LINK_GROUP_LIST, null, true, srv, false);
 			if (out.isFailed())
 				continue;
 			linkGroupList = (struct_tcpcom_link_group_list) out.getObject();
@@ -438,13 +439,13 @@ public class PanelAllSrvsNetTopology extends JPanel {
 		}
 
 		/**
-		 * Sends the collected groups with command 180. isFinished is set last, so commit only
-		 * reads isSucceed after the result is known.
+		 * Sends the collected groups with CLIENT_CMD_TCPCOM_SET_LINK_GROUP_LIST. isFinished is set
+		 * last, so commit only reads isSucceed after the result is known.
 		 */
 		public void run() {
 			IOServer ioServer = RoseSys.getIoServerById(ioSrvId);
 			PrServerCmdResult out = null;
-			out = PrRawServerAsync.exec_server_cmd(180, linkGroupList, true, ioServer, false);
+			out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_TCPCOM_SET_LINK_GROUP_LIST, linkGroupList, true, ioServer, false);
 			if (out.isFailed())
 				isSucceed = false;
 			isFinished = true;
