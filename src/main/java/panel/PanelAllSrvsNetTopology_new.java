@@ -66,6 +66,7 @@ import rseStruct.RseStructByte;
 import server.HbtHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHbt;
@@ -716,7 +717,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 		for (IOServer srv : m_slnSrvList) {
 			PrServerCmdResult out = null;
 			if (srv.is_online())
-				out = PrRawServerAsync.exec_server_cmd(181, null, true, srv, false);// 获取链路组信息
+				out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_TCPCOM_GET_LINK_GROUP_LIST, null, true, srv, false);// 获取链路组信息
 			// Servers that are offline or fail the query are skipped and clear
 			// allLinkCmdSuccessed.
 			if (null != out && !out.isFailed()) {
@@ -2756,7 +2757,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 		public void run() {
 			PrServerCmdResult out = null;
 			if (ioServer.is_online())
-				out = PrRawServerAsync.exec_server_cmd(180, linkGroupList, true, ioServer, false);// 设置链路组信息
+				out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_TCPCOM_SET_LINK_GROUP_LIST, linkGroupList, true, ioServer, false);// 设置链路组信息
 
 			if (null == out || out.isFailed())
 				isSucceed = false;
