@@ -52,6 +52,7 @@ import rose.res.struct.StructRsbGUID;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructNewConnection;
@@ -470,7 +471,7 @@ public class PanelGlobalData extends JPanel
 		struct_one_string strStruct = new struct_one_string();
 		strStruct.setStr(RoseSys.getDefaultGlobalCnnName(job.getGlobal().getGuid()));
 		// 178: get the global connection
-		out = PrRawServerAsync.exec_server_cmd(178, strStruct, true, activeSrv, false);
+		out = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_GLOBAL_CNN_GET, strStruct, true, activeSrv, false);
 		// A failed fetch is shown to the user, and the panel keeps its previous state.
 		if (out.isFailed()) {
 			Dlg.showMessage(this, "CLIENT_CMD_GLOBAL_CNN_GET cmd failed,ret=" + out.getError(),	out.getError(), GuiLanguage.msgbox_title_error, 0);
@@ -487,7 +488,7 @@ public class PanelGlobalData extends JPanel
 			return;
 		}
 		// 50: get the connection parameters
-		PrServerCmdResult out = activeSrv.executeCommand(50, new struct_connection_id(cnnt_id));
+		PrServerCmdResult out = activeSrv.executeCommand(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, new struct_connection_id(cnnt_id));
 		if (out.isFailed()) {
 			Dlg.showMessage(this, GuiLanguage.msgbox_get_default_parameter_faild.toString(), out.getError(), GuiLanguage.msgbox_title_error, 0);
 			return;
@@ -530,7 +531,7 @@ public class PanelGlobalData extends JPanel
 				return;
 			struct_connection_id idStruct = new struct_connection_id(cnntId);
 			// 73: get the intelligent sync settings
-			PrServerCmdResult out = activeSrv.executeCommand(73, idStruct);
+			PrServerCmdResult out = activeSrv.executeCommand(PrServerCmd.CLIENT_CMD_GET_INTELLIGENT_SYNC_TECH, idStruct);
 			if (!out.isSuccessful()){
 				// A failed fetch is logged, and smartSyncTech stays as it was. isSmartSyncChanged
 				// then compares the panel with that older value.
@@ -556,7 +557,7 @@ public class PanelGlobalData extends JPanel
 					return;
 				struct_connection_id idStruct = new struct_connection_id(cnntId);
 				// 75: get the difference verify settings
-				PrServerCmdResult out = activeSrv.executeCommand(75, idStruct);
+				PrServerCmdResult out = activeSrv.executeCommand(PrServerCmd.CLIENT_CMD_GET_DIFF_SYNC_INFO, idStruct);
 				if (out.isSuccessful()) {
 					this.difVerify = (struct_dif_verify) out.getObject();
 					this.cbDifVerify.setSelected(this.difVerify.isUsed());
