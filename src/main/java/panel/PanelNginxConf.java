@@ -160,7 +160,7 @@ public class PanelNginxConf extends JPanel {
 
 		// A failed query shows an error but still continues, so the panels open with an empty job
 		// list and default local info.
-		PrServerCmdResult out = localSrv.exec_server_cmd(2571, head, true);
+		PrServerCmdResult out = localSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NGINX_DEAL, head, true);
 		List<ModelJobsConf> confList = new ArrayList<ModelJobsConf>();
 		ModelLocalSrvInfo localSrvInfo = null;
 		if (out.isFailed()) {
@@ -214,7 +214,7 @@ public class PanelNginxConf extends JPanel {
 		head.setbCmd(PrServerCmd.NginxAgentCmd.NGINX_CMD_GUI_GET.getValue());
 		head.setJobName(jobName);
 
-		PrServerCmdResult out = tmpSrv.exec_server_cmd(2571, head, true);
+		PrServerCmdResult out = tmpSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NGINX_DEAL, head, true);
 		ModelNginxServerConf conf = null;
 		if (out.isFailed()) {
 			Dlg.showErrMsg(this,
@@ -318,7 +318,7 @@ public class PanelNginxConf extends JPanel {
 				head.setJobName(jobName);
 				head.setData(json);
 
-				PrServerCmdResult out = ioServer.exec_server_cmd(2571, head, true);
+				PrServerCmdResult out = ioServer.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NGINX_DEAL, head, true);
 				if (out.isFailed()) {
 					Dlg.showErrMsg(this,
 							GuiLanguageTools.getResource("APPLICATION_DELIVERY_CONFIG_SET_FAILD"),
