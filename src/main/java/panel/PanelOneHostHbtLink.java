@@ -43,6 +43,7 @@ import msg.MsgParam;
 import rose.hbt.struct.StructHbtInfo;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructIpAddr;
@@ -861,7 +862,7 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
         // Cleared before sending the command so that a completion message from an earlier refresh
         // cannot end this wait early.
         isServerRefreshFinished = false;
-        PrServerCmdResult out = iosrv.exec_server_cmd(2314, null, false);
+        PrServerCmdResult out = iosrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO, null, false);
         if (out.isFailed())
             GuiCenter.addErrorLog(true, 189, out.getError(), iosrv.getServerName(), null);
         
