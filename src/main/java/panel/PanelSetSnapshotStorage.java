@@ -29,6 +29,7 @@ import javax.swing.JTextField;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.MR_Integer;
@@ -304,9 +305,9 @@ public class PanelSetSnapshotStorage extends JPanel implements ActionListener, I
 			vol.setValue(1 << (Character.toUpperCase(tfVolume.getText().charAt(0)) - 'A'));
 		}
 		
-		// Command 170 clears the snapshots. It gets the integer mask on V50 servers and the struct
-		// on all others.
-		PrServerCmdResult out = ioSrv.exec_server_cmd(170, isV50 ? vol : struct, true);
+		// CLIENT_CMD_REMOVE_ALL_SNAPSHOTS clears the snapshots. It gets the integer mask on V50
+		// servers and the struct on all others.
+		PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_REMOVE_ALL_SNAPSHOTS, isV50 ? vol : struct, true);
 		int ret = out.getError();
 		if (0 != ret) {
 			// "清除快照失败"error_code
