@@ -14,6 +14,7 @@ import language.GuiLanguageTools;
 import model.ModelPartialReadonlyTable;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.snapshot.MR_Integer;
@@ -161,10 +162,10 @@ public class PanelSnapshotTableStorage extends JPanel {
 		model.setRowCount(0);
 		
 		MR_Integer vol = new MR_Integer();
-		// The value -1 is sent as the argument of command 161.
+		// The value -1 is sent as the argument of CLIENT_CMD_QUERY_SNAPSHOT_STORAGE_FOR_VOLUMES.
 		vol.setValue(-1);
 		
-		PrServerCmdResult out = ioSrv.exec_server_cmd(161, vol, true);
+		PrServerCmdResult out = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_STORAGE_FOR_VOLUMES, vol, true);
 		if(!out.isSuccessful()){
 			return;
 		}
