@@ -28,6 +28,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructPageFile;
@@ -182,10 +183,10 @@ public class PanelSrvOptBuffer extends JPanel implements InterfaceHelpOnline {
 		if (server == null) {
 			return false;
 		}
-		// Command 21 reads the current page-file settings. On failure the error is logged and
-		// oldValue keeps its previous content.
+		// CLIENT_CMD_GET_PAGEFILE reads the current page-file settings. On failure the error is
+		// logged and oldValue keeps its previous content.
 		PrServerCmdResult out = server.exec_server_cmd(
-				21, null, true);
+				PrServerCmd.CLIENT_CMD_GET_PAGEFILE, null, true);
 		if (out.isFailed()) {
 			GuiCenter.addErrorLog(true, 61, out.getError(), server.getServerName(), null);
 			return false;
@@ -249,10 +250,10 @@ public class PanelSrvOptBuffer extends JPanel implements InterfaceHelpOnline {
 			if (server == null) {
 				return false;
 			}
-			// Command 22 writes the settings. If it fails, the write stays pending, so a second
-			// commit with the same input sends it again.
+			// CLIENT_CMD_SET_PAGEFILE writes the settings. If it fails, the write stays pending, so
+			// a second commit with the same input sends it again.
 			PrServerCmdResult out = server.exec_server_cmd(
-					22, this.oldValue, true);
+					PrServerCmd.CLIENT_CMD_SET_PAGEFILE, this.oldValue, true);
 			if (out.isFailed()) {
 				GuiCenter.addErrorLog(true, 69, out.getError(), server.getServerName(), null);
 				return false;
