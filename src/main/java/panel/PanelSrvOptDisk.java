@@ -25,6 +25,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructBlockAccess;
@@ -235,9 +236,9 @@ public class PanelSrvOptDisk extends JPanel implements InterfaceHelpOnline {
 		if (server == null) {
 			return false;
 		}
-		// Command 23 returns the thresholds as a StructDetectFreeSpace; any other result type
-		// would fail the cast below.
-		final PrServerCmdResult out = server.executeCommand(23, null);
+		// CLIENT_CMD_GET_DETECT_SPACE returns the thresholds as a StructDetectFreeSpace; any other
+		// result type would fail the cast below.
+		final PrServerCmdResult out = server.executeCommand(PrServerCmd.CLIENT_CMD_GET_DETECT_SPACE, null);
 		if (out.isFailed()) {
 			GuiCenter.addErrorLog(true, 58, out.getError(), server.getServerName(), null);
 			return false;
@@ -248,7 +249,7 @@ public class PanelSrvOptDisk extends JPanel implements InterfaceHelpOnline {
 		boolean isShow = (0 == server.get_server_type());
 		this.cbBlockAccessAtStandbyServer.setVisible(isShow);
 		if (isShow) {
-			PrServerCmdResult outTmp = server.executeCommand(26, null);
+			PrServerCmdResult outTmp = server.executeCommand(PrServerCmd.CLIENT_CMD_GET_BLOCK_ACCESS, null);
 			// If reading the block-access state fails, the checkbox keeps its current selection
 			// and oldBlockAccess stays null.
 			if (outTmp.isSuccessful()) {
@@ -300,10 +301,10 @@ public class PanelSrvOptDisk extends JPanel implements InterfaceHelpOnline {
 		if (server == null) {
 			return false;
 		}
-		// Command 24 is sent only when some spinner differs from the values read in initialize, so
-		// pressing OK without edits sends no write to the server.
+		// CLIENT_CMD_SET_DETECT_SPACE is sent only when some spinner differs from the values read
+		// in initialize, so pressing OK without edits sends no write to the server.
 		if (!newValue.equals(this.oldValue)) {
-			out = server.executeCommand(24, newValue);
+			out = server.executeCommand(PrServerCmd.CLIENT_CMD_SET_DETECT_SPACE, newValue);
 			if (out.isFailed()) {
 				GuiCenter.addErrorLog(true, 63, out.getError(), server.getServerName(), null);
 				return false;
@@ -320,7 +321,7 @@ public class PanelSrvOptDisk extends JPanel implements InterfaceHelpOnline {
 			if(this.oldBlockAccess.isEnable() != this.cbBlockAccessAtStandbyServer.isSelected()){
 				StructBlockAccess blockAccess = new StructBlockAccess();
 				blockAccess.setEnable(this.cbBlockAccessAtStandbyServer.isSelected());
-				out = server.executeCommand(25, blockAccess);
+				out = server.executeCommand(PrServerCmd.CLIENT_CMD_SET_BLOCK_ACCESS, blockAccess);
 				// A failed block-access write is logged as an error and, like a failed threshold
 				// write, makes commit return false.
 				if (out.isFailed()) {
