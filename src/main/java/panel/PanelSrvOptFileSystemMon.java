@@ -36,6 +36,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructFsmCfg;
@@ -298,7 +299,7 @@ public class PanelSrvOptFileSystemMon extends JPanel implements ActionListener, 
 			/** 服务器类型不为0时，获取数据集的IO设备列表作为可监控的分区 **/
 			if (server.get_server_type() != 0) {
 				if (server.is_online() && server.isValidLicense()) {
-					PrServerCmdResult out = server.exec_server_cmd(192, new struct_dataset_id(-1), true);
+					PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.CLIENT_CMD_LIST_DEV_INFO, new struct_dataset_id(-1), true);
 					if (!out.isSuccessful()) {
 						Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSG_GET_SNAPSHORT_FAILD"), out.getError());
 						initedScuuessed = false;
@@ -328,7 +329,7 @@ public class PanelSrvOptFileSystemMon extends JPanel implements ActionListener, 
 				devAll = new struct_dev_info_list(vector);
 			}
 
-			PrServerCmdResult out = server.exec_server_cmd(2485, null, true);
+			PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_FSM_DRIVER_GET, null, true);
 			if (out.isFailed()) {
 				System.out.println("exec cmd:2485 failed");
 				initedScuuessed = false;
@@ -454,7 +455,7 @@ public class PanelSrvOptFileSystemMon extends JPanel implements ActionListener, 
 		}
 
 		if (isNeedCommit) {
-			PrServerCmdResult out = server.exec_server_cmd(2486, fsmCfg, true);
+			PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_FSM_DRIVER_SET, fsmCfg, true);
 			if (out.isFailed()) {
 				GuiCenter.addErrorLog(true, 148, out.getError(), server.getServerName(), null);
 				return false;
