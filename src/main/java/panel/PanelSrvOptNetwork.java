@@ -27,6 +27,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructIpAddr;
@@ -196,9 +197,9 @@ public class PanelSrvOptNetwork extends JPanel implements InterfaceHelpOnline {
 		}
 		
 		// 发送命令
-		PrServerCmdResult out = server.exec_server_cmd(19, null, true);
-		// Command 19 reads the current port and heartbeat settings; on failure the error is logged
-		// and the panel stays unfilled.
+		PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_PORT, null, true);
+		// CLIENT_CMD_GET_PORT reads the current port and heartbeat settings; on failure the error
+		// is logged and the panel stays unfilled.
 		if (out.isFailed()) {
 			GuiCenter.addErrorLog(true, 60, out.getError(), server.getServerName(), null);
 			return false;
@@ -290,7 +291,7 @@ public class PanelSrvOptNetwork extends JPanel implements InterfaceHelpOnline {
 		}
 		
 		// 发送命令
-		PrServerCmdResult out = server.exec_server_cmd(20, newValue, true);
+		PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_PORT, newValue, true);
 		if (out.isFailed()) {
 			GuiCenter.addErrorLog(true, 67, out.getError(), server.getServerName(), null);
 			return false;
