@@ -23,6 +23,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHASpecStatusLogDir;
@@ -111,9 +112,9 @@ public class PanelSrvOptStatusLogPath extends JPanel implements ActionListener,I
 			
 			
 		}else{
-			// Command 2487 reads the status-log directory; a failure is shown in a dialog instead
-			// of the log.
-			PrServerCmdResult out = server.exec_server_cmd(2487, null, true);
+			// HA_CLIENT_CMD_SPEC_STATUS_LOG_DIR_GET reads the status-log directory; a failure is
+			// shown in a dialog instead of the log.
+			PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SPEC_STATUS_LOG_DIR_GET, null, true);
 			if(!out.isSuccessful()){
 				Dlg.showErrMsg(this, GuiLanguageTools.getResource("MSG_GET_SPEC_STATUS_LOG_DIR_FAILD"), out.getError());
 				return false;
@@ -175,8 +176,8 @@ public class PanelSrvOptStatusLogPath extends JPanel implements ActionListener,I
 
 		if(isNeedCommit){
 		
-			// Command 2488 is sent only when the enable flag or the path changed.
-			PrServerCmdResult out = server.exec_server_cmd(2488, oldLogDir, true);
+			// HA_CLIENT_CMD_SPEC_STATUS_LOG_DIR_SET is sent only when the enable flag or the path changed.
+			PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SPEC_STATUS_LOG_DIR_SET, oldLogDir, true);
 			if (out.isFailed()) {
 				GuiCenter.addErrorLog(true, 202, out.getError(), server.getServerName(), null);
 				return false;
