@@ -16,6 +16,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructScriptAccount;
@@ -99,16 +100,16 @@ public class PanelSrvSafe extends PanelServerProperty {
 		}
 		
 		PrServerCmdResult out;
-		// Command 7 must succeed before the account is read with 2310; only its failure is used
-		// here.
-		out = server.exec_server_cmd(7, null, true);
+		// CLIENT_CMD_GET_SYS_INFOR must succeed before the account is read with
+		// HA_CLIENT_CMD_GET_SECURITY_INFO; only its failure is used here.
+		out = server.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_SYS_INFOR, null, true);
 		if (out.isFailed()) {
 			GuiCenter.addErrorLog(true, 57, out.getError(), server.getServerName(), null);
 			return false;
 		}
 
 		// 发送命令
-		out = server.exec_server_cmd(2310, null, true);
+		out = server.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GET_SECURITY_INFO, null, true);
 		if (out.isFailed()) {
 			GuiCenter.addErrorLog(true, 140, out.getError(), server.getServerName(), null);
 			return false;
@@ -195,7 +196,7 @@ public class PanelSrvSafe extends PanelServerProperty {
 			account.setDiskIdPage(diskPage);
 			
 			// 发送命令
-			PrServerCmdResult out = server.exec_server_cmd(2311, account, true);
+			PrServerCmdResult out = server.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SET_SECURITY_INFO, account, true);
 			if (out.isFailed()) {
 				GuiCenter.addErrorLog(true, 143, out.getError(), server.getServerName(), null);
 				return false;
