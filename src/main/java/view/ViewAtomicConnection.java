@@ -32,6 +32,7 @@ import rose.RLine;
 
 import server.ClusterHostServer;
 import server.ClusterManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.struct_app_service_object;
@@ -729,7 +730,7 @@ public class ViewAtomicConnection
     if (-1 != cnntID1) {
       struct_connection_id param = new struct_connection_id();
       param.setConnID(cnntID1);
-      out = RoseSys.executeCluHostServerCommand(60,
+      out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT,
                                                 param, oneServer);
       if (!out.isSuccessful()) {
         GuiCenter.addErrorLog(true, 10,
@@ -744,7 +745,7 @@ public class ViewAtomicConnection
     if (-1 != cnntID2) {
       struct_connection_id param = new struct_connection_id();
       param.setConnID(cnntID2);
-      out = RoseSys.executeCluHostServerCommand(60,
+      out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT,
                                                 param, otherServer);
       if (!out.isSuccessful()) {
         GuiCenter.addErrorLog(true, 10,
@@ -778,7 +779,7 @@ public class ViewAtomicConnection
     // All transfer and verify commands go to the active server using the shared cnntID; with no
     // active server the lookup gets -1.
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        120, param,
+        PrServerCmd.CLIENT_CMD_TRANSMIT_RESUME, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -807,7 +808,7 @@ public class ViewAtomicConnection
     // 暂停传送
     struct_connection_id param = new struct_connection_id(cnntID);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        119, param,
+        PrServerCmd.CLIENT_CMD_TRANSMIT_PAUSE, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -874,7 +875,7 @@ public class ViewAtomicConnection
       sverify.setChecksumOnDifferences( (byte)4);
     }
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        66,
+        PrServerCmd.CLIENT_CMD_START_VERIFY,
         sverify, RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isFailed()) {
       GuiCenter.addErrorLog(true, 56, out.getError(),
@@ -902,7 +903,7 @@ public class ViewAtomicConnection
     // 停止校验
     struct_connection_id param = new struct_connection_id(cnntID);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        67, param,
+        PrServerCmd.CLIENT_CMD_STOP_VERIFY, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -932,7 +933,7 @@ public class ViewAtomicConnection
     struct_connection_id param = new struct_connection_id(cnntID);
     // Verify pause uses the same command as full-mirror pause, and failure is not logged here.
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        54, param,
+        PrServerCmd.CLIENT_CMD_PAUSE_MIRROR, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -958,7 +959,7 @@ public class ViewAtomicConnection
     struct_connection_id param = new struct_connection_id(cnntID);
     // Verify resume uses the same command as full-mirror resume; failure is not logged.
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        55, param,
+        PrServerCmd.CLIENT_CMD_RESUME_MIRROR, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -983,7 +984,7 @@ public class ViewAtomicConnection
     // 暂停靶端磁盘写
     struct_connection_id param = new struct_connection_id(cnntID);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        117, param,
+        PrServerCmd.CLIENT_CMD_TARGET_PAUSE, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -1012,7 +1013,7 @@ public class ViewAtomicConnection
     // 解除暂停靶端磁盘写
     struct_connection_id param = new struct_connection_id(cnntID);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        118, param,
+        PrServerCmd.CLIENT_CMD_TARGET_RESUME, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -1042,7 +1043,7 @@ public class ViewAtomicConnection
     struct_start_mirror mirror = new struct_start_mirror( (short)cnntID);
     mirror.setMirrorMode( (byte)1);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        52, mirror,
+        PrServerCmd.CLIENT_CMD_START_MIRROR, mirror,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -1073,7 +1074,7 @@ public class ViewAtomicConnection
     // 停止全镜像
     struct_connection_id param = new struct_connection_id(cnntID);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        53, param,
+        PrServerCmd.CLIENT_CMD_STOP_MIRROR, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -1102,7 +1103,7 @@ public class ViewAtomicConnection
     // 暂停全镜像
     struct_connection_id param = new struct_connection_id(cnntID);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        54, param,
+        PrServerCmd.CLIENT_CMD_PAUSE_MIRROR, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
@@ -1131,7 +1132,7 @@ public class ViewAtomicConnection
     // 解除暂停全镜像
     struct_connection_id param = new struct_connection_id(cnntID);
     PrServerCmdResult out = RoseSys.executeCluHostServerCommand(
-        55, param,
+        PrServerCmd.CLIENT_CMD_RESUME_MIRROR, param,
         RoseSys.getCluHostServer(activeCluSrvID));
     if (out.isSuccessful()) {
       ClusterManager.getInstance().findClusterHostManagerByCluId(this.clusterPane
