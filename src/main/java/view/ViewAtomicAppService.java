@@ -55,6 +55,7 @@ import language.GuiLanguage;
 import language.GuiLanguageTools;
 import server.ClusterHostManager;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 import struct.StructAnsiString;
 import struct.StructGlobalPair;
@@ -3701,12 +3702,12 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         StructAnsiString OneString = new StructAnsiString();
         OneString.setString(job_name);
         int cmd;
-        // Command choice: 2469 global bring-in, 2490 monitor bring-in, 2373 plain bring-in, also
+        // Command choice: global bring-in, attach for a monitor bring-in, plain bring-in, also
         // used for monitor on Korean servers without protocol 0x17.
         if (isGlobal)
         {
             // 全组进组
-            cmd = 2469;
+            cmd = PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_BRING_IN;
         } else
         {
             if (isMonitor)
@@ -3715,14 +3716,14 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 if (RoseConst.isOemKorea
                     && !server1.getSocket().isCommunicationV0x17())
                 {// 本端不支持真假脱离
-                    cmd = 2373;
+                    cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN;
                 } else
                 {
-                    cmd = 2490;
+                    cmd = PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH;
                 }
             } else
             {
-                cmd = 2373;
+                cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN;
             }
         }
         PrServerCmdResult out =
@@ -3889,9 +3890,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     	OneString.setString(job_name);
     	ClusterHostServer server1 = RoseSys.getCluHostServer(cluSrvId);
     	if(null != server1){
-    		// Command 2374 is sent with the job name. Logs 123 and 122 record success and failure
+    		// The bring-out command is sent with the job name. Logs 123 and 122 record success and failure
     		// on the cluster server.
-    		PrServerCmdResult out = server1.exeClusterServerAsyncCmd(2374,OneString,true, true);
+    		PrServerCmdResult out = server1.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT,OneString,true, true);
     		if(out.isSuccessful()){
     			GuiCenter.addInformationLog(true,
     					123,0, 
@@ -3958,9 +3959,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     	if(data == null || null == server1){
     		return;
     	}
-		// Command 2384 is a plain detach. It becomes 2399 when the user chooses to detach and also
+		// The command is a plain detach. It becomes the extended detach when the user chooses to detach and also
 		// stop connections.
-		int cmdId = 2384;
+		int cmdId = PrServerCmd.HA_CLIENT_CMD_JOB_DETACH;
     	if(isNeedOption)
     	{
 	    	// The stop-connections choice is offered only for jobs that use connections on a
@@ -3996,7 +3997,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 	    		// In this branch reply 0 detaches only, reply 1 also stops connections, and any
 	    		// other reply cancels.
 	    		if(reply == 1) { // detach and stop connections
-	    			cmdId = 2399;
+	    			cmdId = PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX;
 	    		} else if(reply != 0) {
 	    			return; 
 	    		} 
@@ -4335,7 +4336,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     }
 
     /**
-     * Asks for confirmation only when showConfirm is true, then sends command 2375 for this
+     * Asks for confirmation only when showConfirm is true, then sends the take-over command for this
      * service through the cluster host server. The server log records 125 on success and 124 on
      * failure.
      */
@@ -4429,7 +4430,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // Without confirmation, the command is still skipped when the cluster host server for this
         // id is missing.
         if (server1 != null) {
-            PrServerCmdResult out = server1.exeClusterServerAsyncCmd(2375,
+            PrServerCmdResult out = server1.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER,
                     OneString, true, true);
             if (out.isSuccessful()) {
                 GuiCenter.addInformationLog(true, 125,
@@ -4442,7 +4443,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     }
 
     /**
-     * This mirrors takeOverAppService but sends command 2376. The success log 127 always passes
+     * This mirrors takeOverAppService but sends the fail-over command. The success log 127 always passes
      * error code 0, and the failure log 126 carries the server error.
      */
     private void failOverAppService(boolean showConfirm) {
@@ -4519,7 +4520,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             }
         }
         if (server1 != null) {
-            PrServerCmdResult out = server1.exeClusterServerAsyncCmd(2376,
+            PrServerCmdResult out = server1.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER,
                     OneString, true, true);
             if (out.isSuccessful()) {
                 GuiCenter.addInformationLog(true, 127,
@@ -4668,7 +4669,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     }
 
     /**
-     * Builds the flags for command 2466. OP_NONE sends nothing and reports success as 0.
+     * Builds the flags for the global switch command. OP_NONE sends nothing and reports success as 0.
      */
     private int dealGlobalOperation(IOServer selSrv, SWITCH_BACK_OP op) {
         StructJobSwitchGlobal switchGlobal = new StructJobSwitchGlobal();
@@ -4698,7 +4699,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
      * failure.
      */
     private int doGlobalSwitchBack(IOServer ioSrv, StructJobSwitchGlobal struct) {
-        int cmd = 2466;
+        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH;
         PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, struct, true, ioSrv, false);
         return out.getError();
     }
@@ -4707,7 +4708,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         String jobName = this.getAppServiceName();
         StructAnsiString str = new StructAnsiString();
         str.setString(jobName);
-        int cmd = 2306;
+        int cmd = PrServerCmd.HA_CLIENT_CMD_SERVERSTART;
         PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
         boolean isSuccess = out.isSuccessful();
         if (!isSuccess) {
@@ -4719,7 +4720,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
     private boolean doSelectSource(IOServer ioSrv, boolean isCurSrv) {
         String jobName = this.getAppServiceName();
-        int cmd = 2377;
+        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_SELECT;
         StructAnsiString str = new StructAnsiString();
         // The node id is sent in lowercase hex after a space, for example job "db" on node 26
         // becomes "db 1a". A missing group gives node 0.
@@ -4735,7 +4736,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
     private boolean doTake(IOServer ioSrv) {
         String jobName = this.getAppServiceName();
-        int cmd = 2375;
+        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER;
         StructAnsiString str = new StructAnsiString();
         str.setString(jobName);
         PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
@@ -4815,7 +4816,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     /**
      * In the Geek OEM build, when this node is active, the standby's state decides between the
      * check-code dialog (for resource error) and the normal confirm. Every other case asks the
-     * update-online confirm. Command 2382 is then sent, logging 152 on success and 153 on failure.
+     * update-online confirm. The update-start command is then sent, logging 152 on success and 153 on failure.
      */
     private void UpdateOnlineStart() {
         int cluSrvId = this.getCluServerId();
@@ -4879,7 +4880,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             return;
         }
 
-        PrServerCmdResult out = server1.exeClusterServerAsyncCmd(2382,
+        PrServerCmdResult out = server1.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_UPDATE_START,
                 jobNameString, true, true);
         if (out.isSuccessful()) {
             GuiCenter.addInformationLog(true, 152,
@@ -4976,7 +4977,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			OneString.setString(getAppServiceName() + " " 
             					+ Integer.toHexString(srv.getHAGroupNodeId()));
 			PrServerCmdResult out=
-					srv.exeClusterServerAsyncCmd(2383, OneString,true,true);
+					srv.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_UPDATE_FINISH, OneString,true,true);
 			if(out.isSuccessful()){
 				// 完成升级命令执行成功的日志
 				GuiCenter.addInformationLog(true, 154,
@@ -4990,7 +4991,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		}
 		else
 		{
-			DlgJobSyncData dlgJobSyncData = new DlgJobSyncData(GuiMain.instance(), 2383);
+			DlgJobSyncData dlgJobSyncData = new DlgJobSyncData(GuiMain.instance(), PrServerCmd.HA_CLIENT_CMD_JOB_UPDATE_FINISH);
 			int cluSrvId = this.getCluServerId();
 			String job_name = this.getAppServiceName();
 			ViewServerUnit otherServer = pool.getOtherServerUnitView();
@@ -5083,7 +5084,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		//删除本侧的job				
 		if(server1!=null){
 
-			PrServerCmdResult out=server1.exeClusterServerAsyncCmd(2372, OneString,true,true);
+			PrServerCmdResult out=server1.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_DEL_JOB, OneString,true,true);
 
 			if(!out.isSuccessful()){
 				GuiCenter.addErrorLog(true, 116,
@@ -5831,12 +5832,12 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
 		// Each server command is applied only when it succeeds, and a failed command leaves that
 		// field unset. The same connection id struct is reused for both calls.
-		PrServerCmdResult out = activeSrv.exec_server_cmd(167, connectIdStruct, true);
+		PrServerCmdResult out = activeSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_SCHEDULE, connectIdStruct, true);
 		if (out.isSuccessful()) {
 			instance.setSnapshotSchedule((MR_SnapshotSchedule) out.getObject());
 		}
 
-		out = activeSrv.exec_server_cmd(107, connectIdStruct, true);
+		out = activeSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_VERIFY_T_SCHEDULE, connectIdStruct, true);
 		if (out.isSuccessful()) {
 			instance.setScheduleList((struct_schedule_list) out.getObject());
 		}
@@ -5881,7 +5882,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
 				ClusterHostServer cluSrv = RoseSys.getCluHostServer(ViewAtomicAppService.this.getCluServerId());
 				if (cluSrv != null) {
-					PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2381, stringName, cluSrv);
+					PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_CLEAR_JOB_ERROR, stringName, cluSrv);
 					if (out.isSuccessful()) {
 						GuiCenter.addInformationLog(true, 175, 0,
 								RoseSys.getServerNameByCluSrvId(ViewAtomicAppService.this.getCluServerId()), getAppServiceName());
@@ -6146,7 +6147,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				return;
 			}
 		}
-		DlgJobSyncData dlgJobSyncData = new DlgJobSyncData(GuiMain.instance(), 2377);
+		DlgJobSyncData dlgJobSyncData = new DlgJobSyncData(GuiMain.instance(), PrServerCmd.HA_CLIENT_CMD_JOB_SELECT);
 
 		int cluSrvId = getCluServerId();
 		String job_name = this.getAppServiceName();
@@ -6195,16 +6196,16 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         ClusterHostServer cluSrv = RoseSys.getCluHostServer(cluSrvId);
         if (cluSrv != null) {
             // Older servers or global-module builds skip this preliminary command; only servers at
-            // V60 or later with the global module off receive 2373 before the force-start.
+            // V60 or later with the global module off receive a bring-in before the force-start.
             if (!RoseConst.isSupportGlobalModule && cluSrv.getIoServer().atLeastV60()) {
-                // The result of 2373 is not checked, so a failure here does not stop the
-                // force-start command 2306 that follows.
-                cluSrv.exeClusterServerAsyncCmd(2373, OneString, true, false);
+                // The result of the bring-in is not checked, so a failure here does not stop the
+                // force-start command that follows.
+                cluSrv.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, OneString, true, false);
             }
 
             // If getCluHostServer returned null, nothing is sent and no log entry is written, so a
             // missing host fails silently.
-            PrServerCmdResult out = cluSrv.exeClusterServerAsyncCmd(2306, OneString, true, true);
+            PrServerCmdResult out = cluSrv.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_SERVERSTART, OneString, true, true);
             String server_name = RoseSys.getServerNameByCluSrvId(cluSrvId);
             if (out.isSuccessful()) {
                 // 强制启动任务,成功
@@ -6250,9 +6251,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
                 ClusterHostServer cluSrv = RoseSys.getCluHostServer(cluSrvId);
                 if (cluSrv != null) {
-                    // This variant sends command 2494 and skips the 2373 pre-step, but it logs
+                    // This variant sends SERVERSTART_EX2 and skips the bring-in pre-step, but it logs
                     // with the same 129/128 message codes as forceStartAppService.
-                    PrServerCmdResult out = cluSrv.exeClusterServerAsyncCmd(2494, OneString, true, true);
+                    PrServerCmdResult out = cluSrv.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_SERVERSTART_EX2, OneString, true, true);
                     String server_name = RoseSys.getServerNameByCluSrvId(cluSrvId);
                     if (out.isSuccessful()) {
                         // 强制启动任务,成功
@@ -6801,11 +6802,11 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         int ret = 0;
         ret = Dlg.showConfirm(GuiMain.instance(), GuiLanguageTools.getResource("MSG_STOP_RECOVER_SNAPSHORT_BEFORE"), 0,
                 GuiLanguageTools.getResource("TITLE_SNAPSHORT_NOTIC"), 3, 2);
-        // Only a reply of 0 sends stop-recovery command 173 to the local cluster host.
+        // Only a reply of 0 sends the stop-recovery command to the local cluster host.
         if (ret == 0) {
             ClusterHostServer cluSrv = RoseSys.getCluHostServer(getCluServerId());
             if (cluSrv != null) {
-                PrServerCmdResult out = cluSrv.exeClusterServerAsyncCmd(173, cnn, true,
+                PrServerCmdResult out = cluSrv.exeClusterServerAsyncCmd(PrServerCmd.CLIENT_CMD_STOP_RECOVER_SNAPSHOT, cnn, true,
                         true);
                 if (out.isSuccessful()) {
                     GuiCenter.addInformationLog(true, 150, out.getError(), cluSrv.getServerName(), getAppServiceName());
@@ -7538,7 +7539,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 	}
 	
 	/**
-	 * Without the active flag, command 2466 asks for a switch; the same command with the flag set
+	 * Without the active flag, the global switch command asks for a switch; the same command with the flag set
 	 * is used for take-over and, with the force flag too, for force start.
 	 */
 	private void  globalSwitch()
@@ -7548,7 +7549,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		
 		IOServer server1 = IOServerManager.getInstance().findServerByIoId( this.getIOServerID()  );
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				2466, switchGlobal, false, server1 , false);
+				PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH, switchGlobal, false, server1 , false);
 		int ret = out.getError();
 
 		if (0 != ret) {
@@ -7570,7 +7571,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		
 		IOServer server1 = IOServerManager.getInstance().findServerByIoId( this.getIOServerID()  );
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				2466, switchGlobal, false, server1 , false);
+				PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH, switchGlobal, false, server1 , false);
 		int ret = out.getError();
 
 		if (0 != ret) {
@@ -7654,7 +7655,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		// A null target server makes the method end with no command and no message.
 		if( server1 != null ) {	
 			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-							2466, switchGlobal, true, server1, false);
+							PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH, switchGlobal, true, server1, false);
 			int ret = out.getError();
 			if (0 != ret) {
 				Dlg.showMessage(this, "Force start failed. ", ret, GuiLanguage.msgbox_title_error, 0);
@@ -7694,7 +7695,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		struct.setPauseFlag(true);
 		
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				2468, 
+				PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_CONTROL_CNN, 
 				struct, true, activeServer, false);
 		
 		// On success the connection status of every server in the cluster is re-read at once so
@@ -7732,7 +7733,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		struct.setPauseFlag(false);
 		
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				2468, 
+				PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_CONTROL_CNN, 
 				struct, true, activeServer, false);
 		
 		if (out.isSuccessful()) {
@@ -7881,7 +7882,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		mirror.setMirrorMode((byte)1); //full mirror
 		
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				52, mirror, true, activeServer, false);
+				PrServerCmd.CLIENT_CMD_START_MIRROR, mirror, true, activeServer, false);
 		
 		if (out.isSuccessful()) {
 			ClusterManager.getInstance().findClusterHostManagerByCluId(this.getCluServerId()).refresh_connect_status_from_all_server_immediately();;
@@ -7913,7 +7914,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		}
 		struct_connection_id param = new struct_connection_id(connStatus.getConnectID() );
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				53, param, true, activeServer, false);
+				PrServerCmd.CLIENT_CMD_STOP_MIRROR, param, true, activeServer, false);
 		
 		if (out.isSuccessful()) {
 			ClusterManager.getInstance().findClusterHostManagerByCluId(this.getCluServerId()).refresh_connect_status_from_all_server_immediately();;
@@ -7951,7 +7952,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		}
 		struct_connection_id param = new struct_connection_id(connStatus.getConnectID() );
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				54, param, true, activeServer, false);
+				PrServerCmd.CLIENT_CMD_PAUSE_MIRROR, param, true, activeServer, false);
 		
 		if (out.isSuccessful()) {
 			ClusterManager.getInstance().findClusterHostManagerByCluId(this.getCluServerId()).refresh_connect_status_from_all_server_immediately();;
@@ -7982,7 +7983,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		}
 		struct_connection_id param = new struct_connection_id(connStatus.getConnectID() );
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				55, param, true, activeServer, false);
+				PrServerCmd.CLIENT_CMD_RESUME_MIRROR, param, true, activeServer, false);
 		
 		if (out.isSuccessful()) {
 			ClusterManager.getInstance().findClusterHostManagerByCluId(this.getCluServerId()).refresh_connect_status_from_all_server_immediately();;
@@ -8149,7 +8150,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
  	
  	// The verify command goes to the server in slot 0 and names the connection in slot 0. After
  	// the swap loop, that slot holds the active server and its connection, if one matched.
- 	PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(66,sverify, true,RoseSys.getIoServerById(srvIDs[0]), false) ;
+ 	PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_START_VERIFY,sverify, true,RoseSys.getIoServerById(srvIDs[0]), false) ;
  	if(out.isFailed())
  	{
  	    GuiCenter.addErrorLog(true, 56, out.getError(),RoseSys.getServerNameByIoSrvId(srvIDs[0]) ,  "" + connIDs[0]);
@@ -8180,7 +8181,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
   	    return;
   	}
   	struct_connection_id param=new struct_connection_id(connStatus.getConnectID());
-  	PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(67,param, true,activeServer, false) ;
+  	PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_STOP_VERIFY,param, true,activeServer, false) ;
   	if(out.isSuccessful())
   	{
   	    ClusterManager.getInstance().findClusterHostManagerByCluId(getCluServerId()).refresh_connect_status_from_all_server_immediately();
@@ -8222,7 +8223,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
  		// method below sends the same command with the pause flag cleared.
  		jobControl.setSourceFlag(false);
  		jobControl.setPauseFlag(true);
- 		PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(2468,jobControl, true,ioServer, false) ;
+ 		PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_CONTROL_CNN,jobControl, true,ioServer, false) ;
  		if(out.isSuccessful())
  		{
  		    ClusterManager.getInstance().findClusterHostManagerByCluId(getCluServerId()).refresh_connect_status_from_all_server_immediately();
@@ -8257,7 +8258,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     	jobControl.setJobName(jobName);
     	jobControl.setSourceFlag(false);
     	jobControl.setPauseFlag(false);
-    	PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(2468,jobControl, true, ioServer, false) ;
+    	PrServerCmdResult out=PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_CONTROL_CNN,jobControl, true, ioServer, false) ;
     	if(out.isSuccessful())
     	{
     		ClusterManager.getInstance().findClusterHostManagerByCluId(getCluServerId()).refresh_connect_status_from_all_server_immediately();
@@ -8290,7 +8291,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     			return;
     		}
 	    }
-		DlgJobSyncData dlgJobSyncData = new DlgJobSyncData(GuiMain.instance(), 2377);
+		DlgJobSyncData dlgJobSyncData = new DlgJobSyncData(GuiMain.instance(), PrServerCmd.HA_CLIENT_CMD_JOB_SELECT);
 		
 	    int cluSrvId = getCluServerId();
 
