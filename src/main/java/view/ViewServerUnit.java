@@ -85,6 +85,7 @@ import server.ClusterHostManager;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -1109,7 +1110,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 		ClusterHostServer server = RoseSys.getCluHostServer(clusterServerId);
 		if(server == null)
 			return null;
-		PrServerCmdResult out = server.exeClusterServerAsyncCmd(2321,
+		PrServerCmdResult out = server.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_NEW_GROUP,
 				 								groupInfo, true, true);
 		if(out.isFailed()){
 			GuiCenter.addErrorLog(true, 106, out.getError(), serverName.toString(), null);
@@ -2244,7 +2245,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	private void updateSysInfo(IOServer iosrv) {
 		if(iosrv == null)
 			return;
-		PrServerCmdResult out = iosrv.exec_server_cmd(2314, 
+		PrServerCmdResult out = iosrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO, 
 				 						null, false);
 		if(out.isFailed())
 			GuiCenter.addErrorLog(true, 189, out.getError(), iosrv.getServerName(), null);
@@ -2270,7 +2271,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	private void logoutServer(){
 
         PrServerCmdResult out2 = RoseSys.executeCluHostServerCommand(
-                2, null, RoseSys.getCluHostServer(clusterServerId));
+                PrServerCmd.CLIENT_CMD_LOGOUT, null, RoseSys.getCluHostServer(clusterServerId));
         if(out2.isFailed()) {
 			GuiCenter.addErrorLog(true, 41,out2.getError(), serverName+" : "+(isAdmin()?"ADMIN":isEngineer()?"Engineer":"MONITOR") , null);
 		} else {
@@ -2666,7 +2667,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						StructAnsiString OneString = new StructAnsiString();
 						OneString.setString(job_name);
 						
-						int cmd = 2373;
+						int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN;
 		
 						PrServerCmdResult out = server.exeClusterServerAsyncCmd(cmd, OneString, 
 												 true, true);
@@ -2733,7 +2734,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						StructAnsiString OneString = new StructAnsiString();
 						OneString.setString(job_name);
 						
-						int cmd = 2374;
+						int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT;
 		
 						PrServerCmdResult out = server.exeClusterServerAsyncCmd(cmd, OneString, 
 												 true, true);
@@ -2936,7 +2937,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 		if(null == ioSrv){
 			return;
 		}		
-		PrServerCmdResult result = ioSrv.exec_server_cmd(2458, null, 
+		PrServerCmdResult result = ioSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_MUTEX_PAIR_GET, null, 
 				true);
 		if(result.isFailed()){
 			Dlg.showMessage(this, GuiLanguageTools.getResource("MSG_CMD_EXC_FAILED"), 
@@ -3005,7 +3006,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 			
 			DlgShutDownAndReboot shurdownDlg = new DlgShutDownAndReboot(GuiMain.instance(), 
 					GuiLanguageTools.getResource("MI_MAIN_MENU_SHUT_DOWN"));
-			shurdownDlg.setCmd(2339);
+			shurdownDlg.setCmd(PrServerCmd.HA_CLIENT_CMD_SHUTDOWN);
 			shurdownDlg.setSize(650, 420);
 			RoseTools.toCenter(shurdownDlg);
 			shurdownDlg.setEnableClusterOpt(enableClusterOpt);
@@ -3022,7 +3023,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 		srvList.add(tmpSrv);
 		DlgShutDownAndReboot shurdownDlg = new DlgShutDownAndReboot(GuiMain.instance(), 
 				GuiLanguageTools.getResource("MI_MAIN_MENU_REBOOT"));
-		shurdownDlg.setCmd(2338);
+		shurdownDlg.setCmd(PrServerCmd.HA_CLIENT_CMD_REBOOT);
 		shurdownDlg.setSize(650, 370);
 		RoseTools.toCenter(shurdownDlg);
 		shurdownDlg.setVisible(shurdownDlg.initialize(tmpSrv, true, srvList));
