@@ -80,6 +80,7 @@ import rose.res.struct.StructResInfo;
 import server.IOServer;
 import server.IOServerLogonModel;
 import server.IOServerManager;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -2009,7 +2010,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
             return;
         }
 
-        PrServerCmdResult out = iosrv.exec_server_cmd(2314, null, false);
+        PrServerCmdResult out = iosrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO, null, false);
         if (out.isFailed())
         {
             GuiCenter.addErrorLog(true, 189, out.getError(), iosrv.getServerName(), null);
@@ -2056,7 +2057,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
     {
         boolean oldAdmin = ioSrv.get_logon_model().is_logon_admin();
         boolean oldEngineer = ioSrv.get_logon_model().is_logon_engineer();
-        PrServerCmdResult out = ioSrv.executeCommand(2, null);
+        PrServerCmdResult out = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null);
 
         if (out.isFailed())
         {
@@ -2343,7 +2344,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         DlgShutDownAndReboot shurdownDlg = new DlgShutDownAndReboot(GuiMain
             .instance(), GuiLanguageTools.getResource("MI_MAIN_MENU_SHUT_DOWN"));
         shurdownDlg.setEnableClusterOpt(enableClusterOpt);
-        shurdownDlg.setCmd(2339);
+        shurdownDlg.setCmd(PrServerCmd.HA_CLIENT_CMD_SHUTDOWN);
         shurdownDlg.setSize(650, 420);
         RoseTools.toCenter(shurdownDlg);
         shurdownDlg.setVisible(shurdownDlg.initialize(ioServer, false, srvList));
@@ -2356,7 +2357,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
 
         DlgShutDownAndReboot shurdownDlg = new DlgShutDownAndReboot(GuiMain
             .instance(), GuiLanguageTools.getResource("MI_MAIN_MENU_REBOOT"));
-        shurdownDlg.setCmd(2338);
+        shurdownDlg.setCmd(PrServerCmd.HA_CLIENT_CMD_REBOOT);
         shurdownDlg.setSize(650, 370);
         RoseTools.toCenter(shurdownDlg);
         shurdownDlg.setVisible(shurdownDlg.initialize(ioServer, true, srvList));
