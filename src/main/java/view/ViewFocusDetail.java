@@ -106,6 +106,7 @@ import dialog.DlgNewAppendApplication;
 import gui.GuiCenter;
 import java.awt.Toolkit;
 import javax.swing.tree.TreePath;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 import struct.StructAnsiString;
 import struct.StructGroupDiskDelete;
@@ -5158,7 +5159,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		}	
 		// The current group disk list is fetched first so the disk's group id can be resolved from
 		// groupName before deletion.
-		PrServerCmdResult out = focusServer.exeClusterServerAsyncCmd(2405, null, true, false);
+		PrServerCmdResult out = focusServer.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL, null, true, false);
 		if(out.isFailed()){			 
 			return;
 		}		
@@ -5191,7 +5192,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		}
 		
 		// The delete result is assigned but not examined here.
-		out = focusServer.exeClusterServerAsyncCmd(2408, del, true, false);
+		out = focusServer.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_DEL, del, true, false);
 	}
 	
 	/**
@@ -5209,7 +5210,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		if (srv != null) {
 			StructAnsiString OneString = new StructAnsiString();
 			OneString.setString(hbtName);
-			PrServerCmdResult out = srv.exeClusterServerAsyncCmd(2355, OneString, true, true);
+			PrServerCmdResult out = srv.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_DEL_PATH, OneString, true, true);
 			if (!out.isFailed()) {
 				GuiCenter.addInformationLog(true, 119, 0, srvUnit.getServerName().toString(), null);
 				return true;
@@ -5301,7 +5302,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		struct_append_string jobNameStruct = new struct_append_string();
 		jobNameStruct.setString(jobName);
 		
-		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2385,
+		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND,
 	    		jobNameStruct,focusServer);
 	    
 	    // A null result passes this check but then fails at getObject below.
@@ -5498,7 +5499,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		struct_append_application_mark appDel=new struct_append_application_mark();
 		appDel.setJobName(jobName);
 		appDel.setAppendName(node1.getText());	    
-		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(2388,
+		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.HA_CLIENT_CMD_DEL_APPEND,
 									  	    		                appDel,
 									  	    		                focusServer);
 		if(out!=null && out.isFailed()){
@@ -5530,14 +5531,14 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		
 	    node1 = (NodeViewDetailTree)selPath.getLastPathComponent();
 	    
-	    // 2389 is sent to bring in, 2390 to bring out. The confirm text follows the chosen
+	    // The append-app bring-in or bring-out command is sent; the confirm text follows the chosen
 	    // command.
-	    int cmd = 2389;
+	    int cmd = PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGIN;
 	    if(!isStart){
-		    cmd = 2390;
+		    cmd = PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGOUT;
 	    } 
 		String msg = GuiLanguageTools.getResource("MSG_CONFIRM_BRING_IN_APP");		
-		if(2390 == cmd){
+		if(PrServerCmd.HA_CLIENT_CMD_APPEND_BRINGOUT == cmd){
 			msg = GuiLanguageTools.getResource("MSG_CONFIRM_BRING_OUT_APP");
 		}
 		int reply = Dlg.showConfirm(GuiMain.instance(),msg,0,GuiLanguage.msgbox_title_message,3,0);
