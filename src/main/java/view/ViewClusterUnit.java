@@ -44,6 +44,7 @@ import server.ClusterHostManager;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHAGroupInfo;
@@ -671,7 +672,7 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 		}
 		if (null != server1) {
 			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-					2466,
+					PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH,
 					switchGlobal, true, server1, false);
 			int ret = out.getError();
 			if (0 != ret) {
