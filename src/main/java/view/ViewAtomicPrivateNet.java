@@ -36,6 +36,7 @@ import rose.ImageUtils;
 import rose.RPopupMenuManager;
 
 import server.ClusterHostServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructAnsiString;
@@ -247,9 +248,9 @@ public class ViewAtomicPrivateNet extends JLabel implements InterfaceFocus, Inte
 		if (server1 == null) {
 			return;
 		}
-		// Command 2355 is sent with the path name, and the result is written to the error or
+		// The delete-path command is sent with the path name, and the result is written to the error or
 		// information log under the server's name.
-		PrServerCmdResult out = server1.exeClusterServerAsyncCmd (2355, OneString, true, true);
+		PrServerCmdResult out = server1.exeClusterServerAsyncCmd (PrServerCmd.HA_CLIENT_CMD_DEL_PATH, OneString, true, true);
 		if (out.isFailed ()) {
 			GuiCenter.addErrorLog (true, 118, out.getError (), this.pool.getServerName (), null);
 		} else {
