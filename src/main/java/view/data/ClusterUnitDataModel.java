@@ -5,6 +5,7 @@ import java.util.List;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructGlobalPair;
@@ -488,7 +489,7 @@ public class ClusterUnitDataModel
 		StructJobResGlobal resGlobal = new StructJobResGlobal();
 		resGlobal.setJobName(jobName);
 		resGlobal.setGlobal(global);
-		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(2465, resGlobal, false, ioSrv, false);
+		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SET, resGlobal, false, ioSrv, false);
 		return out.getError();
 	}
 
