@@ -6292,7 +6292,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         PrServerCmdResult out = cluSrv.exeClusterServerAsyncCmd(cmd, ansiStr, true, true);
         int errCode = out.getError();
         switch (cmd) {
-            case 2305:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERSTOP:
                 // Success here means an error code of exactly 0, unlike the force-start paths,
                 // which use isSuccessful().
                 if (0 == errCode) {
@@ -6301,7 +6301,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                     GuiCenter.addErrorLog(true, 190, errCode, cluSrv.getServerName(), jobName);
                 }
                 break;
-            case 2459:
+            case PrServerCmd.HA_CLIENT_CMD_SERVERDETACH:
                 if (0 == errCode) {
                     GuiCenter.addInformationLog(true, 193, errCode, cluSrv.getServerName(), jobName);
                 } else {
@@ -8480,10 +8480,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             	clearErrorFlag();
             	break;
             case 80 :
-            	forceStop(2305) ;
+            	forceStop(PrServerCmd.HA_CLIENT_CMD_SERVERSTOP) ;
             	break ;
             case 81 :
-            	forceStop(2459) ;
+            	forceStop(PrServerCmd.HA_CLIENT_CMD_SERVERDETACH) ;
             	break ;
 				
             case 82:
