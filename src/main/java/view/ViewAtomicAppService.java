@@ -354,7 +354,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		}
 		
 		// With a line, the three connection states are copied from it; without one, they are reset
-		// to source 0, target 8 and mirror -1, the same defaults used when no global target status
+		// to source STOP_STATUS, target TAR_STOP and mirror STATE_INVALID, the same defaults used when no global target status
 		// exists.
 		if (line != null) {
 			// 初始化连接状态
@@ -363,9 +363,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			setCnntTgtState(line.getTargetState());
 		} else {
 			// 设置初始连接状态
-			setCnntSrcState(0);
-			setCnntTgtState(8);
-			setCnntMirrorState(-1);
+			setCnntSrcState(struct_connection_status.STOP_STATUS);
+			setCnntTgtState(struct_target_connection_status.TAR_STOP);
+			setCnntMirrorState(struct_connection_status.STATE_INVALID);
 		}
 	}
 	
@@ -624,7 +624,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			}
 		case 49:
 			if(bindData) {
-				if(getCnntTargetState() == 10) {
+				if(getCnntTargetState() == struct_target_connection_status.TAR_PAUSE) {
 					return GuiImages.icon_view_small_app_service_Standby_Standby_dataset_Target_Pause;
 				}
 				return isMonAndSysResErr ?
@@ -650,7 +650,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				if(jobState.isJobStateStopError())
 					return GuiImages.icon_view_small_app_service_standby_stop_error;
 				
-				if(getCnntTargetState() == 10) {
+				if(getCnntTargetState() == struct_target_connection_status.TAR_PAUSE) {
 					return GuiImages.icon_view_small_app_service_Active_Down_dataset_Target_Pause;
 				}
 				return GuiImages.icon_view_small_app_service_Active_Down_dataset_Target;
@@ -662,7 +662,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			}
 		case 53:
 			if(bindData) {
-				if(getCnntTargetState() == 10) {
+				if(getCnntTargetState() == struct_target_connection_status.TAR_PAUSE) {
 					return GuiImages.icon_view_small_app_service_Standby_Down_dataset_Target_Pause;
 				}
 				return GuiImages.icon_view_small_app_service_Standby_Down_dataset_Target;
@@ -705,8 +705,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		// Partly online means at least one resource is online but not all of them; zero online
 		// resources is not counted as partial.
 		boolean isPart = resInfo.getResCount() != resInfo.getOnlineResCnt() && 0 < resInfo.getOnlineResCnt();
-		// Target state 10 selects the write-paused icons, but only when drawing the target side.
-		boolean isCnnPause = getCnntTargetState() == 10 && isTgt;
+		// Target state TAR_PAUSE selects the write-paused icons, but only when drawing the target side.
+		boolean isCnnPause = getCnntTargetState() == struct_target_connection_status.TAR_PAUSE && isTgt;
 		
 		int resState = resInfo.getStatus();
 		// Status 1 is shown as offline before any monitor error is considered, so a monitor error
@@ -765,8 +765,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			return GuiImages.opt_icon_std_app_online_error;
 		default:
 			// 目标端写暂停（本地或全局）
-			if ((isTarget && getCnntTargetState() == 10)
-					|| (10 == jobState.getGlobalCnntTgtState() && isGlobalTarget())) {
+			if ((isTarget && getCnntTargetState() == struct_target_connection_status.TAR_PAUSE)
+					|| (struct_target_connection_status.TAR_PAUSE == jobState.getGlobalCnntTgtState() && isGlobalTarget())) {
 				return isMonAndSysResErr ? GuiImages.opt_icon_std_app_online_write_pause_error : GuiImages.opt_icon_std_app_online_write_pause_ok;
 			}
 			
@@ -1840,11 +1840,11 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 					state_data.connection_target_state = relateLine.getCurCnnTargetState();
 				} else {
 					// 已绑定数据,但无关联'连接'线
-					state_data.connection_target_state = 8;
+					state_data.connection_target_state = struct_target_connection_status.TAR_STOP;
 				}
 
 				// 目标是否写暂停
-				state_data.connection_target_write_paused = (state_data.connection_target_state == 10);
+				state_data.connection_target_write_paused = (state_data.connection_target_state == struct_target_connection_status.TAR_PAUSE);
 
 				// 取连接镜像状态
 				value = getCnntMirrorState();
@@ -2267,9 +2267,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                             }
                         	popMenu.setTBMEnable(22, true);
 
-                            // A target state of 10 swaps items 15 and 16 the same way pause swaps
+                            // A target state of TAR_PAUSE swaps items 15 and 16 the same way pause swaps
                             // 17 and 18.
-                            if(getCnntTargetState() == 10)
+                            if(getCnntTargetState() == struct_target_connection_status.TAR_PAUSE)
                             {
                             	popMenu.setTBMEnable(15, false);
                             	popMenu.setTBMEnable(16, true);
@@ -2507,9 +2507,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                     if(relateLine != null){
                     	int value1 = getCnntState();
                     	int value2 = getCnntTargetState();
-                        // A paused connection or a target state of 10 counts as paused, which
+                        // A paused connection or a target state of TAR_PAUSE counts as paused, which
                         // disables the state-dependent items below.
-                        conn_is_pause = (value1 == 2 || value2 == 10);
+                        conn_is_pause = (value1 == struct_connection_status.PAUSE_STATUS || value2 == struct_target_connection_status.TAR_PAUSE);
                         if (value1 == 1 || value1 == 2 ||value1 == 9)
                         {
                             flag = false;
@@ -2607,10 +2607,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         IOServer ioSrv = getIOServer();
         boolean is_acv_srv = isAppServiceActive(true);
         boolean isSupportSnapshotRecover = ioSrv.atLeastV60();
-        // Mirror state 15 disables snapshot items 61 and 63 and locks the state-changing items.
+        // Mirror state RECOVERING_SNAPSHOT_STATUS disables snapshot items 61 and 63 and locks the state-changing items.
         // Item 65 shows only on the active server and is enabled only in job state 54.
-        boolean condition = jobState.getGlobalCnntMirrorState() != 15;
-        if (jobState.getCnntMirrorState() == 15)
+        boolean condition = jobState.getGlobalCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS;
+        if (jobState.getCnntMirrorState() == struct_connection_status.RECOVERING_SNAPSHOT_STATUS)
         {
         	popMenu.setTBMEnable(61, false);
         	popMenu.setTBMEnable(63, false);
@@ -2631,8 +2631,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         else
         {
         	popMenu.setTBMEnable(61, condition && oneServer.isAdmin());
-        	condition = condition && jobState.getCnntTgtState() != 10
-                    && jobState.getCnntMirrorState() != 2;
+        	condition = condition && jobState.getCnntTgtState() != struct_target_connection_status.TAR_PAUSE
+                    && jobState.getCnntMirrorState() != struct_connection_status.PAUSE_STATUS;
         	popMenu.setTBMEnable(63, condition && oneServer.isAdmin());
             popMenu.setTBMVisible(63, isSupportSnapshotRecover);
             popMenu.setTBMVisible(65, false);
@@ -2867,10 +2867,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // otherwise it shows on the target side (10).
         if (RoseSys.isActiveJob(jobState.getGlobalState()))
         {
-            return jobState.getGlobalCnntSrcState() == 2;
+            return jobState.getGlobalCnntSrcState() == struct_connection_status.PAUSE_STATUS;
         } else
         {
-            return jobState.getGlobalCnntTgtState() == 10;
+            return jobState.getGlobalCnntTgtState() == struct_target_connection_status.TAR_PAUSE;
         }
     }
 
@@ -2879,8 +2879,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     {
         // A pause seen locally on either side of the global connection is enough, and the remote
         // view is not consulted then.
-        if (jobState.getGlobalCnntSrcState() == 2 ||
-            jobState.getGlobalCnntTgtState() == 10)
+        if (jobState.getGlobalCnntSrcState() == struct_connection_status.PAUSE_STATUS ||
+            jobState.getGlobalCnntTgtState() == struct_target_connection_status.TAR_PAUSE)
         {
             return true;
         }
@@ -2944,10 +2944,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // side, any other on its target side.
         if (RoseSys.isActiveJob(state.getJobState()))
         {
-            return state.getCnntSrcState() == 2;
+            return state.getCnntSrcState() == struct_connection_status.PAUSE_STATUS;
         } else
         {
-            return state.getCnntTgtState() == 10;
+            return state.getCnntTgtState() == struct_target_connection_status.TAR_PAUSE;
         }
     }
 
@@ -3504,7 +3504,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                                     .getResource("MI_POP_JOB_ENABLE_MONITOR")) : GuiLanguageTools
                                         .getResource("CONFIRM_MONITOR_RES_GROUP_WITHOUT_STRAT_CONN");
         }
-        else if (null != relateLine && relateLine.getCnntState() == 0)
+        else if (null != relateLine && relateLine.getCnntState() == struct_connection_status.STOP_STATUS)
         {
             ClusterHostServer server1, otherServer;
             // The active node is named first in the message, so the local and peer servers swap
@@ -4137,7 +4137,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // A recovery source must be chosen only when the global source status reports connection
         // state 0. Without status data, the checkcode path is used instead.
         if(globalData != null && globalData.getSourceStatus() != null && 
-            globalData.getSourceStatus().getCnntState() == 0)
+            globalData.getSourceStatus().getCnntState() == struct_connection_status.STOP_STATUS)
         {
             bNeedChooseSrv = true;
         }
@@ -4607,7 +4607,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     }
 
     /**
-     * True if any remote server with a matching global pair reports mirrorState 15 on the source
+     * True if any remote server with a matching global pair reports RECOVERING_SNAPSHOT_STATUS on the source
      * connection for that pair's job.
      */
     private boolean isRemoteClusterRecovingSnapshot() {
@@ -4621,7 +4621,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                     continue;
                 }
                 struct_connection_status status = srv.get_model().get_source_connection(gpair.getJobName());
-                if (null != status && 15 == status.mirrorState) {
+                if (null != status && struct_connection_status.RECOVERING_SNAPSHOT_STATUS == status.mirrorState) {
                     return true;
                 }
             }
@@ -6458,8 +6458,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         }
 
         int cluSrvId = oneServer.getCluServerId();
-        // Modification is allowed only for an admin, and only while the mirror state is not 15.
-        boolean canModify = oneServer.isAdmin() && jobState.getCnntMirrorState() != 15;
+        // Modification is allowed only for an admin, and only while the mirror state is not RECOVERING_SNAPSHOT_STATUS.
+        boolean canModify = oneServer.isAdmin() && jobState.getCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS;
 
         DlgSnapshotManage dlg = new DlgSnapshotManage(GuiMain.getDlgParent(), RoseSys.getOSType(cluSrvId));
         RoseTools.toCenter(dlg);
@@ -6694,8 +6694,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         List<IOServer> list = getRelatedIOServers(isGlobal ? job : null);
         boolean canModify = canModifySnapshot(list);
         // The editable flag passed to the constructor and the all-enable flag differ in one
-        // respect: all-enable is also false while the mirror state is 15.
-        boolean allEnable = canModify && jobState.getCnntMirrorState() != 15;
+        // respect: all-enable is also false while the mirror state is RECOVERING_SNAPSHOT_STATUS.
+        boolean allEnable = canModify && jobState.getCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS;
         String cnnName = isGlobal ? RoseSys.getDefaultGlobalCnnName(job.getGlobal().getGuid()) : job.getName();
         DlgSnapshotSet dlg = new DlgSnapshotSet(SwingUtilities.getWindowAncestor(this), getSnapshotParams(list, cnnName), canModify);
         dlg.init_snapshort_set();
@@ -7101,25 +7101,25 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			if(isUsedRmtRepConn && activeSrv!=null && tgtSrv!=null){
 				struct_connection_status srcCnnStatus = RoseSys.querySourceConnectionStatus(global.getGuid(), activeSrv);
 				if ( srcCnnStatus != null ) {
-					isGlobalSrcCnnStart = srcCnnStatus.getCnntState() == 1;
-					isGlobalSrcCnnStop = srcCnnStatus.getCnntState()==0;
-					isGlobalSrcCnnPause = srcCnnStatus.getCnntState() == 2;
+					isGlobalSrcCnnStart = srcCnnStatus.getCnntState() == struct_connection_status.START_STATUS;
+					isGlobalSrcCnnStop = srcCnnStatus.getCnntState()==struct_connection_status.STOP_STATUS;
+					isGlobalSrcCnnPause = srcCnnStatus.getCnntState() == struct_connection_status.PAUSE_STATUS;
 					isCnnTransmitPause = srcCnnStatus.getTransState()==2;
 					
 				}
 				struct_target_connection_status tgtCnnStatus = RoseSys.queryTargetConnectionStatus(global.getGuid(), tgtSrv, activeSrv.get_host_id());
 				if ( tgtCnnStatus != null ) {
-					isGlobalTgtCnnPause = tgtCnnStatus.getState()==10;
+					isGlobalTgtCnnPause = tgtCnnStatus.getState()==struct_target_connection_status.TAR_PAUSE;
 				}
 				if ( srcCnnStatus != null ) {
 					int mirrorState = srcCnnStatus.getCnnMirrorState();
-					isCnnMirrorIdle = mirrorState == 3;
+					isCnnMirrorIdle = mirrorState == struct_connection_status.IDLE_STATUS;
 
-					isCnnMirrorVerifyWaitting = mirrorState==14; //verify wait
-					isCnnMirrorVerifyStopping = mirrorState==12; //verify stoping
-					isCnnMirrorDoVerify = mirrorState==7;  //do verify
-					isCnnMirrorDoVerifyPrepare = mirrorState==16; //verify 准备状态
-					isCnnMirrorStop=mirrorState==0; //stop
+					isCnnMirrorVerifyWaitting = mirrorState==struct_connection_status.VERIFY_WAITTING; //verify wait
+					isCnnMirrorVerifyStopping = mirrorState==struct_connection_status.VERIFY_STOPPING; //verify stoping
+					isCnnMirrorDoVerify = mirrorState==struct_connection_status.DO_VERIFY_STATUS;  //do verify
+					isCnnMirrorDoVerifyPrepare = mirrorState==struct_connection_status.DO_VERIFY_PREPARE_STATUS; //verify 准备状态
+					isCnnMirrorStop=mirrorState==struct_connection_status.STOP_STATUS; //stop
 					isCnnMirrorPause= mirrorState==19 || mirrorState == 20; // src 或 tgt 暂停
 				}
 
@@ -7170,8 +7170,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			// Value 15 of the global mirror state marks snapshot recovery here. While it holds,
 			// items 132 and 134 are disabled, and 134 and 174 swap visibility depending on whether
 			// this side is active.
-			boolean is_recoving_snapshot = (jobState.getGlobalCnntMirrorState() == 15);
-			boolean snap_condition = (jobState.getCnntMirrorState() != 15 );
+			boolean is_recoving_snapshot = (jobState.getGlobalCnntMirrorState() == struct_connection_status.RECOVERING_SNAPSHOT_STATUS);
+			boolean snap_condition = (jobState.getCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS );
 
 			if ( is_recoving_snapshot ){
 				popMenu.setTBMEnable(132, false);
@@ -7187,14 +7187,14 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				
 			}
 			else {
-				// Snapshot-related item 132 needs the job's own mirror state not to be 15, the
+				// Snapshot-related item 132 needs the job's own mirror state not to be RECOVERING_SNAPSHOT_STATUS, the
 				// first local and first remote servers to be ready and idle under admin logon, and
 				// the remote cluster not to be recovering a snapshot.
 				condition = snap_condition && isLocalServer1OK && isRemoteServer1OK && !is_remote_cluster_recoving_snapshot;
 				popMenu.setTBMEnable(132, condition);
 				// This refined condition is not applied to any menu item; 134 is enabled
 				// unconditionally in this branch.
-				condition = condition && (jobState.getGlobalCnntTgtState() != 10) && (jobState.getGlobalCnntMirrorState() != 2);
+				condition = condition && (jobState.getGlobalCnntTgtState() != struct_target_connection_status.TAR_PAUSE) && (jobState.getGlobalCnntMirrorState() != struct_connection_status.PAUSE_STATUS);
 				popMenu.setTBMEnable(134,  true );
 				popMenu.setTBMVisible(134,  true );
 				popMenu.setTBMVisible(174,  false );
@@ -7344,10 +7344,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 	 */
 	private boolean isGlobalTargetConnectionStateOK(IOServer actSrv, StructRsbGUID globalGuid){
 		int globalTgtState = actSrv.getGlobalTargetState(globalGuid,true);
-		// Target states -1, 9 and 8 count as not OK; every other value passes.
-		if( -1 != globalTgtState && 
-			9 != globalTgtState
-			&& 8 != globalTgtState ) {
+		// Target states TAR_INVALID, TAR_ERROR and TAR_STOP count as not OK; every other value passes.
+		if( struct_target_connection_status.TAR_INVALID != globalTgtState && 
+			struct_target_connection_status.TAR_ERROR != globalTgtState
+			&& struct_target_connection_status.TAR_STOP != globalTgtState ) {
 			return true;
 		} // end if;
 		
