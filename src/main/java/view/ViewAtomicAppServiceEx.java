@@ -27,6 +27,7 @@ import server.IOServer;
 
 import struct.struct_app_service_object;
 import struct.struct_status_info;
+import struct.struct_target_connection_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
@@ -370,10 +371,10 @@ final class ViewAtomicAppServiceEx extends ViewAtomicAppService
                             : SRC_ACT_ONLINE_ABNORMAL_ICONS) : isPart
                             ? SRC_ACT_PART_ONLINE_OK_ICONS : SRC_ACT_ONLINE_OK_ICONS;
                 } else {
-                    // Target state 10 replaces the standby icon set with the write-pause set. In
+                    // Target state TAR_PAUSE replaces the standby icon set with the write-pause set. In
                     // that case only the monitor error and part-online flags matter; the abnormal
                     // and takeover flags are ignored.
-                    if (getCnntTargetState() == 10) {// 目标端写暂停
+                    if (getCnntTargetState() == struct_target_connection_status.TAR_PAUSE) {// 目标端写暂停
                         if (isPart) {
                             icons = isMonitorErr ? STD_TGT_WPAUSE_PART_ERR_ICONS
                                     : STD_TGT_WPAUSE_PART_OK_ICONS;
