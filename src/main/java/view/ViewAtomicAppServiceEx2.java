@@ -30,6 +30,7 @@ import server.IOServer;
 
 import struct.struct_app_service_object;
 import struct.struct_status_info;
+import struct.struct_target_connection_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
@@ -435,7 +436,7 @@ public class ViewAtomicAppServiceEx2 extends ViewAtomicAppService implements Lan
 			else
 			{
 				// 目标端写暂停
-				if (getCnntTargetState() == 10)
+				if (getCnntTargetState() == struct_target_connection_status.TAR_PAUSE)
 				{
 					icons = isMonitorErr ? (isPart ? STD_TGT_PART_WPAUSE_ERR_ICONS : STD_TGT_WPAUSE_ERR_ICONS)
 							: (isAbnormal ? (isPart ? STD_TGT_PART_WPAUSE_ABNORMAL_ICONS : STD_TGT_WPAUSE_ABNORMAL_ICONS) : (isPart ? STD_TGT_PART_WPAUSE_OK_ICONS
