@@ -836,9 +836,9 @@ final class ViewAtomicAppServiceForTableView extends ViewAtomicAppService implem
 				// 主机状态
 				jobStatusStr = (isMonitorErr) ? "TEXT_ERROR" : (isAbnormal) ? "TEXT_ERROR" : (isPart) ? "TEXT_WARNNING" : "TEXT_NORMAL";
 			} else {
-				// When the target connection state is 10 on the standby side, the abnormal flag is
+				// When the target connection state is TAR_PAUSE on the standby side, the abnormal flag is
 				// not considered.
-				if (jobMutilState.getCnnTgtState() == 10) {
+				if (jobMutilState.getCnnTgtState() == struct_target_connection_status.TAR_PAUSE) {
 					if (isPart) {
 						// 部分在线
 						jobStatusStr = (isMonitorErr) ? "TEXT_ERROR" : "TEXT_WARNNING";
@@ -887,7 +887,7 @@ final class ViewAtomicAppServiceForTableView extends ViewAtomicAppService implem
 				icon = (isMonitorErr) ? RoseConst.COLOR_ERROR : (isAbnormal) ? RoseConst.COLOR_ERROR : (isPart) ? RoseConst.COLOR_PAUSE : RoseConst.COLOR_NORMAL;
 			} else {
 				// 备机
-				if (this.getCnntTargetState() == 10) {
+				if (this.getCnntTargetState() == struct_target_connection_status.TAR_PAUSE) {
 					if (isPart) {
 						// 部分在线
 						icon = (isMonitorErr) ? RoseConst.COLOR_ERROR : RoseConst.COLOR_PAUSE;
