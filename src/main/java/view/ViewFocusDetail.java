@@ -5272,7 +5272,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 	{  
 		InterfaceFocus obj = GuiMain.instance().getViewFocus();
 		if (obj != null) {
-			obj.executeCommand(27);
+			obj.executeCommand(RoseConst.OBJECT_ID_MI_APPEND_APP);
 		}	 
 	}
 	
@@ -5574,7 +5574,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		
 		InterfaceFocus obj = GuiMain.instance().getViewFocus();
 		if (obj != null) {		
-			obj.executeCommand(1);	 
+			obj.executeCommand(RoseConst.OBJECT_ID_BRING_IN);	 
 		}		  
 	}
 
@@ -5583,7 +5583,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		
 		InterfaceFocus obj = GuiMain.instance().getViewFocus();
 		if (obj != null) {		
-			obj.executeCommand(2);
+			obj.executeCommand(RoseConst.OBJECT_ID_BRING_OUT);
 		}		
 		
 	}
