@@ -946,10 +946,10 @@ public class RmGraphiPanel extends JPanel {
 		int y = TOP_PAD;
 
 		// The labels start one step above 100%. The first horizontal line is labelled 100% plus
-		// perminus, and the later lines count down to perminus.
+		// percentStep, and the later lines count down to percentStep.
 		int percent = 100;
-		int perminus = 100 / (rowCount - 1);
-		percent += perminus;
+		int percentStep = 100 / (rowCount - 1);
+		percent += percentStep;
 
 		// 水平线及刻度
 		for (int i = 0; i < rowCount; ++i) {
@@ -960,7 +960,7 @@ public class RmGraphiPanel extends JPanel {
 
 			y += oneHeight;
 
-			percent -= perminus;
+			percent -= percentStep;
 		}
 		// 显示0%
 		allHeight = y - TOP_PAD;
