@@ -743,7 +743,7 @@ public class RmGraphiPanel extends JPanel {
 	 * @param value
 	 *            The value to be formatted.
 	 */
-	private static String big(float value) {
+	private static String formatWithoutGrouping(float value) {
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setGroupingUsed(false);
 		return nf.format(value);
@@ -811,7 +811,7 @@ public class RmGraphiPanel extends JPanel {
 						else {
 							float valueFloat = RmConst.changeSizeUnit(l.type, valueInt);
 
-							valueStr = big(valueFloat) + typeUnit;
+							valueStr = formatWithoutGrouping(valueFloat) + typeUnit;
 							if (l.isShowMaxValue && !RmString.isEqual(typeUnit, "%")
 									&& l.type != 13) {
 								String unit = RmConst.getMonitorUnit(l.type, l.max);
@@ -819,7 +819,7 @@ public class RmGraphiPanel extends JPanel {
 								if (maxValue == -1)
 									maxValueStr = "(NA)";
 								else
-									maxValueStr = "(" + big(maxValue) + unit + ")";
+									maxValueStr = "(" + formatWithoutGrouping(maxValue) + unit + ")";
 							}
 						}
 
