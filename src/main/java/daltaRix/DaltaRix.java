@@ -2,6 +2,8 @@ package daltaRix;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import extend.lvComponent.LvComponentFactory;
 import extend.lvQuery.LvQueryLog;
 
@@ -59,7 +61,7 @@ public class DaltaRix
     {
         // 发送数据和接收数据
         RseStructByte recv = new RseStructByte();
-        ValteVikSendData sd = new ValteVikSendData(8224, null);
+        ValteVikSendData sd = new ValteVikSendData(LvCmdId.EVT_CMD_GET_LOG_INFO, null);
 
         // 发送命令
         int ret = exec.executeCommand(sd, recv);
