@@ -2,6 +2,8 @@ package drameFen;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import extend.lvComponent.LvComponentFactory;
 
 import java.io.File;
@@ -266,7 +268,7 @@ public class DrameFenTools
 	private static int getLogResFileProp(RseAbstractStruct send, RseStructByte recv)
 	{
 		// The first argument is the command code.
-		ValteVikSendData sd = new ValteVikSendData(4099, send);
+		ValteVikSendData sd = new ValteVikSendData(LvCmdId.EVT_CMD_GET_LOG_PROPERTY, send);
 		int ret = iee.executeCommand(sd, recv);
 		if(ret != 0)
 		{
@@ -341,7 +343,7 @@ public class DrameFenTools
 	 */
 	private static int downLogResFile(RseAbstractStruct send, RseStructByte recv)
 	{
-		ValteVikSendData sd = new ValteVikSendData(4100, send);
+		ValteVikSendData sd = new ValteVikSendData(LvCmdId.EVT_CMD_GET_LOG_PROP_FILE, send);
 		int ret = iee.executeCommand(sd, recv);
 		if(ret != 0)
 		{
