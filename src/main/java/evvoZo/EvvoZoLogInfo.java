@@ -2,6 +2,8 @@ package evvoZo;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import config.InterfaceConfigLog;
 import config.InterfaceLogConfigPanel;
 
@@ -135,7 +137,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		ValteVikSendData send = new ValteVikSendData();
 		
 		//命令0x3046-获取XT的事件服务参数设置
-		send.setCmdId(12358);
+		send.setCmdId(LvCmdId.EVT_CMD_GET_MSG_SUPPORTABLE);
 		//xt发回获取日志服务支持能力的对象
 		if((ret = exec.executeCommand(send, recvBuffer)) != 0)
 		{
@@ -197,7 +199,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		ValteVikEventDllVersion vern = null;
 		
 		//命令查询xt的软件版本号
-		send.setCmdId(8230);
+		send.setCmdId(LvCmdId.EVT_CMD_GET_DLL_VERSION);
 		
 		ret = exec.executeCommand(send, recvBuffer);
 		if(ret != 0)
@@ -209,7 +211,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		vern.toObject(recvBuffer);
 		
 		//命令0x2022-获取服务器设置
-		send.setCmdId(8226);
+		send.setCmdId(LvCmdId.EVT_CMD_GET_UTIL_PARAM);
 		//XT发回获取服务器设置结构对象
 		ret = exec.executeCommand(send, recvBuffer);
 		if(ret != 0)
@@ -222,7 +224,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		
 		
 		//获取事件服务功能设置
-		send.setCmdId(4098);
+		send.setCmdId(LvCmdId.EVT_CMD_GET_EVT_FUNC);
 		ret = exec.executeCommand(send, recvBuffer);
 		if(ret != 0)
 		{
@@ -239,7 +241,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 			
 			
 			//发送命令0x13044-获取命令服务参数设置
-			send.setCmdId(77892);	
+			send.setCmdId(LvCmdId.EVT_CMD_GET_MSG_PARAM);	
 			msgParamGet.setGetMail(true);
 			msgParamGet.setGetSMS(true);
 			msgParamGet.setGetSNMP(true);
@@ -264,7 +266,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		{
 			//命令0x13042-获取配置日志服务设置
 			//XT发回日志服务设置结构对象
-			send.setCmdId(77890);
+			send.setCmdId(LvCmdId.EVT_CMD_GET_LOG_CONF);
 			ret = exec.executeCommand(send, recvBuffer);
 			if(ret != 0)
 			{
@@ -397,7 +399,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		// cause no command.
 		if(evtSrvInfo != null && !evtSrvInfo.equals(this.evtSrvInfo))
 		{
-			send.setCmdId(8225);
+			send.setCmdId(LvCmdId.EVT_CMD_SET_UTIL_PARAM);
 			//set-0x2021-设置服务器设置
 			send.setSendStruct(evtSrvInfo);
 			ret = exec.executeCommand(send, recvBuffer);
@@ -414,7 +416,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		// to build it above.
 		if((isSupportMail || isSupportSMS || isSupportSNMP || isSupportUMS) && !param.compareAndBitmap(this.param))
 		{
-			send.setCmdId(12355);
+			send.setCmdId(LvCmdId.EVT_CMD_SET_MSG_PARAM);
 			//set-0x3043-设置命令服务参数
 			send.setSendStruct(param);
 			ret = exec.executeCommand(send, recvBuffer);
@@ -429,7 +431,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		// is supported.
 		if(!evtFunc.compareAndBitmap(this.evtFunc))
 		{
-			send.setCmdId(4097);
+			send.setCmdId(LvCmdId.EVT_CMD_SET_EVT_FUNC);
 			//set-0x1001-设置事件服务功能
 			send.setSendStruct(evtFunc);
 			
@@ -446,7 +448,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		// back.
 		if(isSupportLogConf && !logConfList.equals(this.logConfList))
 		{
-			send.setCmdId(12353);
+			send.setCmdId(LvCmdId.EVT_CMD_SET_LOG_CONF);
 			//set-0x3041-设置日志配置服务设置
 			send.setSendStruct(logConfList);
 			ret = exec.executeCommand(send, recvBuffer);
