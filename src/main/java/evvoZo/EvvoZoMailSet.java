@@ -2,6 +2,8 @@ package evvoZo;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import config.InterfaceConfigLog;
 
 import extend.lvComponent.LvComponentFactory;
@@ -368,13 +370,13 @@ public class EvvoZoMailSet {
 					new ValteVikEventDllMsgMailTest(getMailMain(),
 							getMailProxy(), mailAddress), sendType);
 			// Both branches use the same command code and differ only in the payload.
-			sendData = new ValteVikSendData(12357, send);
+			sendData = new ValteVikSendData(LvCmdId.EVT_CMD_SEND_TEST_MSG, send);
 		}
 		else {
 			ValteVikEventDllMsgRemoteSendTest send = new ValteVikEventDllMsgRemoteSendTest(
 					mailAddress, sendType);
 			sendData = new ValteVikSendData(
-					12357, send);
+					LvCmdId.EVT_CMD_SEND_TEST_MSG, send);
 		}
 
 		// A result of 0 means success; any other value is shown to the user as the error detail.
