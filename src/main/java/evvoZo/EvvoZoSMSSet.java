@@ -2,6 +2,8 @@ package evvoZo;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import component.InterfaceNumberSpinner;
 
 import config.InterfaceConfigLog;
@@ -786,11 +788,11 @@ public class EvvoZoSMSSet {
 			append = getSMSAppend();
 			ValteVikEventDllMsgSMSTest test = new ValteVikEventDllMsgSMSTest(main, append);
 			ValteVikEventDllSendTest sendData = new ValteVikEventDllSendTest(test, sendType);
-			send = new ValteVikSendData(12357, sendData);
+			send = new ValteVikSendData(LvCmdId.EVT_CMD_SEND_TEST_MSG, sendData);
 		}
 		else {
 			ValteVikEventDllMsgRemoteSendTest sendData = new ValteVikEventDllMsgRemoteSendTest(main, sendType);
-			send = new ValteVikSendData(12357, sendData);
+			send = new ValteVikSendData(LvCmdId.EVT_CMD_SEND_TEST_MSG, sendData);
 		}			
 		int ret = exec.executeCommand(send, null);
 		if(ret == 0)
@@ -831,7 +833,7 @@ public class EvvoZoSMSSet {
      */
     private void btnClear_actionPerformed() {
     	ValteVikSendData sendData = new ValteVikSendData();
-    	sendData.setCmdId(12384);
+    	sendData.setCmdId(LvCmdId.EVT_CMD_CLEAN_SMS_SEND_LIST);
     	int ret = exec.executeCommand(sendData, null);
 		if(ret == 0)
 			LvComponentFactory.showMessageDialog(TorvoLin.msgbox_send_clear_sms_list_succeed.toString());
