@@ -2,6 +2,8 @@ package evvoZo;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import component.InterfaceNumberSpinner;
 
 import config.InterfaceConfigLog;
@@ -712,12 +714,12 @@ public class EvvoZoSNMPSet {
 					main, append);
 			ValteVikEventDllSendTest sendData = new ValteVikEventDllSendTest(test,
 					(byte) 0);
-			send = new ValteVikSendData(12357,
+			send = new ValteVikSendData(LvCmdId.EVT_CMD_SEND_TEST_MSG,
 					sendData);
 		} else {
 			ValteVikEventDllMsgRemoteSendTest sendData = new ValteVikEventDllMsgRemoteSendTest(
 					main, (byte) 1);
-			send = new ValteVikSendData(12357,
+			send = new ValteVikSendData(LvCmdId.EVT_CMD_SEND_TEST_MSG,
 					sendData);
 		}
 		// A return of 0 means success; any other value is passed to getErrString for the failure
