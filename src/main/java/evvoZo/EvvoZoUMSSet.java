@@ -2,6 +2,8 @@ package evvoZo;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import config.InterfaceConfigLog;
 
 import extend.lvComponent.LvComponentFactory;
@@ -275,7 +277,7 @@ public class EvvoZoUMSSet {
 		test.setParam(getUMSParam());
 		ValteVikEventDllSendTest sendData =
 			new ValteVikEventDllSendTest(test, ValteVikEventDllSendTest.EVT_MSG_SEND_TEST_LOCAL);
-		ValteVikSendData send = new ValteVikSendData(12357, sendData);
+		ValteVikSendData send = new ValteVikSendData(LvCmdId.EVT_CMD_SEND_TEST_MSG, sendData);
 
 		int ret = exec.executeCommand(send, null);
 		if (ret == 0) {
