@@ -2,6 +2,8 @@ package extend.lvQuery;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import extend.lvComponent.LvComponentFactory;
 
 import java.io.File;
@@ -79,7 +81,7 @@ public class LvQueryLog implements InterfaceQueryLog
 	public int queryLogMessage( RseAbstractStruct send, RseStructByte recv )
 	{
 		ValteVikSendData sd 
-			= new ValteVikSendData( 204835, send );
+			= new ValteVikSendData( LvCmdId.EVT_CMD_CREATE_LOG_VIEW, send );
 		int ret = exec.executeCommand( sd, recv );
 
 		// Failures are shown as a dialog only when not running in the background; the error code
@@ -100,7 +102,7 @@ public class LvQueryLog implements InterfaceQueryLog
 	public int destroyLogView( RseAbstractStruct send, RseStructByte recv )
 	{
 		ValteVikSendData sd 
-			= new ValteVikSendData( 8229, send );
+			= new ValteVikSendData( LvCmdId.EVT_CMD_DESTROY_LOG_VIEW, send );
 		int ret = exec.executeCommand( sd, recv );
 		if ( ret != 0 )
 		{
@@ -117,7 +119,7 @@ public class LvQueryLog implements InterfaceQueryLog
 	public int goToPage( RseAbstractStruct send, RseStructByte recv )
 	{
 		ValteVikSendData sd 
-			= new ValteVikSendData( 204836, send );	
+			= new ValteVikSendData( LvCmdId.EVT_CMD_GET_LOG_VIEW, send );	
 		int ret = exec.executeCommand( sd, recv );
 		if ( ret != 0 )
 		{
@@ -295,7 +297,7 @@ public class LvQueryLog implements InterfaceQueryLog
 	public int getLogResFileProp( RseAbstractStruct send, RseStructByte recv )
 	{
 		ValteVikSendData sd 
-			= new ValteVikSendData( 4099, send );	
+			= new ValteVikSendData( LvCmdId.EVT_CMD_GET_LOG_PROPERTY, send );	
 		int ret = exec.executeCommand( sd, recv );
 		if ( ret != 0 )
 		{
@@ -311,7 +313,7 @@ public class LvQueryLog implements InterfaceQueryLog
 	public int downLogResFile( RseAbstractStruct send, RseStructByte recv )
 	{
 		ValteVikSendData sd 
-			= new ValteVikSendData( 4100, send );		
+			= new ValteVikSendData( LvCmdId.EVT_CMD_GET_LOG_PROP_FILE, send );		
 		int ret = exec.executeCommand( sd, recv );
 		if ( ret != 0 )
 		{
