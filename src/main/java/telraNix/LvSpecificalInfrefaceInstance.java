@@ -2,6 +2,8 @@ package telraNix;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import config.InterfaceSpecificallySNMP;
 
 import java.util.Vector;
@@ -71,7 +73,7 @@ public class LvSpecificalInfrefaceInstance implements InterfaceSpecificallySNMP
         param.setSendBitMap(4);
         RseStructByte recvBuffer = new RseStructByte();
         ValteVikSendData send = new ValteVikSendData();
-        send.setCmdId(12355);
+        send.setCmdId(LvCmdId.EVT_CMD_SET_MSG_PARAM);
         send.setSendStruct(param);
         int ret = exec.executeCommand(send, recvBuffer);
         if (ret != 0)
@@ -84,7 +86,7 @@ public class LvSpecificalInfrefaceInstance implements InterfaceSpecificallySNMP
         evtFunc.setSendSNMP(isTurnOnSnmp);
         evtFunc.setBitMap((byte) 2);
         evtFunc.getMsg().setBitMap((byte) (1 << 2));
-        send.setCmdId(4097);
+        send.setCmdId(LvCmdId.EVT_CMD_SET_EVT_FUNC);
         send.setSendStruct(evtFunc);
         ret = exec.executeCommand(send, recvBuffer);
 
@@ -104,7 +106,7 @@ public class LvSpecificalInfrefaceInstance implements InterfaceSpecificallySNMP
         ValteVikSendData send = new ValteVikSendData();
         ValteVikEventDllMsgParamGet msgParamGet = new ValteVikEventDllMsgParamGet();
         RseStructByte recvBuffer = new RseStructByte();
-        send.setCmdId(77892);
+        send.setCmdId(LvCmdId.EVT_CMD_GET_MSG_PARAM);
         msgParamGet.setGetMail(false);
         msgParamGet.setGetSMS(false);
         msgParamGet.setGetSNMP(true);
