@@ -1,5 +1,7 @@
 package valteVik;
 
+import command.LvCmdId;
+
 import java.io.IOException;
 
 import rseIO.RseInputStream;
@@ -20,11 +22,11 @@ public class ValteVikReceiveData extends RseAbstractStruct {
 		cmdId = in.readInt();
 
 		// 81 carries a log record, 80 a check string; other ids read only the id.
-		if(cmdId==81){
+		if(cmdId==LvCmdId.EVT_CMD_SEND_ONLINE_LOG){
 			// 日志数据
 			log = new ValteVikLog();
 			log.readObject(in);
-		}else if(cmdId==80){
+		}else if(cmdId==LvCmdId.EVT_CMD_CHECK_STATE){
 			// 校验字符串
 			int length = in.readInt();
 			if(length>0){
