@@ -2,6 +2,8 @@ package evvoZo;
 
 import base.InterfaceExtExec;
 
+import command.LvCmdId;
+
 import config.InterfaceOnlineLog;
 import config.InterfaceOnlineLogPanel;
 
@@ -996,12 +998,12 @@ public class EvvoZoOnlineLog implements Runnable, InterfaceOnlineLogPanel
 		recData.toObject(buff);
 		// Command 81 carries a structured log and 80 a check string; any other command adds
 		// nothing.
-		if (recData.getCmdId() == 81)
+		if (recData.getCmdId() == LvCmdId.EVT_CMD_SEND_ONLINE_LOG)
 		{
 			ValteVikLog log = recData.getLog();
 			listLog = transitionLog(log);
 		}
-		else if (recData.getCmdId() == 80)
+		else if (recData.getCmdId() == LvCmdId.EVT_CMD_CHECK_STATE)
 		{
 			listLog = new ValteVikDisplayListLog();
 			listLog.setParameter(recData.getCheckStr(), false);	
