@@ -6,6 +6,7 @@ import command.LvCmdId;
 
 import config.InterfaceConfigLog;
 import config.InterfaceLogConfigPanel;
+import config.LvGetComponentsID;
 
 import extend.lvComponent.LvComponentFactory;
 
@@ -128,9 +129,9 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		
 		// These local product flags can only turn off a capability the remote side reports. They
 		// never turn one on.
-		boolean isSupportSMSFlag = (supportFuncBitMap&2) != 0;
-		boolean isSupportSnmpFlag = (supportFuncBitMap&4) != 0;
-		boolean isSupportCenterServiceFlag = (supportFuncBitMap&8) != 0;
+		boolean isSupportSMSFlag = (supportFuncBitMap&LvGetComponentsID.SUPPORT_FUNC_SMS_CONF) != 0;
+		boolean isSupportSnmpFlag = (supportFuncBitMap&LvGetComponentsID.SUPPORT_FUNC_SNMP_CONF) != 0;
+		boolean isSupportCenterServiceFlag = (supportFuncBitMap&LvGetComponentsID.SUPPORT_FUNC_CENTER_SERVICE_CONF) != 0;
 		
 		
 		RseStructByte recvBuffer = new RseStructByte();
@@ -510,7 +511,7 @@ public class EvvoZoLogInfo implements InterfaceLogConfigPanel
 		// UMS, 6 log list, 0 none. Missing tabs are skipped. For example, with only SNMP, index 1
 		// gives 4.
 		int index = tabPnl.getSelectedIndex();
-		if(index >= 0 && (supportFuncBitMap&8) == 0)
+		if(index >= 0 && (supportFuncBitMap&LvGetComponentsID.SUPPORT_FUNC_CENTER_SERVICE_CONF) == 0)
 			index++;
 		switch (index)
 		{
