@@ -5,6 +5,7 @@ import base.InterfaceExtExec;
 import command.LvCmdId;
 
 import config.InterfaceConfigLog;
+import config.LvGetComponentsID;
 
 import extend.lvComponent.LvComponentFactory;
 
@@ -171,7 +172,7 @@ public class EvvoZoMailSet {
 		// mail box before initialize is called.
 		cbSetMail_itemChanged();
 		// 不支持统计报表计划任务时隐藏按钮
-		if ((supportFuncBitMap & 1) == 0)
+		if ((supportFuncBitMap & LvGetComponentsID.SUPPORT_FUNC_SCHEDULE_MAIL) == 0)
 			btnScheduleTask.setVisible(false);
 	}
 
