@@ -65,7 +65,7 @@ public class RmSys {
             TorriTecVersion version = new TorriTecVersion();
             version.setVersion(RES_MONITOR_UI_VERSION);
 
-            TorriTecResSysCmd cmd = new TorriTecResSysCmd(272, version);
+            TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_RES_MONITOR_CHECK_VERSION, version);
 
             RmObject ret = RmSys.executeCommand(host, cmd);
 
@@ -123,7 +123,7 @@ public class RmSys {
      * clear it.
      */
     public static void checkVersion(ResMonHost host, Component showComp) {
-        TorriTecResSysCmd cmd = new TorriTecResSysCmd(271, null);
+        TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_RES_MONITOR_GET_VERSION, null);
 
         RmObject ret = executeCommand(host, cmd);
 
@@ -289,7 +289,7 @@ public class RmSys {
     public static List<String> getResmRealTimeInfo(ResMonHost host){
         List<String> ret = new ArrayList<String>();
 
-        TorriTecResSysCmd sendCmd = new TorriTecResSysCmd(259, null);
+        TorriTecResSysCmd sendCmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_REAL_TIME_INFO, null);
 
         RmObject out = executeCommand(host, sendCmd);
         if(out.tag_i != 0){
