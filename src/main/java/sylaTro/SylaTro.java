@@ -45,7 +45,7 @@ public class SylaTro  implements ResAlnoRen  {
 		ArrayList<TorriTecSysResEventItem> matchEvtItemArray = new ArrayList<TorriTecSysResEventItem>();
 		
 		// get source server monitor list
-		cmd = new TorriTecResSysCmd(263,	null);
+		cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_MONITOR_LIST,	null);
 		out = RmSys.executeCommand(fromServer, cmd);
 		if (out.tag_i != 0) {
 			// something wrong, break process
@@ -72,7 +72,7 @@ public class SylaTro  implements ResAlnoRen  {
 			// Marked new so the destination creates the item rather than updating one with the
 			// same identity.
 			monitorItem.setIsNew(true);
-			cmd = new TorriTecResSysCmd(262, monitorItem);
+			cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_SET_MONITOR_ITEM, monitorItem);
 			out = RmSys.executeCommand(toServer, cmd);
 			errNo = out.tag_i;
 			// A nonzero transport error or a nonzero result inside a successful reply stops the
@@ -89,7 +89,7 @@ public class SylaTro  implements ResAlnoRen  {
 		}
 		
 		// get source server event list
-		cmd = new TorriTecResSysCmd(266,	null);
+		cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_EVENT_LIST,	null);
 		out = RmSys.executeCommand(fromServer, cmd);
 		if (out.tag_i != 0) {
 			// something wrong, break process
@@ -129,7 +129,7 @@ public class SylaTro  implements ResAlnoRen  {
 			// Events are sent in source order and the first failure returns, leaving earlier ones
 			// in place.
 			evtItem.setIsNew(true);
-			cmd = new TorriTecResSysCmd(265, evtItem);
+			cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_SET_EVENT_ITEM, evtItem);
 			out = RmSys.executeCommand(toServer, cmd);
 			if(out.tag_i != 0) {
 				return out.tag_i;
