@@ -199,7 +199,7 @@ public class RmPnlResmMonConfig implements ResMonResmConfigPanel, RmSearchMonito
 
 		ResMonHost host = hosts[0];
 
-		TorriTecResSysCmd cmd   = new TorriTecResSysCmd(263, null);
+		TorriTecResSysCmd cmd   = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_MONITOR_LIST, null);
 		RmObject out = RmSys.executeCommand(host, cmd);
 		if (out.tag_i != 0) {
 			return out.tag_i;
@@ -261,7 +261,7 @@ public class RmPnlResmMonConfig implements ResMonResmConfigPanel, RmSearchMonito
 		for (int i = 0; i < hosts.length; i++) {
 			host = hosts[i];
 	
-			TorriTecResSysCmd cmd = new TorriTecResSysCmd(264, delItem);
+			TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_DEL_MONITOR_ITEM, delItem);
 			RmObject out = RmSys.executeCommand(host, cmd);
 			if (out.tag_i != 0) {
 				errNoStr = TalveRioTools.getResource("ERROR_" + out.tag_i);
@@ -298,7 +298,7 @@ public class RmPnlResmMonConfig implements ResMonResmConfigPanel, RmSearchMonito
 		for (int i = 0; i < hosts.length; i++) {
 			host = hosts[i];
 	
-			TorriTecResSysCmd cmd = new TorriTecResSysCmd(262,
+			TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_SET_MONITOR_ITEM,
 					monitorItem);
 			RmObject out = RmSys.executeCommand(host, cmd);
 	
