@@ -248,7 +248,7 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 
 	private void getEvtVec() {
 		// 获取资源监视事件信息
-		TorriTecResSysCmd cmd = new TorriTecResSysCmd(266, null);
+		TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_EVENT_LIST, null);
 		RmObject out = RmSys.executeCommand(host, cmd);
 
 		// On a nonzero result the previous event list is kept.
@@ -259,7 +259,7 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 	}
 
 	private void getMonitorItemList() {
-		TorriTecResSysCmd cmd = new TorriTecResSysCmd(263, null);
+		TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_MONITOR_LIST, null);
 		RmObject out = RmSys.executeCommand(host, cmd);
 
 		if (out.tag_i == 0) {
@@ -312,7 +312,7 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 	}
 
 	private class InnerTimerTask extends TimerTask {
-		private TorriTecResSysCmd sendCmd = new TorriTecResSysCmd(259, null);
+		private TorriTecResSysCmd sendCmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_REAL_TIME_INFO, null);
 
 		private boolean canceled = false;
 
@@ -531,7 +531,7 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 	private boolean initSystenInfo() {
 		RmObject out = null;
 		if (systemInfo == null) {
-			TorriTecResSysCmd cmd = new TorriTecResSysCmd(267, null);
+			TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_SYS_INFO, null);
 			out = RmSys.executeCommand(host, cmd);
 			if (out.tag_i != 0) {
 				return false;
