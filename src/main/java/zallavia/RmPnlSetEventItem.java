@@ -210,7 +210,7 @@ public class RmPnlSetEventItem extends JPanel implements ActionListener, ListSel
 				RmDelEventItem delItem = new RmDelEventItem();
 				delItem.setGuid(item.getGuid());
 				System.out.println("Send delete event to host:" + host.getHostName());
-				TorriTecResSysCmd cmd = new TorriTecResSysCmd(270, delItem);
+				TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_DEL_EVENT_ITEM, delItem);
 				RmObject out = RmSys.executeCommand(host, cmd);
 				if (out.tag_i != 0) {
 					String errStr = TalveRioTools.getResource("ERROR_" + out.tag_i);
@@ -252,7 +252,7 @@ public class RmPnlSetEventItem extends JPanel implements ActionListener, ListSel
 				}
 				String hostName = host.getHostName();
 				System.out.println("Send set event to host:" + hostName);
-				TorriTecResSysCmd cmd = new TorriTecResSysCmd(265, item);
+				TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_SET_EVENT_ITEM, item);
 				RmObject out = RmSys.executeCommand(host, cmd);
 				if (out.tag_i != 0) {
 					String errStr = TalveRioTools.getResource("ERROR_" + out.tag_i);
@@ -285,7 +285,7 @@ public class RmPnlSetEventItem extends JPanel implements ActionListener, ListSel
 	private void getResEventList() {
 		ResMonHost host = hosts[0];
 
-		TorriTecResSysCmd cmd = new TorriTecResSysCmd(266, null);
+		TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_EVENT_LIST, null);
 		RmObject out = RmSys.executeCommand(host, cmd);
 		if (out.tag_i == 0) {
 			listModel.removeAllElements();
