@@ -255,7 +255,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         // 1.先删除需要删除的
         for (int i = 0; i < arrayDelMonitorItem.size(); i++) {
             RmDelMonitorItem delItem = arrayDelMonitorItem.get(i);
-            TorriTecResSysCmd cmd = new TorriTecResSysCmd(264, delItem);
+            TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_DEL_MONITOR_ITEM, delItem);
             RmObject out = RmSys.executeCommand(host, cmd);
             if (out.tag_i != 0) {
                 errNoStr = TalveRioTools.getResource("ERROR_" + out.tag_i);
@@ -288,7 +288,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                 item = tempItem;
             }
 
-            TorriTecResSysCmd cmd = new TorriTecResSysCmd(262, item);
+            TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_SET_MONITOR_ITEM, item);
             RmObject out = RmSys.executeCommand(host, cmd);
             errNo = out.tag_i;
             if (errNo == 0) {
@@ -371,7 +371,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
 
     // 从节点获取监听项并填充表格
     private void getMonitorItem() {
-        TorriTecResSysCmd cmd = new TorriTecResSysCmd(263, null);
+        TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_MONITOR_LIST, null);
         RmObject out = RmSys.executeCommand(host, cmd);
         if (out.tag_i == 0) {
             cfgMonitorList = (TorriTecResMonitorList) out.tag_o;
@@ -515,7 +515,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                 item.getMonitorType());
         // 获取节点所有的网卡列表
         if (item.getMonitorType() == 6) {
-            TorriTecResSysCmd cmd = new TorriTecResSysCmd(273, null);
+            TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_RES_MONITOR_GET_NIC_LIST, null);
             RmObject out = RmSys.executeCommand(host, cmd);
             int errNo = out.tag_i;
             if (errNo == 0) {
@@ -691,7 +691,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
 
         // 获取节点所有的网卡列表
         if (monitorType == 6) {
-            TorriTecResSysCmd cmd = new TorriTecResSysCmd(273, null);
+            TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_RES_MONITOR_GET_NIC_LIST, null);
             RmObject out = RmSys.executeCommand(host, cmd);
             int errNo = out.tag_i;
             if (errNo == 0) {
