@@ -209,7 +209,7 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 		RmObject	out = null;
 		TorriTecResSysCmd	cmd = null;
 		
-		cmd = new TorriTecResSysCmd(267, null);
+		cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_SYS_INFO, null);
 		out = RmSys.executeCommand(host, cmd);
 		// On a failed system-info query this returns silently, while the failed monitor query
 		// further down shows a dialog first.
@@ -223,7 +223,7 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 	
 		tfDataPath.setText(cfg.getDefaultDataSavePath());
 		
-		cmd = new TorriTecResSysCmd(258, null);
+		cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_MONITOR_CONF, null);
 		out = RmSys.executeCommand(host, cmd);
 		if (out.tag_i != 0) {
 			String errStr = TalveRioTools.getResource("ERROR_" + out.tag_i);
@@ -306,7 +306,7 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 		// initialize, so an unchanged panel returns 0 from this step and makes no call to the
 		// host.
 		if (!monitor.compare(this.monitor)) {
-			TorriTecResSysCmd cmd = new TorriTecResSysCmd(257,monitor);
+			TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_SET_MONITOR_CONF,monitor);
 			RmObject out = RmSys.executeCommand(host, cmd);
 			if (out.tag_i != 0) {
 				String errStr = TalveRioTools.getResource("ERROR_" + out.tag_i);
@@ -371,7 +371,7 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 			TorriTecResSysCmd	cmd = null;
 			RmObject			out = null;
 			
-			cmd = new TorriTecResSysCmd(261, null);
+			cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_GET_MOUNTPOINT, null);
 			out = RmSys.executeCommand(host, cmd);
 			if (out.tag_i == 0) {
 				TorriTecMountpointList mpList = (TorriTecMountpointList) out.tag_o;
