@@ -314,7 +314,7 @@ public class RmSys {
                 String retStr = "";
                 int submit = RmSys.changeSubIndex2Submit(valueItem.getSubIndex());
                 // For type 5, the value whose submit is 1 is skipped entirely.
-                if (monitorType == 5) {
+                if (monitorType == RmConst.SYSTEM_RES_TYPE_RES_RESM) {
                     if(submit == 1){
                         continue;
                     }
@@ -330,7 +330,7 @@ public class RmSys {
                     // If the first value added for type 1 is submit 4, an "NA" is put in front so
                     // it still lands in the second slot.
                     if(ret.isEmpty()){
-                        if(monitorType == 1
+                        if(monitorType == RmConst.SYSTEM_RES_TYPE_GLOBAL
                                 && submit == 4){
                             ret.add("NA");
                         }
@@ -340,7 +340,7 @@ public class RmSys {
                     ret.add(retStr);
                 }
 
-                if(monitorType == 3){
+                if(monitorType == RmConst.SYSTEM_RES_TYPE_VOL){
                     typeUnit = RmConst.getMonitorUnit(valueItem.getRetType());
                     // For disk items, -1 is shown as 0. Each entry is tagged with its item name
                     // and joined to the others by spaces.
