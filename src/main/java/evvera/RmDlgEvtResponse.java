@@ -639,7 +639,7 @@ public class RmDlgEvtResponse
             ArrayList<RmObject> canAddMonitor = null;
             for(TorriTecResMonitorItem item : vecItem)
             {
-                if(item.getMonitorType() != 1)
+                if(item.getMonitorType() != RmConst.SYSTEM_RES_TYPE_GLOBAL)
                     continue;
                 // Only show AllHost while a system monitor item can still be added
                 canAddMonitor = getCanAddMonitorItem(null, row, false, 1, 33554432, (byte) 1);
