@@ -16,6 +16,7 @@ import torritec.TorriTecSysResCond;
 import torritec.TorriTecSysResEventItem;
 import torritec.TorriTecSysResEventList;
 
+import bridaza.RmConst;
 import bridaza.RmObject;
 import bridaza.RmSys;
 
@@ -56,7 +57,7 @@ public class SylaTro  implements ResAlnoRen  {
 		ArrayList<TorriTecResMonitorItem> monitoeItemArray = monitorList.getMonitorItemList();
 		for (TorriTecResMonitorItem monitorItem : monitoeItemArray) {
 			// monitor type 5: resource group
-			if (monitorItem.getMonitorType() == 5 && 
+			if (monitorItem.getMonitorType() == RmConst.SYSTEM_RES_TYPE_RES_RESM && 
 				monitorItem.getPrivateData().startsWith(resmNamePrefix)) {
 				matchMonitorItemArray.add(monitorItem);
 			}
