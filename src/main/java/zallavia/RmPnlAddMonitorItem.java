@@ -196,16 +196,16 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 	 */
 	private void initComponent()
 	{
-		if (monitorType == 2 ||
-				monitorType == 4 ||
-				monitorType == 3 ||
-				monitorType == 5 ||
-				monitorType == 6)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC ||
+				monitorType == RmConst.SYSTEM_RES_TYPE_PATH_SIZE ||
+				monitorType == RmConst.SYSTEM_RES_TYPE_VOL ||
+				monitorType == RmConst.SYSTEM_RES_TYPE_RES_RESM ||
+				monitorType == RmConst.SYSTEM_RES_TYPE_NIC)
 		{
 			initUsefulPanel();
 		}
 
-		if (monitorType == 5)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_RES_RESM)
 		{
 			cbSaveHistoryData.setVisible(false);
 		}
@@ -238,7 +238,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		monitorList.setModel(monitorListModel);
 		monitorList.setCellRenderer(new MyCellListRender());
 
-		if (monitorType == 5)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_RES_RESM)
 		{
 			monitorList.setLayoutOrientation(JList.HORIZONTAL_WRAP);
 			monitorList.setVisibleRowCount(-1);
@@ -281,7 +281,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		pnlTop = (JPanel) RmComponentFactory.getComponent(JPanel.class);
 		lbDes = (JLabel) RmComponentFactory.getComponent(JLabel.class);
 		// Process names are entered without path or separator characters.
-		if (monitorType == 2)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC)
 		{
 			lbDes.setDisplayedMnemonic('P');
 			tfProcOrFilePath = (JTextField) RmComponentFactory.getUserDefineComponent(
@@ -289,7 +289,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 					{false, '/', '\\', ':', '*', '?', '"', '<', '>', '|', ';'});
 			lbDes.setLabelFor(tfProcOrFilePath);
 		}
-		else if (monitorType == 4)
+		else if (monitorType == RmConst.SYSTEM_RES_TYPE_PATH_SIZE)
 		{
 			lbDes.setDisplayedMnemonic('P');
 			btnBrowse = (JButton) RmComponentFactory.getComponent(JButton.class);
@@ -311,14 +311,14 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 						{false, '*', ':', '?', '"', '<', '>', '|', ';'});
 			lbDes.setLabelFor(tfProcOrFilePath);
 		}
-		else if (monitorType == 3)
+		else if (monitorType == RmConst.SYSTEM_RES_TYPE_VOL)
 		{
 			comboBoxPrivate = (JComboBox) RmComponentFactory.getComponent(JComboBox.class);
 			lbDes.setDisplayedMnemonic('V');
 			comboBoxPrivate.setEditable(false);
 			lbDes.setLabelFor(comboBoxPrivate);
 		}
-		else if (monitorType == 5)
+		else if (monitorType == RmConst.SYSTEM_RES_TYPE_RES_RESM)
 		{
 			tfProcOrFilePath = (JTextField) RmComponentFactory.getComponent(JTextField.class);
 			lbDes.setDisplayedMnemonic('R');
@@ -328,7 +328,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 			lbDes.setVisible(false);
 			tfProcOrFilePath.setVisible(false);
 		}
-		else if (monitorType == 6)
+		else if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC)
 		{
 			cbNicValue = (JComboBox) RmComponentFactory.getComponent(JComboBox.class);
 			lbDes.setDisplayedMnemonic('N');
@@ -361,7 +361,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 					GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
 		}
 
-		if (monitorType == 2)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC)
 		{
 			pnlProcUseValue = (JPanel) RmComponentFactory.getComponent(JPanel.class);
 			lbProcUseValue = (JLabel) RmComponentFactory.getComponent(JLabel.class);
@@ -376,7 +376,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 					GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 0, 2, 0), 0, 0));
 		}
 
-		if (monitorType == 6)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC)
 		{
 		}
 
@@ -474,7 +474,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		boolean isEnabled = false;
 		// The OK button needs at least one checked item, except type 5, which may be confirmed
 		// with none.
-		if (monitorType != 5) {
+		if (monitorType != RmConst.SYSTEM_RES_TYPE_RES_RESM) {
 			for (int i = 0; i < monitorListModel.getSize(); ++i)
 			{
 				RmObject obj = (RmObject) monitorListModel.get(i);
@@ -511,7 +511,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		if (vecPathStr != null)
 			this.vecPathStr.addAll(vecPathStr);
 		
-		if (monitorType == 6) {
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) {
 			if (null != resNicNameList)
 			{
 				List<String> temp = resNicNameList.getList();
@@ -538,17 +538,17 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		// When modifying, the item's own process name or path is dropped from the duplicate lists
 		// so that saving it unchanged passes checkDataValid.
 		if (isModify) {
-			if (monitorType == 2) {
+			if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC) {
 				this.vecProcessName.remove(item.getPrivateData());
-			}else if (monitorType == 4) {
+			}else if (monitorType == RmConst.SYSTEM_RES_TYPE_PATH_SIZE) {
 				this.vecPathStr.remove(item.getPrivateData());
-			}else if (monitorType == 6) {
+			}else if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) {
 				cbNicValue.setSelectedItem(item.getPrivateData());
 				cbNicValue.setEnabled(false);
 			}
 		}
 
-		if (monitorType == 3)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_VOL)
 		{
 			comboBoxPrivate.addItem("");
 			// The blank first entry means nothing chosen yet.
@@ -647,7 +647,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 				obj.tag_b = (obj.tag_i & item.getSubmit()) != 0;
 				monitorListModel.setElementAt(obj, i);
 				// a stored NIC submit of 3 corresponds to the combined item 4
-				if (monitorType == 6) 
+				if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) 
 				{
 					// A stored submit of exactly 3 overrides the bitwise test above, because 3
 					// shares no bit with 4 and would otherwise leave the NIC item unchecked.
@@ -713,7 +713,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 				// For type 6 the single list item carries bit 4, but the stored submit uses 3 in
 				// its place; initialize maps a stored 3 back onto the item with bit 4, so both
 				// directions must change together.
-				if (monitorType == 6) {
+				if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) {
 					if (listObj.tag_i == 4) {
 						submit |= 3;
 					}else {
@@ -831,7 +831,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		}
 		
 
-		if (monitorType == 2)
+		if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC)
 		{
 			for (String str : vecProcessName)
 			{
@@ -849,7 +849,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 				}
 			}
 		}
-		else if (monitorType == 4)
+		else if (monitorType == RmConst.SYSTEM_RES_TYPE_PATH_SIZE)
 		{
 			boolean isDir = false;
 			if (RmSys.isWindows())
@@ -937,7 +937,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 				}
 			}
 		}
-		else if (monitorType == 6) {
+		else if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) {
 		}
 
 		return true;
