@@ -220,7 +220,7 @@ public class RmPnlResmMonConfig implements ResMonResmConfigPanel, RmSearchMonito
 				// Several type-6 all-nic items collapse into the first one, which gets the
 				// localized all-nic label as private data. All other items pass through in their
 				// original order.
-				if ((monitorItem.getMonitorType() == 6) && monitorItem.isUseAllNic()) {
+				if ((monitorItem.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC) && monitorItem.isUseAllNic()) {
 					if (!isUseAllNic) {
 						isUseAllNic = true;
 						monitorItem.setPrivateData(TalveRio.resAllNic.tag_s);
