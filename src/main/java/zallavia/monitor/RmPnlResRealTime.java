@@ -272,7 +272,7 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 			// Every type 6 item that uses all NICs is merged into the first such item, which is
 			// relabelled with the all-NIC text; later ones are dropped so only one row shows.
 			for (TorriTecResMonitorItem monitorItem : temp) {
-				if ((monitorItem.getMonitorType() == 6) &&
+				if ((monitorItem.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC) &&
 						monitorItem.isUseAllNic()) {
 					if (isUseAllNic) {
 						continue;
@@ -366,13 +366,13 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 					int submit = RmSys.changeSubIndex2Submit(valueItem.getSubIndex());
 					// For type 5, submit 1 is skipped and produces no row; for type 6 it holds the
 					// bandwidth, used below only as the maximum of the submit 2 row.
-					if ((monitorType == 5 || monitorType == 6) && submit == 1) {
+					if ((monitorType == RmConst.SYSTEM_RES_TYPE_RES_RESM || monitorType == RmConst.SYSTEM_RES_TYPE_NIC) && submit == 1) {
 						continue;
 					}
 
 					// For type 6, submit 1 holds the bandwidth, which becomes the maximum of the
 					// submit 2 row rather than a row of its own.
-					if (monitorType == 6 && submit == 2) {
+					if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC && submit == 2) {
 						if (isIncludeBandWidth(realValueArray)) {
 							bandWidth = getBandWidthValue(realValueArray);
 						}
@@ -383,14 +383,14 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 					name += RmConst.getResMonitorSubmitString(monitorType, submit);
 					nameList.add(name);
 					typeList.add(retType);
-					if (monitorType == 6 && submit == 2) {
+					if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC && submit == 2) {
 						// The submit 2 value of type 6 is multiplied by 8, e.g. 125 becomes 1000,
 						// so it shares units with the bandwidth maximum below.
 						valueList.add(valueItem.getValue() * 8);
 					} else {
 						valueList.add(valueItem.getValue());
 					}
-					if (monitorType == 1) {
+					if (monitorType == RmConst.SYSTEM_RES_TYPE_GLOBAL) {
 						switch (submit) {
 							case 16:
 							case 64:
@@ -407,13 +407,13 @@ public class RmPnlResRealTime extends JPanel implements ResMonRTMPanel {
 										monitorType, submit, retType, -1));
 								break;
 						}
-					} else if (monitorType == 2 && submit == 4) {
+					} else if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC && submit == 4) {
 						if (!initSystenInfo()) {
 							return;
 						}
 
 						realMaxValueList.add(systemInfo.getMemSizeMB());
-					} else if (monitorType == 6 && submit == 2) {
+					} else if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC && submit == 2) {
 
 						if (isIncludeBandWidth(realValueArray)) {
 							// A negative bandwidth is passed through unscaled; otherwise it is
