@@ -410,7 +410,7 @@ public class RmPnlSetEventItem extends JPanel implements ActionListener, ListSel
 		Vector<TorriTecSysResCond> condList = evtItem.getCondList();
 		for (int i = 0; i < evtItem.getCondCount(); i++) {
 			TorriTecSysResCond cond = condList.get(i);
-			if (cond.getMonitorType() == 5) {
+			if (cond.getMonitorType() == RmConst.SYSTEM_RES_TYPE_RES_RESM) {
 				return true;
 			}
 		}
@@ -480,7 +480,7 @@ public class RmPnlSetEventItem extends JPanel implements ActionListener, ListSel
 						if (configPnlType == 2)
 							cond.setPrivateDataStr(privateData);
 					// monitor type 1 matches without comparing private data
-					if (monitorType == 1 || RmString.isEqual(privateData, (cond.getPrivateDateStr())))
+					if (monitorType == RmConst.SYSTEM_RES_TYPE_GLOBAL || RmString.isEqual(privateData, (cond.getPrivateDateStr())))
 						cond.setGuid(guid);
 				}
 			}
@@ -525,7 +525,7 @@ public class RmPnlSetEventItem extends JPanel implements ActionListener, ListSel
 				int condSubmit = RmSys.changeSubIndex2Submit(cond.getSubIndex());
 				if (monitorType == cond.getMonitorType() && (submit & condSubmit) != 0
 				// monitor type 1 matches without comparing private data
-						&& (monitorType == 1 || RmString.isEqual(privateData, (cond.getPrivateDateStr()))))
+						&& (monitorType == RmConst.SYSTEM_RES_TYPE_GLOBAL || RmString.isEqual(privateData, (cond.getPrivateDateStr()))))
 					return true;
 			}
 		}
@@ -576,7 +576,7 @@ public class RmPnlSetEventItem extends JPanel implements ActionListener, ListSel
 				int condSubmit = RmSys.changeSubIndex2Submit(cond.getSubIndex());
 				if (monitorType == cond.getMonitorType() && (submit & condSubmit) != 0
 				// monitor type 1 matches without comparing private data
-						&& (monitorType == 1 || RmString.isEqual(privateData, (cond.getPrivateDateStr())))) {
+						&& (monitorType == RmConst.SYSTEM_RES_TYPE_GLOBAL || RmString.isEqual(privateData, (cond.getPrivateDateStr())))) {
 					bRemoveFromList = true;
 					listModel.removeElementAt(i);
 					break;
