@@ -273,7 +273,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         getNewAddMonitorItem();
         for (int i = 0; i < arrayAddOrModifyMonitorItem.size(); i++) {
             TorriTecResMonitorItem item = arrayAddOrModifyMonitorItem.get(i);
-            if (item.getMonitorType() == 6
+            if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC
                     && (item.getPrivateData().equals(TalveRio.resAllNic.tag_s) || item.getPrivateData()
                             .equals("*"))) {
                 // 网络监控,所有网卡时,privatedata设置为代理节点上存储的*
@@ -346,7 +346,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         for (int i = 0; i < tbModel.getRowCount(); i++) {
             TorriTecResMonitorItem item = null;
             TorriTecResMonitorItem temp = (TorriTecResMonitorItem) tbModel.getValueAt(i, 0);
-            if (temp.getMonitorType() == 6
+            if (temp.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC
                     && temp.getPrivateData().equals(TalveRio.resAllNic.tag_s)) {
                 // 网络监控,所有网卡时,privatedata设置为代理节点上存储的*
                 item = new TorriTecResMonitorItem();
@@ -390,11 +390,11 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
 
                 byte monitorType = item.getMonitorType();
                 // 不展示用于保存异常次数的监听项
-                if (monitorType == 5 && item.getSubmit() == 1) {
+                if (monitorType == RmConst.SYSTEM_RES_TYPE_RES_RESM && item.getSubmit() == 1) {
                     continue;
                 }
                 // 所有网卡的监听项只展示一项
-                if (item.getMonitorType() == 6 && item.isUseAllNic()) {
+                if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC && item.isUseAllNic()) {
                     if (isUseAllNic) {
                         continue;
                     }
@@ -403,11 +403,11 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                 }
                 tbModel.addRow(new Object[] { item });
 
-                if (monitorType == 2) {
+                if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC) {
                     vecProcessName.add(item.getPrivateData());
-                } else if (monitorType == 4) {
+                } else if (monitorType == RmConst.SYSTEM_RES_TYPE_PATH_SIZE) {
                     vecPathStr.add(item.getPrivateData());
-                } else if (monitorType == 6) {
+                } else if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) {
                     resmNicNameList.add(item.getPrivateData());
                 }
             }
@@ -459,7 +459,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
             boolean isExist = false;
             for (int i = 0; i < tbModel.getRowCount(); i++) {
                 TorriTecResMonitorItem item = (TorriTecResMonitorItem) tbModel.getValueAt(i, 0);
-                if (item.getMonitorType() == 1) {
+                if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_GLOBAL) {
                     isExist = true;
                     menuWholeMachine.setEnabled(false);
                 }
@@ -471,7 +471,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         boolean isExist = false;
         for (int i = 0; i < tbModel.getRowCount(); i++) {
             TorriTecResMonitorItem item = (TorriTecResMonitorItem) tbModel.getValueAt(i, 0);
-            if (item.getMonitorType() == 6
+            if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC
                     && (item.isUseAllNic() || item.getPrivateData().equals(TalveRio.resAllNic.tag_s))) {
                 isExist = true;
             }
@@ -507,14 +507,14 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
             return;
         }
         TorriTecResMonitorItem item = (TorriTecResMonitorItem) tbModel.getValueAt(row, 0);
-        if (item.getMonitorType() == 5) {
+        if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_RES_RESM) {
             // 不能修改
             return;
         }
         RmDlgAddMonitorItem dlg = new RmDlgAddMonitorItem(SwingUtilities.getWindowAncestor(this),
                 item.getMonitorType());
         // 获取节点所有的网卡列表
-        if (item.getMonitorType() == 6) {
+        if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC) {
             TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_RES_MONITOR_GET_NIC_LIST, null);
             RmObject out = RmSys.executeCommand(host, cmd);
             int errNo = out.tag_i;
@@ -530,14 +530,14 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
             tbModel.setValueAt(itemModify, row, 0); // 保存后需要设置回表格
             tbModel.fireTableCellUpdated(row, 0);
             // 若将一条其他网卡的项,修改为所有网卡,则应当删除其他网卡的所有项.
-            if (itemModify.getMonitorType() == 6
+            if (itemModify.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC
                     && itemModify.getPrivateData().equals(TalveRio.resAllNic.tag_s)) {
                 // 所有网卡时
                 int count = tbModel.getRowCount();
                 RmDelMonitorItem delItem = null;
                 for (int i = 0; i < count; i++) {
                     TorriTecResMonitorItem tempItem = (TorriTecResMonitorItem) tbModel.getValueAt(i, 0);
-                    if (tempItem.getMonitorType() == 6
+                    if (tempItem.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC
                             && !tempItem.getPrivateData().equals(TalveRio.resAllNic.tag_s)) {
                         // 其他网卡的项不应该再出现在表格中，需要删除
                         delItem = new RmDelMonitorItem();
@@ -560,7 +560,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                 itemModify.setIsNew(false);
                 // 是否需要删除其他网卡项目
                 boolean needDelOtherNicMonitor = false;
-                if (itemModify.getMonitorType() == 6
+                if (itemModify.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC
                         && itemModify.getPrivateData().equals(TalveRio.resAllNic.tag_s)) {
                     // 所有网卡项目,需要删除其他的网卡项目.
                     needDelOtherNicMonitor = true;
@@ -568,7 +568,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
 
                 for (int i = 0; i < arrayAddOrModifyMonitorItem.size(); i++) {
                     TorriTecResMonitorItem existItemModify = arrayAddOrModifyMonitorItem.get(i);
-                    if (needDelOtherNicMonitor && existItemModify.getMonitorType() == 6) {
+                    if (needDelOtherNicMonitor && existItemModify.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC) {
                         // 需要删除数组当中的网络监视项目
                         arrayAddOrModifyMonitorItem.remove(existItemModify);
                         i--;
@@ -623,7 +623,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         }
         if (isRealDel) {
             // 删除资源变动项，要求用户确认
-            if (item.getMonitorType() == 5) {
+            if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_RES_RESM) {
                 int ret = RmComponentFactory.showConfirmDialog(TalveRio.resDelResmConfTip.tag_s,
                         TalveRio.resQuestion.tag_s, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 if (ret != JOptionPane.YES_OPTION) {
@@ -658,11 +658,11 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         }
         tableMonitor.getSelectionModel().setSelectionInterval(row, row);
         // 同步更新名称列表
-        if (item.getMonitorType() == 2) {
+        if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_PROC) {
             vecProcessName.remove(item.getPrivateData());
-        } else if (item.getMonitorType() == 4) {
+        } else if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_PATH_SIZE) {
             vecPathStr.remove(item.getPrivateData());
-        } else if (item.getMonitorType() == 6) {
+        } else if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC) {
             resmNicNameList.remove(item.getPrivateData());
         }
     }
@@ -690,7 +690,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         item.setGuid(RmConst.INVALID_GUID);
 
         // 获取节点所有的网卡列表
-        if (monitorType == 6) {
+        if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) {
             TorriTecResSysCmd cmd = new TorriTecResSysCmd(TorriTecResSysCmd.CMD_SYS_RES_MONITOR_GET_NIC_LIST, null);
             RmObject out = RmSys.executeCommand(host, cmd);
             int errNo = out.tag_i;
@@ -704,7 +704,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         dlg.setVisible(true);
         if (!dlg.isCanecl()) {
             TorriTecResMonitorItem itemNew = dlg.getMonitorItem(); // 获取新加的监听项
-            if (itemNew.getMonitorType() == 6
+            if (itemNew.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC
                     && itemNew.getPrivateData().equals(TalveRio.resAllNic.tag_s)) {
                 // 所有网卡时
                 boolean needDelOtherNicMonitor = true;
@@ -713,7 +713,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                 RmDelMonitorItem delItem = null;
                 for (int i = 0; i < count; i++) {
                     TorriTecResMonitorItem tempItem = (TorriTecResMonitorItem) tbModel.getValueAt(i, 0);
-                    if (tempItem.getMonitorType() == 6) {
+                    if (tempItem.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC) {
                         delItem = new RmDelMonitorItem();
                         delItem.setIsDeleteEvent(true); // 标记该删除会同步删除事件订阅
                         delItem.setGuid(tempItem.getGuid());
@@ -730,7 +730,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
 
                 for (int i = 0; i < arrayAddOrModifyMonitorItem.size(); i++) {
                     TorriTecResMonitorItem existItemModify = arrayAddOrModifyMonitorItem.get(i);
-                    if (needDelOtherNicMonitor && existItemModify.getMonitorType() == 6) {
+                    if (needDelOtherNicMonitor && existItemModify.getMonitorType() == RmConst.SYSTEM_RES_TYPE_NIC) {
                         // 需要删除数组当中的网络监视项目
                         arrayAddOrModifyMonitorItem.remove(existItemModify);
                         i--;
@@ -742,11 +742,11 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
 
             tbModel.addRow(new Object[] { itemNew });
             tableMonitor.repaint();
-            if (monitorType == 2) {
+            if (monitorType == RmConst.SYSTEM_RES_TYPE_PROC) {
                 vecProcessName.add(itemNew.getPrivateData());
-            } else if (monitorType == 4) {
+            } else if (monitorType == RmConst.SYSTEM_RES_TYPE_PATH_SIZE) {
                 vecPathStr.add(itemNew.getPrivateData());
-            } else if (monitorType == 6) {
+            } else if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC) {
                 resmNicNameList.add(itemNew.getPrivateData());
             }
         }
@@ -811,7 +811,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
             byte monitorType = monitorItem.getMonitorType();
             if (column == 0) {
                 // 类型
-                if (monitorType == 1) {
+                if (monitorType == RmConst.SYSTEM_RES_TYPE_GLOBAL) {
                     valueStr = TalveRio.resAllHost.tag_s;
                 } else {
                     valueStr = monitorItem.getPrivateData();
@@ -837,7 +837,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                 int count = 0;
                 String monitorStr = "";
                 int submit = (int) monitorItem.getSubmit();
-                if (monitorType == 6 && submit == 3) {
+                if (monitorType == RmConst.SYSTEM_RES_TYPE_NIC && submit == 3) {
                     submit = 4;
                 }
                 for (int i = 0; i < 32; i++) {
@@ -875,7 +875,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
         }
 
         boolean isEnabled = (item != null && tableMonitor.isEnabled());
-        if (item != null && item.getMonitorType() == 5) {
+        if (item != null && item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_RES_RESM) {
             btnModify.setEnabled(false);
             btnRemove.setEnabled(isEnabled);
         } else {
@@ -901,7 +901,7 @@ public class RmPnlSetMonitorItem extends JPanel implements ActionListener, ListS
                     continue;
                 }
                 TorriTecResMonitorItem item = (TorriTecResMonitorItem) tbModel.getValueAt(i, 0);
-                if (item.getMonitorType() == 3
+                if (item.getMonitorType() == RmConst.SYSTEM_RES_TYPE_VOL
                         && RmString.isEqual(vol, item.getPrivateData())) {
                     isExist = true;
                     break;
