@@ -389,7 +389,7 @@ public class RmSys {
      */
     private static boolean isCanAddToRet(int monitorType,int submit){
         switch (monitorType){
-            case 1:{
+            case RmConst.SYSTEM_RES_TYPE_GLOBAL:{
                 switch (submit){
                     case 1:
                     case 4:{
