@@ -97,28 +97,28 @@ public class RmDlgAddMonitorItem implements ActionListener,
 	private void initMultiLanguage() {
 		// title depends on the monitor type
 		switch (monitorType) {
-			case 1: {
+			case RmConst.SYSTEM_RES_TYPE_GLOBAL: {
 				dlg.setTitle(TalveRioTools.getResource("DLG_TITLE_MONITOR_ALL_HOST"));
 				break;
 			}
-			case 2: {				
+			case RmConst.SYSTEM_RES_TYPE_PROC: {				
 				dlg.setTitle(TalveRioTools.getResource("DLG_TITLE_MONITOR_PROCESS"));
 				break;
 			}
-			case 3: {				
+			case RmConst.SYSTEM_RES_TYPE_VOL: {				
 				dlg.setTitle(TalveRioTools.getResource("DLG_TITLE_MONITOR_MOUNT_POINT"));
 				break;
 			}
-			case 4: {				
+			case RmConst.SYSTEM_RES_TYPE_PATH_SIZE: {				
 				dlg.setTitle(TalveRioTools.getResource("DLG_TITLE_MONITOR_FILE"));
 				break;
 			}
-			case 6: {				
+			case RmConst.SYSTEM_RES_TYPE_NIC: {				
 				dlg.setTitle(TalveRioTools.getResource("DLG_TITLE_MONITOR_NIC"));
 				break;
 			}
 			// Last case, so the missing break has no effect.
-			case 5: {				
+			case RmConst.SYSTEM_RES_TYPE_RES_RESM: {				
 				dlg.setTitle(TalveRioTools.getResource("DLG_TITLE_MONITOR_RES_GROUP"));
 			}
 		}
