@@ -386,18 +386,18 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 	{
 		switch (monitorType)
 		{
-			case 2:
+			case RmConst.SYSTEM_RES_TYPE_PROC:
 				lbDes.setText(TalveRioTools.getResource("PNL_CONFIG_LB_PROC_LIST"));
 				break;
-			case 3:
+			case RmConst.SYSTEM_RES_TYPE_VOL:
 				lbDes.setText(TalveRioTools.getResource("LB_SELECT_MOUNT_POINT"));
 				break;
-			case 4:
+			case RmConst.SYSTEM_RES_TYPE_PATH_SIZE:
 				lbDes.setText(TalveRioTools.getResource("LB_MONITOR_PATH"));
 				btnBrowse.setText(TalveRioTools.getResource("BTN_BROWSE"));
 				break;
 			// Falls through to default, which only breaks.
-			case 6:
+			case RmConst.SYSTEM_RES_TYPE_NIC:
 				lbDes.setText(TalveRioTools.getResource("LB_SELECT_NIC_POINT"));
 			default:
 				break;
@@ -574,22 +574,22 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		{
 			switch (monitorType)
 			{
-				case 1:
+				case RmConst.SYSTEM_RES_TYPE_GLOBAL:
 					intervalTime = INTERVAL_GLOBAL_DEFAULT_VALUE;
 					break;
-				case 2:
+				case RmConst.SYSTEM_RES_TYPE_PROC:
 					intervalTime = INTERVAL_PROCESS_DEFAULT_VALUE;
 					break;
-				case 4:
+				case RmConst.SYSTEM_RES_TYPE_PATH_SIZE:
 					intervalTime = INTERVAL_PATH_DEFAULT_VALUE;
 					break;
-				case 3:
+				case RmConst.SYSTEM_RES_TYPE_VOL:
 					intervalTime = INTERVAL_VOL_DEFAULT_VALUE;
 					break;
-				case 5:
+				case RmConst.SYSTEM_RES_TYPE_RES_RESM:
 					intervalTime = INTERVAL_RESM_DEFAULT_VALUE;
 					break;
-				case 6:
+				case RmConst.SYSTEM_RES_TYPE_NIC:
 					intervalTime = INTERVAL_RESM_DEFAULT_VALUE;
 					break;
 				default:
@@ -742,7 +742,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		int minSubmit = 0, maxSubmit = 0;
 
 		switch (monitorType) {
-			case 1: {
+			case RmConst.SYSTEM_RES_TYPE_GLOBAL: {
 				minSubmit = 1;
 				// Windows hosts offer flags up to 33554432, others only up to 64.
 				if (host != null) {
@@ -761,27 +761,27 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 				maxSubmit = 64;
 				break;
 			}
-			case 2: {
+			case RmConst.SYSTEM_RES_TYPE_PROC: {
 				minSubmit = 1;
 				maxSubmit = 8;
 				break;
 			}
-			case 3: {
+			case RmConst.SYSTEM_RES_TYPE_VOL: {
 				minSubmit = 1;
 				maxSubmit = 4;
 				break;
 			}
-			case 4: {
+			case RmConst.SYSTEM_RES_TYPE_PATH_SIZE: {
 				minSubmit = 1;
 				maxSubmit = 1;
 				break;
 			}
-			case 5: {
+			case RmConst.SYSTEM_RES_TYPE_RES_RESM: {
 				minSubmit = 2;
 				maxSubmit = 32;
 				break;
 			}
-			case 6: {
+			case RmConst.SYSTEM_RES_TYPE_NIC: {
 				minSubmit = 4;
 				maxSubmit = 4;
 				break;
