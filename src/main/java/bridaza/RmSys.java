@@ -24,6 +24,7 @@ import torritec.TorriTecResRealTime;
 import torritec.TorriTecResRealTimeItem;
 import torritec.TorriTecResRealTimeValue;
 import torritec.TorriTecResSysCmd;
+import torritec.TorriTecSystemInfo;
 import torritec.TorriTecVersion;
 
 import rseStruct.RseAbstractStruct;
@@ -46,7 +47,7 @@ public class RmSys {
 
     public static int g_checkVersionErrno = 0;
 
-    public static int OS_TYPE = 1;
+    public static int OS_TYPE = TorriTecSystemInfo.SYS_INFO_OS_TYPE_WINDWOS;
 
     public static final Object refreshEvt_obj = new Object();
 
@@ -141,7 +142,7 @@ public class RmSys {
     }
 
     public static boolean isWindows() {
-        return OS_TYPE == 1;
+        return OS_TYPE == TorriTecSystemInfo.SYS_INFO_OS_TYPE_WINDWOS;
     }
 
     public static boolean isUIWindows(){
