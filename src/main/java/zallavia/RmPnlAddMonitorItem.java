@@ -47,6 +47,7 @@ import talverio.TalveRioTools;
 
 import torritec.TorriTecNicNameList;
 import torritec.TorriTecResMonitorItem;
+import torritec.TorriTecSystemInfo;
 
 import bridaza.RmComponentFactory;
 import bridaza.RmConst;
@@ -754,7 +755,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 					break;
 				}
 				// no host known: decide by the local operating system
-				if (RmSys.OS_TYPE == 1) {
+				if (RmSys.OS_TYPE == TorriTecSystemInfo.SYS_INFO_OS_TYPE_WINDWOS) {
 					maxSubmit = 33554432;
 					break;
 				}
