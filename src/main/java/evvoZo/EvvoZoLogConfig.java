@@ -557,7 +557,7 @@ public class EvvoZoLogConfig {
 				}
 				// Type 0 entries and unsupported log IDs are always hidden, whichever filter is
 				// chosen.
-				if(isNotSupport || obj.getLogType() == 0 ){
+				if(isNotSupport || obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_INVALID ){
 					obj.setDisplay(false);
 					continue;
 				}
@@ -573,9 +573,9 @@ public class EvvoZoLogConfig {
 								&& !(isSupportUMSFlag && obj.isSendUMS()) 
 								&& !(isSupportSMSFlag && obj.isSendSMS()) 
 								&& !(isSupportSnmpFlag && obj.isSendSNMP() ))){
-					if( (cbInfo.isSelected() &&(obj.getLogType() == 1))
-							||(cbWarn.isSelected() && (obj.getLogType() == 2))
-							||(cbError.isSelected() && (obj.getLogType() == 3))){
+					if( (cbInfo.isSelected() &&(obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_INFO))
+							||(cbWarn.isSelected() && (obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_WARNING))
+							||(cbError.isSelected() && (obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_ERROR))){
 						tableModel.addRow(new Object[]{obj});
 						// The display flag is kept in step with the rows actually added, so hidden
 						// children are marked as not displayed.
@@ -592,7 +592,7 @@ public class EvvoZoLogConfig {
 			obj = noClassifyVec.get(i);
 			// Uncategorised rows use the same filters as categorised ones but are not checked
 			// against notSupportLogIds, and their display flag is left unchanged.
-			if(obj.getLogType() == 0){
+			if(obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_INVALID){
 				continue;
 			}
 			if(rbAll.isSelected() 
@@ -605,9 +605,9 @@ public class EvvoZoLogConfig {
 							&& !(isSupportUMSFlag && obj.isSendUMS()) 
 							&& !(isSupportSMSFlag && obj.isSendSMS()) 
 							&& !(isSupportSnmpFlag && obj.isSendSNMP()))){
-				if((cbInfo.isSelected() && (obj.getLogType() == 1))
-						||(cbWarn.isSelected() && (obj.getLogType() == 2))
-						||(cbError.isSelected() && (obj.getLogType() == 3))){
+				if((cbInfo.isSelected() && (obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_INFO))
+						||(cbWarn.isSelected() && (obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_WARNING))
+						||(cbError.isSelected() && (obj.getLogType() == ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_ERROR))){
 					tableModel.addRow(new Object[]{obj});
 				}
 			}
