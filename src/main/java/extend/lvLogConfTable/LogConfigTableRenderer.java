@@ -11,6 +11,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import lvImage.LvImages;
 
+import valteVik.ValteVikEventDllMsgLogConf;
 import valteVik.ValteVikEventDllMsgSupportable;
 
 import daltaRix.LvConst;
@@ -110,10 +111,10 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			// other types follow the selection colours.
 			switch(obj.getLogType())
 	        {
-	        case 2:
+	        case ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_WARNING:
 	            label.setForeground(color_warn);
 	            break;
-	        case 3:
+	        case ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_ERROR:
 	            label.setForeground( color_error );
 	            break;
 	        default:
@@ -176,13 +177,13 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 	{
 		switch(logType)
 		{
-		case 1: 
+		case ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_INFO: 
 			return LvImages.icon_view_log_type_information; 
-		case 2: 
+		case ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_WARNING: 
 			return LvImages.icon_view_log_type_warning; 
-		case 3: 
+		case ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_ERROR: 
 			return LvImages.icon_view_log_type_error; 
-		case 4: 
+		case ValteVikEventDllMsgLogConf.EDLL_MSG_LOG_TYPE_DEBUG: 
 			return LvImages.icon_view_log_type_debug;
 		}
 		return null;
