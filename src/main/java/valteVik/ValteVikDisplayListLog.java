@@ -345,7 +345,7 @@ public class ValteVikDisplayListLog
 	private String format( String format, String param[] )
 	{
 		// Type 1 (information) never shows error codes.
-		boolean isShowError = msgType != 1;
+		boolean isShowError = msgType != LOG_INFORMATION;
 		
 		String output = LvString.convertFormatString( format, param );
 		
@@ -396,7 +396,7 @@ public class ValteVikDisplayListLog
 	
 	private String formatForWeb ( String format, String param[] )
 	{
-		boolean isShowError = msgType != 1;
+		boolean isShowError = msgType != LOG_INFORMATION;
 		
 		String output = LvString.convertFormatString( format, param );
 		
