@@ -70,7 +70,7 @@ public class LvSpecificalInfrefaceInstance implements InterfaceSpecificallySNMP
         snmpParam.setSNMPMain(snmpMain);
         snmpParam.setSendBitmap((byte) 1);
         param.setSNMPParam(snmpParam);
-        param.setSendBitMap(4);
+        param.setSendBitMap(ValteVikEventDllMsgParam.EDLL_MSG_PARAM_BITMAP_SNMP);
         RseStructByte recvBuffer = new RseStructByte();
         ValteVikSendData send = new ValteVikSendData();
         send.setCmdId(LvCmdId.EVT_CMD_SET_MSG_PARAM);
