@@ -1,5 +1,7 @@
 package evvera;
 
+import normevia.RmComponents;
+
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -42,7 +44,7 @@ public class RmDlgAddEvt implements ActionListener, ItemListener {
 	private JDialog dlg = null;
 
 	private JComboBox cbCompare = (JComboBox) RmComponentFactory.getComponent(JComboBox.class);
-	private JTextField tfTimes = (JTextField) RmComponentFactory.getUserDefineComponent(65539,
+	private JTextField tfTimes = (JTextField) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD,
 			new Object[] { Integer.valueOf(1), Integer.valueOf(Short.MAX_VALUE), Integer.valueOf(1) });
 	private JLabel lbTimes = (JLabel) RmComponentFactory.getComponent(JLabel.class);
 	private JLabel lbPerform = (JLabel) RmComponentFactory.getComponent(JLabel.class);
