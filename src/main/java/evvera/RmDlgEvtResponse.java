@@ -1,5 +1,7 @@
 package evvera;
 
+import normevia.RmComponents;
+
 import com.oblenia.swing.RTextField2;
 
 import java.awt.Color;
@@ -1053,8 +1055,8 @@ public class RmDlgEvtResponse
 		/**
 		 * tfPercent is limited to 1..100 and tfValue to 1..Integer.MAX_VALUE, both starting at 70.
 		 */
-		private JTextField	      tfPercent	          = (JTextField) RmComponentFactory.getUserDefineComponent(65539, new Object[] { Integer.valueOf(1), Integer.valueOf(100), Integer.valueOf(MONITOR_DEFAULT_VALUE) });
-		private JTextField	      tfValue	          = (JTextField) RmComponentFactory.getUserDefineComponent(65539, new Object[] { Integer.valueOf(1), Integer.valueOf(Integer.MAX_VALUE), Integer.valueOf(MONITOR_DEFAULT_VALUE) });
+		private JTextField	      tfPercent	          = (JTextField) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD, new Object[] { Integer.valueOf(1), Integer.valueOf(100), Integer.valueOf(MONITOR_DEFAULT_VALUE) });
+		private JTextField	      tfValue	          = (JTextField) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD, new Object[] { Integer.valueOf(1), Integer.valueOf(Integer.MAX_VALUE), Integer.valueOf(MONITOR_DEFAULT_VALUE) });
 		private JComboBox	      cbValueUnit	      = (JComboBox) RmComponentFactory.getComponent(JComboBox.class);
 		private boolean	          isEditing	          = false;
 
