@@ -1,6 +1,7 @@
 package evvoZo;
 
 import component.InterfaceNumberSpinner;
+import component.LvComponents;
 
 import extend.lvComponent.LvComponentFactory;
 
@@ -75,7 +76,7 @@ public class EvvoZoLogFilter
     private EvvoZoLogTime pnlLogTime = null;
     private JPanel pnlLogEach = (JPanel) LvComponentFactory.getComponent(JPanel.class);
     private JLabel lblLogEach = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-    private InterfaceNumberSpinner spnrLogEach = (InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(4098);
+    private InterfaceNumberSpinner spnrLogEach = (InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(LvComponents.CID_SPINNER);
 
     private JButton btnReset = (JButton) LvComponentFactory.getComponent(JButton.class);
 
