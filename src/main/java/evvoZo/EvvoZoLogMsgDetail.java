@@ -1,5 +1,7 @@
 package evvoZo;
 
+import component.LvComponents;
+
 import extend.lvComponent.LvComponentFactory;
 
 import java.awt.BorderLayout;
@@ -50,15 +52,15 @@ public class EvvoZoLogMsgDetail {
 	private JPanel pnlButtons = (JPanel) LvComponentFactory.getComponent(JPanel.class);
 	private JLabel lbDateTime = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	// 3: read-only text field
-	private JTextField tfDateTime = (JTextField) LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfDateTime = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbType = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private JLabel lbTypeValue = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private JLabel lbSource = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfSource = (JTextField) LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfSource = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbLogId = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfLogId = (JTextField) LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfLogId = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbErrCode = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfErrCode = (JTextField) LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfErrCode = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbMessage = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private JScrollPane scrlpnMessage = (JScrollPane) LvComponentFactory.getComponent(JScrollPane.class);
 	private JTextArea taMessage = (JTextArea) LvComponentFactory.getComponent(JTextArea.class);
