@@ -3,6 +3,7 @@ package evvoZo;
 import base.InterfaceExtExec;
 
 import component.InterfaceNumberSpinner;
+import component.LvComponents;
 
 import extend.lvComponent.LvComponentFactory;
 import extend.lvTable.ModelViewRightTable;
@@ -93,7 +94,7 @@ public class EvvoZoLogMsgTable {
 	private JLabel lblTotalPage = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	/** 指定查看哪页 */
 	private InterfaceNumberSpinner spnrWhichPage =
-		(InterfaceNumberSpinner) (LvComponentFactory.getUserDefineComponent(4098));
+		(InterfaceNumberSpinner) (LvComponentFactory.getUserDefineComponent(LvComponents.CID_SPINNER));
 	/** 跳转到指定页 */
 	private JButton btnJump = (JButton) LvComponentFactory.getComponent(JButton.class);
 	/** 右边信息值表格 */
