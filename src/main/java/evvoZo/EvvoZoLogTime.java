@@ -1,5 +1,7 @@
 package evvoZo;
 
+import component.LvComponents;
+
 import extend.lvComponent.LvComponentFactory;
 
 import java.awt.FlowLayout;
@@ -40,10 +42,10 @@ public class EvvoZoLogTime {
 	private JRadioButton rbtnAll = (JRadioButton)LvComponentFactory.getComponent(JRadioButton.class);
 	private JRadioButton rbtnBetween = (JRadioButton)LvComponentFactory.getComponent(JRadioButton.class);
 	// 1: date combo box, 2: time spinner
-	private JComboBox calDateFrom = (JComboBox)LvComponentFactory.getUserDefineComponent(1);
-	private JComboBox calDateTo = (JComboBox)LvComponentFactory.getUserDefineComponent(1);
-	private JSpinner calTimeFrom = (JSpinner)LvComponentFactory.getUserDefineComponent(2);
-	private JSpinner calTimeTo = (JSpinner)LvComponentFactory.getUserDefineComponent(2);
+	private JComboBox calDateFrom = (JComboBox)LvComponentFactory.getUserDefineComponent(LvComponents.CID_DATE_COMBO_BOX);
+	private JComboBox calDateTo = (JComboBox)LvComponentFactory.getUserDefineComponent(LvComponents.CID_DATE_COMBO_BOX);
+	private JSpinner calTimeFrom = (JSpinner)LvComponentFactory.getUserDefineComponent(LvComponents.CID_DATE_SPINNER);
+	private JSpinner calTimeTo = (JSpinner)LvComponentFactory.getUserDefineComponent(LvComponents.CID_DATE_SPINNER);
 	private ButtonGroup btngrp_date_time = new ButtonGroup();
 
 	private PelveRioProperty m_parent = null; // for apply button enable
