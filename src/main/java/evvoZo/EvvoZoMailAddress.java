@@ -1,5 +1,7 @@
 package evvoZo;
 
+import component.LvComponents;
+
 import extend.lvComponent.LvComponentFactory;
 
 import java.awt.GridBagConstraints;
@@ -28,13 +30,13 @@ public class EvvoZoMailAddress {
 	/**
 	 * The field accepts at most 255 characters; the receiver and CC fields use the same limit.
 	 */
-	private JTextField tfSender = (JTextField)LvComponentFactory.getUserDefineComponent(5, new Object[]{255});
+	private JTextField tfSender = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[]{255});
 
 	private JLabel lbReceiver = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfReceiver = (JTextField)LvComponentFactory.getUserDefineComponent(5, new Object[]{255});
+	private JTextField tfReceiver = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[]{255});
 
 	private JLabel lbCC = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfCC = (JTextField)LvComponentFactory.getUserDefineComponent(5, new Object[]{255});
+	private JTextField tfCC = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[]{255});
 
 	public EvvoZoMailAddress() {
 		putComponent();
