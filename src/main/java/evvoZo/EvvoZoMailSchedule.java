@@ -1,6 +1,7 @@
 package evvoZo;
 
 import component.InterfaceNumberSpinner;
+import component.LvComponents;
 
 import extend.lvComponent.LvComponentFactory;
 
@@ -67,8 +68,8 @@ public class EvvoZoMailSchedule extends JPanel implements ActionListener {
 	/** 开始时间 */
 	private JLabel lbStart = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	// 1: date combo box, 2: time spinner
-	private JComboBox calStartDate = (JComboBox) LvComponentFactory.getUserDefineComponent(1);
-	private JSpinner calStartTime = (JSpinner) LvComponentFactory.getUserDefineComponent(2);
+	private JComboBox calStartDate = (JComboBox) LvComponentFactory.getUserDefineComponent(LvComponents.CID_DATE_COMBO_BOX);
+	private JSpinner calStartTime = (JSpinner) LvComponentFactory.getUserDefineComponent(LvComponents.CID_DATE_SPINNER);
 
 	/** 重复方式 */
 	private JRadioButton rbDay = (JRadioButton) LvComponentFactory.getComponent(JRadioButton.class);
@@ -83,14 +84,14 @@ public class EvvoZoMailSchedule extends JPanel implements ActionListener {
 	private JPanel pnlDay = (JPanel) LvComponentFactory.getComponent(JPanel.class);
 	private JLabel lbDayEvery = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private InterfaceNumberSpinner spnrDayInterval =
-		(InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(4098);
+		(InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(LvComponents.CID_SPINNER);
 	private JLabel lbDayUnit = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 
 	/** 按周 */
 	private JPanel pnlWeek = (JPanel) LvComponentFactory.getComponent(JPanel.class);
 	private JLabel lbWeekEvery = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private InterfaceNumberSpinner spnrWeekInterval =
-		(InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(4098);
+		(InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(LvComponents.CID_SPINNER);
 	private JLabel lbWeekUnit = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private JCheckBox[] cbWeekDays = new JCheckBox[7];
 
@@ -99,7 +100,7 @@ public class EvvoZoMailSchedule extends JPanel implements ActionListener {
 	private JButton btnSelectMonth = (JButton) LvComponentFactory.getComponent(JButton.class);
 	private JRadioButton rbMonthDay = (JRadioButton) LvComponentFactory.getComponent(JRadioButton.class);
 	private InterfaceNumberSpinner spnrMonthDay =
-		(InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(4098);
+		(InterfaceNumberSpinner) LvComponentFactory.getUserDefineComponent(LvComponents.CID_SPINNER);
 	private JRadioButton rbMonthWeek = (JRadioButton) LvComponentFactory.getComponent(JRadioButton.class);
 	private JComboBox cbMonthWeekIndex = (JComboBox) LvComponentFactory.getComponent(JComboBox.class);
 	private JComboBox cbMonthWeekDay = (JComboBox) LvComponentFactory.getComponent(JComboBox.class);
