@@ -1,6 +1,7 @@
 package evvoZo;
 
 import component.InterfaceComponentChange;
+import component.LvComponents;
 
 import extend.lvComponent.LvComponentFactory;
 
@@ -41,30 +42,30 @@ public class EvvoZoMailServer {
 	 * Created through a factory code with an argument array. The same code is used for the other
 	 * plain text fields and a different code for the password fields.
 	 */
-	private JTextField			tfSMTPServer = (JTextField)LvComponentFactory.getUserDefineComponent(5,new Object[]{127});
+	private JTextField			tfSMTPServer = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD,new Object[]{127});
 	private JPanel              pnlSSLAndPort = (JPanel)LvComponentFactory.getComponent(JPanel.class);
 	private JLabel				lbSMTPPort = (JLabel)LvComponentFactory.getComponent(JLabel.class);
 	/**
 	 * This field starts at 25, matching the default for SSL turned off.
 	 */
-	private JTextField			tfSMTPPort = (JTextField)LvComponentFactory.getUserDefineComponent(5,new Object[]{0,65535,25});
+	private JTextField			tfSMTPPort = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD,new Object[]{0,65535,25});
 	private JLabel				lbUserName = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField			tfUserName = (JTextField)LvComponentFactory.getUserDefineComponent(5,new Object[]{63});
+	private JTextField			tfUserName = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD,new Object[]{63});
 	private JLabel				lbPassword = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JPasswordField		tfPassword = (JPasswordField)LvComponentFactory.getUserDefineComponent(6,new Object[]{63});
+	private JPasswordField		tfPassword = (JPasswordField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RPASSWORD_FIELD,new Object[]{63});
 	private JPanel				pnlMailProxy = (JPanel)LvComponentFactory.getComponent(JPanel.class);
 	private JCheckBox			cbEanbleSSL = new JCheckBox();
 	private TitledBorder		borderMailProxy = new TitledBorder("Mail Proxy");
 	private JLabel				lbProxyMode = (JLabel)LvComponentFactory.getComponent(JLabel.class);
 	private JComboBox			cbProxyMode= (JComboBox)LvComponentFactory.getComponent(JComboBox.class);
 	private JLabel				lbProxyPort = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField			tfProxyPort = (JTextField)LvComponentFactory.getUserDefineComponent(5,new Object[]{0,65535,0});
+	private JTextField			tfProxyPort = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD,new Object[]{0,65535,0});
 	private JLabel				lbProxyServer = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField			tfProxyServer = (JTextField)LvComponentFactory.getUserDefineComponent(5,new Object[]{127});
+	private JTextField			tfProxyServer = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD,new Object[]{127});
 	private JLabel				lbProxyUserName = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField			tfProxyUserName = (JTextField)LvComponentFactory.getUserDefineComponent(5,new Object[]{63});
+	private JTextField			tfProxyUserName = (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD,new Object[]{63});
 	private JLabel				lbProxyPassword = (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JPasswordField		tfProxyPassword = (JPasswordField)LvComponentFactory.getUserDefineComponent(6,new Object[]{63});
+	private JPasswordField		tfProxyPassword = (JPasswordField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_RPASSWORD_FIELD,new Object[]{63});
 	
 	private InterfaceComponentChange icc = null;
 	/**
