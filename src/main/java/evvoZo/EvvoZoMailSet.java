@@ -4,6 +4,8 @@ import base.InterfaceExtExec;
 
 import command.LvCmdId;
 
+import component.LvComponents;
+
 import config.InterfaceConfigLog;
 import config.LvGetComponentsID;
 
@@ -57,7 +59,7 @@ public class EvvoZoMailSet {
 
 	/** 发送邮件配置面板 */
 	private JPanel pnl = (JPanel)LvComponentFactory.getUserDefineComponent(
-			4, new Object[] { cbSetMail });
+			LvComponents.CID_TITLED_BORDER_PANEL, new Object[] { cbSetMail });
 
 	/** 邮件服务器设置 */
 	private EvvoZoMailServer pnlMailServer = new EvvoZoMailServer();
@@ -73,7 +75,7 @@ public class EvvoZoMailSet {
 
 	private JCheckBox cbLocalSend = (JCheckBox)LvComponentFactory.getComponent(JCheckBox.class);
 	
-	private JPanel pnlTitledBorder = (JPanel)LvComponentFactory.getUserDefineComponent(4, new Object[]{cbLocalSend});
+	private JPanel pnlTitledBorder = (JPanel)LvComponentFactory.getUserDefineComponent(LvComponents.CID_TITLED_BORDER_PANEL, new Object[]{cbLocalSend});
 
 	private JPanel pnlSelectSendType = (JPanel)LvComponentFactory.getComponent(JPanel.class);
 
