@@ -5,6 +5,7 @@ import base.InterfaceExtExec;
 import command.LvCmdId;
 
 import component.InterfaceNumberSpinner;
+import component.LvComponents;
 
 import config.InterfaceConfigLog;
 
@@ -58,7 +59,7 @@ public class EvvoZoSMSSet {
 	private JCheckBox cbSetSMS = (JCheckBox) LvComponentFactory
 			.getComponent(JCheckBox.class);
 	private JPanel pnl = (JPanel) LvComponentFactory
-			.getUserDefineComponent(4,
+			.getUserDefineComponent(LvComponents.CID_TITLED_BORDER_PANEL,
 					new Object[] { cbSetSMS });
 	private JPanel pnlReceiver = (JPanel) LvComponentFactory
 			.getComponent(JPanel.class);
@@ -75,7 +76,7 @@ public class EvvoZoSMSSet {
 			.getComponent(JLabel.class);
 	private JTextField tfLicense = (JTextField) LvComponentFactory
 			.getUserDefineComponent(
-					5,
+					LvComponents.CID_RTEXT_FIELD,
 					new Object[] { Integer.valueOf(32) });
 	private JLabel lbLicenseState = (JLabel) LvComponentFactory
 			.getComponent(JLabel.class);
@@ -89,7 +90,7 @@ public class EvvoZoSMSSet {
 	private JTextArea taDesp = (JTextArea) LvComponentFactory
 			.getComponent(JTextArea.class);
 	private InterfaceNumberSpinner spnrTimeInterval = (InterfaceNumberSpinner) LvComponentFactory
-			.getUserDefineComponent(4098);
+			.getUserDefineComponent(LvComponents.CID_SPINNER);
 	private JComboBox cbUnit = (JComboBox) LvComponentFactory
 			.getComponent(JComboBox.class);
 	private JCheckBox cbPriority = (JCheckBox) LvComponentFactory.getComponent(JCheckBox.class);  
@@ -100,13 +101,13 @@ public class EvvoZoSMSSet {
 	private JLabel lbSingleIntevalTime = (JLabel) LvComponentFactory
 	.getComponent(JLabel.class);
 	private InterfaceNumberSpinner spnrSingleTime = (InterfaceNumberSpinner) LvComponentFactory
-	.getUserDefineComponent(4098);
+	.getUserDefineComponent(LvComponents.CID_SPINNER);
 	private JComboBox cbSingleSmsUnit = (JComboBox) LvComponentFactory
 			.getComponent(JComboBox.class);
 	private JLabel lbSingleTime = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private JLabel lbRepeat = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private InterfaceNumberSpinner spnrSingleTimes = (InterfaceNumberSpinner) LvComponentFactory
-	.getUserDefineComponent(4098);
+	.getUserDefineComponent(LvComponents.CID_SPINNER);
 	private JLabel lbSingleTimes =(JLabel) LvComponentFactory.getComponent(JLabel.class);
 	
 	private ValteVikEventDllMsgSMSParam smsParam = null;
@@ -124,7 +125,7 @@ public class EvvoZoSMSSet {
 			.getComponent(JCheckBox.class);
 	private JPanel pnlLocalTest = (JPanel) LvComponentFactory
 			.getUserDefineComponent(
-					4,
+					LvComponents.CID_TITLED_BORDER_PANEL,
 					new Object[] { cbLocalSend });
 	private JPanel pnlLocalSend = (JPanel) LvComponentFactory.getComponent(JPanel.class);
 	private JLabel lbSerial = (JLabel) LvComponentFactory.getComponent(JLabel.class);
@@ -135,7 +136,7 @@ public class EvvoZoSMSSet {
 	private String strPhoneNum = null;
 	private JLabel lbPriInterval = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	private InterfaceNumberSpinner spnrPriInterval = (InterfaceNumberSpinner) LvComponentFactory
-	.getUserDefineComponent(4098);
+	.getUserDefineComponent(LvComponents.CID_SPINNER);
 	
 	public static EvvoZoSMSSet get() {
 		return new EvvoZoSMSSet();
