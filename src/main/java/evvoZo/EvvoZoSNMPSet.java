@@ -5,6 +5,7 @@ import base.InterfaceExtExec;
 import command.LvCmdId;
 
 import component.InterfaceNumberSpinner;
+import component.LvComponents;
 
 import config.InterfaceConfigLog;
 
@@ -169,10 +170,10 @@ public class EvvoZoSNMPSet {
 		// Factory type 4 appears to build a panel carrying the given checkbox; cbSendSNMP heads
 		// the whole panel and cbLocal heads pnlLocal.
 		pnl = (JPanel) LvComponentFactory.getUserDefineComponent(
-				4, new Object[] { cbSendSNMP });
+				LvComponents.CID_TITLED_BORDER_PANEL, new Object[] { cbSendSNMP });
 		cbLocal = (JCheckBox) LvComponentFactory.getComponent(JCheckBox.class);
 		pnlLocal = (JPanel) LvComponentFactory.getUserDefineComponent(
-				4, new Object[] { cbLocal });
+				LvComponents.CID_TITLED_BORDER_PANEL, new Object[] { cbLocal });
 		lbInfoOid = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 		lbInfoOidPrefix = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 		tfInfoOid = (JTextField) LvComponentFactory
@@ -203,7 +204,7 @@ public class EvvoZoSNMPSet {
 		// Both spinners come from factory type 4098 and are cast to InterfaceNumberSpinner and,
 		// when laid out, to Component.
 		spnrTimeInterval = (InterfaceNumberSpinner) LvComponentFactory
-				.getUserDefineComponent(4098);
+				.getUserDefineComponent(LvComponents.CID_SPINNER);
 		cbTimeType = (JComboBox) LvComponentFactory
 				.getComponent(JComboBox.class);
 		cbTimeInterval = (JCheckBox) LvComponentFactory
@@ -213,7 +214,7 @@ public class EvvoZoSNMPSet {
 		tableHeader = new Vector<String>();
 		lbPriInterval = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 		spnrPriInterval = (InterfaceNumberSpinner) LvComponentFactory
-				.getUserDefineComponent(4098);
+				.getUserDefineComponent(LvComponents.CID_SPINNER);
 		// Components must exist before layout and before language text is installed, since both
 		// read these fields.
 		putComponent();
