@@ -1,6 +1,7 @@
 package evvoZo;
 
 import component.InterfaceIpEditor;
+import component.LvComponents;
 
 import config.InterfaceConfigLog;
 
@@ -36,26 +37,26 @@ public class EvvoZoServiceInfo
 	private JPanel pnl								= (JPanel)LvComponentFactory.getComponent(JPanel.class);
 	private TitledBorder tbVersion					= new TitledBorder("Version");
 	private JLabel lbCommVern						= (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfCommVern					= (JTextField)LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfCommVern					= (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbDispVern						= (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfDispVern					= (JTextField)LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfDispVern					= (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbDllVern						= (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfDllVern					= (JTextField)LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfDllVern					= (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbLogCenterState					= (JLabel)LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfLogCenterState				= (JTextField)LvComponentFactory.getUserDefineComponent(3);
+	private JTextField tfLogCenterState				= (JTextField)LvComponentFactory.getUserDefineComponent(LvComponents.CID_READ_ONLY_TEXT_FIELD);
 	private JLabel lbLogCenterIp					= (JLabel)LvComponentFactory.getComponent(JLabel.class);
 	private InterfaceIpEditor tipLogCenterIp		= (InterfaceIpEditor)LvComponentFactory
-														.getUserDefineComponent(4097);
+														.getUserDefineComponent(LvComponents.CID_IP_EDITOR);
 	private JLabel lbLogCenterPort					= (JLabel)LvComponentFactory.getComponent(JLabel.class);
 	private JTextField tfLogCenterPort				= (JTextField)LvComponentFactory
-														.getUserDefineComponent(5, new Object[]{
+														.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[]{
 															Integer.valueOf(1025),
 															Integer.valueOf(65535),
 															Integer.valueOf(7535)
 														});
 	private JLabel lbLogCenterPassword				= (JLabel)LvComponentFactory.getComponent(JLabel.class);
 	private JPasswordField tfLogCenterPassword		= (JPasswordField)LvComponentFactory
-														.getUserDefineComponent(6, new Object[]{Integer.valueOf(63)});
+														.getUserDefineComponent(LvComponents.CID_RPASSWORD_FIELD, new Object[]{Integer.valueOf(63)});
 	private JCheckBox cbDispatch					= (JCheckBox)LvComponentFactory.getComponent(JCheckBox.class);
 	private JCheckBox cbSynToLogView				= (JCheckBox)LvComponentFactory.getComponent(JCheckBox.class);
 	private ValteVikEventDllEvtSrvInfo oldInfo		= null;
