@@ -4,6 +4,8 @@ import base.InterfaceExtExec;
 
 import command.LvCmdId;
 
+import component.LvComponents;
+
 import config.InterfaceConfigLog;
 
 import extend.lvComponent.LvComponentFactory;
@@ -45,22 +47,22 @@ public class EvvoZoUMSSet {
 	private JCheckBox cbSendUMS = (JCheckBox) LvComponentFactory.getComponent(JCheckBox.class);
 
 	/** UMS 设置界面最上层面板 */
-	private JPanel pnl = (JPanel) LvComponentFactory.getUserDefineComponent(4, new Object[] { cbSendUMS });
+	private JPanel pnl = (JPanel) LvComponentFactory.getUserDefineComponent(LvComponents.CID_TITLED_BORDER_PANEL, new Object[] { cbSendUMS });
 
 	private JLabel lbIp = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfIp = (JTextField) LvComponentFactory.getUserDefineComponent(5, new Object[] { 15 });
+	private JTextField tfIp = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[] { 15 });
 	private JLabel lbPort = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfPort = (JTextField) LvComponentFactory.getUserDefineComponent(5, new Object[] { 0, 65535, 1433 });
+	private JTextField tfPort = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[] { 0, 65535, 1433 });
 	private JLabel lbUid = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfUid = (JTextField) LvComponentFactory.getUserDefineComponent(5, new Object[] { 63 });
+	private JTextField tfUid = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[] { 63 });
 	private JLabel lbPwd = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JPasswordField tfPwd = (JPasswordField) LvComponentFactory.getUserDefineComponent(6, new Object[] { 63 });
+	private JPasswordField tfPwd = (JPasswordField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RPASSWORD_FIELD, new Object[] { 63 });
 	private JLabel lbDatabaseName = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfDatabaseName = (JTextField) LvComponentFactory.getUserDefineComponent(5, new Object[] { 127 });
+	private JTextField tfDatabaseName = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[] { 127 });
 	private JLabel lbTableName = (JLabel) LvComponentFactory.getComponent(JLabel.class);
-	private JTextField tfTableName = (JTextField) LvComponentFactory.getUserDefineComponent(5, new Object[] { 127 });
+	private JTextField tfTableName = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[] { 127 });
 	private JCheckBox cbInstance = (JCheckBox) LvComponentFactory.getComponent(JCheckBox.class);
-	private JTextField tfInstance = (JTextField) LvComponentFactory.getUserDefineComponent(5, new Object[] { 127 });
+	private JTextField tfInstance = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, new Object[] { 127 });
 	private JButton btnTest = (JButton) LvComponentFactory.getComponent(JButton.class);
 
 	/** 配置日志类 */
