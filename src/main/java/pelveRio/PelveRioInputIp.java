@@ -1,6 +1,7 @@
 package pelveRio;
 
 import component.InterfaceIpEditor;
+import component.LvComponents;
 
 import extend.lvComponent.LvComponentFactory;
 
@@ -61,13 +62,13 @@ public class PelveRioInputIp
 	/**
 	 * Port field built with range 0..65535 and initial value 162.
 	 */
-	private JTextField tfPort = (JTextField) LvComponentFactory.getUserDefineComponent(5, 
+	private JTextField tfPort = (JTextField) LvComponentFactory.getUserDefineComponent(LvComponents.CID_RTEXT_FIELD, 
 		new Object[]{0, 65535, 162});
 
 	private JLabel lbIPAddress = (JLabel) LvComponentFactory.getComponent(JLabel.class);
 	
 	private InterfaceIpEditor ipEditer = (InterfaceIpEditor) LvComponentFactory.getUserDefineComponent(
-		4097);
+		LvComponents.CID_IP_EDITOR);
 
 	private JPanel plBtnBox = (JPanel) LvComponentFactory.getComponent(JPanel.class);
 
