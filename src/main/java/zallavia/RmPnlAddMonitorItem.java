@@ -1,5 +1,7 @@
 package zallavia;
 
+import normevia.RmComponents;
+
 import com.oblenia.swing.RTextField2;
 
 import java.awt.BorderLayout;
@@ -130,7 +132,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 	 * The interval field starts in minutes with range 1 to INTERVAL_MAX_MINUTE and default 30,
 	 * matching the minute unit selected in initComponent.
 	 */
-	private RTextField2 tfInterval = (RTextField2) RmComponentFactory.getUserDefineComponent(65539, new Object[]
+	private RTextField2 tfInterval = (RTextField2) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD, new Object[]
 	{1, INTERVAL_MAX_MINUTE, INTERVAL_DEFAULT_MINUTE});
 
 	private JComboBox cbIntervalUnit = (JComboBox) RmComponentFactory.getComponent(JComboBox.class);
@@ -286,7 +288,7 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 		{
 			lbDes.setDisplayedMnemonic('P');
 			tfProcOrFilePath = (JTextField) RmComponentFactory.getUserDefineComponent(
-					65539, new Object[]
+					RmComponents.CID_RTEXT_FIELD, new Object[]
 					{false, '/', '\\', ':', '*', '?', '"', '<', '>', '|', ';'});
 			lbDes.setLabelFor(tfProcOrFilePath);
 		}
@@ -304,11 +306,11 @@ public class RmPnlAddMonitorItem implements ActionListener, ItemListener, ResCho
 			// rejected.
 			if (RmSys.isWindows())
 				tfProcOrFilePath = (JTextField) RmComponentFactory.getUserDefineComponent(
-						65539, new Object[]
+						RmComponents.CID_RTEXT_FIELD, new Object[]
 						{false, '*', '?', '"', '<', '>', '|', ';'});
 			else
 				tfProcOrFilePath = (JTextField) RmComponentFactory.getUserDefineComponent(
-						65539, new Object[]
+						RmComponents.CID_RTEXT_FIELD, new Object[]
 						{false, '*', ':', '?', '"', '<', '>', '|', ';'});
 			lbDes.setLabelFor(tfProcOrFilePath);
 		}
