@@ -1,5 +1,7 @@
 package zallavia;
 
+import normevia.RmComponents;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -64,7 +66,7 @@ public class RmPnlEventType extends JPanel implements ActionListener, ListSelect
     /**
      * Numeric field built by the factory with the arguments 5, 60 and 5.
      */
-    private JTextField tfAverageTime    = (JTextField)RmComponentFactory.getUserDefineComponent(65539,
+    private JTextField tfAverageTime    = (JTextField)RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD,
                                                       new Object[]{5, 60, 5});//平均时间文本框
     private JLabel lbAverage            = (JLabel)RmComponentFactory.getComponent(JLabel.class);        //"分钟"文本标签器
 
