@@ -1,5 +1,7 @@
 package zallavia;
 
+import normevia.RmComponents;
+
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -57,20 +59,20 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 	 * The checkbox must exist before pnMain is built, since it is passed into the factory call for
 	 * the main panel.
 	 */
-	private JPanel	pnMain = (JPanel) RmComponentFactory.getUserDefineComponent(65538, new Object[] { cbEnable });
+	private JPanel	pnMain = (JPanel) RmComponentFactory.getUserDefineComponent(RmComponents.CID_TITLED_BORDER_PANEL, new Object[] { cbEnable });
 	
 	private JLabel	lbHistoryDataConf = (JLabel) RmComponentFactory.getComponent(JLabel.class);
 	private JLabel	lbKeepLatestDetail = (JLabel) RmComponentFactory.getComponent(JLabel.class);
-	private JTextField	tfDetailLimit = (JTextField) RmComponentFactory.getUserDefineComponent(65539, new Object[] {Integer.valueOf(TorriTecSysResMonitor.DATA_DETAIL_LIMIT_MIN),Integer.valueOf(TorriTecSysResMonitor.DATA_DETAIL_LIMIT_MAX),Integer.valueOf(TorriTecSysResMonitor.DATA_DETAIL_LIMIT_DEF)});
+	private JTextField	tfDetailLimit = (JTextField) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD, new Object[] {Integer.valueOf(TorriTecSysResMonitor.DATA_DETAIL_LIMIT_MIN),Integer.valueOf(TorriTecSysResMonitor.DATA_DETAIL_LIMIT_MAX),Integer.valueOf(TorriTecSysResMonitor.DATA_DETAIL_LIMIT_DEF)});
 	private JLabel	lbDayDetail = (JLabel) RmComponentFactory.getComponent(JLabel.class);
 	private JLabel	lbKeepLatestSummary = (JLabel) RmComponentFactory.getComponent(JLabel.class);
-	private JTextField	tfLimit = (JTextField) RmComponentFactory.getUserDefineComponent(65539, new Object[] {Integer.valueOf(TorriTecSysResMonitor.DATA_LIMIT_MIN),Integer.valueOf(TorriTecSysResMonitor.DATA_LIMIT_MAX),Integer.valueOf(TorriTecSysResMonitor.DATA_LIMIT_DEF)});
+	private JTextField	tfLimit = (JTextField) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD, new Object[] {Integer.valueOf(TorriTecSysResMonitor.DATA_LIMIT_MIN),Integer.valueOf(TorriTecSysResMonitor.DATA_LIMIT_MAX),Integer.valueOf(TorriTecSysResMonitor.DATA_LIMIT_DEF)});
 	private JLabel	lbMonthSummary = (JLabel) RmComponentFactory.getComponent(JLabel.class);
 	private JLabel	lbDataPath = (JLabel) RmComponentFactory.getComponent(JLabel.class);
 	/**
 	 * The data path field gets a list of characters that are not allowed in a path.
 	 */
-	private JTextField	tfDataPath = (JTextField) RmComponentFactory.getUserDefineComponent(65539, new Object[] {Boolean.valueOf(false),Character.valueOf('*'),Character.valueOf('?'),Character.valueOf('"'),Character.valueOf('<'),Character.valueOf('>'),Character.valueOf('|')});
+	private JTextField	tfDataPath = (JTextField) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD, new Object[] {Boolean.valueOf(false),Character.valueOf('*'),Character.valueOf('?'),Character.valueOf('"'),Character.valueOf('<'),Character.valueOf('>'),Character.valueOf('|')});
 	
 	private RmPnlSetEventItem	pnlEvent = null;
 	private RmPnlSetMonitorItem	pnlMonitor = null;
@@ -80,7 +82,7 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 	 * The switch time field is set up with 0, 100 and 1, in the same min, max, default order used
 	 * for the limit fields above.
 	 */
-	private JTextField tfSwitchTime			= (JTextField) RmComponentFactory.getUserDefineComponent(65539, new Object[] {Integer.valueOf(0),Integer.valueOf(100),Integer.valueOf(1)});
+	private JTextField tfSwitchTime			= (JTextField) RmComponentFactory.getUserDefineComponent(RmComponents.CID_RTEXT_FIELD, new Object[] {Integer.valueOf(0),Integer.valueOf(100),Integer.valueOf(1)});
 	private JLabel lbSwitchTimeUnit			= (JLabel) RmComponentFactory.getComponent(JLabel.class);
 	
 	private ResMonHost host = null;
