@@ -1,5 +1,7 @@
 package zallavia.monitor;
 
+import normevia.RmComponents;
+
 import com.oblenia.swing.dateComboBox.RDateComboBox;
 
 import java.awt.Color;
@@ -102,9 +104,9 @@ public class RmPnlResHistory extends JPanel implements ResMonHistoryPanel, RmMou
 	private JComboBox<RmObject> cbItem = (JComboBox<RmObject>) RmComponentFactory.getComponent(JComboBox.class);
 
 	// 65537: the date combo box of the component factory
-	private RDateComboBox cbStartDate = (RDateComboBox) RmComponentFactory.getUserDefineComponent(65537);
+	private RDateComboBox cbStartDate = (RDateComboBox) RmComponentFactory.getUserDefineComponent(RmComponents.CID_DATE_COMBO_BOX);
 
-	private RDateComboBox cbEndDate = (RDateComboBox) RmComponentFactory.getUserDefineComponent(65537);
+	private RDateComboBox cbEndDate = (RDateComboBox) RmComponentFactory.getUserDefineComponent(RmComponents.CID_DATE_COMBO_BOX);
 
 	private JButton btnSearch = (JButton) RmComponentFactory.getComponent(JButton.class);
 
