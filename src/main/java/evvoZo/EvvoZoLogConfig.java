@@ -3,6 +3,7 @@ package evvoZo;
 import base.InterfaceExtExec;
 
 import config.InterfaceConfigLog;
+import config.LvGetComponentsID;
 
 import extend.lvComponent.LvComponentFactory;
 import extend.lvLogConfTable.LogConfTable;
@@ -517,9 +518,9 @@ public class EvvoZoLogConfig {
 		// Bits 2, 4 and 8 of bitMap switch on the SMS, SNMP and UMS send columns. A send flag on a
 		// channel whose bit is clear never counts toward the Selected or Disselected filters
 		// below.
-		boolean isSupportSMSFlag = ((bitMap & 2) != 0);// 是否支持短信
-		boolean isSupportSnmpFlag = ((bitMap & 4) != 0);// 是否支持SNMP
-		boolean isSupportUMSFlag = ((bitMap & 8) != 0);// 是否支持UMS
+		boolean isSupportSMSFlag = ((bitMap & LvGetComponentsID.SUPPORT_FUNC_SMS_CONF) != 0);// 是否支持短信
+		boolean isSupportSnmpFlag = ((bitMap & LvGetComponentsID.SUPPORT_FUNC_SNMP_CONF) != 0);// 是否支持SNMP
+		boolean isSupportUMSFlag = ((bitMap & LvGetComponentsID.SUPPORT_FUNC_UMS_CONF) != 0);// 是否支持UMS
 		for(int i = 0;i < classifyNodeVec.size();i++){
 			classifyNode = classifyNodeVec.get(i);
 			if(!classifyNode.isExpended()){
