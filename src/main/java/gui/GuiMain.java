@@ -4206,7 +4206,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
      }
 
     /**
-     * Sends command 110 to the current focus object, if any. As in getFocusClusterUnit, the lock
+     * Sends OBJECT_ID_MI_ADD_REMOTE_HOST to the current focus object, if any. As in getFocusClusterUnit, the lock
      * is held only while reading the reference.
      */
     public void addRemoteInfo(){
@@ -4215,7 +4215,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if(null != obj){
-            obj.executeCommand(110);
+            obj.executeCommand(RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST);
         }
     }
 
@@ -4264,7 +4264,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
         }
         // The numeric command ids are interpreted by the focused object. Each menu handler below
         // follows this pattern and differs only in the id it sends.
-        obj.executeCommand(51);
+        obj.executeCommand(RoseConst.OBJECT_ID_SERVER_COMMUNICATE);
     }
 
     void mi_option_actionPerformed(ActionEvent e) {
@@ -4353,7 +4353,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(40);
+            obj.executeCommand(RoseConst.OBJECT_ID_DELETE_PRIVATE_NET);
         }
     }
 
@@ -4363,7 +4363,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(9);
+            obj.executeCommand(RoseConst.OBJECT_ID_FULL_MIRROR_START);
         }
     }
 
@@ -4373,7 +4373,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(10);
+            obj.executeCommand(RoseConst.OBJECT_ID_FULL_MIRROR_STOP);
         }
     }
 
@@ -4383,7 +4383,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(11);
+            obj.executeCommand(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE);
         }
     }
 
@@ -4393,7 +4393,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(12);
+            obj.executeCommand(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME);
         }
     }
 
@@ -4403,7 +4403,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(13);
+            obj.executeCommand(RoseConst.OBJECT_ID_VERIFY_START);
         }
     }
 
@@ -4413,7 +4413,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(14);
+            obj.executeCommand(RoseConst.OBJECT_ID_VERIFY_STOP);
         }
     }
 
@@ -4423,7 +4423,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(17);
+            obj.executeCommand(RoseConst.OBJECT_ID_TRANSMIT_PAUSE);
         }
     }
 
@@ -4433,7 +4433,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(18);
+            obj.executeCommand(RoseConst.OBJECT_ID_TRANSMIT_RESUME);
         }
     }
 
@@ -4443,7 +4443,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(15);
+            obj.executeCommand(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE);
         }
     }
 
@@ -4453,7 +4453,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(16);
+            obj.executeCommand(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME);
         }
     }
 
@@ -4479,7 +4479,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(6);
+            obj.executeCommand(RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW);
         }
     }
 
@@ -4489,7 +4489,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(5);
+            obj.executeCommand(RoseConst.OBJECT_ID_DELETE);
         }
     }
 
@@ -4499,7 +4499,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(1);
+            obj.executeCommand(RoseConst.OBJECT_ID_BRING_IN);
         }
     }
 
@@ -4509,7 +4509,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(501);
+            obj.executeCommand(RoseConst.OBJECT_ID_BACKUP_XML);
         }
     }
 
@@ -4519,7 +4519,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(2);
+            obj.executeCommand(RoseConst.OBJECT_ID_BRING_OUT);
         }
     }
 
@@ -4529,7 +4529,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(28);
+            obj.executeCommand(RoseConst.OBJECT_ID_MI_UPDATE_START);
         }
     }
 
@@ -4539,7 +4539,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(29);
+            obj.executeCommand(RoseConst.OBJECT_ID_MI_UPDATE_FINISH);
         }
     }
 
@@ -4553,7 +4553,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(25);
+            obj.executeCommand(RoseConst.OBJECT_ID_MI_SWITCH);
         }
     }
 
@@ -4581,7 +4581,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(82);
+            obj.executeCommand(RoseConst.OBJECT_ID_FORCE_START_EX);
         }
     }
 
@@ -4591,7 +4591,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(176);
+            obj.executeCommand(RoseConst.OBJECT_ID_SWITCH_ALL_JOB);
         }
     }
 
@@ -4601,7 +4601,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(179);
+            obj.executeCommand(RoseConst.OBJECT_ID_ONLINE_ALL_JOB);
         }
     }
 
@@ -4611,7 +4611,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(181);
+            obj.executeCommand(RoseConst.OBJECT_ID_OFFLINE_ALL_JOB);
         }
     }
 
@@ -4634,7 +4634,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(7);
+            obj.executeCommand(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE);
         }
     }
 
@@ -4788,7 +4788,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(46);
+            obj.executeCommand(RoseConst.OBJECT_ID_SERVER_LOGON);
         }
     }
 
@@ -4809,7 +4809,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             obj = focusObject;
         }
         if (obj != null) {
-            obj.executeCommand(66);
+            obj.executeCommand(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG);
 
         }
     }
@@ -4946,7 +4946,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
     }
     if (obj != null) {
       // 47 is the command id the focused view receives for this menu item.
-      obj.executeCommand(47);
+      obj.executeCommand(RoseConst.OBJECT_ID_SERVER_LOGOUT);
     }
   }
 
@@ -5107,7 +5107,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
       viewFocus = focusObject;
     }
     if (viewFocus != null) {
-      viewFocus.executeCommand(56);
+      viewFocus.executeCommand(RoseConst.OBJECT_ID_SERVER_EXIT_GROUP);
     }
   }
 
@@ -5117,7 +5117,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
       viewFocus = focusObject;
     }
     if (viewFocus != null) {
-      viewFocus.executeCommand(52);
+      viewFocus.executeCommand(RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG);
     }
   }
 
@@ -5372,10 +5372,10 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                 mi_app_service_all_job_offline_actionPerformed(e);
             } else if (source == mi_app_service_force_bringout) {
                 // 80: force bring out
-                forceStopAction(80);
+                forceStopAction(RoseConst.OBJECT_ID_FORCE_STOP);
             } else if (source == mi_app_service_force_detach) {
                 // 81: force detach
-                forceStopAction(81);
+                forceStopAction(RoseConst.OBJECT_ID_FORCE_DETACH);
             } else if (source == mi_app_service_syn_data) {
                 mi_app_service_syn_data_actionPerformed(e);
             } else if (source == mi_real_time_res_mon) {
