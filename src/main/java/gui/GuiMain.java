@@ -4560,14 +4560,14 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
     // 80: real-time resource monitor, 81: history resource monitor
     void mi_btn_action(int objId) {
         // Any objId other than 80 or 81 does nothing.
-        if (80 == objId) {
+        if (RoseConst.OBJECT_ID_REAL_TIME_RES_MON == objId) {
             DlgRealTimeResMon dlgRTResMon = new DlgRealTimeResMon();
             // Made full screen before initialize and before it becomes visible, so it first
             // appears at full size.
             RoseTools.fullScreen(dlgRTResMon);
             dlgRTResMon.initialize();
             dlgRTResMon.setVisible(true);
-        } else if (81 == objId) {
+        } else if (RoseConst.OBJECT_ID_HISTORY_RES_MON == objId) {
             DlgHistoryResMon dlgHistoryResMon = new DlgHistoryResMon();
             RoseTools.fullScreen(dlgHistoryResMon);
             dlgHistoryResMon.initialize();
@@ -5380,9 +5380,9 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                 mi_app_service_syn_data_actionPerformed(e);
             } else if (source == mi_real_time_res_mon) {
                 // 80: real-time resource monitor, 81: history resource monitor
-                mi_btn_action(80);
+                mi_btn_action(RoseConst.OBJECT_ID_REAL_TIME_RES_MON);
             } else if (source == mi_history_res_mon) {
-                mi_btn_action(81);
+                mi_btn_action(RoseConst.OBJECT_ID_HISTORY_RES_MON);
             } else if (source == mi_verify_log) {
                 mi_verify_log_actionPerformed(e);
             }
@@ -5439,9 +5439,9 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             } else if (source == btn_real_time_res_mon) {
                 // The buttons use the same monitor codes as the matching menu items: 80 for real
                 // time, 81 for history.
-                mi_btn_action(80);
+                mi_btn_action(RoseConst.OBJECT_ID_REAL_TIME_RES_MON);
             } else if (source == btn_history_res_mon) {
-                mi_btn_action(81);
+                mi_btn_action(RoseConst.OBJECT_ID_HISTORY_RES_MON);
             } else if (source == btn_force_start) {
                 btn_force_start_actionPerformed(e);
             } else if (source == btn_enlarge) {
