@@ -84,6 +84,7 @@ import server.IOServer;
 import server.IOServerManager;
 import server.IOServerModel;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 import server.ResourceManager;
 
@@ -231,7 +232,7 @@ public class RoseSys {
 		// The delete command is sent before the message ids are chosen, so op affects only which
 		// log text is written, never what the server does.
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				2322, group, false, ioSrv,
+				PrServerCmd.HA_CLIENT_CMD_DEL_GROUP, group, false, ioSrv,
 				true);
 		int sucMsgId;
 		int failedMsgId;
@@ -298,7 +299,7 @@ public class RoseSys {
 				: clusterName);
 
 		PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-				2321, groupInfo, true,
+				PrServerCmd.HA_CLIENT_CMD_NEW_GROUP, groupInfo, true,
 				smallServer, false);
 		int ret = out.getError();
 		RoseObject retObj = new RoseObject();
@@ -327,7 +328,7 @@ public class RoseSys {
 		groupInfo.SetGroupInfoCreate(groupInfo.getRemoteServerNodeId(),
 				remoteServerInfo);
 		out = PrRawServerAsync.exec_server_cmd(
-				2321, groupInfo, true,
+				PrServerCmd.HA_CLIENT_CMD_NEW_GROUP, groupInfo, true,
 				bigServer, false);
 		ret = out.getError();
 		retObj.tag_i = ret;
@@ -363,7 +364,7 @@ public class RoseSys {
 			pathObj.getBase().setGroupOwner(groupInfo.getGuid());
 			StructPathCreate path = new StructPathCreate(pathObj);
 			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(
-					2354, path, true,
+					PrServerCmd.HA_CLIENT_CMD_NEW_PATH, path, true,
 					server, false);
 			if (out.isFailed()) {
 				GuiCenter.addErrorLog(true, 104, out.getError(),
@@ -1728,7 +1729,7 @@ public class RoseSys {
 		}
 
 		PrServerCmdResult out = PrRawServerAsync
-				.exec_server_cmd(136,
+				.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_NT_SERVICE_LIST,
 						null, true, ioSrv, false);
 
 		if (out.isFailed()) {
@@ -1823,7 +1824,7 @@ public class RoseSys {
 		name.setString(jobName);
 
 		PrServerCmdResult out = ioSrv.exec_server_cmd(
-				2385,
+				PrServerCmd.HA_CLIENT_CMD_GET_ALLAPPEND,
 				name, true);
 		if (out.isSuccessful()) {
 			return ((struct_append_application_list) out.getObject())
@@ -1914,7 +1915,7 @@ public class RoseSys {
 
 	public static RoseObject getDisks(IOServer ioSrv) {
 		PrServerCmdResult out = ioSrv.executeCommand(
-				2451, null);
+				PrServerCmd.HA_CLIENT_CMD_GET_DISK, null);
 		RoseObject ret = new RoseObject();
 		ret.tag_i = out.getError();
 		if (0 == ret.tag_i) {
@@ -2343,7 +2344,7 @@ public class RoseSys {
 			return null;
 		}
 		PrServerCmdResult result = ioSrv.exec_server_cmd(
-				2462, null, true);
+				PrServerCmd.HA_CLIENT_CMD_SCRIPT_ACCOUNT_LIST, null, true);
 		if (result.isSuccessful()) {
 			return (StructScriptAccounts) result.getObject();
 		}
@@ -2442,7 +2443,7 @@ public class RoseSys {
 		}
 
 		PrServerCmdResult result = ioSrv.executeCommand(
-				50, new struct_connection_id());
+				PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, new struct_connection_id());
 
 		if (result.isSuccessful()) {
 			return (StructNewConnection) result.getObject();
@@ -2927,7 +2928,7 @@ public class RoseSys {
         }
         struct_connection_id param = new struct_connection_id();
         param.setConnID(connId);
-        PrServerCmdResult result = ioSrv.executeCommand(60, param);
+        PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_DEL_CONNECT, param);
         
         return result.getError();
     }
@@ -3430,7 +3431,7 @@ public class RoseSys {
 			sysInfo = server.get_model().get_sys_info();
 			nicList = null;
 			if(null == sysInfo){
-				result = server.executeCommand(7, null);
+				result = server.executeCommand(PrServerCmd.CLIENT_CMD_GET_SYS_INFOR, null);
 				if(result.isSuccessful()){
 					nicList = ((StructSysInfo) result.getObject()).getNetworkIpList();
 				}
@@ -3573,12 +3574,12 @@ public class RoseSys {
         struct_connection_id connectIdStruct = new struct_connection_id();
         connectIdStruct.setConnID(cnnId);
         
-        PrServerCmdResult out = activeSrv.exec_server_cmd(167, connectIdStruct, true);
+        PrServerCmdResult out = activeSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_QUERY_SNAPSHOT_SCHEDULE, connectIdStruct, true);
         if(out.isSuccessful()) {
             instance.setSnapshotSchedule((MR_SnapshotSchedule)out.getObject());
         }
         
-        out = activeSrv.exec_server_cmd(107, connectIdStruct, true);
+        out = activeSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_VERIFY_T_SCHEDULE, connectIdStruct, true);
         if (out.isSuccessful()) {
             instance.setScheduleList((struct_schedule_list) out.getObject());
         }
