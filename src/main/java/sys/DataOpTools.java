@@ -4,6 +4,7 @@ import java.util.List;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructGroupDisk;
@@ -16,7 +17,7 @@ public class DataOpTools {
 	 * error returns early with resultList untouched.
 	 */
 	public static int queryAllArbDisks(IOServer ioSrv, List<StructGroupDisk> resultList) {
-		PrServerCmdResult result = ioSrv.executeCommand(2405, null);
+		PrServerCmdResult result = ioSrv.executeCommand(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_ALL, null);
 		int ret = result.getError();
 		if (0 != ret) {
 			return ret;
@@ -57,7 +58,7 @@ public class DataOpTools {
 		if (null == newArbDisk) {
 			return 0; // all right.
 		}
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2406, newArbDisk, true, ioSrv,
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_NEW, newArbDisk, true, ioSrv,
 				false);
 		return result.getError();
 	}
@@ -87,7 +88,7 @@ public class DataOpTools {
 		if (null == ioSrv) {
 			return 32767;
 		}
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2408, delete, true, ioSrv, false);
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_DEL, delete, true, ioSrv, false);
 		return result.getError();
 	}
 }
