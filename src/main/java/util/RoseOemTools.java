@@ -11,6 +11,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructResBase;
@@ -106,12 +107,12 @@ public class RoseOemTools {
     }
 
     /**
-     * Runs server command 135 and returns an empty list on failure or a null payload, so callers
+     * Runs CLIENT_CMD_GET_APP_SERVICE_LIST and returns an empty list on failure or a null payload, so callers
      * never see null from these two cases.
      */
     private static List<struct_app_service> getAppServiceList(IOServer ioServer,
             struct_app_srv_info_auth auth) {
-        PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(135,
+        PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_APP_SERVICE_LIST,
                 auth, true, ioServer, false);
         if (result.isFailed()) {
             return new ArrayList<struct_app_service>();
