@@ -12,6 +12,7 @@ import language.GuiLanguage;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHAStatusLog;
@@ -177,7 +178,7 @@ public class ResStateLogManager {
 		}
 		
 		//向服务器发送指令
-		PrServerCmdResult rst = ioSrv.exec_server_cmd(2454, null, true);
+		PrServerCmdResult rst = ioSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_STATUS_LOG_GET, null, true);
 		// Any non-zero error returns null. The message box appears only when the dialog is in
 		// realtime mode or visible, so background queries fail silently.
 		int ret = rst.getError();
@@ -206,7 +207,7 @@ public class ResStateLogManager {
 	private static boolean removeLogFromServer(IOServer ioSrv, StructHAStatusLogDel delLog) {
 		// On failure the dialog drops always-on-top before showing the error, so the message box
 		// is not hidden behind it, then restores it.
-		PrServerCmdResult rst = ioSrv.exec_server_cmd(2455, delLog, true);
+		PrServerCmdResult rst = ioSrv.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_STATUS_LOG_DEL, delLog, true);
 		int ret = rst.getError();
 		
 		if(0 != ret) {
