@@ -3,6 +3,7 @@ package manager;
 import java.util.ArrayList;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructNewConnection;
@@ -25,9 +26,9 @@ public class ConnectionManager {
 	 */
 	public StructNewConnection getConnFromServer(int connId, IOServer ioSrv) {
 		StructNewConnection newConn = null;
-		// Command 50 asks the server for the connection with this ID; on failure the method
+		// CLIENT_CMD_GET_CONNECT_PARAM asks the server for the connection with this ID; on failure the method
 		// returns null rather than throwing.
-		PrServerCmdResult rs = ioSrv.exec_server_cmd(50, 
+		PrServerCmdResult rs = ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_CONNECT_PARAM, 
 				new struct_connection_id(connId), true);
 		
 		if(rs.isFailed()) {
