@@ -7,6 +7,7 @@ import rseStruct.RseStructByte;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import sys.RoseSys;
@@ -28,7 +29,7 @@ public class ResMonServer implements ResMonHost {
 		ResMonStruct struct = new ResMonStruct(sendStruct);
 		// The reply object replaces the request struct; recvStruct is filled only when a reply
 		// object comes back.
-		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(2453, struct, true, ioSrv, false);
+		PrServerCmdResult result = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SYSRES_DEAL, struct, true, ioSrv, false);
 		if (result.isFailed()) {
 			return result.getError();
 		}
