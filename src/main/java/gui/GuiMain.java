@@ -4343,7 +4343,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             }
         }
         if (cluUnit != null) {
-            cluUnit.actionPopCommand(30);
+            cluUnit.actionPopCommand(RoseConst.OBJECT_ID_CREATE_HBT);
         }
     }
 
@@ -4469,7 +4469,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             }
         }
         if (cluUnit != null) {
-            cluUnit.actionPopCommand(32);
+            cluUnit.actionPopCommand(RoseConst.OBJECT_ID_CREATE_APP_SERVICE);
         }
     }
 
