@@ -270,14 +270,14 @@ public class GuiCenter {
 	public static void addInformationLog(
 			boolean is_local, int msgId,int errorNo,String serverName,String about)
 	{
-		GuiCenter.addLog(is_local, msgId,1,errorNo,serverName,about);
+		GuiCenter.addLog(is_local, msgId,GuiOnlineLog.INFORMATION_LOG,errorNo,serverName,about);
 	}
 	
 	public static void addInformationLog(boolean is_local, int msgId,
 			int errorNO, String[] paramList, String server, String about) {
 		
 		GuiOnlineLog.addLocalLog(msgId, 
-	            				 1,
+	            				 GuiOnlineLog.INFORMATION_LOG,
 	            				 errorNO , 
 	            				 0, 
 	            				 paramList, 
@@ -287,12 +287,12 @@ public class GuiCenter {
 	/**添加警告提示日志*/
 	public static void addWarningLog(boolean is_local, int msgId,String serverName,String about)
 	{
-		GuiCenter.addLog(is_local, msgId,2,0,serverName,about);
+		GuiCenter.addLog(is_local, msgId,GuiOnlineLog.WARNING_LOG,0,serverName,about);
 	}
 	public static void addWarningLog(boolean is_local, int msgId,
 			int errorNo, String[] paramList, String server, String about) {
 		
-		GuiOnlineLog.addLocalLog(msgId, 2,errorNo,0,paramList, server, about);
+		GuiOnlineLog.addLocalLog(msgId, GuiOnlineLog.WARNING_LOG,errorNo,0,paramList, server, about);
 	}
 	
 	/**添加错误提示信息*/
@@ -303,12 +303,12 @@ public class GuiCenter {
 	public static void addErrorLog(boolean is_local, int msgId,
 			int errorNo, String serverName, String about) {
 		
-		GuiCenter.addLog(is_local, msgId,4,errorNo,serverName,about);
+		GuiCenter.addLog(is_local, msgId,GuiOnlineLog.ERROR_LOG,errorNo,serverName,about);
 	}
 	public static void addErrorLog(boolean is_local, int msgId,
 			int errorNo, String[] paramList, String server, String about) {
 		
-		GuiOnlineLog.addLocalLog(msgId, 4,errorNo,0,paramList, server, about);
+		GuiOnlineLog.addLocalLog(msgId, GuiOnlineLog.ERROR_LOG,errorNo,0,paramList, server, about);
 	}
 	
 
