@@ -49,6 +49,7 @@ import rose.RPopupMenuManager;
 import server.IOServerEventNotification;
 
 import sys.RoseConst;
+import sys.LocalLogCode;
 import sys.RoseProduct;
 import view.ViewClusterUnit;
 import view.ViewMainPanel;
@@ -2986,24 +2987,24 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             {
                 case 1:
                 case 2:
-                    GuiCenter.addErrorLog(true, 130, errNo, serverName, null);
+                    GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_LOGON_READ_CONN_STATE_FAILD, errNo, serverName, null);
                     break;
                 case 4:
                 case 8:
-                    GuiCenter.addErrorLog(true, 131, errNo, serverName, null);
+                    GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_LOGON_READ_DATASET_LIST_FAILD, errNo, serverName, null);
                     break;
                 case 16:
                     // This step logs a zero instead of the value carried in the event.
-                    GuiCenter.addErrorLog(true, 133, 0, serverName, null);
+                    GuiCenter.addErrorLog(true, LocalLogCode.HA_LOCAL_LOG_LOGON_READ_GROUP_INFOR_FAILD, 0, serverName, null);
                     break;
                 case 32:
-                    GuiCenter.addErrorLog(true, 134, errNo, serverName, null);
+                    GuiCenter.addErrorLog(true, LocalLogCode.HA_LOCAL_LOG_LOGON_READ_PATH_LIST_FAILD, errNo, serverName, null);
                     break;
                 case 64:
-                    GuiCenter.addErrorLog(true, 135, errNo, serverName, null);
+                    GuiCenter.addErrorLog(true, LocalLogCode.HA_LOCAL_LOG_LOGON_READ_JOB_LIST_FAILD, errNo, serverName, null);
                     break;
                 case 128:
-                    GuiCenter.addErrorLog(true, 136, errNo, serverName, null);
+                    GuiCenter.addErrorLog(true, LocalLogCode.HA_LOCAL_LOG_LOGON_READ_HA_STATUS_FAILD, errNo, serverName, null);
                     break;
             }
         }
@@ -3810,13 +3811,13 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
         boolean autoAddSrv = false;
         try {
  if (GuiConfig.isErrorWithServerName())
-                GuiCenter.addErrorLog(true, 83);
+                GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_SERVERNAMEFORMERROR);
             if (GuiConfig.isErrorWithServerIP())
-                GuiCenter.addErrorLog(true, 84);
+                GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_IPADDRESSFORMERROR);
             if (GuiConfig.isErrorWithServerPort())
-                  GuiCenter.addErrorLog(true, 85);
+                  GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_PORTFORMERROR);
             if (GuiConfig.isErrorWithReadConfig())
-                GuiCenter.addErrorLog(true, 87);
+                GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_READCONFIGFILEERROR);
 
                if (RoseConst.isSupportManagerLocalHost) {
                 timer_auto_connect_localhost.start_immediately();
@@ -3917,7 +3918,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                             // Result 16387 is not logged, but the config entry is still deleted
                             // and committed, the same as for any other failure.
                             if (_out.get_result() != 16387) {
-                                GuiCenter.addErrorLog(true, 29, _out.get_result(),
+                                GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_SERVER_INSTALL_FAILED, _out.get_result(),
                                                       mgc.getServerName() + " : " +
                                                       mgc.getServerPort(),
                                                       null);
@@ -3934,7 +3935,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                             // entry. The commit after the loops writes them out.
                             mgc.setHostID(ioSrv.get_host_id());
                             mgc.setServerName(ioSrv.getServerName());
-                            GuiCenter.addInformationLog(true, 30, out.get_result(),
+                            GuiCenter.addInformationLog(true, LocalLogCode.LOCAL_LOG_FIND_SERVER, out.get_result(),
                                     mgc.getServerName() + " : " +
                                     mgc.getServerPort(), null);
                          }
@@ -3993,7 +3994,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
 
                     if (_out.is_failed()) {
                         if (_out.get_result() != 16387) {
-                            GuiCenter.addErrorLog(true, 29, _out.get_result(),
+                            GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_SERVER_INSTALL_FAILED, _out.get_result(),
                                                   mgc.getServerName() + " : " +
                                                   mgc.getServerPort(),
                                                   null);
@@ -5678,7 +5679,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
 		// When tag_b is false, extend is never cast; a failure is logged against the first server,
 		// so ioSrvs must be non-empty here.
 		if(!localObj.tag_b){
-			GuiCenter.addInformationLog(true, 213, 0, ioSrvs.get(0).getServerName(), null); 
+			GuiCenter.addInformationLog(true, LocalLogCode.LOCAL_LOG_SERVER_AUTO_BACKIP_CONFIG_FAILD, 0, ioSrvs.get(0).getServerName(), null); 
 			return;
 		}
 		String path = RoseSys.getEtcDir();
@@ -5688,7 +5689,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
 		String fileContent = RoseSys.getConfigFileContent(path, backup);
 		// A null or empty file content aborts before any server receives a backup.
 		if(RoseString.IsNull(fileContent)){
-			GuiCenter.addInformationLog(true, 213, 0, ioSrvs.get(0).getServerName(), null); 
+			GuiCenter.addInformationLog(true, LocalLogCode.LOCAL_LOG_SERVER_AUTO_BACKIP_CONFIG_FAILD, 0, ioSrvs.get(0).getServerName(), null); 
 			return;
 		}
 		if(null != ioSrvs && !ioSrvs.isEmpty()){
@@ -5696,9 +5697,9 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
 			// 213.
 			for(IOServer ioServer : ioSrvs){
 				if(0 == ioServer.doBackupConfigFile(fileContent)){
-					GuiCenter.addInformationLog(true, 212, 0, ioServer.getServerName(), null);
+					GuiCenter.addInformationLog(true, LocalLogCode.LOCAL_LOG_SERVER_AUTO_BACKIP_CONFIG_SUCC, 0, ioServer.getServerName(), null);
 				}else{
-					GuiCenter.addInformationLog(true, 213, 0, ioSrvs.get(0).getServerName(), null);
+					GuiCenter.addInformationLog(true, LocalLogCode.LOCAL_LOG_SERVER_AUTO_BACKIP_CONFIG_FAILD, 0, ioSrvs.get(0).getServerName(), null);
 				}
 			}
 		}
