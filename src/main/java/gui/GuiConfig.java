@@ -45,6 +45,7 @@ import struct.param.param_gui_option_config;
 import struct.param.param_gui_server_config;
 
 import sys.RoseConst;
+import sys.LocalLogCode;
 import sys.RoseProduct;
 import sys.RoseSys;
 import sys.SysDefine;
@@ -1170,7 +1171,7 @@ public class GuiConfig {
 			}
 			out.close();
 		} catch (IOException e) {
-			GuiCenter.addErrorLog(true, 91);
+			GuiCenter.addErrorLog(true, LocalLogCode.LOCAL_LOG_WRITE_CFG_ERROR);
 		}	
 	}
 	
