@@ -305,12 +305,12 @@ public class RoseSys {
 		RoseObject retObj = new RoseObject();
 		retObj.tag_i = ret;
 		if (0 != ret) {
-			GuiCenter.addErrorLog(true, 106, ret, smallServer.getServerName(),
+			GuiCenter.addErrorLog(true, LocalLogCode.HA_LOCAL_LOG_SEND_CREATE_CLUSTER_COMMAND_FAILD, ret, smallServer.getServerName(),
 					null);
 			retObj.tag_s = smallServer.getServerName();
 			return retObj; // Create Group Failed
 		}
-		GuiCenter.addInformationLog(true, 107, 0, smallServer.getServerName(),
+		GuiCenter.addInformationLog(true, LocalLogCode.HA_LOCAL_LOG_SEND_CREATE_CLUSTER_COMMAND_SUCC, 0, smallServer.getServerName(),
 				null); // Create Group Successful
 		groupInfo = (StructHAGroupInfo) out.getObject();
 		// A single-host group stops after the first server, and bigServer is only used to describe
@@ -335,13 +335,13 @@ public class RoseSys {
 		// If the second step fails, the group already created on smallServer is left in place; the
 		// caller gets the error code and bigServer's name in tag_s.
 		if (0 != ret) {
-			GuiCenter.addErrorLog(true, 106, ret, bigServer.getServerName(),
+			GuiCenter.addErrorLog(true, LocalLogCode.HA_LOCAL_LOG_SEND_CREATE_CLUSTER_COMMAND_FAILD, ret, bigServer.getServerName(),
 					null);
 			retObj.tag_o = null;
 			retObj.tag_s = bigServer.getServerName();
 			return retObj; // Create Group Failed
 		}
-		GuiCenter.addInformationLog(true, 107, 0, bigServer.getServerName(),
+		GuiCenter.addInformationLog(true, LocalLogCode.HA_LOCAL_LOG_SEND_CREATE_CLUSTER_COMMAND_SUCC, 0, bigServer.getServerName(),
 				null); // Create Group Successful
 		retObj.tag_o = (StructHAGroupInfo) out.getObject();
 		return retObj;
@@ -367,11 +367,11 @@ public class RoseSys {
 					PrServerCmd.HA_CLIENT_CMD_NEW_PATH, path, true,
 					server, false);
 			if (out.isFailed()) {
-				GuiCenter.addErrorLog(true, 104, out.getError(),
+				GuiCenter.addErrorLog(true, LocalLogCode.HA_LOCAL_LOG_SEND_CREATE_PATH_COMMAND_FAILD, out.getError(),
 						server.getServerName(), null);
 				return out.getError();
 			}
-			GuiCenter.addInformationLog(true, 105, out.getError(),
+			GuiCenter.addInformationLog(true, LocalLogCode.HA_LOCAL_LOG_SEND_CREATE_PATH_COMMAND_SUCC, out.getError(),
 					server.getServerName(), null);
 		}
 		return 0;
@@ -1417,7 +1417,7 @@ public class RoseSys {
 		obj.tag_o = ioSrv;
 		MsgCenter.send_message(obj);
 
-		GuiCenter.addInformationLog(true, 137, 0, ioSrv.getServerName(), null);
+		GuiCenter.addInformationLog(true, LocalLogCode.LOCAL_LOG_REMOVE_SERVER_SUCC, 0, ioSrv.getServerName(), null);
 		GuiConfig.deleteServer(ioSrv.get_host_id());
 		GuiConfig.commit();
 
