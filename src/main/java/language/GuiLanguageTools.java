@@ -289,8 +289,7 @@ public class GuiLanguageTools {
 
         try 
         {
-            String KeyString = getResource(Key);
-            return KeyString;
+            return getResource(Key);
         } 
         catch (Exception e) 
         {
