@@ -154,8 +154,7 @@ public class TaskCoolie extends Thread {
 	}
 	
 	public String toString() {
-		String out = "Coolie: #"+task_id ;		
-		return out ;
+		return "Coolie: #"+task_id ;
 	}
 	
 	/**
