@@ -222,8 +222,7 @@ public final class MsgCenter extends Thread
 	public static MsgOut send_message(MsgObject msg_item)
 	{
 		MsgTracker tracker=instance._add_msg(msg_item);
-		MsgOut out=tracker.wait_result();
-		return out;
+		return tracker.wait_result();
 	}
 	
 	/**
@@ -231,7 +230,6 @@ public final class MsgCenter extends Thread
 	 */
 	public static MsgTracker post_message(MsgObject msg_item)
 	{
-		MsgTracker tracker=instance._add_msg(msg_item);
-		return tracker;
+		return instance._add_msg(msg_item);
 	}
 }
