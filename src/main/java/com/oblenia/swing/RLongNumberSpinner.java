@@ -117,7 +117,7 @@ public class RLongNumberSpinner extends JSpinner
 
     public long getIncrement()
     {
-        return ((Number) ((SpinnerNumberModel) this.getModel()).getStepSize()).longValue();
+        return ((SpinnerNumberModel) this.getModel()).getStepSize().longValue();
     }
 
     public long getMaximumNum()

@@ -231,7 +231,7 @@ public class RSpinner extends JSpinner {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				// Keeps the editor text in step with every value change of the spinner.
-				JSpinner spinner = (JSpinner) (JSpinner) e.getSource();
+				JSpinner spinner = (JSpinner) e.getSource();
 				MySpinnerEditor.this.setText(spinner.getValue().toString());
 			}
 

@@ -35,7 +35,7 @@ public class RoseVector<E> extends Vector<E> {
             RoseVector<E> vec = new RoseVector<E>();
             // Assumes all elements share that class; a null first element throws
             // NullPointerException.
-            Class<?> elementClassType = ((E) elementAt(0)).getClass();
+            Class<?> elementClassType = elementAt(0).getClass();
             Method elementCloneMethod = null;
             try {
                 elementCloneMethod = elementClassType.getMethod("clone"); //$NON-NLS-1$
