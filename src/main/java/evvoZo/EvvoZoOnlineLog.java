@@ -396,7 +396,7 @@ public class EvvoZoOnlineLog implements Runnable, InterfaceOnlineLogPanel
 		// list.
 		for (int i = 0; i < contentPart.size(); i++)
 		{
-			ValteVikLogContentPart temp = (ValteVikLogContentPart) contentPart.get(i);
+			ValteVikLogContentPart temp = contentPart.get(i);
 			if (temp != null)
 			{
 				str.add(temp.getLogContent());
@@ -405,7 +405,7 @@ public class EvvoZoOnlineLog implements Runnable, InterfaceOnlineLogPanel
 		param = new String[str.size()];
 		for (int i = 0; i < str.size(); i++)
 		{
-			param[i] = (String) str.elementAt(i);
+			param[i] = str.elementAt(i);
 		}
 		// Converts a server log into a display record; the false flag marks it as not local,
 		// unlike addLocalOnlineLog.
@@ -816,7 +816,7 @@ public class EvvoZoOnlineLog implements Runnable, InterfaceOnlineLogPanel
 
 			for (int i = 0; i < logList.size(); i++)
 			{
-				ValteVikDisplayListLog log = (ValteVikDisplayListLog) logList.get(i);
+				ValteVikDisplayListLog log = logList.get(i);
 				// Each record is stamped with the time it is shown, not the time it was received.
 				log.setTimeString(getDateTimeStamp());
 				log.installMutilLanguage();

@@ -107,12 +107,12 @@ public class PelveRioInputIp
 			// non-null here.
 			if (parent == null)
 			{
-				dlg = (JDialog) LvComponentFactory.getDialog(JDialog.class, 
+				dlg = LvComponentFactory.getDialog(JDialog.class, 
 					new Object[]{SwingUtilities.getWindowAncestor(parentServer.getDlg())});
 			}
 			else
 			{
-				dlg = (JDialog) LvComponentFactory.getDialog(JDialog.class, 
+				dlg = LvComponentFactory.getDialog(JDialog.class, 
 					new Object[]{SwingUtilities.getWindowAncestor(parent.getPanel())});
 			}
 		}

@@ -38,7 +38,7 @@ public class PelveRioLogMsgProperty extends PelveRioProperty
 		{
 			// Created without an owner window, so it is not tied to the table's frame.
 			instance = new PelveRioLogMsgProperty(
-				(JDialog)LvComponentFactory.getDialog(JDialog.class, new Object[]{null}), false);
+				LvComponentFactory.getDialog(JDialog.class, new Object[]{null}), false);
 		}
 		instance.setTable(table);
 		return instance;

@@ -71,7 +71,7 @@ public class PelveRioMailAddress
 	{
 		if (dlg == null)
 		{
-			dlg = (JDialog) LvComponentFactory.getDialog(JDialog.class, new Object[]
+			dlg = LvComponentFactory.getDialog(JDialog.class, new Object[]
 			{ parent });
 		}
 		dlg.setSize(450, 180);

@@ -122,8 +122,8 @@ public class LvSpecificalInfrefaceInstance implements InterfaceSpecificallySNMP
 
             if (snmpMain.getReceiverList().size() > 0)
             {
-                infoVec.add(((ValteVikEventDllMsgSNMPReceiver) snmpMain.getReceiverList().get(0)).getIpString());
-                infoVec.add(Integer.valueOf(((ValteVikEventDllMsgSNMPReceiver) snmpMain.getReceiverList().get(0))
+                infoVec.add(snmpMain.getReceiverList().get(0).getIpString());
+                infoVec.add(Integer.valueOf(snmpMain.getReceiverList().get(0)
                     .getPort()));
             }
 

@@ -138,7 +138,7 @@ public class LvTools {
                         ((str[i + 2] & 0x7F) << 14) | ((str[i + 1] & 0x7F) << 7) | (str[i] & 0x7F);
             // Rotates left by (i/4) mod 32 bits; at the first group i=0, so the shift is 0 and
             // value>>>32 equals value in Java, leaving value unchanged.
-            value = (value << (int)((i >> 2)&0x1F)) | (value >>> (32 - (int)((i >> 2)&0x1F)));
+            value = (value << ((i >> 2)&0x1F)) | (value >>> (32 - ((i >> 2)&0x1F)));
             enInt ^= value;
         }
 
