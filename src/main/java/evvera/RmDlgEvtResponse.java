@@ -684,7 +684,7 @@ public class RmDlgEvtResponse
 
 			for(int i = 0; i < mpList.size(); i++)
 			{
-				String mp = (String) mpList.get(i);
+				String mp = mpList.get(i);
 				if (RmString.isNull(mp) == true)
 					continue;
 
@@ -957,10 +957,10 @@ public class RmDlgEvtResponse
 			submit = beginSubmit << shift;
 			if(isInMonitorList(type, submit, str) && !isExistSameMonitorItem(type, submit, str, excludeRow))
 			{
-				strSubmit = RmConst.getResMonitorSubmitString(type, (int)submit);
+				strSubmit = RmConst.getResMonitorSubmitString(type, submit);
 
-				itemGuid = getMonitorItemGuid(type, (int)submit, str);
-				vec.add(new RmObject(strSubmit, (int) submit, itemGuid));
+				itemGuid = getMonitorItemGuid(type, submit, str);
+				vec.add(new RmObject(strSubmit, submit, itemGuid));
 				if(!isGetAll)
 					break;
 			}

@@ -33,10 +33,10 @@ public class TorriTecSysResCondHA extends RseAbstractStruct{
 	
 	@Override
 	public void readObject(RseInputStream in) throws IOException {
-		haType = (byte)in.readByte();
+		haType = in.readByte();
 		// The length is one unsigned byte counting bytes, so at most 255.
 		targetNameLen = (short)(in.readByte() & 0xFF);
-		bSwitchAll = (byte)in.readByte();
+		bSwitchAll = in.readByte();
 
 		// Bytes to UTF-16 units; the stored length includes a two-byte terminator.
 		byte targetNameLenUnicode = (byte)(targetNameLen / 2);

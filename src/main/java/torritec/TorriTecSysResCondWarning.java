@@ -34,8 +34,8 @@ public class TorriTecSysResCondWarning extends RseAbstractStruct{
 	
 	@Override
 	public void readObject(RseInputStream in) throws IOException {
-		warnFlag = (byte)in.readByte();
-		warnLevel = (byte)in.readByte();
+		warnFlag = in.readByte();
+		warnLevel = in.readByte();
 		
 		in.skipBytes(2);
 	}

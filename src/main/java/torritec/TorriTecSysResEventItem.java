@@ -35,14 +35,14 @@ public class TorriTecSysResEventItem extends RseAbstractStruct{
 	public void readObject(RseInputStream in) throws IOException {
 		in.read(guid, 0, 16);
 
-		bNew = (byte)in.readByte();
-		condition = (byte)in.readByte();
+		bNew = in.readByte();
+		condition = in.readByte();
 		// Counts are signed bytes; above 127 they read negative and that list stays empty.
-		condCount = (byte)in.readByte();
-		operationCnt = (byte)in.readByte();
-		evtTime = (short)in.readShort();
+		condCount = in.readByte();
+		operationCnt = in.readByte();
+		evtTime = in.readShort();
 
-		useRealTimeValue = (byte)in.readByte();
+		useRealTimeValue = in.readByte();
 
 		in.skipBytes(1);
 

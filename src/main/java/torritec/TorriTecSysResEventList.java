@@ -18,7 +18,7 @@ public class TorriTecSysResEventList extends RseAbstractStruct{
 	@Override
 	public void readObject(RseInputStream in) throws IOException {
 		// Signed byte; more than 127 events reads negative and none are loaded.
-		eventCnt = (byte)in.readByte();
+		eventCnt = in.readByte();
 		in.skipBytes(3);
 
 		if(eventList == null){

@@ -53,12 +53,12 @@ public class TorriTecSysResMonitor extends RseAbstractStruct {
 
 	@Override
 	public void readObject(RseInputStream in) throws IOException {
-		bEnable= (byte) in.readByte();  
-		dataLimit= (byte) in.readByte();  
-		dataDetailLimit=(byte) in.readByte();  
+		bEnable= in.readByte();  
+		dataLimit= in.readByte();  
+		dataDetailLimit=in.readByte();  
 		in.skipBytes(1);
-		dataPathLen= (short) in.readShort();
-		haSwitchTime=(short) in.readShort();
+		dataPathLen= in.readShort();
+		haSwitchTime=in.readShort();
 		// The path length comes from the stream itself, so a short read of dataPathLen yields a
 		// truncated path.
 		dataPath = in.readAnsiString(dataPathLen); 

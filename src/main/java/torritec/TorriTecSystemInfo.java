@@ -31,7 +31,7 @@ public class TorriTecSystemInfo extends RseAbstractStruct {
     @Override
     public void readObject(RseInputStream in) throws IOException {
         nTotalMemSize = in.readLong();
-        osType = (byte) in.readByte();
+        osType = in.readByte();
         // Seven pad bytes follow the one-byte type, so the record is sixteen bytes in all.
         in.skipBytes(7);
     }

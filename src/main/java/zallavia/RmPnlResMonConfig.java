@@ -434,7 +434,7 @@ public class RmPnlResMonConfig extends JPanel implements ResMonConfigPanel {
 		String[] volString = new String[vecMountPoint.size()];
 		for(int i=0; i<vecMountPoint.size(); i++)
 		{
-			volString[i] = (String)vecMountPoint.get(i);
+			volString[i] = vecMountPoint.get(i);
 		}
 		
 		return volString;

@@ -216,7 +216,7 @@ public class RmPnlResmMonConfig implements ResMonResmConfigPanel, RmSearchMonito
 			Iterator<TorriTecResMonitorItem>   i       = temp.iterator();
 			TorriTecResMonitorItem monitorItem = null;
 			while (i.hasNext()) {
-				monitorItem = (TorriTecResMonitorItem)i.next();
+				monitorItem = i.next();
 				// Several type-6 all-nic items collapse into the first one, which gets the
 				// localized all-nic label as private data. All other items pass through in their
 				// original order.
