@@ -368,7 +368,7 @@ public class ResPanelSingleHostParam extends JPanel implements ItemListener, Act
         int loop = hostBase.getNodes().size();
 
         for (int i = 0; i < loop; i++) {
-            DnsNodeModel node = (DnsNodeModel)hostBase.getNodes().get(i);
+            DnsNodeModel node = hostBase.getNodes().get(i);
             ResModelResJobInfo tmpJobinfo = jobInfo;
             if (i == 0) {
                 // setSelectedItem on an editable box shows the IP even if init did not list it.

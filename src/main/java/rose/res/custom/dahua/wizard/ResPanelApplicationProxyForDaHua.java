@@ -248,7 +248,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
                         ResLanguage.msgbox_create_resource_failed.toString(),
                         null,
                         out.tag_i,
-                        (ResHost) mResHost));
+                        mResHost));
                 return false;
             }
 
@@ -277,7 +277,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
                             ResLanguage.msgbox_create_resource_failed.toString(),
                             null,
                             out.tag_i,
-                            (ResHost) mResHost));
+                            mResHost));
                     return false;
                 }
 
@@ -378,7 +378,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
                             ResLanguage.msgbox_create_resource_failed.toString(),
                             null,
                             out.tag_i,
-                            (ResHost) mResHost));
+                            mResHost));
                     return false;
                 }
                 StructResGidRid ntID = (StructResGidRid) out.tag_o;
@@ -401,7 +401,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
                 ResLanguage.msgbox_create_resource_failed.toString(),
                 null,
                 out.tag_i,
-                (ResHost) mResHost));
+                mResHost));
         return true;
     }
 
@@ -421,13 +421,13 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
             StructResBase userDefineRes;
             if (!ResProduct.isSupportScriptTemplate()) {
                 obj = list.elementAt(i).get(0);
-                userDefineRes = (StructResBase) ((StructResBase) obj.tag_o);
+                userDefineRes = ((StructResBase) obj.tag_o);
                 resourceName = pnlManager.buildUserDefineResName(pnlManager.getResStartIndex(this,
                         7) + i,
                         userDefineRes);
             } else {
                 obj = list.elementAt(i).get(1);
-                userDefineRes = (StructResBase) ((StructResBase) obj.tag_o);
+                userDefineRes = ((StructResBase) obj.tag_o);
                 StructResUserDefData userDef = (StructResUserDefData) userDefineRes.getPrivateData();
 
                 resourceName = pnlManager.buildScriptResName(list.elementAt(i).get(0).tag_s, userDefineRes.getResourceName(),
@@ -487,7 +487,7 @@ public class ResPanelApplicationProxyForDaHua extends AbstractApplicationPanel {
                         ResLanguage.msgbox_create_resource_failed.toString(),
                         null,
                         out.tag_i,
-                        (ResHost) mResHost));
+                        mResHost));
                 return false;
             }
 

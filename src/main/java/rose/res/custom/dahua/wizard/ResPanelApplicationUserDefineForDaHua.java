@@ -138,8 +138,8 @@ public class ResPanelApplicationUserDefineForDaHua extends ResPanelApplicationUs
 
     	int cnt = 0;
 		for(int i= 0; i < list.size(); i ++){
-			Vector<ResObject> row = list.elementAt((int)i);
-			ResObject obj1 	= row.get((int)1);
+			Vector<ResObject> row = list.elementAt(i);
+			ResObject obj1 	= row.get(1);
 			StructResBase user = (StructResBase)obj1.tag_o;
 			StructResUserDefData userDef = (StructResUserDefData)user.getPrivateData();
 

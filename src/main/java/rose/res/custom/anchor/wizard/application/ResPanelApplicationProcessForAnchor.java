@@ -230,7 +230,7 @@ public class ResPanelApplicationProcessForAnchor extends ResPanelApplicationProc
 			
 			// Default process parameters for this application type. Errors are cleared every 3
 			// units with count -1, a value kept as it is.
-			StructResBase process = (StructResBase) ResPanelManager.get_resourceDefaultParam(this.mAppType, 6);// Process
+			StructResBase process = ResPanelManager.get_resourceDefaultParam(this.mAppType, 6);// Process
 			process.setClearErrInterval((byte) 3);
 			process.setClearErrCount((byte) -1);
 			

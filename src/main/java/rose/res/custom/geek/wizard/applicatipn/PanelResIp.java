@@ -370,7 +370,7 @@ public class PanelResIp extends JPanel
         list.add(this);
         while (!list.isEmpty())
         {
-            JPanel panel = (JPanel) list.remove();
+            JPanel panel = list.remove();
             // Walking the index downward only changes the visit order. The child list is not
             // modified during the loop.
             for (int index = panel.getComponentCount() - 1; index >= 0; index--)

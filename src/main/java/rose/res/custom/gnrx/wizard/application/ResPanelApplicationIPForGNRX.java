@@ -132,7 +132,7 @@ public class ResPanelApplicationIPForGNRX extends ResPanelApplicationIP
 		{
 			nodeList.add(serverList.get(j).getServerGUID());
 			ResObject obj = new ResObject();
-			obj.host = ((ResHost) serverList.get(j));
+			obj.host = serverList.get(j);
 			list.add(obj);
 		}
 		rowData.addAll(list);
@@ -146,7 +146,7 @@ public class ResPanelApplicationIPForGNRX extends ResPanelApplicationIP
 			{
 				for (int j = 0; j < vecNicInfo.size(); j++)
 				{
-					StructNicInfo item = (StructNicInfo) vecNicInfo.get(j);
+					StructNicInfo item = vecNicInfo.get(j);
 					if (ResString.isEqual(item.getMasterIPStr(), ips.get(i)))
 					{
 						selIndex = i;
@@ -163,7 +163,7 @@ public class ResPanelApplicationIPForGNRX extends ResPanelApplicationIP
 				String nicNames = "";
 				for (int j = 0; j < vecNicInfo.size(); j++)
 				{
-					StructNicInfo item = (StructNicInfo) vecNicInfo.get(j);
+					StructNicInfo item = vecNicInfo.get(j);
 					// Each NIC id is added only once. The names of all matching NICs are joined
 					// without a separator.
 					if ((!vecNicId.contains(Integer.valueOf(item.getNicId()))) &&
@@ -182,7 +182,7 @@ public class ResPanelApplicationIPForGNRX extends ResPanelApplicationIP
 					for (int i = 0; i < vecNicId.size(); i++)
 					{
 						// NIC ids are narrowed to byte, so values above 127 wrap around.
-						nicId[i] = ((byte) ((Integer) vecNicId.get(i)).intValue());
+						nicId[i] = ((byte) vecNicId.get(i).intValue());
 					}
 					nicGroup.setNicIdList(nicId);
 				}

@@ -137,8 +137,8 @@ public class ResPanelApplicationNTServiceForTelezone extends ResPanelApplication
 
 		if (this.resList.size() > 0) {
 			for (int i = 0; i < this.resList.size(); i++) {
-				names.add(((StructResNtServiceData) ((StructResBase) this.resList
-						.get(i)).getPrivateData()).getServiceName());
+				names.add(((StructResNtServiceData) this.resList
+						.get(i).getPrivateData()).getServiceName());
 			}
 		}
 
@@ -153,7 +153,7 @@ public class ResPanelApplicationNTServiceForTelezone extends ResPanelApplication
 	        
 	        for(int j = 0; j < this.resList.size(); j++)
 	        {        	
-		        StructResBase res = (StructResBase) this.resList.get(j);
+		        StructResBase res = this.resList.get(j);
 		        
 		        String name = ((StructResNtServiceData) res.getPrivateData()).getServiceName();
 		        
@@ -215,7 +215,7 @@ public class ResPanelApplicationNTServiceForTelezone extends ResPanelApplication
 				StructNtServiceInfo ntSrvInfo = (StructNtServiceInfo) list.get(i);
 				for (int j = 0; j < this.resList.size(); j++)
 				{        	
-			        StructResBase res = (StructResBase) this.resList.get(j);			        
+			        StructResBase res = this.resList.get(j);			        
 			        String name = ((StructResNtServiceData) res.getPrivateData()).getServiceName();
 			        
 			        if( !isMatch(ntSrvInfo.getServiceName(), name))

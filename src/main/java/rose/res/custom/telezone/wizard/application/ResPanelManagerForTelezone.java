@@ -237,7 +237,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 		for( int i = 0; i < list.size(); i++ )
 		{
 		    StructResBase res = (StructResBase)
-		            ((Vector<ResObject>)list.get(i)).get(0).tag_o;
+		            list.get(i).get(0).tag_o;
 		    res.setResourceId(-1);
 		    res.setResGroupGUID(mGuid);
 
@@ -274,7 +274,7 @@ public class ResPanelManagerForTelezone extends ResPanelManager
 		        	// Level 0 depends only on MSSQLSERVER and level 1 only on MPS; if that NT
 		        	// resource was not created, the list becomes empty. Any other level keeps the
 		        	// current chain.
-		        	int resLevel = ((Vector<ResObject>)list.get(i)).get(0).tag_i;
+		        	int resLevel = list.get(i).get(0).tag_i;
 		        	if( resLevel == 0 )
 		        	{
 		        		this.m_appendList.clear();
