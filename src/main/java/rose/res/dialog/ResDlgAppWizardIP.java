@@ -360,7 +360,7 @@ public class ResDlgAppWizardIP
 		}
 		else
 		{
-			res = (StructResBase)mIpRes;
+			res = mIpRes;
 		}
 		this.pnlIPResource.saveResToStruct(res);	
 		res.setResourceId(-1);
@@ -374,7 +374,7 @@ public class ResDlgAppWizardIP
 			}
 			else
 			{
-				resAlias = (StructResBase)mAliasRes;
+				resAlias = mAliasRes;
 			}
 			pnlAliasResource.saveResToStruct(resAlias);
 			resAlias.setResourceId(-1);

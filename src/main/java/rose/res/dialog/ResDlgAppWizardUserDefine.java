@@ -208,7 +208,7 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 		StringBuffer buf = new StringBuffer();
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				buf.append(" \"" + (String) (list.get(i)) + "\"");
+				buf.append(" \"" + list.get(i) + "\"");
 			}
 			return buf.toString();
 		} else {
@@ -334,14 +334,14 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 			stop = "ora_stop.sh";
 			agent = "ag_oracle.bin";
 			// agent parameters: first value, then third (or empty), then second
-			agentParam = " \"" + (String) defaultParam.get(0) + "\"";
-			if (!ResString.isNull((String) defaultParam.get(2)))
+			agentParam = " \"" + defaultParam.get(0) + "\"";
+			if (!ResString.isNull(defaultParam.get(2)))
 				agentParam = agentParam + " \""
-						+ (String) defaultParam.get(2) + "\" \""
-						+ (String) defaultParam.get(1) + "\"";
+						+ defaultParam.get(2) + "\" \""
+						+ defaultParam.get(1) + "\"";
 			else
 				agentParam = agentParam + " \"\" \""
-						+ (String) defaultParam.get(1) + "\"";
+						+ defaultParam.get(1) + "\"";
 
 			break;
 		case 2: // SYBASE
@@ -419,7 +419,7 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 			stop = "tibero_stop.sh";
 			agent = "ag_tibero.sh";
 			// Unlike the other cases, the single agent parameter here is not quoted.
-			agentParam = " " + (String) defaultParam.get(0);
+			agentParam = " " + defaultParam.get(0);
 			break;
 		case 85:
 			start = "mywind_start.sh";

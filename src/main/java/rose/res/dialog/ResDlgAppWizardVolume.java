@@ -296,7 +296,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     .getDiskGroupList();
             for (int j = 0; j < diskGroupVec.size(); j++) {
                 boolean isExistSelect = false;
-                StructDiskGroup diskGroup = (StructDiskGroup) diskGroupVec
+                StructDiskGroup diskGroup = diskGroupVec
                         .get(j);
                 if (diskGroup.isArbitralDiskGroup()) {
                     if (id != null){
@@ -437,7 +437,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
         int size = list == null ? 0 : list.size();
 
         for (int i = 0; i < size; i++) {
-            ResHost resHost = (ResHost) list.get(i);
+            ResHost resHost = list.get(i);
             serverList
                     .add(new ResObject(ResSys.getServerName(resHost), resHost, true));
         }
@@ -623,7 +623,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
         String ret = "";
         Vector<StructMountPoint> list = pnlVolumeResource.getMountPointList();
         for (int i = 0; i < list.size(); i++) {
-            StructMountPoint point = (StructMountPoint) list.get(i);
+            StructMountPoint point = list.get(i);
             if (ResString.isNull(point.getMountPointName())) {
                 ret += "*";
             } else {
@@ -642,7 +642,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
      */
     private int getIndex(Vector<ResObject> vecServerList, int id) {
         for (int i = 0; i < vecServerList.size(); i++) {
-            if (id == ((ResObject) vecServerList.get(i)).tag_i) {
+            if (id == vecServerList.get(i).tag_i) {
                 return i;
             }
         }
@@ -656,7 +656,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
      */
     private ResObject getResObject(Vector<ResObject> vecServerList, Object hostObj) {
         for (int index = vecServerList.size() - 1; index >= 0; index--) {
-            ResObject elem = (ResObject) (vecServerList.get(index));
+            ResObject elem = vecServerList.get(index);
             if (elem.host == hostObj) {
                 elem.tag_i = index;
                 return elem;
@@ -688,7 +688,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
             vecDiskIdList = pnlBasicDisk.getSelectedDiskIdList();
             for (int i = 0; i < serverList.size(); i++) {
                 ResObject resObj = getResObject(vecServerList,
-                        ((ResObject) serverList.get(i)).host);
+                        serverList.get(i).host);
                 if (null == resObj) {
                     retList.add(null);
                     continue;
@@ -705,15 +705,15 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     if (resType == 1) {
                         diskGroup.setBasicDiskType();
                         diskGroup.setHardWareLock(pnlBasicDisk.getSupportHardWareLock());
-                        diskGroup.setBasicDisk((byte) ((ResObject) vecDiskList.get(index)).tag_i, ((Byte) vecDiskFixedList.get(index)).byteValue(), (String) vecDiskIdList.get(index), ((Integer) vecPartitionCountList.get(index)).intValue());
-                        diskGroup.setDiskLock(((Boolean) vecDiskLock.get(index)).booleanValue());
+                        diskGroup.setBasicDisk((byte) vecDiskList.get(index).tag_i, vecDiskFixedList.get(index).byteValue(), vecDiskIdList.get(index), vecPartitionCountList.get(index).intValue());
+                        diskGroup.setDiskLock(vecDiskLock.get(index).booleanValue());
                     }
                     else if (resType == 9) {
                        diskGroup.setArbitralDiskType();
-                       diskGroup.setArbitralDisk((byte) ((ResObject) vecDiskList.get(index)).tag_i, ((Byte) vecDiskFixedList.get(index)).byteValue(), (String) vecDiskIdList.get(index));
+                       diskGroup.setArbitralDisk((byte) vecDiskList.get(index).tag_i, vecDiskFixedList.get(index).byteValue(), vecDiskIdList.get(index));
                     }
                     if (os != 0){
-                        diskGroup.setDevName(((ResObject) vecDiskList.get(index)).tag_s);
+                        diskGroup.setDevName(vecDiskList.get(index).tag_s);
                     }
                     diskGroup.setChkTimeOut((short) pnlBasicDisk.getCheckTimeout());
                     diskGroup.setNodeList(pnlBasicDisk.getSelectedNodeList());
@@ -721,7 +721,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     diskGroup.setStandByMonitor(pnlBasicDisk.isStancbyMonitor());
                     diskGroup.setDiskFixed(vecDiskFixedList.get(index).byteValue());
                     ResObject obj = new ResObject();
-                    obj.tag_s = ((ResObject) vecDiskList.get(index)).tag_s;
+                    obj.tag_s = vecDiskList.get(index).tag_s;
                     obj.host = resObj.host;
                     obj.tag_o = diskGroup;
                     retList.add(obj);
@@ -738,12 +738,12 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     diskGroup.setAutoDiskNumber(selGroup.isAutoDiskNumber());
                     diskGroup.setHardWareLock(selGroup.getSupportHardWareLock());
                     diskGroup.setNodeList(selGroup.getNodeList());
-                    diskGroup.setArbitralDisk((byte) ((ResObject) vecDiskList.get(index)).tag_i, ((Byte) vecDiskFixedList.get(index)).byteValue(), (String) vecDiskIdList.get(index));
+                    diskGroup.setArbitralDisk((byte) vecDiskList.get(index).tag_i, vecDiskFixedList.get(index).byteValue(), vecDiskIdList.get(index));
                     if (os != 0){
-                        diskGroup.setDevName(((ResObject) vecDiskList.get(index)).tag_s);
+                        diskGroup.setDevName(vecDiskList.get(index).tag_s);
                     }
                     ResObject obj = new ResObject();
-                    obj.tag_s = ((ResObject) vecDiskList.get(index)).tag_s;
+                    obj.tag_s = vecDiskList.get(index).tag_s;
                     obj.host = resObj.host;
                     obj.tag_o = diskGroup;
                     retList.add(obj);
@@ -761,7 +761,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     retList.add(null);
                     continue;
                 }
-                ResObject server = (ResObject) vecServerList.get(index);
+                ResObject server = vecServerList.get(index);
                 StructDiskGroup diskGroup = new StructDiskGroup();
                 diskGroup.setIsCreateDiskGroup(true);
                 diskGroup.setDynamicDiskType();
@@ -774,9 +774,9 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                 diskGroup.setChkTimeOut((short) (byte) pnlDynamicDisk
                         .getCheckTimeout());
                 diskGroup.setNodeList(pnlDynamicDisk.getSelectedNodeIdList());
-                Vector<Byte> diskList = (Vector<Byte>) pnlDynamicDisk
+                Vector<Byte> diskList = pnlDynamicDisk
                         .getSelectedDiskNoList(server);
-                vecDiskFixedList = (Vector<Byte>) pnlDynamicDisk
+                vecDiskFixedList = pnlDynamicDisk
                         .getSelectedDiskFixedList(server);
                 // A failure while setting the dynamic disks is shown to the user, but the entry is
                 // still added with whatever was set before the failure.
@@ -784,7 +784,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     diskGroup.setDynamicDisk(diskList, pnlDynamicDisk
                             .getSelectedDiskIDList(server), volumeList,
                             vecDiskFixedList);
-                    diskGroup.setDiskLock(((Boolean) vecDiskLock.get(i))
+                    diskGroup.setDiskLock(vecDiskLock.get(i)
                             .booleanValue());
                 } catch (Exception e) {
                     ResSys.showException(e);
@@ -820,7 +820,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
         Vector<StructDiskGroup> groupList = new Vector<StructDiskGroup>();
         StructDiskGroup diskGroup = null;
         for (int i = 0; i < vec.size(); i++) {
-            ResObject obj = (ResObject) vec.get(i);
+            ResObject obj = vec.get(i);
             if (obj == null) {
                 groupList.add(null);
                 continue;

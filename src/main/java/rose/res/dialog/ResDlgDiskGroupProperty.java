@@ -395,7 +395,7 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 					continue;
 				}
 				ResHost resHost = (ResHost) server.host;
-				String serverName = (String) server.tag_s;
+				String serverName = server.tag_s;
 				ResObject out = ResSys.executeCommand(resHost,
 						new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, diskGroupID.getDiskGroupId()));
 				if (out.tag_i != 0)
@@ -1161,11 +1161,11 @@ public class ResDlgDiskGroupProperty extends RDialog implements InterfaceOnlineH
 			item = vecServerList.get(i);
 			if(modDiskGroup.isArbitralDiskGroup())
 			{
-				modDiskGroup.setArbitralDisk((byte) (int) diskList.get(i).tag_i, vecSrvSelecedFixList.get(i),diskIdList.get(i));
+				modDiskGroup.setArbitralDisk((byte) diskList.get(i).tag_i, vecSrvSelecedFixList.get(i),diskIdList.get(i));
 			}
 			else if(modDiskGroup.isBasicDiskGroup())
 			{
-				modDiskGroup.setBasicDisk((byte) (int) diskList.get(i).tag_i, vecSrvSelecedFixList.get(i),
+				modDiskGroup.setBasicDisk((byte) diskList.get(i).tag_i, vecSrvSelecedFixList.get(i),
 						diskIdList.get(i),partitionCountList.get(i));
 				modDiskGroup.setDiskLock(diskLockList.get(i));
 			}

@@ -558,7 +558,7 @@ public class ResDlgEditorScript extends RDialog implements InterfaceOnlineHelp {
 		Vector<String> vec = ResTools.parseQuotationMark(path);
 		String absolutePath = "";
 		if (vec.size() > 0) {
-			absolutePath = (String) vec.get(0);
+			absolutePath = vec.get(0);
 		}
 		if (isAbsolutePath(absolutePath)) {
 			return absolutePath;

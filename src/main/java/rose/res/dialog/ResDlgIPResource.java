@@ -734,7 +734,7 @@ public class ResDlgIPResource extends RDialog implements InterfaceOnlineHelp{
 		for (int i = 0; i < vecServerList.size(); i++) {
 			// . create server node id list
 			StructRsbGUID nodeGuid = null;
-			nodeGuid = ((ResHost)(ResHost)vecServerList.get(i).host).getServerGUID();
+			nodeGuid = ((ResHost)vecServerList.get(i).host).getServerGUID();
 			serverNodeIdList.add(nodeGuid);
 		}
 

@@ -307,7 +307,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 			for (Iterator<ResObject> it = delServerList.iterator(); it.hasNext();) {
 
-				server = (ResObject) it.next();
+				server = it.next();
 
 				if (server == null) {
 					continue;
@@ -329,7 +329,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 		for (int i = 0; i < vecServerList.size(); i++) {
 
-			server = (ResObject) vecServerList.get(i);
+			server = vecServerList.get(i);
 
 			if (server == null) {
 				continue;
@@ -345,7 +345,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 			// Relies on selectedNicList staying index-aligned with vecServerList after
 			// compareServer removed unchanged servers from both.
-			nicList = (Vector<ResObject>) selectedNicList.get(i);
+			nicList = selectedNicList.get(i);
 
 			nicCnt = nicList.size();
 			nicIdList = new byte[nicCnt];
@@ -393,7 +393,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 				}
 			} else if ((opType & OP_TYPE_MODIFY) != 0) {
 
-				tempNicGroup = (StructNicGroup) hmNicGroup.get(resHost);
+				tempNicGroup = hmNicGroup.get(resHost);
 
 				// compareAndFlag returns true when nothing differs from the cached group, in which
 				// case no modify command is sent.
@@ -516,7 +516,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 		Vector<StructResBaseInfo> vecResList = null;
 
 		for (int i = 0; i < vecServerList.size(); i++) {
-			item = (ResObject) vecServerList.get(i);
+			item = vecServerList.get(i);
 
 			// With check set, only servers whose NIC set changed (OP_CHECK_ONLINE_OWNER) are
 			// inspected; without it, every server is.
@@ -529,7 +529,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 			if (vecResList != null) {
 				for (int j = 0; j < vecResList.size(); j++) {
-					StructResBaseInfo resInfo = (StructResBaseInfo) vecResList
+					StructResBaseInfo resInfo = vecResList
 							.get(j);
 
 					StructResStatus resStatus = ResOperate.getResourceStatus(
@@ -581,7 +581,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 
 		// Servers that were members but are no longer selected are collected for deletion.
 		for (int i = 0; i < mServerlist.size(); i++) {
-			item = (ResObject) mServerlist.get(i);
+			item = mServerlist.get(i);
 
 			if (!isContainsItem(vecServerList, item)) {
 				delServerList.add(item);
@@ -612,11 +612,11 @@ public class ResDlgNicGroupProperty extends RDialog implements
 		Vector<ResObject> nicList = null;
 
 		for (int i = 0; i < vecServerList.size(); i++) {
-			item = (ResObject) vecServerList.get(i);
+			item = vecServerList.get(i);
 
 			// selectedNicList is index-aligned with vecServerList: entry i holds the NICs chosen
 			// for server i, so any removal from one list must be mirrored in the other.
-			nicList = (Vector<ResObject>) selectedNicList.get(i);
+			nicList = selectedNicList.get(i);
 			nicCnt = nicList.size();
 			nicIdList = new byte[nicCnt];
 
@@ -630,29 +630,29 @@ public class ResDlgNicGroupProperty extends RDialog implements
 			modNicGroup.setNicIdList(nicIdList);
 
 			if (!isContainsItem(mServerlist, item)) {
-				((ResObject) vecServerList.get(i)).tag_l |= OP_TYPE_ADD;
+				vecServerList.get(i).tag_l |= OP_TYPE_ADD;
 
 				// Comparing against null marks the whole group as new for this server; its result
 				// is not needed.
 				modNicGroup.compareAndFlag(null);
 			} else {
-				StructNicGroup tmpNicGroup = (StructNicGroup) hmNicGroup
+				StructNicGroup tmpNicGroup = hmNicGroup
 						.get(item.host);
 
 				// The server was a member, but its cache had no entry for this group, so it is
 				// treated as a create rather than a modify.
 				if (tmpNicGroup == null) {
-					((ResObject) vecServerList.get(i)).tag_l |= OP_TYPE_ADD;
+					vecServerList.get(i).tag_l |= OP_TYPE_ADD;
 				} else if (tmpNicGroup != null
 						&& !modNicGroup.compareAndFlag(tmpNicGroup)) {
-					((ResObject) vecServerList.get(i)).tag_l |= OP_TYPE_MODIFY;
+					vecServerList.get(i).tag_l |= OP_TYPE_MODIFY;
 
 					byte[] nicList1 = modNicGroup.getNicIdList();
 					byte[] nicList2 = tmpNicGroup.getNicIdList();
 					// Only a change of the NIC set requires checking for online IP resources owned
 					// by this server; other attribute changes do not.
 					if (!Arrays.equals(nicList1, nicList2)) {
-						((ResObject) vecServerList.get(i)).tag_l |= OP_CHECK_ONLINE_OWNER;
+						vecServerList.get(i).tag_l |= OP_CHECK_ONLINE_OWNER;
 					}
 
 				} else {
@@ -675,7 +675,7 @@ public class ResDlgNicGroupProperty extends RDialog implements
 	private boolean isContainsItem(Vector<ResObject> vecList, ResObject item) {
 		for (Iterator<ResObject> it = vecList.iterator(); it.hasNext();) {
 
-			if (((ResObject) it.next()).host == item.host)
+			if (it.next().host == item.host)
 				return true;
 		}
 

@@ -167,7 +167,7 @@ public class ResDlgServerList extends RDialog implements InterfaceOnlineHelp{
       if (vecServer != null && vecServer.size() > 0) {
         ResObject serverObj = null;
         for (int j = 0; j < vecServer.size(); j++) {
-          serverObj = (ResObject) vecServer.get(j);
+          serverObj = vecServer.get(j);
           // Matches by reference, not equals(), so only the same ResHost instance counts as
           // already present.
           if (serverObj.host == resHost) {
