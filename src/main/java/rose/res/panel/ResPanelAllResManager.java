@@ -612,7 +612,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 	{
 		for(int i = 0; i < m_srvList.size(); i++)
 		{
-			if(((ResHost)m_srvList.get(i)).isServerPending())
+			if(m_srvList.get(i).isServerPending())
 			{
 				return true;
 			}
@@ -1029,14 +1029,14 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 			resBaseInfo = resBase.base2info();
 			int index = tb_ResManager.getSelectedRow();
 			Vector<ResObject> modRow = (Vector<ResObject>)configModel.getDataVector().get(index);
-			ResObject obj = (ResObject)modRow.get(0);
+			ResObject obj = modRow.get(0);
 			// keep the original config to mark an existing resource as modified
 			if(!obj.tag_b && obj.list == null)
 				obj.list = new Object[]{obj.tag_o};
 			obj.tag_o = resBase;
-			obj = (ResObject)modRow.get(1);
+			obj = modRow.get(1);
 			obj.tag_o = resBaseInfo;
-			obj = (ResObject)modRow.get(2);
+			obj = modRow.get(2);
 			obj.tag_s = ResOperate.getResourceListValue(resBaseInfo,mResHost);
 		}
 	}
@@ -1050,7 +1050,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 		boolean isExistServerOfflineOrMonitorLogin = false;
 		for(int i = 0; i < m_srvList.size(); i++)
 		{
-			ResHost resHost = (ResHost)m_srvList.get(i);
+			ResHost resHost = m_srvList.get(i);
 			if(null == resHost || !resHost.isServerOnline())
 			{
 				isExistServerOfflineOrMonitorLogin = true;
@@ -1327,7 +1327,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 				{
 					for(int i = 0; i < m_srvList.size(); i++)
 					{	
-						ResHost resHost = (ResHost)m_srvList.get(i);
+						ResHost resHost = m_srvList.get(i);
 						if(resHost != mResHost && ResSys.isServerOnline(resHost) && ResSys.isServerLogon(resHost))
 						{
 							out = ResSys.executeCommand(resHost,new StructResSysCmd(command,struct));
@@ -1348,7 +1348,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 		{
 			for(int i = 0; i < m_srvList.size(); i++)
 			{	
-				ResHost resHost = (ResHost)m_srvList.get(i);
+				ResHost resHost = m_srvList.get(i);
 				if(ResSys.isServerOnline(resHost) && ResSys.isServerLogon(resHost))
 				{
 					out = ResSys.executeCommand(resHost,new StructResSysCmd(command,struct));
@@ -1590,7 +1590,7 @@ public class ResPanelAllResManager extends JPanel implements InterfaceAllResMana
 	{
 		for(int i = 0; i < m_srvList.size(); i++)
 		{
-			if(((ResHost)m_srvList.get(i)).isMonitorLogon())
+			if(m_srvList.get(i).isMonitorLogon())
 			{
 				return true;
 			}

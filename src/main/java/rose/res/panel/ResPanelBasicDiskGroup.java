@@ -314,7 +314,7 @@ public class ResPanelBasicDiskGroup extends JPanel implements InterfaceSelectSer
         Iterator<ResObject> it = veclist.iterator();
         while (it.hasNext())
         {
-            item = (ResObject)it.next();
+            item = it.next();
             // Null entries in the returned list are skipped.
             if (item == null)
                 continue;

@@ -258,7 +258,7 @@ public class ResPanelDBRepTemplate extends javax.swing.JPanel
 	// empty combo box nothing is touched.
 	for (int i = 0; i < cbDBType.getItemCount(); i++)
 	{
-	    String tgtType = (String) cbDBType.getItemAt(i);
+	    String tgtType = cbDBType.getItemAt(i);
 	    // The map lookup is null when the item has no panel. Only types added together with their
 	    // panels in jbInit keep this non-null.
 	    JPanel tgtPnl = (JPanel) dbtype2DbParamPnlMap.get(tgtType);

@@ -296,7 +296,7 @@ public class ResPanelDiskGroup extends JPanel
 
 			// The check timeout is stored as a signed short; converting to unsigned keeps values
 			// above 32767 positive, e.g. stored -1 shows as 65535.
-			nTemp = (int) ResTools.shortToUShort(mDiskGroup.getChkTimeOut());
+			nTemp = ResTools.shortToUShort(mDiskGroup.getChkTimeOut());
 			pnlDynamicGroup.setCheckTimeout(nTemp);
 			pnlDynamicGroup.setAutoDiskNumber(mDiskGroup.isAutoDiskNumber());
 			pnlDynamicGroup.setStandbyMonitor(mDiskGroup.isStandByMonitor());
@@ -304,14 +304,14 @@ public class ResPanelDiskGroup extends JPanel
 		{
 			if (mDiskGroup.isArbitralDiskGroup() == true)
 			{
-				nTemp = (int) ResTools.shortToUShort(mDiskGroup
+				nTemp = ResTools.shortToUShort(mDiskGroup
 						.getChkTimeOut());
 				pnlBasicGroup.setCheckTimeout(nTemp);
 				pnlBasicGroup.setAutoDiskNumber(mDiskGroup.isAutoDiskNumber());
 				pnlBasicGroup.setStandbyMonitor(mDiskGroup.isStandByMonitor());
 			} else
 			{
-				nTemp = (int) ResTools.shortToUShort(mDiskGroup
+				nTemp = ResTools.shortToUShort(mDiskGroup
 						.getChkTimeOut());
 				pnlBasicGroup.setCheckTimeout(nTemp);
 				pnlBasicGroup.setAutoDiskNumber(mDiskGroup.isAutoDiskNumber());

@@ -254,7 +254,7 @@ public class ResPanelDnsRedirect extends JPanel
             {
                 for (int i = 0; i < nic.getIpList().size(); i++)
                 {
-                    ipList1.add(((StructIpAddr)nic.getIpList().get(i)).getIpAddrStr());
+                    ipList1.add(nic.getIpList().get(i).getIpAddrStr());
                 }
             }
         }
@@ -272,7 +272,7 @@ public class ResPanelDnsRedirect extends JPanel
                 {
                     for (int i = 0; i < nic.getIpList().size(); i++)
                     {
-                        ipList2.add(((StructIpAddr)nic.getIpList().get(i)).getIpAddrStr());
+                        ipList2.add(nic.getIpList().get(i).getIpAddrStr());
                     }
                 }
             }

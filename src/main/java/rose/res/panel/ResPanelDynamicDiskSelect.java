@@ -547,7 +547,7 @@ public class ResPanelDynamicDiskSelect extends JPanel {
 
 				// The volume is cloned so that adjustDiskIndex does not rewrite the base shared
 				// with the disk table.
-				StructDynamicVolBase newVol = (StructDynamicVolBase) vol.clone();
+				StructDynamicVolBase newVol = vol.clone();
 				newVol.adjustDiskIndex(diskNoList);
 				newVol.setVolBaseStr(volInfo.get(i).getVolumeLabel());
 				volBase.add(newVol);

@@ -200,7 +200,7 @@ public class ResPanelNTService extends JPanel
         if (dlgNTService.isOk())
         {
             // Only the first selected entry is used.
-            service = (StructNtServiceInfo) dlgNTService.getSelectedService()
+            service = dlgNTService.getSelectedService()
                     .get(0);
             if (service != null)
             {

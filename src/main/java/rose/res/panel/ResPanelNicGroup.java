@@ -796,7 +796,7 @@ public class ResPanelNicGroup extends JPanel {
 		String nicInfo = "";
 		ResObject obj = null;
 		for(int i = 0; i< vecNicList.size(); i++){
-			obj = (ResObject)vecNicList.elementAt(i);
+			obj = vecNicList.elementAt(i);
 			if (obj == null || (obj != null && !obj.tag_b)){
 				continue;
 			}
@@ -988,7 +988,7 @@ public class ResPanelNicGroup extends JPanel {
 		while (i < this.serverList.size()) {
 			oneSrvNicList = new Vector<ResObject>();
 			ResObject out = null;
-			ResHost resHost = (ResHost) (((ResObject) this.serverList.get(i)).host);
+			ResHost resHost = (ResHost) (this.serverList.get(i).host);
 			if(ResSys.isServerLogon(resHost))
 			{	
 				StructNicList mNicList = null;
@@ -1015,8 +1015,8 @@ public class ResPanelNicGroup extends JPanel {
 						// The first address with family 1 is shown. Without one, the NIC's master
 						// IP is used instead.
 						for(int k=0; k < nicInfo.getIpList().size(); k++){
-							if(((StructIpAddr) nicInfo.getIpList().get(k)).getFamily() == 1){
-								ipStr = ((StructIpAddr) nicInfo.getIpList().get(k)).getIpAddrStr();
+							if(nicInfo.getIpList().get(k).getFamily() == 1){
+								ipStr = nicInfo.getIpList().get(k).getIpAddrStr();
 								isExistIpv4 = true;
 								break;
 							}
@@ -1040,7 +1040,7 @@ public class ResPanelNicGroup extends JPanel {
 		if(this.serverList.size() <= 2){
 			this.vecPnlSrvNic.removeAllElements();
 			for (i = 0; i < serverList.size(); i++) {
-				PnlSrvNic pnlSrvNic = new PnlSrvNic((ResObject) this.serverList.get(i));
+				PnlSrvNic pnlSrvNic = new PnlSrvNic(this.serverList.get(i));
 				
 				this.pnlSrvNicSet.add(pnlSrvNic.getPnl(), new GridBagConstraints(i, 0, 1, 1, 1.0, 1.0
 		   							,GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
@@ -1451,15 +1451,15 @@ public class ResPanelNicGroup extends JPanel {
 	        if (nicList == null || nicList.isEmpty()) {
 	        	return;	
 	        } else if (nicList.size() > srvIndex) {
-	        	StructNicList mNicList = ResSys.getNicList((ResHost) ((ResObject)server).host);
+	        	StructNicList mNicList = ResSys.getNicList((ResHost) server.host);
 	        	
-	        	StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+	        	StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 	        	Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 	        	vecNicInfo.remove(index);
 	        	vecNicInfo.add(index - 1, nicInfo);
 	        	
 	        	Vector<ResObject> tempList = nicList.get(srvIndex);
-	        	ResObject obj = (ResObject) tempList.elementAt(index);
+	        	ResObject obj = tempList.elementAt(index);
 	        	tempList.remove(index);
 	        	tempList.add(index - 1, obj);
 	        }
@@ -1498,13 +1498,13 @@ public class ResPanelNicGroup extends JPanel {
 	        } else if (nicList.size() > srvIndex) {
 	        	StructNicList mNicList = ResSys.getNicList((ResHost) (((ResObject)listModelServer.get(srvIndex)).host));
 	        	
-	        	StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+	        	StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 	        	Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 	        	vecNicInfo.remove(index);
 	        	vecNicInfo.add(index - 1, nicInfo);
 	        	
 	        	Vector<ResObject> tempList = nicList.get(srvIndex);
-	        	ResObject obj = (ResObject) tempList.elementAt(index);
+	        	ResObject obj = tempList.elementAt(index);
 	        	tempList.remove(index);
 	        	tempList.add(index - 1, obj);
 	        }
@@ -1538,15 +1538,15 @@ public class ResPanelNicGroup extends JPanel {
 	        if (nicList == null || nicList.isEmpty()) {
 	        	return;	
 	        } else if (nicList.size() > srvIndex) {
-	        	StructNicList mNicList = ResSys.getNicList((ResHost) ((ResObject)server).host);
+	        	StructNicList mNicList = ResSys.getNicList((ResHost) server.host);
 	        	
-	        	StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+	        	StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 	        	Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 	        	vecNicInfo.remove(index);
 	        	vecNicInfo.add(index + 1, nicInfo);
 	        	
 	        	Vector<ResObject> tempList = nicList.get(srvIndex);
-	        	ResObject obj = (ResObject) tempList.elementAt(index);
+	        	ResObject obj = tempList.elementAt(index);
 	        	tempList.remove(index);
 	        	tempList.add(index + 1, obj);
 	        }
@@ -1578,13 +1578,13 @@ public class ResPanelNicGroup extends JPanel {
 	        } else if (nicList.size() > srvIndex) {
 	        	StructNicList mNicList = ResSys.getNicList((ResHost) (((ResObject)listModelServer.get(srvIndex)).host));
 	        	
-	        	StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+	        	StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 	        	Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 	        	vecNicInfo.remove(index);
 	        	vecNicInfo.add(index + 1, nicInfo);
 	        	
 	        	Vector<ResObject> tempList = nicList.get(srvIndex);
-	        	ResObject obj = (ResObject) tempList.elementAt(index);
+	        	ResObject obj = tempList.elementAt(index);
 	        	tempList.remove(index);
 	        	tempList.add(index + 1, obj);
 	        }

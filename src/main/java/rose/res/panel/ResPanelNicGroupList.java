@@ -192,7 +192,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 					for(int j = 0; j < cnt; j++)
 					{
 						Vector<StructNicGroup> vecNicGroup = new Vector<StructNicGroup>();
-						nicGroup = (StructNicGroup)(nicGroupList.getNicGroupList().get(j));
+						nicGroup = nicGroupList.getNicGroupList().get(j);
 						guid = findResGuid(resHost, nicGroup);
 						if(isInResGuidList(guid) == true){
 							nicGroupPanel = new  ResPanelNicGroup(mExtOperate,osType);
@@ -229,7 +229,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 					{
 						Vector<StructNicGroup> vecNicGroup = new Vector<StructNicGroup>();
 						StructNicGroup globalNicGroup = null;
-						nicGroup = globalNicGroup = (StructNicGroup)(nicGroupList.getNicGroupList().get(0));
+						nicGroup = globalNicGroup = nicGroupList.getNicGroupList().get(0);
 						vecNicGroup.add(nicGroup);
 						nicGroupPanel = new  ResPanelNicGroup(mExtOperate,osType);
 						nicGroupPanel.setFont(getFont());
@@ -247,7 +247,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 						for(int j = 0; j < cnt; j++)
 						{
 							vecNicGroup = new Vector<StructNicGroup>();
-							nicGroup = (StructNicGroup)(nicGroupList.getNicGroupList().get(j));
+							nicGroup = nicGroupList.getNicGroupList().get(j);
 							
 							// Reference comparison is enough to skip the template, because both
 							// values come from the same list instance.
@@ -291,7 +291,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 		vecResList = ResOperate.getDiskOrNicGroupInUse(item, structNicGroup.getGroupId(), 0);
 		if (vecResList != null) {
 			for (int j = 0; j < vecResList.size(); j++) {
-				StructResBaseInfo resInfo = (StructResBaseInfo) vecResList.get(j);
+				StructResBaseInfo resInfo = vecResList.get(j);
 				StructResStatus resStatus = ResOperate.getResourceStatus(item, resInfo.getResGroupId(), resInfo.getResourceId());
 				if (resStatus == null) {
 					continue;
@@ -307,7 +307,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 		for (StructNicGroup structNicGroup : v) {
 			vecResList = ResOperate.getDiskOrNicGroupInUse(item, structNicGroup.getGroupId(), 0);
 			for (int j = 0; j < vecResList.size(); j++) {
-				StructResBaseInfo resInfo = (StructResBaseInfo) vecResList.get(j);
+				StructResBaseInfo resInfo = vecResList.get(j);
 				StructResStatus resStatus = ResOperate.getResourceStatus(item, resInfo
 						.getResGroupId(), resInfo.getResourceId());
 				if (resStatus == null) {
@@ -343,7 +343,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 			vecResList = ResOperate.getDiskOrNicGroupInUse((ResHost) item.host, nicGroupId, 0);
 			if (vecResList != null) {
 				for (int j = 0; j < vecResList.size(); j++) {
-					StructResBaseInfo resInfo = (StructResBaseInfo) vecResList.get(j);
+					StructResBaseInfo resInfo = vecResList.get(j);
 					StructResStatus resStatus = ResOperate.getResourceStatus((ResHost) item.host,
 							resInfo.getResGroupId(), resInfo.getResourceId());
 					if (resStatus == null) {
@@ -483,7 +483,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 			StructNicGroupID nicGroupID = new StructNicGroupID();
 			nicGroupID.setNicGroupId(modNicGroup.getGroupId());
 			for(Iterator<ResObject> it = delServerList.iterator(); it.hasNext(); ) {
-				server = (ResObject) it.next();
+				server = it.next();
 				if (server == null) {
 					continue;
 				}
@@ -498,7 +498,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 		}
 
 		for (int i = 0; i < vecServerList.size(); i++) {
-			server = (ResObject) vecServerList.get(i);
+			server = vecServerList.get(i);
 			if (server == null) {
 				continue;
 			}
@@ -536,7 +536,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 					return;
 				}
 			} else if ((opType & OP_TYPE_MODIFY) != 0) {
-				tempNicGroup = pnlNicGroup.getNicGroup((ResHost) resHost);
+				tempNicGroup = pnlNicGroup.getNicGroup(resHost);
 				// An unchanged group on this node is skipped, and no modify command is sent for
 				// it.
 				if(modNicGroup.compareAndFlag(tempNicGroup)) continue;
@@ -564,7 +564,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 		ResObject item = null;
 
 		for (int i = 0; i < mServerlist.size(); i++) {
-			item = (ResObject) mServerlist.get(i);
+			item = mServerlist.get(i);
 			// Any baseline server missing from the selection is queued for removal of the NIC
 			// group.
 			if (!isContainsItem(vecServerList, item)) {
@@ -575,7 +575,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 		Vector<StructRsbGUID> serverNodeIdList = new Vector<StructRsbGUID>();
 		for (int i = 0; i < vecServerList.size(); i++) {
 			StructRsbGUID nodeGuid = null;
-			nodeGuid = ((ResHost)(ResHost) vecServerList.get(i).host).getServerGUID();
+			nodeGuid = ((ResHost) vecServerList.get(i).host).getServerGUID();
 			serverNodeIdList.add(nodeGuid);
 		}
 		// The node list covers every selected server and is set before any pruning below.
@@ -600,12 +600,12 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 			modNicGroup.setNicIdList(nicIdList);
 
 			if (!isContainsItem(mServerlist, item)) {
-				((ResObject)vecServerList.get(i)).tag_l |= OP_TYPE_ADD;
+				vecServerList.get(i).tag_l |= OP_TYPE_ADD;
 				modNicGroup.compareAndFlag(null);
 			} else {
-				StructNicGroup tmpNicGroup = ((ResPanelNicGroup)pnlNicGroup).getNicGroup((ResHost) item.host);
+				StructNicGroup tmpNicGroup = pnlNicGroup.getNicGroup((ResHost) item.host);
 				if(tmpNicGroup == null){
-					((ResObject)vecServerList.get(i)).tag_l |= OP_TYPE_ADD;
+					vecServerList.get(i).tag_l |= OP_TYPE_ADD;
 				}
 				else if (tmpNicGroup != null && !modNicGroup.compareAndFlag(tmpNicGroup)) {
 					byte[] nicList1 = modNicGroup.getNicIdList();
@@ -615,7 +615,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 					// ownership is checked. A change in other fields alone leaves only the modify
 					// path.
 					if (!Arrays.equals(nicList1, nicList2)) {
-						((ResObject)vecServerList.get(i)).tag_l |= OP_CHECK_ONLINE_OWNER;
+						vecServerList.get(i).tag_l |= OP_CHECK_ONLINE_OWNER;
 					}
 				} else {
 					// unchanged on this server, nothing to commit
@@ -634,7 +634,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 		ResObject obj = null;
 
 		for (Iterator<ResObject> it = vecList.iterator(); it.hasNext();) {
-			obj = (ResObject) it.next();
+			obj = it.next();
 			// Matching uses host identity, not equality, so ResObjects must wrap the same ResHost
 			// instances as mServerlist.
 			if (obj.host == item.host) {
@@ -661,7 +661,7 @@ public class ResPanelNicGroupList extends JPanel implements InterfaceResNicGroup
 			int cnt = nicGroupList.getNicGroupCnt();
 			for(int j = 0; j < cnt; j++)
 			{
-				nicGroup = (StructNicGroup)(nicGroupList.getNicGroupList().get(j));
+				nicGroup = nicGroupList.getNicGroupList().get(j);
 				guid = findResGuid(activeSrv, nicGroup);
 				if(isInResGuidList(guid) == true){
 					return true;

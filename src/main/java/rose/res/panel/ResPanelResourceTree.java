@@ -393,7 +393,7 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 				}
 
 				Point pc = e.getPoint();
-				Point p = SwingUtilities.convertPoint((Component) e.getComponent(), pc, tree);
+				Point p = SwingUtilities.convertPoint(e.getComponent(), pc, tree);
 				// Entering link-creation mode needs either a double click on the selected item or
 				// a creation already in progress; a second click completes the link.
 				if((e.getClickCount() >= 2 && tree.selectItem == treeCellItem.this) || tree.createItem != null)
@@ -460,7 +460,7 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 					return;
 
 				Point pc = e.getPoint();
-				Point p = SwingUtilities.convertPoint((Component) e.getComponent(), pc, tree);
+				Point p = SwingUtilities.convertPoint(e.getComponent(), pc, tree);
 				boolean bPaintPoint = false;
 				if(tree.modifyItem != null)
 				{ // 记录修改关系中终点位置
@@ -540,7 +540,7 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 			public void mouseReleased(MouseEvent e)
 			{
 				Point pc = e.getPoint();
-				Point p = SwingUtilities.convertPoint((Component) e.getComponent(), pc, tree);
+				Point p = SwingUtilities.convertPoint(e.getComponent(), pc, tree);
 				if(tree.createItem != null)
 				{ // 生成关系完成
 					treeCellItem trg = getCellItem(p);
@@ -561,7 +561,7 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 			public void mouseDragged(MouseEvent e)
 			{
 				Point pc = e.getPoint();
-				Point p = SwingUtilities.convertPoint((Component) e.getComponent(), pc, tree);
+				Point p = SwingUtilities.convertPoint(e.getComponent(), pc, tree);
 				// Dragging from an item that allows dependencies starts a new link. Once a link is
 				// being created, later drags only move its end point.
 				if(tree.createItem == null && m_bCanDepend)

@@ -165,7 +165,7 @@ public class ResPanelSysService extends JPanel {
 		if (dlgNTService.isOk()) {
 			// Only the first selected service is used; a null entry leaves the previous choice in
 			// place.
-			service = (StructSysServiceInfo) dlgNTService
+			service = dlgNTService
 					.getSelectedService().get(0);
 			if (service != null) {
 				mSelectService = service;

@@ -109,7 +109,7 @@ public class ResPanelUserDefine extends JPanel {
 
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
-				buf.append(" \"" + (String) list.get(i) + "\"");
+				buf.append(" \"" + list.get(i) + "\"");
 			}
 			return buf.toString();
 		}

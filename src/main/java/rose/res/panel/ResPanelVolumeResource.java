@@ -691,7 +691,7 @@ public class ResPanelVolumeResource extends JPanel implements Runnable {
                 // Only as many saved points as there are current rows are applied; extra saved
                 // points are dropped and missing ones leave rows blank.
                 for(int i = 0; i < vecMountPoint.size() && i < this.tableModel.getRowCount(); i ++) {
-                item = (StructMountPoint)vecMountPoint.get(i);
+                item = vecMountPoint.get(i);
                 this.tableEditor.addMountPoint(item.getMountPointName());
                                 this.tableModel.setValueAt(new ResObject(item
                                                 .getMountPointName(), true), i,
@@ -1006,7 +1006,7 @@ public class ResPanelVolumeResource extends JPanel implements Runnable {
             // Only os 0 fills rows from the given partitions; other systems leave the table empty.
             case 0: {
                 for (int i = 0; i < partitionDes.size(); i++) {
-                    ResObject obj = (ResObject) partitionDes.get(i);
+                    ResObject obj = partitionDes.get(i);
                     // 设置挂载点不能编辑
                     obj.tag_b = false;
                     ResObject[] data = { obj, new ResObject("", true) };

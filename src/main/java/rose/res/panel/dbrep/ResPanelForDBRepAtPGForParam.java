@@ -528,7 +528,7 @@ public class ResPanelForDBRepAtPGForParam extends JPanel implements ItemListener
          int rowNum = 1;
          for(int i=0;i<hostList.size();i++)
          {
-             ResHost resHost = (ResHost)hostList.get(i);
+             ResHost resHost = hostList.get(i);
              Map<String,Object> key2JComponentMap = new HashMap<String,Object>();
              // rowNum adds step*i to its running value instead of being set, so the row indexes
              // grow faster than the host count. With step 3 and three hosts it takes the values 1,
@@ -1492,7 +1492,7 @@ public class ResPanelForDBRepAtPGForParam extends JPanel implements ItemListener
             dlgNTService.setVisible(true);
             StructNtServiceInfo service = null;
             if (dlgNTService.isOk()) {
-                service = (StructNtServiceInfo) dlgNTService
+                service = dlgNTService
                         .getSelectedService().get(0);
                     if(service != null)
                      {
@@ -1513,7 +1513,7 @@ public class ResPanelForDBRepAtPGForParam extends JPanel implements ItemListener
             dlgNTService.setVisible(true);
             StructSysServiceInfo service = null;
             if (dlgNTService.isOk()) {
-                service = (StructSysServiceInfo) dlgNTService.getSelectedService().get(0);
+                service = dlgNTService.getSelectedService().get(0);
                 if(service != null)
                 {
                     serviceName = service.getServiceName();

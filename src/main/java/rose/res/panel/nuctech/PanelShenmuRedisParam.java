@@ -204,7 +204,7 @@ public class PanelShenmuRedisParam extends JPanel implements ActionListener {
 		try {
 			StructNicList nicList = ResSys.getNicList(mResHost);	
 			for (int i = 0; i < nicList.getNicCount(); i++) {
-				StructNicInfo nicInfo = (StructNicInfo)nicList.getNicInfoList().get(i);
+				StructNicInfo nicInfo = nicList.getNicInfoList().get(i);
 				Vector<String> ipVect = nicInfo.getIpStringList();
 				for (String ipStr: ipVect) {
 					// actIpVec mirrors the combo items and guards against duplicates, because an
@@ -230,7 +230,7 @@ public class PanelShenmuRedisParam extends JPanel implements ActionListener {
 			try {
 				StructNicList nicList = ResSys.getNicList(otherResHost);	
 				for (int i = 0; i < nicList.getNicCount(); i++) {
-					StructNicInfo nicInfo = (StructNicInfo)nicList.getNicInfoList().get(i);
+					StructNicInfo nicInfo = nicList.getNicInfoList().get(i);
 					Vector<String> ipVect = nicInfo.getIpStringList();
 					for (String ipStr: ipVect) {
 						if (!stdIpVec.contains(ipStr)) {
@@ -351,7 +351,7 @@ public class PanelShenmuRedisParam extends JPanel implements ActionListener {
 			StructNicList nicList = ResSys.getNicList(resHost);
 			for (int i = 0; i < nicList.getNicCount(); i++) {
 				StructNicInfo nicInfo =
-						(StructNicInfo) nicList.getNicInfoList().get(i);
+						nicList.getNicInfoList().get(i);
 				Vector<String> ipVect = nicInfo.getIpStringList();
 				for (String ipStr : ipVect) {
 					if (!actIpVec.contains(ipStr)) {
@@ -367,7 +367,7 @@ public class PanelShenmuRedisParam extends JPanel implements ActionListener {
 			StructNicList nicList = ResSys.getNicList(otherResHost);
 			for (int i = 0; i < nicList.getNicCount(); i++) {
 				StructNicInfo nicInfo =
-						(StructNicInfo) nicList.getNicInfoList().get(i);
+						nicList.getNicInfoList().get(i);
 				Vector<String> ipVect = nicInfo.getIpStringList();
 				for (String ipStr : ipVect) {
 					if (!stdIpVec.contains(ipStr)) {
