@@ -21,7 +21,7 @@ public class StructConfigDiskGroupList implements ConfigFileObject {
 		int ret = 0;
 		
 		// Read as int so that any group count is kept whole.
-		count = input.readAttribute(RES_CONFIG_COUNT, (int)0);
+		count = input.readAttribute(RES_CONFIG_COUNT, 0);
 		vecDiskGroup.clear();
 		for(int i = 0; i < count; i++)
 		{

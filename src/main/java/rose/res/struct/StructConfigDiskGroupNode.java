@@ -133,7 +133,7 @@ public class StructConfigDiskGroupNode implements ConfigFileObject
 			diskIdList = input.readAttribute(RES_CONFIG_DISK_ID, "");
 			// Narrowed to byte: a stored count of 130 becomes -126 and the array allocation
 			// throws.
-			volumeCnt = (byte)input.readAttribute(RES_CONFIG_VOLUME_CNT, volumeCnt);
+			volumeCnt = input.readAttribute(RES_CONFIG_VOLUME_CNT, volumeCnt);
 			diskLock = input.readAttribute(RES_CONFIG_DISK_LOCK, false);
 			vol	= new StructDynamicVolBase[volumeCnt];
 			Vector<StructDynamicVolBase> list = new Vector<StructDynamicVolBase>();

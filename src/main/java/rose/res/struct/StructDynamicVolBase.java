@@ -267,9 +267,9 @@ public class StructDynamicVolBase extends ResAbstractStruct implements ConfigFil
 	public void readObject( rseIO.RseInputStream in, int osType ) throws IOException
 	{
 		// The pad byte after the count keeps the raid type on a two-byte boundary.
-		relyDiskCnt		= (byte)in.readByte();
+		relyDiskCnt		= in.readByte();
 		in.skipBytes(1);
-		volRaidType		= (short)in.readShort();
+		volRaidType		= in.readShort();
 
 		if ( relyDiskCnt > 0 )
 		{
@@ -295,13 +295,13 @@ public class StructDynamicVolBase extends ResAbstractStruct implements ConfigFil
 				offsetH = new int[relyDiskCnt];
 			for ( int idx=0; idx<relyDiskCnt; idx++ )
 				{
-				offsetH[idx] = (int)in.readInt();
+				offsetH[idx] = in.readInt();
 			}
 
 				offsetL = new int[relyDiskCnt];
 			for ( int idx=0; idx<relyDiskCnt; idx++ )
 			{
-				offsetL[idx] = (int)in.readInt();
+				offsetL[idx] = in.readInt();
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public class StructDynamicVolInfo extends ResAbstractStruct
 	@Override
 	public void readObject( rseIO.RseInputStream in, int osType ) throws IOException
 	{
-		volLabelLen			= (byte)in.readByte();
+		volLabelLen			= in.readByte();
 		// Three pad bytes follow the label length byte.
 		in.skipBytes(3);
 		// The length is taken unsigned, so labels up to 255 bytes can be read.

@@ -250,7 +250,7 @@ public class StructNicGroup extends ResAbstractStruct  implements ConfigFileObje
        i = 0;
        nicIdList = new byte[nicCount];
        for (;i< nicCount; i++) {            
-            nicIdList[i] = (byte)in.readByte();
+            nicIdList[i] = in.readByte();
         }      
        // The NIC id bytes are padded to alignment. For example, if the alignment is 4, three ids
        // are followed by one pad byte.

@@ -33,7 +33,7 @@ public class StructNicList extends ResAbstractStruct
 		StructNicInfo item = null;
 		for (int i = 0; i < this.vecNicList.size(); i++)
 		{
-			item = (StructNicInfo) vecNicList.get(i);
+			item = vecNicList.get(i);
 			if (item.isThis(nicId))
 			{
 				return item.getNicName();
@@ -69,7 +69,7 @@ public class StructNicList extends ResAbstractStruct
 		StructNicInfo item = null;
 		for (int i = 0; i < vecNicList.size(); i++)
 		{
-			item = (StructNicInfo) vecNicList.get(i);
+			item = vecNicList.get(i);
 			if (item.isThis(nicInfo.getNicId()))
 			{
 				vecNicList.setElementAt(nicInfo, i);

@@ -51,7 +51,7 @@ public class StructNicListStatus extends ResAbstractStruct
 		int okCount = 0, errCount = 0, unknownCount = 0;
 		for (int i = 0; i < count; i++)
 		{
-			nicStatus = (StructNicStatus) vecNicStatusList.get(i);
+			nicStatus = vecNicStatusList.get(i);
 			if (nicStatus.getNicStatus() == NIC_STATUS_OK)
 			{
 				okCount++;
@@ -90,7 +90,7 @@ public class StructNicListStatus extends ResAbstractStruct
 		int okCount = 0, errCount = 0, unknownCount = 0;
 		for (int i = 0; i < count; i++)
 		{
-			nicStatus = (StructNicStatus) vecNicStatusList.get(i);
+			nicStatus = vecNicStatusList.get(i);
 			if (nicStatus.getNicStatus() == NIC_STATUS_OK)
 			{
 				okCount++;
@@ -123,7 +123,7 @@ public class StructNicListStatus extends ResAbstractStruct
 		StructNicStatus nicStatus = null;
 		for (int i = 0; i < nicCount; i++)
 		{
-			nicStatus = (StructNicStatus) vecNicStatusList.get(i);
+			nicStatus = vecNicStatusList.get(i);
 			if (nicStatus.isThis(nicId))
 			{
 				return nicStatus.getNicStatus();

@@ -65,7 +65,7 @@ public class StructNtServiceList extends ResAbstractStruct
 		{
 			for (int i = 0; i < vecNTServiceList.size(); i++)
 			{
-				final StructNtServiceInfo item = (StructNtServiceInfo) vecNTServiceList.get(i);
+				final StructNtServiceInfo item = vecNTServiceList.get(i);
 				// Needs non-null display names. Inserting before the first greater name keeps
 				// equal names in arrival order.
 				int result = svc.getDisplayName().compareTo(item.getDisplayName());

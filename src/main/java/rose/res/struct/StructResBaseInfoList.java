@@ -61,7 +61,7 @@ public class StructResBaseInfoList extends ResAbstractStruct {
 		Vector<String> vecResource = new  Vector<String>();
 		synchronized (lock) {
 			for (int i = 0; i < vecResInfoList.size(); i++) {
-				item = (StructResBaseInfo) vecResInfoList.get(i);
+				item = vecResInfoList.get(i);
 				vecResource.add(item.getResourceName());
 			}
 		}
@@ -72,7 +72,7 @@ public class StructResBaseInfoList extends ResAbstractStruct {
 		StructResBaseInfo item = null;
 		synchronized (lock) {
 			for (int i = 0; i < resCount; i++) {
-				item = (StructResBaseInfo)vecResInfoList.get(i);
+				item = vecResInfoList.get(i);
 				if (item.isThis(resId)) {
 					return item;
 				}
@@ -84,7 +84,7 @@ public class StructResBaseInfoList extends ResAbstractStruct {
 	
 	public StructResBaseInfo getResBaseInfoIndex(int index) {
 		synchronized (lock) {
-			return (StructResBaseInfo)vecResInfoList.get(index);
+			return vecResInfoList.get(index);
 		}
 	}
 	
@@ -104,7 +104,7 @@ public class StructResBaseInfoList extends ResAbstractStruct {
 		int typeLevel = resourceInfo.getTypeLevel();
 		int index = vecResInfoList.size();
 		for (int i = 0; i < vecResInfoList.size(); i++) {
-			res = (StructResBaseInfo) vecResInfoList.get(i);
+			res = vecResInfoList.get(i);
 			if (res.getLevel() > level) {
 				index = i;
 				break;
@@ -154,7 +154,7 @@ public class StructResBaseInfoList extends ResAbstractStruct {
 			} else {
 				StructResBaseInfo resource = null;
 				for (int i = 0; i< vecResInfoList.size(); i++) {
-					resource = (StructResBaseInfo) vecResInfoList.get(i);
+					resource = vecResInfoList.get(i);
 					if (resource.getResourceId() == resId) {
 						return resource;
 					}

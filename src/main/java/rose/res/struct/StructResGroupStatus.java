@@ -147,7 +147,7 @@ public class StructResGroupStatus extends ResAbstractStruct {
 		// Read as unsigned, so 0..255 resources; writeObject writes only the low byte, so a count
 		// above 255 does not round-trip.
 		this.resCount = in.readUnsignedByte();
-		this.optFlag = (byte)in.readByte();
+		this.optFlag = in.readByte();
 		// Two pad bytes keep the following ints at the offsets the peer expects; writeObject
 		// writes the same two.
 		in.skipBytes(2);

@@ -110,7 +110,7 @@ public class StructResPlugData  extends ResAbstractStruct{
         vDnsNameList   = new Vector<StructDnsName>();
         for(int i=0; i<dnsNameCnt ; i++)
         {
-            structStr = (StructDnsName)nameList.get(i);
+            structStr = nameList.get(i);
             vDnsNameList.add(structStr);
         }
 	}

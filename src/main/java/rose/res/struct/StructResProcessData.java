@@ -129,7 +129,7 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
    	 vecProcessInfoList = new Vector<StructProcessInfo>();
    	 for(int i=0 ; i<processCount ; i++ )
    	 {
-   		 processInfo =(StructProcessInfo)procNameInfoList.get(i);
+   		 processInfo =procNameInfoList.get(i);
    		 vecProcessInfoList.add(processInfo);
    	 }		
 	}
@@ -292,19 +292,19 @@ public class StructResProcessData extends ResAbstractStruct implements ConfigFil
 		
 		for(i=0 ; i< processCount; i++)
 		{
-			processInof  = (StructProcessInfo) vecProcessInfoList.get(i);
+			processInof  = vecProcessInfoList.get(i);
 			processInof.writeObject(out,osType);
 		}
 	}
 	
 	public int readObject(ConfigFileInput in) throws IOException {
 		//读取进程属性
-		processCount = (byte)in.readAttribute(RES_STRUCT_PROCESS_DATA_PROCESS_CNT, processCount);
-		cpuDeadTime = (byte)in.readAttribute(RES_STRUCT_PROCESS_DATA_CPU_DEAD_TIME, cpuDeadTime);
-		killChildProcess= (byte)in.readAttribute(RES_STRUCT_PROCESS_DATA_KILL_CHILD_PRO, killChildProcess);
-		ignoreParamCheck = (int)in.readAttribute(RES_STRUCT_PROCESS_DATA_IGNORE_PARAM_CHECK, ignoreParamCheck);
-		zombieOnlyLog = (byte)in.readAttribute(RES_STRUCT_PROCESS_DATA_ZOMBIE_ONLY_LOG, zombieOnlyLog);
-		dataForeground = (short)in.readAttribute(RES_STRUCT_PROCESS_DATA_FOREGROUND, dataForeground);
+		processCount = in.readAttribute(RES_STRUCT_PROCESS_DATA_PROCESS_CNT, processCount);
+		cpuDeadTime = in.readAttribute(RES_STRUCT_PROCESS_DATA_CPU_DEAD_TIME, cpuDeadTime);
+		killChildProcess= in.readAttribute(RES_STRUCT_PROCESS_DATA_KILL_CHILD_PRO, killChildProcess);
+		ignoreParamCheck = in.readAttribute(RES_STRUCT_PROCESS_DATA_IGNORE_PARAM_CHECK, ignoreParamCheck);
+		zombieOnlyLog = in.readAttribute(RES_STRUCT_PROCESS_DATA_ZOMBIE_ONLY_LOG, zombieOnlyLog);
+		dataForeground = in.readAttribute(RES_STRUCT_PROCESS_DATA_FOREGROUND, dataForeground);
 		
 		//读取TCP端口
 		

@@ -312,7 +312,7 @@ public class StructResStatus  extends ResAbstractStruct{
 		int h = in.readUnsignedShort();
 		// The seven config bits go into bits 16 to 22 above the 16-bit state word. With b2 = 0x03
 		// and h = 0x0401, resourceStatus is 0x030401.
-		resourceStatus = (int)b2<<16 | h;
+		resourceStatus = b2<<16 | h;
 		
 		resourceStatus &= 0x00FFFFFF; //确保只有3字节
 	}

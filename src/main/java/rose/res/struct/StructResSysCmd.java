@@ -273,7 +273,7 @@ public class StructResSysCmd extends ResAbstractStruct
 	public short getUICmdVersion()
 	{
 		short version;
-		int cmdAbs = ((int)cmd) & 0xff;
+		int cmdAbs = cmd & 0xff;
 		if(cmdAbs >= 64) {
 			return -1;
 		} else {

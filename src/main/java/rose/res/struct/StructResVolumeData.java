@@ -156,7 +156,7 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
         StructMountPoint point = null;
         for( int i = 0; i < mountPointCnt; i++ )
         {
-            point = (StructMountPoint)vecMountPointList.get(i);
+            point = vecMountPointList.get(i);
             temp = point.getMountPointName();
             if(ResString.isNull(temp)){
                 temp = "*";
@@ -172,7 +172,7 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
         StructMountPoint point = null;
         for( int i = 0; i < mountPointCnt; i++ )
         {
-            point = (StructMountPoint)vecMountPointList.get(i);
+            point = vecMountPointList.get(i);
             // osType 0 gets a backslash separator; every other value gets a forward slash.
             if(0==osType){
                 list.add(point.getMountPointName()+ "\\");
@@ -208,8 +208,8 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 			    Vector<StructMountPoint> vecOtherMountPointList = volumeResource.getVecMountPointList();
 				for( int i = 0; i < mountPointCnt; i++ )
 				{
-					own = (StructMountPoint)vecMountPointList.get(i);
-					other = (StructMountPoint)vecOtherMountPointList.get(i);
+					own = vecMountPointList.get(i);
+					other = vecOtherMountPointList.get(i);
 					if( !own.compare(other) )
 					{
 						return false;
@@ -249,7 +249,7 @@ public class StructResVolumeData extends ResAbstractStruct implements ConfigFile
 		out.writeByte(forceLoadDynamicDisk);
 		for( int i = 0; i < mountPointCnt; i++ )
 		{
-			((StructMountPoint)vecMountPointList.get(i)).writeObject(out,osType);
+			vecMountPointList.get(i).writeObject(out,osType);
 		}
 	}
 	

@@ -478,7 +478,7 @@ public class StructResourceConfig implements ConfigFileObject {
         for (int i = 0; i < this.diskGroupList.getDiskGroupCnt(); i++) {
             StructConfigDiskGroup tmp = this.diskGroupList.getDiskGroup(i);
             for (int j = 0; j < type.size(); j++) {
-                if (tmp.getType() == ((Integer)type.get(j)).intValue()) {
+                if (tmp.getType() == type.get(j).intValue()) {
                     list.add(tmp);
                     break;
                 }
@@ -505,7 +505,7 @@ public class StructResourceConfig implements ConfigFileObject {
         boolean isValid;
 
         for (int i = 0; i < this.resourceList.size(); i++) {
-            StructResBase tmp = (StructResBase)this.resourceList.get(i);
+            StructResBase tmp = this.resourceList.get(i);
             isValid = false;
             if (tmp.getResType() == resType) {
                 String path = ResSys.getClusterBinPath(resHost);
