@@ -736,7 +736,7 @@ public class ResPanelApplicationArbitral extends AbstractApplicationPanel
 				ResComponentFactory.showErrorDialog(ResLanguage.msgbox_disk_conf_should_not_be_null.tag_s);
 				return true;
 			}
-			if (mIsRecoveryWizard && !((StructDiskGroup)(StructDiskGroup)rowData.get(i).tag_o).isVaildDiskGroup())
+			if (mIsRecoveryWizard && !((StructDiskGroup)rowData.get(i).tag_o).isVaildDiskGroup())
 			{
 				ResComponentFactory.showErrorDialog(ResLanguage.msgbox_disk_conf_should_not_be_null.tag_s);
 				return true;

@@ -154,7 +154,7 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
             {btnModify, "BTN_MODIFY"},
         };
         ResLanguageTools.installMultiLanguage(list);        
-        stepName = (String)ResLanguageTools.getResource("WIZARD_APPLICATION_TREE_NODE_DBREP");
+        stepName = ResLanguageTools.getResource("WIZARD_APPLICATION_TREE_NODE_DBREP");
     }
 
     private void initTable() {
@@ -225,7 +225,7 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
         initStep(resHost, resGroupName, appType, hostList, null);
         
         for(int i = 0; i < resList.size(); i++) {
-            StructResBase res = (StructResBase)resList.get(i);
+            StructResBase res = resList.get(i);
             Vector<ResObject> rowObj = new Vector<ResObject>();
             
             // Each resource's private data must be a StructResDBRepData, or the cast throws
@@ -306,7 +306,7 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
                 String ipStr = hostId2IPMap.get(resHost.getServerGUID().getGuidString()); 
                 if(ResString.isNull(ipStr)){
                     if(showTipBox){
-                    ResComponentFactory.showErrorDialog((String)ResLanguageTools.getResource("TXT_DBREP_COMIP_NOT_CONFIG"));
+                    ResComponentFactory.showErrorDialog(ResLanguageTools.getResource("TXT_DBREP_COMIP_NOT_CONFIG"));
                     }
                     return false;
                  }
@@ -328,7 +328,7 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
                     }
                     if(!isContain){
                         if(showTipBox){
-                        	ResComponentFactory.showErrorDialog((String)ResLanguageTools.getResource("TXT_DBREP_COMIP_CRUSH_AND_NEED_FIX"));                                                    
+                        	ResComponentFactory.showErrorDialog(ResLanguageTools.getResource("TXT_DBREP_COMIP_CRUSH_AND_NEED_FIX"));                                                    
                         }
                         return false;
                     }
@@ -447,14 +447,14 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
      * tag_i and equal values keep insertion order. Returns the model index used.
      */
     protected int innerAddRow(Vector<ResObject> rowObj) {
-        ResObject data = (ResObject)rowObj.get(0);
+        ResObject data = rowObj.get(0);
         for(int i = 0; i < tbModel.getRowCount(); i++) {
             Vector<ResObject> rowData = (Vector<ResObject>)((Vector<ResObject>)tbModel.getDataVector().get(i)).clone();
-            ResObject tmp = (ResObject)rowData.get(0);
+            ResObject tmp = rowData.get(0);
             // When script templates are supported, the comparison uses the second column's tag_i
             // instead of the first.
             if(ResProduct.isSupportScriptTemplate()){
-                tmp = (ResObject)rowData.get(1);
+                tmp = rowData.get(1);
             }
             if(data.tag_i < tmp.tag_i) {
                 tbModel.insertRow(i, rowObj);
@@ -474,7 +474,7 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
         // The row vector is cloned, so the type cell is written back through the model below. Only
         // data, the shared ResObject in column 1, is updated in place.
         Vector<ResObject> rowObj = (Vector<ResObject>)((Vector)tbModel.getDataVector().get(index)).clone();
-        ResObject data = (ResObject)rowObj.get(1);
+        ResObject data = rowObj.get(1);
         ResDlgAppWizardDBRep dlg = new ResDlgAppWizardDBRep(SwingUtilities.getWindowAncestor(this), 
                 extOperate, osType,m_appType, true, isRecoveryWizard);
         extOperate.toCenter(SwingUtilities.getWindowAncestor(this), dlg);
@@ -545,11 +545,11 @@ public class ResPanelApplicationDBRep extends AbstractApplicationPanel{
         if(vec.isEmpty()) {
             return "";
         }
-        String msg = "  " + (String)ResLanguageTools.getResource("TXT_DBREP_TYPE");
+        String msg = "  " + ResLanguageTools.getResource("TXT_DBREP_TYPE");
         StringBuilder sbd = new StringBuilder(msg);
         for(int i = 0; i < vec.size(); i++) {
-            Vector<ResObject> vector = (Vector<ResObject>)vec.get(i);
-            ResObject obj = (ResObject)vector.get(0);
+            Vector<ResObject> vector = vec.get(i);
+            ResObject obj = vector.get(0);
             sbd.append(obj.tag_s + (i == vec.size() - 1? "" : ","));
         }
         return sbd.toString();

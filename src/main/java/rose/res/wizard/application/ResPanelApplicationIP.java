@@ -388,7 +388,7 @@ public class ResPanelApplicationIP extends AbstractApplicationPanel
         Vector<Vector<ResObject>> nicList = tbModel.getDataVector();
         for (int i = 0; i < nicList.size(); i++)
         {
-            ResObject obj = ((Vector<ResObject>) nicList.get(i)).get(0);
+            ResObject obj = nicList.get(i).get(0);
             if (!(obj.tag_o instanceof StructResBase))
             {
                 alisRes = (StructResBase)((Object[])obj.tag_o)[1];
@@ -623,7 +623,7 @@ public class ResPanelApplicationIP extends AbstractApplicationPanel
                 StructResAliasData alias = (StructResAliasData)aliasResBase.get(j).getPrivateData();
                 aliasResBase.get(j).setResourceId(-1);
 
-                if (((StructResID)aliasResBase.get(j).getDependResIdList().get(0)).getResourceId() == resource.getOldRecoverResId())
+                if (aliasResBase.get(j).getDependResIdList().get(0).getResourceId() == resource.getOldRecoverResId())
                 {
                 	Object list[] = new Object[2];
                     list[0] = resource;

@@ -283,7 +283,7 @@ public class ResPanelApplicationRole extends AbstractApplicationPanel {
 		isRecoveryWizard = true;
 		initStep(host, resGroupName, appType, hostList, null);
 		for (int i = 0; i < resList.size(); i++) {
-			StructResBase res = (StructResBase) resList.get(i);
+			StructResBase res = resList.get(i);
 			Vector<ResObject> rowObj = new Vector<ResObject>();
 			if (ResProduct.isSupportScriptTemplate()) {
 				// With templates enabled, each resource's private data is expected to be a

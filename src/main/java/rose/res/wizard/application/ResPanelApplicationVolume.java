@@ -197,10 +197,10 @@ public class ResPanelApplicationVolume extends AbstractApplicationPanel {
         String innerPoint;
         String comparePoint;
         for (int i = 0; i < vecStr.size(); i++) {
-            mountPoint = (String)vecStr.get(i);
+            mountPoint = vecStr.get(i);
             containPoint = mountPoint + "/";
             for (int j = 0; j < vecStr.size(); j++) {
-                innerPoint = (String)vecStr.get(j);
+                innerPoint = vecStr.get(j);
                 comparePoint = innerPoint + "/";
                 if (ResString.isEqual(containPoint, comparePoint)) {
                     continue;
@@ -740,7 +740,7 @@ public class ResPanelApplicationVolume extends AbstractApplicationPanel {
         // disk group, for example a server left unconfigured in the dialog.
         int size = rowData.size();
         for (int i = 0; i < size; i++) {
-            if (rowData.get(i) == null || ((ResObject)rowData.get(i)).tag_o == null) {
+            if (rowData.get(i) == null || rowData.get(i).tag_o == null) {
                 ResComponentFactory.showErrorDialog(ResLanguage.msgbox_disk_conf_should_not_be_null.toString());
                 return true;
             }
@@ -808,7 +808,7 @@ public class ResPanelApplicationVolume extends AbstractApplicationPanel {
         ResPanelApplicationArbitral pnlArbitral = manager.getArbitralPanel();
         String diskId = null;
         for (int i = 0; i < size; i++) {
-            roseObj = (ResObject)rowData.get(i);
+            roseObj = rowData.get(i);
             if (roseObj != null) {
                 resHost = (ResHost)roseObj.host;
                 obj = roseObj.tag_o;
@@ -830,7 +830,7 @@ public class ResPanelApplicationVolume extends AbstractApplicationPanel {
                         // When the server reports no use but the disk clashes with a table entry,
                         // the group's display name is shown instead.
                         if (diskId == null) {
-                            diskId = (String)diskGroup.getDisplayName();
+                            diskId = diskGroup.getDisplayName();
                         }
                         ResComponentFactory.showErrorDialog(ResString.convertFormatString(
                                 ResLanguage.msgbox_disk_have_been_used.tag_s,
@@ -896,7 +896,7 @@ public class ResPanelApplicationVolume extends AbstractApplicationPanel {
             return;
         }
         Vector<Vector<ResObject>> tmp = (Vector<Vector<ResObject>>)tbModel.getDataVector();
-        Vector<ResObject> data = (Vector<ResObject>)tmp.get(index);
+        Vector<ResObject> data = tmp.get(index);
         // A cloned row is passed in, so changes inside the dialog do not touch the table until the
         // new row is accepted.
         data = (Vector<ResObject>)data.clone();

@@ -2152,7 +2152,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 			}
 
 			if (ntInfo != null) {
-				String ntName = ((StructNtServiceInfo) ntInfo).getServiceName();
+				String ntName = ntInfo.getServiceName();
 
 				// Entries with an empty service name are skipped. They do not create a resource
 				// and do not affect the priority tiers.
@@ -2164,8 +2164,8 @@ public class ResPanelManager implements InterfaceResourceWizard
 
 				ntService.setRestartCount((byte) ResConst.defRestartCnt());
 				ntService.setCheckInterval(5);
-				ntService.setStartTimeOut(((StructNtServiceInfo) ntInfo).getStartTimeout());
-				ntService.setStopTimeOut(((StructNtServiceInfo) ntInfo).getStopTimeout());
+				ntService.setStartTimeOut(ntInfo.getStartTimeout());
+				ntService.setStopTimeOut(ntInfo.getStopTimeout());
 				
 				if(mAppType==ResConst.APP_TYPE_MSSQL_ADVANCE){
 					ntService.setDistributedRes(true);
@@ -2223,7 +2223,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 				ntService.setResourceId(-1);
 
 				// 多节点应用，按关联序列不同服务加到不同资源依赖列表中
-				ntService.setPriority(((StructNtServiceInfo) ntInfo).getPriority());
+				ntService.setPriority(ntInfo.getPriority());
 			}
 
 			// This runs for both StructNtServiceInfo items and prebuilt StructResBase items, so a
@@ -2462,7 +2462,7 @@ public class ResPanelManager implements InterfaceResourceWizard
 		}
 
 		for (int i = 0; i < fsList.size(); i++) {
-			fsRes = (StructResBase) fsList.get(i);
+			fsRes = fsList.get(i);
 			fsRes.setResourceId(-1);
 
 			// 新建资源组中创建资源
@@ -2527,7 +2527,7 @@ public class ResPanelManager implements InterfaceResourceWizard
         
         for (int i = 0; i < list.size(); i++)
         {
-            StructResBase processRes = (StructResBase) list.get(i);
+            StructResBase processRes = list.get(i);
             StructResProcessData process = (StructResProcessData) processRes.getPrivateData();
             
             List<StructNetAgentInfo> netAgentList = process.getNetAgentInfoList();
@@ -2627,7 +2627,7 @@ public class ResPanelManager implements InterfaceResourceWizard
         {
             ResObject obj = list.elementAt(i).get(1);
 
-            StructResBase userDefineRes = (StructResBase) (StructResBase) obj.tag_o;
+            StructResBase userDefineRes = (StructResBase) obj.tag_o;
             resourceName = buildDBrepResName(i);
 
             userDefineRes.setResourceId(-1);
@@ -2743,8 +2743,8 @@ public class ResPanelManager implements InterfaceResourceWizard
                 StructResSysServiceData sysService = new StructResSysServiceData();
                 resBase.setRestartCount((byte)ResConst.defRestartCnt());
                 resBase.setCheckInterval(5);
-                resBase.setStartTimeOut((short) ntInfo.getStartTimeout());
-                resBase.setStopTimeOut((short) ntInfo.getStopTimeout());
+                resBase.setStartTimeOut(ntInfo.getStartTimeout());
+                resBase.setStopTimeOut(ntInfo.getStopTimeout());
                 sysService.setServiceName(ntName);
                 resBase.setPrivateData(sysService, (byte) 14);
                 String resourceName = buildSysResName(ntName);
@@ -2835,13 +2835,13 @@ public class ResPanelManager implements InterfaceResourceWizard
             if(!ResProduct.isSupportScriptTemplate())
             {
                  obj = list.elementAt(i).get(0);
-                 userDefineRes = (StructResBase) (StructResBase) obj.tag_o;
+                 userDefineRes = (StructResBase) obj.tag_o;
                  resourceName=buildUserDefineResName(i, userDefineRes);
             }
             else
             {
                  obj = list.elementAt(i).get(1);
-                 userDefineRes = (StructResBase) (StructResBase) obj.tag_o;
+                 userDefineRes = (StructResBase) obj.tag_o;
                  resourceName=buildScriptResName(list.elementAt(i).get(0).tag_s,userDefineRes.getResourceName());
             }
 

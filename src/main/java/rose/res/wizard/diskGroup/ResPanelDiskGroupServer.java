@@ -245,7 +245,7 @@ public class ResPanelDiskGroupServer extends WizardStepPanel
 
 		for (int i = 0; i < serverList.size(); i++)
 		{
-			server = (ResObject) serverList.get(i);
+			server = serverList.get(i);
 			resHost = (ResHost) server.host;
 
 			if (ResOperate.isExistDiskGroup(resHost, diskGroupName))

@@ -479,7 +479,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			clearTableData();
 
 			for (int i = 0; i < vecServerList.size(); i++) {
-				ResObject server = (ResObject) vecServerList.get(i);
+				ResObject server = vecServerList.get(i);
 				// A server that already has the group shows its disk as the only entry. A server
 				// without it is listed with its disks but is not added to the server list again.
 				StructDiskGroup tmpDiskGroup = ResOperate.getDiskGroup(((ResHost) server.host), diskGroup.getGroupId());
@@ -536,7 +536,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 
 		m_oldServerIDList.clear();
 		for (int i = 0; i < serverlist.size(); i++) {
-			ResObject obj = (ResObject) serverlist.get(i);
+			ResObject obj = serverlist.get(i);
 			if (obj != null) {
 				m_oldServerIDList.add(obj);
 			}
@@ -544,7 +544,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 
 		m_oldDiskList.clear();
 		for (int i = 0; i < vecDiskGroup.size(); i++) {
-			StructDiskGroup item = (StructDiskGroup) vecDiskGroup.get(i);
+			StructDiskGroup item = vecDiskGroup.get(i);
 			if (item != null && item.isVaildDiskGroup()) {
 				m_oldDiskList.add(new Integer(item.getDiskNo()));
 			}
@@ -596,7 +596,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 
 		m_oldServerIDList.clear();
 		for (int i = 0; i < serverlist.size(); i++) {
-			ResObject obj = (ResObject) serverlist.get(i);
+			ResObject obj = serverlist.get(i);
 			if (obj != null) {
 				m_oldServerIDList.add(obj);
 			}
@@ -604,7 +604,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 
 		m_oldDiskList.clear();
 		for (int i = 0; i < vecDiskGroup.size(); i++) {
-			StructDiskGroup item = (StructDiskGroup) vecDiskGroup.get(i);
+			StructDiskGroup item = vecDiskGroup.get(i);
 			if (item != null && item.isVaildDiskGroup()) {
 				m_oldDiskList.add(new Integer(item.getDiskNo()));
 			}
@@ -668,10 +668,10 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		StructResBaseInfo resInfo = null;
 		for (int i = 0; i < serverlist.size(); i++) {
 			Vector<StructResBaseInfo> exsitList = null;
-			server = (ResObject) serverlist.get(i);
+			server = serverlist.get(i);
 			ResHost resHost = (ResHost) server.host;
 			for (int j = 0; j < vecDiskGroup.size(); j++) {
-				StructDiskGroup dg = (StructDiskGroup) vecDiskGroup.get(j);
+				StructDiskGroup dg = vecDiskGroup.get(j);
 				if (dg != null) {
 					// Finding any online resource that uses one of the groups on any server ends
 					// the check with false.
@@ -800,7 +800,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		if (vecDiskGroup.size() > 0) {
 			tableModel.setRowCount(0);
 			for (int i = 0; i < vecDiskGroup.size(); i++) {
-				StructDiskGroup item = (StructDiskGroup) vecDiskGroup.get(i);
+				StructDiskGroup item = vecDiskGroup.get(i);
 				buildVirtulDiskRow(item, null, i);
 			}
 		}
@@ -830,7 +830,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		int groupCnt = vecDiskGroup.size();
 
 		for (int i = 0; i < groupCnt; i++) {
-			item = (StructDiskGroup) vecDiskGroup.get(i);
+			item = vecDiskGroup.get(i);
 			if (item != null && item.isVaildDiskGroup()) {
 				int cnt = tableModel.getRowCount();
 				// Groups beyond the table's row count are skipped, and the method returns success.
@@ -928,7 +928,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			// is selected
 			if (isRowSelected(i)) {
 
-				TableRowData rowData = (TableRowData) vecTableRowDataList.get(i);
+				TableRowData rowData = vecTableRowDataList.get(i);
 				Object obj = tableModel.getValueAt(i, TABLE_DISK_COLUMN);
 				// Combo index 0 is the blank entry, so disk index = selected index - 1. For an
 				// existing disk group with nothing chosen, index -1 is raised to 0, which is the
@@ -1007,8 +1007,8 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		server = rowData.server;
 		if (!isInTable(server)) {
 			for (int j = 0; j < rowData.vecDiskList.size(); j++) {
-				comboBoxData.addItem(((ResObject) rowData.vecDiskList.get(j)).tag_s);
-				comboBoxData.addDiskFixedItem(((Byte) rowData.vecDiskFixed.get(j)));
+				comboBoxData.addItem(rowData.vecDiskList.get(j).tag_s);
+				comboBoxData.addDiskFixedItem(rowData.vecDiskFixed.get(j));
 			}
 			vecRowData.add(server);
 			vecRowData.add(comboBoxData);
@@ -1018,7 +1018,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			if (isSelectExistDiskGroup) {
 				// For an existing group the disk id column shows the group's disk id (entry 0).
 				// For a new row it starts blank.
-				vecRowData.add((String) rowData.vecDiskIDList.get(0));
+				vecRowData.add(rowData.vecDiskIDList.get(0));
 			} else {
 				vecRowData.add("");
 			}
@@ -1038,8 +1038,8 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		comboBoxData.addItem("");
 		comboBoxData.setRow(row);
 		for (int j = 0; j < rowData.vecDiskList.size(); j++) {
-			comboBoxData.addItem(((ResObject) rowData.vecDiskList.get(j)).tag_s);
-			comboBoxData.addDiskFixedItem(((Byte) rowData.vecDiskFixed.get(j)));
+			comboBoxData.addItem(rowData.vecDiskList.get(j).tag_s);
+			comboBoxData.addDiskFixedItem(rowData.vecDiskFixed.get(j));
 		}
 
 		ResObjectTableComboBoxData oldData = (ResObjectTableComboBoxData) tableModel.getValueAt(row, TABLE_DISK_COLUMN);
@@ -1105,7 +1105,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		ResHost resHost = null;
 
 		for (int i = 0; i < serverList.size(); i++) {
-			server = (ResObject) serverList.get(i);
+			server = serverList.get(i);
 			resHost = (ResHost) server.host;
 			if (ResSys.isServerLogon(resHost)) {
 				addTableItem(server, true, isGetDynamicDisk);
@@ -1135,7 +1135,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		// async update path.
 		synchronized (m_serverDiskInfo) {
 			for (int i = 0; i < m_serverDiskInfo.size(); i++) {
-				ResObject item = (ResObject) m_serverDiskInfo.get(i);
+				ResObject item = m_serverDiskInfo.get(i);
 				if (item.host == resHost) {
 					return (StructDiskInfo) item.tag_o;
 				}
@@ -1169,7 +1169,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 	public void setServerDiskInfoCache(Vector<ResObject> cache) {
 		if (cache != null) {
 			for (int i = 0; i < cache.size(); i++) {
-				ResObject item = (ResObject) cache.get(i);
+				ResObject item = cache.get(i);
 				addServerDiskInfoCache((ResHost) item.host, (StructDiskInfo) item.tag_o);
 			}
 		}
@@ -1237,7 +1237,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 				// replace the cached entry of this server
 				synchronized (m_serverDiskInfo) {
 					for (int index = 0; index < m_serverDiskInfo.size(); index++) {
-						if (((ResObject) m_serverDiskInfo.get(index)).tag_s != server.tag_s)
+						if (m_serverDiskInfo.get(index).tag_s != server.tag_s)
 							continue;
 
 						ResObject obj = new ResObject();
@@ -1277,7 +1277,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 
 		String diskIdString = null;
 		for (int j = 0; j < diskList.getDiskCount(); j++) {
-			diskInfo = (StructBasicDiskInfo) diskList.getDiskInfoList().get(j);
+			diskInfo = diskList.getDiskInfoList().get(j);
 			byte diskNo = diskInfo.getDiskNumber();
 			String driveLetter = diskInfo.getDriverLetter();
 			int partitionCount = diskInfo.getPartitionCount();
@@ -1329,7 +1329,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			return;
 		}
 
-		server = ((TableRowData) vecTableRowDataList.get(row)).server;
+		server = vecTableRowDataList.get(row).server;
 
 		if (server == null) {
 			return;
@@ -1355,7 +1355,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		if (!(vecServerList.isEmpty())) {
 			ResHost obj = null;
 			for (int i = 0; i < vecServerList.size(); i++) {
-				obj = (ResHost) ((ResObject) vecServerList.get(i)).host;
+				obj = (ResHost) vecServerList.get(i).host;
 				if (ResString.isEqual(resHost.getServerName(), obj.getServerName()) && resHost == obj) {
 					return true;
 				}
@@ -1407,7 +1407,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		}
 		for (int i = 0; i < rowCnt; i++) {
 			if (isRowSelected(i)) {
-				vecSelectedServerList.add(((TableRowData) vecTableRowDataList.get(i)).server);
+				vecSelectedServerList.add(vecTableRowDataList.get(i).server);
 			}
 		}
 		return vecSelectedServerList;
@@ -1422,12 +1422,12 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		int rowCnt = tableDisk.getRowCount();
 		for (int i = 0; i < rowCnt; i++) {
 			if (isRowSelected(i)) {
-				TableRowData rowData = (TableRowData) vecTableRowDataList.get(i);
+				TableRowData rowData = vecTableRowDataList.get(i);
 				ResObjectTableComboBoxData comboBoxData = (ResObjectTableComboBoxData) tableModel.getValueAt(i, TABLE_DISK_COLUMN);
 				int index = comboBoxData.getSelectedIndex();
 				// A partition count of -1 means the count is borrowed from the first selected row
 				// that has a real count.
-				int partitionCount = ((Integer) rowData.vecPartitionCount.get(index - 1)).intValue();
+				int partitionCount = rowData.vecPartitionCount.get(index - 1).intValue();
 				if (partitionCount != -1) {
 					return partitionCount;
 				}
@@ -1449,7 +1449,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		int rowCnt = tableDisk.getRowCount();
 		for (int i = 0; i < rowCnt; i++) {
 			if (isRowSelected(i)) {
-				rowData = (TableRowData) vecTableRowDataList.get(i);
+				rowData = vecTableRowDataList.get(i);
 				Object obj = tableModel.getValueAt(i, TABLE_DISK_COLUMN);
 				if (obj instanceof ResObjectTableComboBoxData) {
 					comboBoxData = (ResObjectTableComboBoxData) obj;
@@ -1462,7 +1462,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 					} else {
 						// For an existing group with nothing chosen, index 0 is treated as the
 						// group's disk, so the count comes from entry 0.
-						partitionCount = ((Integer) rowData.vecPartitionCount.get(index - 1)).intValue();
+						partitionCount = rowData.vecPartitionCount.get(index - 1).intValue();
 						if (partitionCount == -1) {
 							partitionCount = getValidPartitionCount();
 						}
@@ -1488,7 +1488,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 				switch (os) {
 				case 0:
 
-					rowData = (TableRowData) vecTableRowDataList.get(i);
+					rowData = vecTableRowDataList.get(i);
 					comboBoxData = (ResObjectTableComboBoxData) obj;
 
 					int index = comboBoxData.getSelectedIndex();
@@ -1549,7 +1549,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		Vector<Integer> vecDiskIDList = new Vector<Integer>();
 		Vector<ResObject> vecDiskList = getSelectedDiskList();
 		for (int i = 0; i < vecDiskList.size(); i++) {
-			ResObject obj = (ResObject) vecDiskList.get(i);
+			ResObject obj = vecDiskList.get(i);
 			if (obj != null) {
 				vecDiskIDList.add(new Integer(obj.tag_i));
 			}
@@ -1570,7 +1570,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		for (int i = 0; i < rowCnt; i++) {
 			if (isRowSelected(i)) {
 				Object obj = tableModel.getValueAt(i, TABLE_DISK_COLUMN);
-				rowData = (TableRowData) vecTableRowDataList.get(i);
+				rowData = vecTableRowDataList.get(i);
 				comboBoxData = (ResObjectTableComboBoxData) obj;
 				int index = comboBoxData.getSelectedIndex();
 				if (comboBoxData.isSelectExistDiskGroup() && comboBoxData.getSelectedIndex() == 0) {
@@ -1600,7 +1600,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		int rowCnt = tableDisk.getRowCount();
 		for (int i = 0; i < rowCnt; i++) {
 			if (isRowSelected(i)) {
-				rowData = (TableRowData) vecTableRowDataList.get(i);
+				rowData = vecTableRowDataList.get(i);
 				Object obj = tableModel.getValueAt(i, TABLE_DISK_COLUMN);
 				comboBoxData = (ResObjectTableComboBoxData) obj;
 				int index = comboBoxData.getSelectedIndex();
@@ -1608,7 +1608,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 					index++;
 				}
 				if (index > 0) {
-					vecDiskIdList.add((String) rowData.vecDiskIDList.get(index - 1));
+					vecDiskIdList.add(rowData.vecDiskIDList.get(index - 1));
 				} else {
 					vecDiskIdList.add("");
 				}
@@ -1742,12 +1742,12 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 				tableModel.setValueAt(null, row, TABLE_DISK_ID_COLUMN);
 			} else if (comboBoxData.isSelectExistDiskGroup()) {
 
-				TableRowData rd = (TableRowData) vecTableRowDataList.get(row);
+				TableRowData rd = vecTableRowDataList.get(row);
 				// For an existing group the combo holds the blank entry plus the group's disk,
 				// and only the disk has an id. The index is moved back by one to address the id
 				// and partition lists.
 				index--;
-				Integer partCnt = (Integer) rd.vecPartitionCount.get(index);
+				Integer partCnt = rd.vecPartitionCount.get(index);
 				if (partCnt.intValue() > 0) {
 					tableModel.setValueAt(partCnt, row, TABLE_PARTITION_COLUMN);
 				} else {
@@ -1756,14 +1756,14 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 
 				tableModel.setValueAt(rd.vecDiskIDList.get(index), row, TABLE_DISK_ID_COLUMN);
 			} else {
-				mDriverLetter = (String) ((TableRowData) vecTableRowDataList.get(row)).vecDriverLetterList.get(index - 1);
-				mDiskID = (String) ((TableRowData) vecTableRowDataList.get(row)).vecDiskIDList.get(index - 1);
+				mDriverLetter = vecTableRowDataList.get(row).vecDriverLetterList.get(index - 1);
+				mDiskID = vecTableRowDataList.get(row).vecDiskIDList.get(index - 1);
 
 				int diskFixed = -1;
 				// The fixed flag is read only when the list has an entry for this index. Otherwise
 				// it stays -1, which counts as not fixed.
-				if (index > 0 && ((TableRowData) vecTableRowDataList.get(row)).vecDiskFixed.size() >= index) {
-					diskFixed = ((Byte) ((TableRowData) vecTableRowDataList.get(row)).vecDiskFixed.get(index - 1)).byteValue();
+				if (index > 0 && vecTableRowDataList.get(row).vecDiskFixed.size() >= index) {
+					diskFixed = vecTableRowDataList.get(row).vecDiskFixed.get(index - 1).byteValue();
 				}
 
 				// a fixed disk gets no disk lock
@@ -1781,8 +1781,8 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 				if (os == 0) {
 					tableModel.setValueAt(mDriverLetter, row, TABLE_PARTITION_COLUMN);
 				} else {
-					if (((TableRowData) vecTableRowDataList.get(row)).vecPartitionCount.get(index - 1).intValue() > 0) {
-						tableModel.setValueAt(((TableRowData) vecTableRowDataList.get(row)).vecPartitionCount.get(index - 1), row, TABLE_PARTITION_COLUMN);
+					if (vecTableRowDataList.get(row).vecPartitionCount.get(index - 1).intValue() > 0) {
+						tableModel.setValueAt(vecTableRowDataList.get(row).vecPartitionCount.get(index - 1), row, TABLE_PARTITION_COLUMN);
 					} else {
 						tableModel.setValueAt("", row, TABLE_PARTITION_COLUMN);
 					}
@@ -1838,9 +1838,9 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		for (i = row + 1; i < tableDisk.getRowCount(); i++) {
 			if (tableEditor.isTableRowCanModify(tableModel.getValueAt(i, TABLE_SERVER_COLUMN))) {
 				comboBoxData = (ResObjectTableComboBoxData) tableModel.getValueAt(i, TABLE_DISK_COLUMN);
-				vecDriverLetterList = ((TableRowData) vecTableRowDataList.get(i)).vecDriverLetterList;
-				vecDiskIDList = ((TableRowData) vecTableRowDataList.get(i)).vecDiskIDList;
-				vecPartition = ((TableRowData) vecTableRowDataList.get(i)).vecPartitionCount;
+				vecDriverLetterList = vecTableRowDataList.get(i).vecDriverLetterList;
+				vecDiskIDList = vecTableRowDataList.get(i).vecDiskIDList;
+				vecPartition = vecTableRowDataList.get(i).vecPartitionCount;
 				for (j = 0; j < vecDiskIDList.size(); j++) {
 					diskID = (String) vecDiskIDList.get(j);
 					if (prevDiskID.equals(diskID)) {
@@ -1973,8 +1973,8 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			// Only neighbouring rows are compared. The first mismatch asks the user, and answering
 			// yes accepts the selection without further checks.
 			for (int i = 1; i < idList.size(); i++) {
-				String disk1 = (String) idList.get(i - 1);
-				String disk2 = (String) idList.get(i);
+				String disk1 = idList.get(i - 1);
+				String disk2 = idList.get(i);
 				if (!ResString.isEqual(disk1, disk2)) {
 					int ret = ResComponentFactory.showConfirmDialog(ResLanguage.msgbox_disk_group_disk_select_not_equal.toString(),
 							ResLanguage.msgbox_title_warn.toString(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
@@ -2088,7 +2088,7 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		StructBasicDiskInfo info = null;
 		for (int i = 0; i < basic.getDiskCount(); i++) {
 
-			info = (StructBasicDiskInfo) basic.getBasicDiskInfoByIndex(i);
+			info = basic.getBasicDiskInfoByIndex(i);
 			if (ResString.isEqual(info.getDriverLetter(), devName, true)) {
 				return true;
 			}
@@ -2355,16 +2355,16 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 			if (obj instanceof String) {
 				str = (String) obj;
 				if (ResString.isNull(str) == false && ResString.isEqual(str, "*") == false) {
-					localServer = (ResObject) srvList.get(sel);
-					localDisk = (byte) ((ResObject) diskList.get(sel)).tag_i;
+					localServer = srvList.get(sel);
+					localDisk = (byte) diskList.get(sel).tag_i;
 					break;
 				}
 			}
 		}
 
 		if (localServer == null) {
-			localServer = (ResObject) srvList.get(0);
-			localDisk = (byte) ((ResObject) diskList.get(0)).tag_i;
+			localServer = srvList.get(0);
+			localDisk = (byte) diskList.get(0).tag_i;
 		}
 		// With the second lock option chosen and only one server, the test is refused in a Rose
 		// cluster.
@@ -2377,8 +2377,8 @@ public class ResPanelDiskGroupServerDiskSet extends JPanel {
 		// such server, remoteDisk stays -1.
 		for (int i = 0; i < srvList.size(); i++) {
 			if (srvList.get(i) != localServer) {
-				remoteServer = (ResObject) srvList.get(i);
-				remoteDisk = (byte) ((ResObject) diskList.get(i)).tag_i;
+				remoteServer = srvList.get(i);
+				remoteDisk = (byte) diskList.get(i).tag_i;
 				break;
 			}
 		}

@@ -530,7 +530,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 		for (int i = 0; i < serverList.size() && i < vecNicGroup.size(); i++) {
 			if (vecNicGroup.get(i) != null) {
 				nicGoupIndex = i;
-				server = (ResObject) serverList.get(i);
+				server = serverList.get(i);
 				vecNicList = getNicList(server, vecNicGroup.get(i));
 				initServer(server, vecNicList);
 			}
@@ -596,14 +596,14 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 				if (list != null) {
 					for (int i = 0; i < nicIdList.length; i++) {
 						nic = null;
-						Vector<StructNicInfo> nicList = (Vector<StructNicInfo>) list.getNicInfoList();
+						Vector<StructNicInfo> nicList = list.getNicInfoList();
 						int size = nicList.size();
 						for (j = 0; j < size; j++) {
-							StructNicInfo nicInfo = (StructNicInfo) nicList.get(j);
+							StructNicInfo nicInfo = nicList.get(j);
 							if (nicInfo.getNicId() == nicIdList[i]) {
 								nic = new ResObject(nicInfo.getNicId(), nicInfo.getNicName(), true);
 								nic.tag_o = new ResObject(nicInfo.getIpList().isEmpty() ? null
-										: (StructIpAddr) nicInfo.getIpList().get(0), nicInfo.getMasterIPStr());
+										: nicInfo.getIpList().get(0), nicInfo.getMasterIPStr());
 								break;
 							}
 						}
@@ -642,7 +642,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 		Vector<ResObject> vecNicList = nicList.get(index);
 
 		for (int i = 0; i < list.size(); i++) {
-			obj = (ResObject) list.get(i);
+			obj = list.get(i);
 
 			// Only NICs that belong to this server are kept, and their selected state is copied
 			// onto the list entry.
@@ -652,7 +652,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 		addTableRowData(server, sortedNicList);
 
 		for (int i = 0; i < vecNicList.size(); i++) {
-			obj = (ResObject) vecNicList.get(i);
+			obj = vecNicList.get(i);
 			if (!obj.tag_b) {
 				sortedNicList.add(obj);
 			}
@@ -770,7 +770,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 		ResObject obj = null;
 
 		for (int i = 0; i < vecNicList.size(); i++) {
-			obj = (ResObject) vecNicList.elementAt(i);
+			obj = vecNicList.elementAt(i);
 			if (obj != null && obj.tag_b) {
 				nicInfo = nicInfo + obj.toString() + ";";
 			}
@@ -817,7 +817,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 			} else {
 				nicInfo = "";
 				for (int i = 0; i < nicList.size(); i++) {
-					nicInfo = nicInfo + ((String) nicList.get(i));
+					nicInfo = nicInfo + nicList.get(i);
 				}
 				tableModel.setValueAt(nicInfo, row, 1);
 			}
@@ -866,7 +866,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 
 		ResObject obj = null;
 		for (int i = 0; i < serverList.size(); i++) {
-			obj = (ResObject) serverList.get(i);
+			obj = serverList.get(i);
 			if (server.host == obj.host) {
 				return i;
 			}
@@ -899,7 +899,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 		}
 
 		for (int i = 0; i < list.size(); i++) {
-			obj = (ResObject) list.get(i);
+			obj = list.get(i);
 			if (obj.tag_i == nic.tag_i && obj.tag_s.equals(nic.tag_s)) {
 				if (isModify) {
 					obj.tag_b = nic.tag_b;
@@ -929,7 +929,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 		ResObject server = null;
 
 		for (int i = 0; i < srvList.size(); i++) {
-			server = (ResObject) srvList.get(i);
+			server = srvList.get(i);
 			if (ResSys.isServerLogon((ResHost) server.host)) {
 				if (!isInServerList(server)) {
 					serverList.add(server);
@@ -962,7 +962,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 
 		ResObject obj = null;
 		for (int i = 0; i < serverList.size(); i++) {
-			obj = (ResObject) serverList.get(i);
+			obj = serverList.get(i);
 			if (server.tag_s == obj.tag_s && server.host == obj.host) {
 				return true;
 			}
@@ -987,7 +987,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 
 		while (i < serverList.size()) {
 			oneSrvNicList = new Vector<ResObject>();
-			ResHost resHost = (ResHost) ((ResObject) serverList.get(i)).host;
+			ResHost resHost = (ResHost) serverList.get(i).host;
 			if (ResSys.isServerLogon(resHost)) {
 				mNicList = null;
 				mNicList = ResSys.getNicList(resHost);
@@ -1010,13 +1010,13 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 						int maskInt = 0;
 						StructIpAddr ip = null;
 						boolean isExistIpv4 = false;
-						StructNicInfo nicInfo = (StructNicInfo) nicInfoList.get(j);
+						StructNicInfo nicInfo = nicInfoList.get(j);
 						// use the first IPv4 address of the NIC
 						for (int k = 0; k < nicInfo.getIpList().size(); k++) {
-							if (((StructIpAddr) nicInfo.getIpList().get(k)).getFamily() == 1) {
-								ipStr = ((StructIpAddr) nicInfo.getIpList().get(k)).getIpAddrStr();
+							if (nicInfo.getIpList().get(k).getFamily() == 1) {
+								ipStr = nicInfo.getIpList().get(k).getIpAddrStr();
 								if (!nicInfo.getIpList().isEmpty()) {
-									ip = ((StructIpAddr) nicInfo.getIpList().get(k));
+									ip = nicInfo.getIpList().get(k);
 									isExistIpv4 = true;
 								}
 								break;
@@ -1028,7 +1028,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 						if (!isExistIpv4) {
 							ipStr = nicInfoList.get(j).getMasterIPStr();
 							if (!nicInfoList.get(j).getIpList().isEmpty()) {
-								ip = (StructIpAddr) nicInfoList.get(j).getIpList().get(0);
+								ip = nicInfoList.get(j).getIpList().get(0);
 							}
 						}
 						nic.tag_o = new ResObject(ip, ipStr);
@@ -1048,7 +1048,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 		if (serverList.size() <= 2) {
 			vecPnlSrvNic.removeAllElements();
 			for (i = 0; i < serverList.size(); i++) {
-				PnlSrvNic pnlSrvNic = new PnlSrvNic((ResObject) serverList.get(i));
+				PnlSrvNic pnlSrvNic = new PnlSrvNic(serverList.get(i));
 				pnlSrvNicSet.add(pnlSrvNic.getPnl(), new GridBagConstraints(i, 0, 1, 1, 1.0, 1.0,
 						GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(4, 4, 0, 4), 0, 0));
 				installNic(i, pnlSrvNic.getNicModel());
@@ -1095,7 +1095,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 			index = getSrvIndexInList((ResObject) tableModel.getValueAt(i, 0));
 			if (index != -1) {
 				oneSrvSelectedNicList = new Vector<ResObject>();
-				oneSrvNicList = (Vector<ResObject>) nicList.get(index);
+				oneSrvNicList = nicList.get(index);
 
 				nicInfoStr = (String) tableModel.getValueAt(i, 1);
 
@@ -1117,7 +1117,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 	private int getSrvIndexInList(ResObject server) {
 		ResObject obj = null;
 		for (int i = 0; i < serverList.size(); i++) {
-			obj = (ResObject) serverList.get(i);
+			obj = serverList.get(i);
 			if (server.tag_s.equals(obj.tag_s) && server.host == obj.host) {
 				return i;
 			}
@@ -1128,7 +1128,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 	private ResObject getNicInList(Vector<ResObject> list, String displayName) {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).tag_s.equals(displayName)) {
-				return (ResObject) list.get(i);
+				return list.get(i);
 			}
 		}
 		return null;
@@ -1443,7 +1443,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 				StructNicList mNicList = ResSys.getNicList((ResHost) server.host);
 				// The cached StructNicInfo list, the list model and nicList are reordered in step
 				// so that their indices keep matching.
-				StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+				StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 				Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 				vecNicInfo.remove(index);
 				vecNicInfo.add(index - 1, nicInfo);
@@ -1490,7 +1490,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 			}
 			if (nicList.size() > srvIndex) {
 				StructNicList mNicList = ResSys.getNicList((ResHost) ((ResObject) listModelServer.get(srvIndex)).host);
-				StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+				StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 				Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 				vecNicInfo.remove(index);
 				vecNicInfo.add(index - 1, nicInfo);
@@ -1534,7 +1534,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 			}
 			if (nicList.size() > srvIndex) {
 				StructNicList mNicList = ResSys.getNicList((ResHost) server.host);
-				StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+				StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 				Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 				vecNicInfo.remove(index);
 				vecNicInfo.add(index + 1, nicInfo);
@@ -1580,7 +1580,7 @@ public class ResPanelNicGroupServerNicSet extends JPanel {
 			}
 			if (nicList.size() > srvIndex) {
 				StructNicList mNicList = ResSys.getNicList((ResHost) ((ResObject) listModelServer.get(srvIndex)).host);
-				StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().elementAt(index);
+				StructNicInfo nicInfo = mNicList.getNicInfoList().elementAt(index);
 				Vector<StructNicInfo> vecNicInfo = mNicList.getNicInfoList();
 				vecNicInfo.remove(index);
 				vecNicInfo.add(index + 1, nicInfo);

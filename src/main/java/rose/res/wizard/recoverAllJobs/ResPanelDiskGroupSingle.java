@@ -313,7 +313,7 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
                 if (server == null)
                     continue;
                 ResHost resHost = (ResHost) server.host;
-                String serverName = (String) server.tag_s;
+                String serverName = server.tag_s;
                 ResObject out = ResSys.executeCommand(resHost, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP,
                                 diskGroupID.getDiskGroupId()));
                 if (out.tag_i == 0) {
@@ -335,7 +335,7 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
 
         mDiskGroup.getDiskId();
         ResHost resHost = (ResHost) server.host;
-        String serverName = (String) server.tag_s;
+        String serverName = server.tag_s;
 
         int opType = (int) server.tag_l;
 
@@ -603,9 +603,9 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
 
             String disk = "";
             if (osType == 0) {
-                disk = (String) vecDiskIdList.get(0);
+                disk = vecDiskIdList.get(0);
             } else {
-                disk = (String) vecDiskList.get(0).tag_s;
+                disk = vecDiskList.get(0).tag_s;
             }
             if (osType == 0) {
                 showFormatTip = ResString.isEqual(mDiskGroup.getDiskId(), disk) ? false : true;
@@ -839,14 +839,14 @@ public class ResPanelDiskGroupSingle extends JPanel implements InterfaceOnlineHe
 
         Vector<StructRsbGUID> nodeList = new Vector<StructRsbGUID>();
         for (int i = 0; i < vecServerList.size(); i++) {
-            item = (ResObject) vecServerList.get(i);
+            item = vecServerList.get(i);
             nodeList.add(((ResHost) item.host).getServerGUID());
         }
         modDiskGroup.setNodeList(nodeList);
 
         for (int i = 0; i < vecServerList.size(); i++) {
-            item = (ResObject) vecServerList.get(i);
-            ((ResObject) vecServerList.get(i)).tag_l |= OP_TYPE_ADD;
+            item = vecServerList.get(i);
+            vecServerList.get(i).tag_l |= OP_TYPE_ADD;
         }
 
         vecDiskList.addAll(diskList);

@@ -138,7 +138,7 @@ public class ResPanelApplicationNTServiceForHikAbroad extends
 							0);
 					mode.setDistribute(resBase.isDistributedRes());
 					mode.setDistributeStop(resBase.isDistributedResStop());
-					((ResObject) rowData.get(5)).tag_i = (int) mode.getValue();
+					((ResObject) rowData.get(5)).tag_i = mode.getValue();
 					((ResObject) rowData.get(5)).tag_s = "" + mode.getValue();
 				}
 				break;
