@@ -301,7 +301,7 @@ public class ResNicDetail implements InterfaceResourceDetail
 		if ( parResObj.tag_o instanceof StructNicGroupList )
 		{
 			// The index must lie in the range 0 to getNicGroupCnt() minus 1, or get() throws.
-			StructNicGroup nicGroup = ( StructNicGroup ) ( ( StructNicGroupList ) parResObj.tag_o ).getNicGroupList().get( index );
+			StructNicGroup nicGroup = ( ( StructNicGroupList ) parResObj.tag_o ).getNicGroupList().get( index );
 			childObj.tag_o = nicGroup;
 			childObj.tag_s = ResSys.getUsedGroupByResource( mResHost, nicGroup.getGroupId(), 0 );
 		}

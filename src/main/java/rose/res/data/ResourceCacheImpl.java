@@ -608,7 +608,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 				}
 				mIpList.clear();
 				for (int i = 0; i < mNicList.getNicCount(); i++) {
-					StructNicInfo nicInfo = (StructNicInfo) mNicList.getNicInfoList().get(i);
+					StructNicInfo nicInfo = mNicList.getNicInfoList().get(i);
 					mIpList.addAll(nicInfo.getIpList());
 				}
 			}
@@ -783,7 +783,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 		// only when the list is empty. mNicList must be loaded before this runs, or a
 		// NullPointerException follows.
 		for (int i = 0; i < mNicList.getNicCount(); i++) {
-			item = (StructNicInfo) mNicList.getNicInfoList().get(i);
+			item = mNicList.getNicInfoList().get(i);
 			if (item.isThis(nicInfo.getNicId())) {
 				break;
 			}
@@ -815,7 +815,7 @@ public class ResourceCacheImpl implements InterfaceResourceCache {
 		for (int i = 0; i < nicInfo.getThirdIpList().size(); i++) {
 			StructIpAddr ipAddr = new StructIpAddr();
 			ipAddr.setFamily((byte) 1);
-			String ipString = ((StructIpAddr) nicInfo.getThirdIpList().get(i)).getIpAddrStr();
+			String ipString = nicInfo.getThirdIpList().get(i).getIpAddrStr();
 			ipAddr.setActiveIp4Address(ResTools.IPStringToInt(ipString));
 			list.add(ipAddr);
 		}

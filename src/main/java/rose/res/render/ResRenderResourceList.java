@@ -75,7 +75,7 @@ public class ResRenderResourceList extends JPanel implements ListCellRenderer{
 		ResObject item = (ResObject)value;
 		StructResBaseInfo resInfo = (StructResBaseInfo) item.tag_o;
 		lbStr.setText(resInfo.getResourceName());
-		cbSelect.setSelected(((ResObject)item).tag_b);
+		cbSelect.setSelected(item.tag_b);
 		setBorder(noFocusBorder);
 		return this;
 	}

@@ -89,8 +89,8 @@ public class ResRenderWizardDiskGroupTable implements TableCellRenderer {
 				// fixed disk names are shown in GUID form
 				if (index >= 1
 						&& !ResString.isNull(showStr)
-						&& ((Byte) comboBoxData.getDiskFixedList().get(
-								index - 1)).byteValue() != 0) {
+						&& comboBoxData.getDiskFixedList().get(
+								index - 1).byteValue() != 0) {
 					// Splits as 8-4-4-4-rest; a string shorter than 20 characters throws, and the
 					// raw text is kept.
 					String str = showStr.substring(0, 8) + "-"

@@ -357,7 +357,7 @@ public class ResOperate {
 
         String resource = null;
         for (int i = 0; i < vecResource.size(); i++) {
-            resource = (String) vecResource.get(i);
+            resource = vecResource.get(i);
             if (ResString.isEqual(resource, resName)) {
                 return true;
             }
@@ -374,7 +374,7 @@ public class ResOperate {
 
         String resource = null;
         for (int i = 0; i < vecResource.size(); i++) {
-            resource = (String) vecResource.get(i);
+            resource = vecResource.get(i);
             if (ResString.isEqual(resource, resName)) {
                 return true;
             }
@@ -409,7 +409,7 @@ public class ResOperate {
 
         String resource = null;
         for (int i = 0; i < vecResource.size(); i++) {
-            resource = (String) vecResource.get(i);
+            resource = vecResource.get(i);
             if (ResString.isEqual(resource, resName)) {
                 return true;
             }

@@ -187,7 +187,7 @@ public class ResSys {
 			int size = vecDiskGroup.size();
 
 			for (int i = 0; i < size; i++) {
-				dg = (StructDiskGroup) vecDiskGroup.get(i);
+				dg = vecDiskGroup.get(i);
 
 				if (resHost.getOSType() == 0) {
 					if (dg.getDiskNo() == diskNo) {
@@ -245,7 +245,7 @@ public class ResSys {
 		StructDiskGroup dg = null;
 
 		for (int i = 0; i < rowCount; i++) {
-			size = ((Vector<ResObject>) diskVec.get(i)).size();
+			size = diskVec.get(i).size();
 			for (int j = 0; j < size; j++) {
 				rObj = diskVec.get(i).get(j);
 				if (null != rObj) {
@@ -510,7 +510,7 @@ public class ResSys {
 			return "";
 		}
 		for (Iterator<StructResBaseInfo> it = resList.iterator(); it.hasNext(); ) {
-			StructResBaseInfo resInfo = (StructResBaseInfo) it.next();
+			StructResBaseInfo resInfo = it.next();
 			if (resInfo.getResourceType() != resType) {
 				continue;
 			} else {

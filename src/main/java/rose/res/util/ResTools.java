@@ -212,7 +212,7 @@ public class ResTools
 			int subnet;
 			if (ipSubnet.getPrefixLen() != 0)
 			{
-				subnet = (int)(ipSubnet.getActiveIp4Address() &
+				subnet = (ipSubnet.getActiveIp4Address() &
 																					prefix2mask(ipSubnet.getPrefixLen()));
 			}
 			else

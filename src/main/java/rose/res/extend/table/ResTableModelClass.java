@@ -52,7 +52,7 @@ public class ResTableModelClass extends DefaultTableModel
         int cols = editableColumn.size() ;
         for (i = 0 ; i < cols ; i ++)
         {
-        	edit = ((Integer) editableColumn.elementAt(i)) ;
+        	edit = editableColumn.elementAt(i) ;
         	if (edit.intValue() == column)
         		break ;
         }
@@ -69,7 +69,7 @@ public class ResTableModelClass extends DefaultTableModel
         Integer col = null ;
         for(int i = 0 ; i < size ; i ++)
         {
-            col = ((Integer)editableColumn.elementAt(i)) ;
+            col = editableColumn.elementAt(i) ;
             if(col.intValue() == column)
                 return true ;
         }

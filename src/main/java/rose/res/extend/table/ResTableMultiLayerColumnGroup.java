@@ -90,12 +90,12 @@ public class ResTableMultiLayerColumnGroup
                 if (obj instanceof ResTableMultiLayerColumnGroup)
                 {
                     ResTableMultiLayerColumnGroup columnGroupSub = (ResTableMultiLayerColumnGroup)obj ;
-                    index = (int)(Math.min(index, columnGroupSub.getLeftmostColumnIndex())) ;
+                    index = Math.min(index, columnGroupSub.getLeftmostColumnIndex()) ;
                 }
                 else if (obj instanceof TableColumn)
                 {
                     TableColumn tableColumn = (TableColumn)obj ;
-                    index = (int)(Math.min(index, tableColumn.getModelIndex())) ;
+                    index = Math.min(index, tableColumn.getModelIndex()) ;
                 }
             }
         }
@@ -148,7 +148,7 @@ public class ResTableMultiLayerColumnGroup
                 if (obj instanceof ResTableMultiLayerColumnGroup)
                 {
                     ResTableMultiLayerColumnGroup columnGroupSub = (ResTableMultiLayerColumnGroup)obj ;
-                    maxSubLayers = (int)Math.max(maxSubLayers, columnGroupSub.getLayers()) ;
+                    maxSubLayers = Math.max(maxSubLayers, columnGroupSub.getLayers()) ;
                 }
             }
             layers += maxSubLayers ;

@@ -264,7 +264,7 @@ public class ResTableSysService extends ResTableClass {
 		synchronized (selectedListeners) {
 			Enumeration<ActionListener> enums = selectedListeners.elements();
 			while (enums.hasMoreElements()) {
-				ActionListener listener = (ActionListener) enums
+				ActionListener listener = enums
 						.nextElement();
 				listener.actionPerformed(event);
 			}
