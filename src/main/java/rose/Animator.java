@@ -97,7 +97,7 @@ public class Animator extends Canvas implements Runnable, PropertyChangeListener
 		// otherwise the animation starts.
 		if (!wasAnimating && !previewMode && Beans.isDesignTime()) {
 			if (newImageList.length > 0) {
-				currentImage = ((AnimatorImage) images.elementAt(0)).image;
+				currentImage = images.elementAt(0).image;
 			}
 		} else {
 			startAnimation();
@@ -109,7 +109,7 @@ public class Animator extends Canvas implements Runnable, PropertyChangeListener
 		URL[] list = new URL[images.size()];
 		int i = 0;
 		for (Enumeration<AnimatorImage> enum1 = images.elements();enum1.hasMoreElements();) {
-			AnimatorImage image = (AnimatorImage) enum1.nextElement();
+			AnimatorImage image = enum1.nextElement();
 			list[i++] = image.url;
 		}
 

@@ -181,7 +181,7 @@ public class RScrollPane extends JScrollPane
 			// for a component that was never placed.
 			for (int i = columnVec.size()-1; i >= 0; i--)
 			{
-				ColumnNode node = (ColumnNode)columnVec.elementAt(i);
+				ColumnNode node = columnVec.elementAt(i);
 				if (node.obj == com)
 					return node;
 			}
@@ -196,7 +196,7 @@ public class RScrollPane extends JScrollPane
 		{
 			for (int i = columnVec.size()-1; i >= 0; i--)
 			{
-				ColumnNode node = (ColumnNode)columnVec.elementAt(i);
+				ColumnNode node = columnVec.elementAt(i);
 				if (node != null && node.height > maxHeight)
 					maxHeight = node.height;
 			}
@@ -254,7 +254,7 @@ public class RScrollPane extends JScrollPane
 			// its width changes.
 			for (int i = columnVec.size()-1; i > index; i--)
 			{
-				columnNode = (ColumnNode)columnVec.elementAt(i);
+				columnNode = columnVec.elementAt(i);
 				if (columnNode != null)
 				{
 					pl_column = columnNode.Pane;
@@ -263,7 +263,7 @@ public class RScrollPane extends JScrollPane
 				}
 			}
 
-			columnNode = (ColumnNode)columnVec.elementAt(index);
+			columnNode = columnVec.elementAt(index);
 			if (columnNode != null)
 			{
 				columnNode.width += dw;
@@ -298,7 +298,7 @@ public class RScrollPane extends JScrollPane
 			if (com == null || index < 0 || columnVec.size() <= index)
 				return;
 
-			columnNode = (ColumnNode)columnVec.elementAt(index);
+			columnNode = columnVec.elementAt(index);
 		}
 
 		JPanel pl_column = columnNode.Pane;

@@ -71,8 +71,8 @@ public class StructIpmiMgmtInfo extends StructIpmiMgmtInfo_v0 {
 		} else { // length also calculate '\0'.
 			// In extended mode the lengths are byte counts of UTF-16 data including the
 			// terminator. For example, a length of 8 means 4 units, "abc" plus the null.
-			this.vmName = in.readUnicodeString((int) vmNameLen / 2);
-			this.vmCenter = in.readUnicodeString((int) vmCenterLen / 2);
+			this.vmName = in.readUnicodeString(vmNameLen / 2);
+			this.vmCenter = in.readUnicodeString(vmCenterLen / 2);
 		}
 	}
 
