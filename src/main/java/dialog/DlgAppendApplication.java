@@ -956,13 +956,12 @@ public class DlgAppendApplication
                                                  getObject()).getAppendList();
     struct_append_application app = null;
     for (int i = 0; i < appList.size(); i++) {
-      String appendName = ( (struct_append_application) appList.get(i)).
+      String appendName = appList.get(i).
           getAppendName();
-      if (appendName.equals( ( (RoseObject) model_appList.getValueAt( (int)
-          tb_appList.
+      if (appendName.equals( ( (RoseObject) model_appList.getValueAt( tb_appList.
           getSelectedRow(), 0)).
                             tag_s)) {
-        app = (struct_append_application) appList.get(i);
+        app = appList.get(i);
         appList.remove(i);
         break;
       }

@@ -1154,7 +1154,7 @@ public class DlgArbitralDisk extends JDialog implements
 					|| (diskList1.size() - 1 < obj.tag_i)) {
 				bValid = false;
 			} else {
-				struct_basic_disk_info baseDisk = (struct_basic_disk_info) ((struct_basic_disk_info) (diskList1
+				struct_basic_disk_info baseDisk = ((struct_basic_disk_info) (diskList1
 						.get(obj.tag_i)));
 				data1.setDiskNo(baseDisk.getDiskNumber());
 				data1.setDiskId(baseDisk.getDiskId());
@@ -1167,7 +1167,7 @@ public class DlgArbitralDisk extends JDialog implements
 						|| (diskList1.size() - 1 < obj.tag_i)) {
 					bValid = false;
 				} else {
-					baseDisk = (struct_basic_disk_info) ((struct_basic_disk_info) (diskList1
+					baseDisk = ((struct_basic_disk_info) (diskList1
 							.get(obj.tag_i)));
 					data2.setDiskNo(baseDisk.getDiskNumber());
 					data2.setDiskId(baseDisk.getDiskId());
@@ -1779,9 +1779,9 @@ public class DlgArbitralDisk extends JDialog implements
 					// The table row number doubles as the index into getDiskData(). Row 0 is the
 					// smaller-ID server and row 1 the bigger one, so the two table rows must stay
 					// in that order.
-					if (disk.getDiskNumber() == ((StructGroupDisk) groupList.getGroupDisk().get(i))
+					if (disk.getDiskNumber() == groupList.getGroupDisk().get(i)
 							.getArbitral().getDiskData()[row].getDiskNo()) {
-						model.setValueAt(((StructGroupDisk) groupList.getGroupDisk().get(i))
+						model.setValueAt(groupList.getGroupDisk().get(i)
 								.getArbitral().getDiskData()[row].getDiskId(),
 								row, 2);
 					}
@@ -1801,7 +1801,7 @@ public class DlgArbitralDisk extends JDialog implements
 				if (!obj1.tag_b) {
 					Vector list = (Vector) (obj1.tag_o);
 					for (int i = 0; i < list.size(); i++) {
-						struct_basic_disk_info other = (struct_basic_disk_info) (struct_basic_disk_info) (list
+						struct_basic_disk_info other = (struct_basic_disk_info) (list
 								.get(i));
 						if (RoseString.isEqual(disk.getDiskID(),
 								other.getDiskID())) {

@@ -302,12 +302,12 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 			Vector<RoseObject> vec = new Vector<RoseObject> ();
 			
 			RoseObject obj = new RoseObject();
-			obj.tag_s = ((StructOneJobBind) jobBind.getServerList().get(i)).getName();
+			obj.tag_s = jobBind.getServerList().get(i).getName();
 			obj.tag_o = jobBind.getServerList().get(i);
 			vec.add(obj);
 			
 			obj = new RoseObject();
-			obj.tag_s = ((StructOneJobBind) jobBind.getServerList().get(i)).getSocket().getStringIp();
+			obj.tag_s = jobBind.getServerList().get(i).getSocket().getStringIp();
 			vec.add(obj);
 			
 			obj = new RoseObject();
@@ -776,7 +776,7 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 			
 			for (int j = 0 ; j < jobBind.getServerList().size(); j++)
 			{
-				StructOneJobBind bind = (StructOneJobBind) jobBind.getServerList().get(j);
+				StructOneJobBind bind = jobBind.getServerList().get(j);
 				
 				ClusterHostServer server = null;
 				
@@ -832,7 +832,7 @@ public class DlgBindJob extends JDialog implements Runnable , InterfaceKeyEvent
 			//检测原来的JOBBING的状态
 			for (int i = 0; bindList != null && i < bindList.getJobBindCount(); i++)
 			{
-				StructJobBind oldJobBind = (StructJobBind) bindList.getJobBinds().get(i);
+				StructJobBind oldJobBind = bindList.getJobBinds().get(i);
 				if (oldJobBind.getId() == jobBind.getId())
 				{
 					//执行修改指令

@@ -161,8 +161,8 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 		for (int i = 0; i < managerList.size(); ++i) {
 			// Matches the node by HAGroupNodeId on the first server of each manager, then on the
 			// second; every manager is assumed to hold at least two servers, or get(1) throws.
-			if (((ClusterHostServer)managerList.get(i).getServerList().get(0)).getHAGroupNodeId()==server1.getNodeId()) {
-				server3=(ClusterHostServer)managerList.get(i).getServerList().get(0);
+			if (managerList.get(i).getServerList().get(0).getHAGroupNodeId()==server1.getNodeId()) {
+				server3=managerList.get(i).getServerList().get(0);
 				RoseObject obj =new RoseObject();
 				obj.tag_s=managerList.get(i).getClusterName();
 				obj.tag_o=managerList.get(i);
@@ -172,18 +172,18 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 				// holding it is preselected in the IP combo.
 				if (modelCluster.getSize() == 1)
 					modelIP1.removeAllElements();
-				insertIp(modelIP1, ((ClusterHostServer) managerList.get(i).getServerList().get(0)),server1.getSocket().getStringIp());
-			}else if(((ClusterHostServer)managerList.get(i).getServerList().get(1)).getHAGroupNodeId()==server1.getNodeId()){
+				insertIp(modelIP1, managerList.get(i).getServerList().get(0),server1.getSocket().getStringIp());
+			}else if(managerList.get(i).getServerList().get(1).getHAGroupNodeId()==server1.getNodeId()){
 				// server3 is always taken from index 0, even when the match was on the second
 				// server; it only serves as a found flag below.
-				server3=(ClusterHostServer)managerList.get(i).getServerList().get(0);
+				server3=managerList.get(i).getServerList().get(0);
 				RoseObject obj =new RoseObject();
 				obj.tag_s=managerList.get(i).getClusterName();
 				obj.tag_o=managerList.get(i);
 				modelCluster.addElement(obj);	
 				if (modelCluster.getSize() == 1)
 					modelIP1.removeAllElements();
-				insertIp(modelIP1, ((ClusterHostServer) managerList.get(i).getServerList().get(1)),server1.getSocket().getStringIp());
+				insertIp(modelIP1, managerList.get(i).getServerList().get(1),server1.getSocket().getStringIp());
 			}
 			
 		}
@@ -212,7 +212,7 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 			}else {
 				RoseObject obj =new RoseObject();
 				// Label format: "cluster (serverA;serverB)".
-				obj.tag_s=managerList.get(i).getClusterName()+" ("+((ClusterHostServer)managerList.get(i).getServerList().get(0)).getServerName()+";"+((ClusterHostServer)managerList.get(i).getServerList().get(1)).getServerName()+")";
+				obj.tag_s=managerList.get(i).getClusterName()+" ("+managerList.get(i).getServerList().get(0).getServerName()+";"+managerList.get(i).getServerList().get(1).getServerName()+")";
 				obj.tag_o=managerList.get(i);
 				modelCluster.addElement(obj);	
 			}
@@ -234,14 +234,14 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 			RoseObject obj = new RoseObject(); 
 			obj.tag_o = server.getHaPathList().get(i); 
 			// Label format: "pathName (ip0;ip1)"; each path is assumed to have two server sockets.
-			obj.tag_s = ((StructPathObject) server.getHaPathList().get(i)).GetName() + " (" 
-		+ ((StructServerSocket) ((StructPathObject) server.getHaPathList().get(i)).getSocketPath().getServerSockets().get(0)).getStringIp() 
-	+ ";" + ((StructServerSocket) ((StructPathObject) server.getHaPathList().get(i)).getSocketPath().getServerSockets().get(1)).getStringIp() + ")"; 
+			obj.tag_s = server.getHaPathList().get(i).GetName() + " (" 
+		+ server.getHaPathList().get(i).getSocketPath().getServerSockets().get(0).getStringIp() 
+	+ ";" + server.getHaPathList().get(i).getSocketPath().getServerSockets().get(1).getStringIp() + ")"; 
 			model.addElement(obj); 
 			// When several paths hold the IP, the last one stays selected; with a null ip the
 			// model keeps its default selection.
-			if (ip!=null&&(ip.equals(((StructServerSocket) ((StructPathObject) server.getHaPathList().get(i)).getSocketPath().getServerSockets().get(0)).getStringIp())
-					||ip.equals(((StructServerSocket) ((StructPathObject) server.getHaPathList().get(i)).getSocketPath().getServerSockets().get(1)).getStringIp()))) {
+			if (ip!=null&&(ip.equals(server.getHaPathList().get(i).getSocketPath().getServerSockets().get(0).getStringIp())
+					||ip.equals(server.getHaPathList().get(i).getSocketPath().getServerSockets().get(1).getStringIp()))) {
 				model.setSelectedItem(obj);
 			}
 		} 
@@ -324,8 +324,8 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 		// Relies on a cluster being selected; the first initialize overload hides the cluster
 		// combo, so OK there depends on the combo having an item.
 		ClusterHostManager manager=(ClusterHostManager) ((RoseObject) cbCluster.getSelectedItem()).tag_o;
-		ClusterHostServer server1=(ClusterHostServer) manager.getServerList().get(0);
-		ClusterHostServer server2=(ClusterHostServer) manager.getServerList().get(1);
+		ClusterHostServer server1=manager.getServerList().get(0);
+		ClusterHostServer server2=manager.getServerList().get(1);
 		// The struct with the lower node id always becomes the left side, whatever the list order.
 		if (server1.getHAGroupNodeId()<server2.getHAGroupNodeId()) {
 			jobBindStruct1.setNodeId(server1.getHAGroupNodeId());
@@ -341,8 +341,8 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 		// Socket 0 of the chosen path goes with the left struct and socket 1 with the right one,
 		// even when the node ids were swapped above.
 		StructPathObject path =(StructPathObject) modelIP1.getElementAt(cbServerIP1.getSelectedIndex()).tag_o;
-		jobBindStruct1.setSocket(((StructServerSocket) path.getSocketPath().getServerSockets().get(0)));
-		jobBindStruct2.setSocket(((StructServerSocket) path.getSocketPath().getServerSockets().get(1)));
+		jobBindStruct1.setSocket(path.getSocketPath().getServerSockets().get(0));
+		jobBindStruct2.setSocket(path.getSocketPath().getServerSockets().get(1));
 		// Builds a comma list, e.g. jobs "a" and "b" give "a,b"; it appends to any earlier value,
 		// so repeated OK presses concatenate.
 		for (int i = 0; i < listModel1.getSize(); ++i) {
@@ -362,8 +362,8 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 		listModel2.removeAllElements();
 		modelIP1.removeAllElements();
 		ClusterHostManager manager=(ClusterHostManager) ((RoseObject) cbCluster.getSelectedItem()).tag_o;
-		ClusterHostServer server1=(ClusterHostServer) manager.getServerList().get(0);
-		ClusterHostServer server2=(ClusterHostServer) manager.getServerList().get(1);
+		ClusterHostServer server1=manager.getServerList().get(0);
+		ClusterHostServer server2=manager.getServerList().get(1);
 		// Paths are read from the first server only, with no preselection.
 		insertIp(modelIP1, server1,null);
 		struct_status_info status = server1.getHaStatusInfo();
@@ -385,7 +385,7 @@ public class DlgBindJobAddServer extends JDialog implements InterfaceKeyEvent {
 			}
 		}
 		for (int i = 0; i < server1.getAppServerObjects().size(); ++i) {
-			String jobName =((struct_app_service_object) server1.getAppServerObjects().get(i)).getBase().getName();
+			String jobName =server1.getAppServerObjects().get(i).getBase().getName();
 			if (excludeJobList!=null) {
 				// The job is added only when no exclude entry matches its name, so one added job
 				// per app object at most.

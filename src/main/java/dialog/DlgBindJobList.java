@@ -237,8 +237,8 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 				// Each cluster host manager is expected to list exactly two servers, at index 0
 				// and 1. The bind's server entries are matched to them by IP, and the delete
 				// command is sent to whichever server owns that IP.
-				if(((ClusterHostServer) manager.getServerList().get(0)).get_sock_info().get_ip().equals(oneJobBindList.get(j).getSocket().getStringIp())){
-					ClusterHostServer server1 = (ClusterHostServer) manager.getServerList().get(0);
+				if(manager.getServerList().get(0).get_sock_info().get_ip().equals(oneJobBindList.get(j).getSocket().getStringIp())){
+					ClusterHostServer server1 = manager.getServerList().get(0);
 					
 					PrServerCmdResult out = null;
 					MR_Integer aInt = new MR_Integer();
@@ -253,11 +253,11 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 						return true;
 					}
 				}
-				else if(((ClusterHostServer) manager.getServerList().get(1)).get_sock_info().get_ip().equals(oneJobBindList.get(j).getSocket().getStringIp())){
+				else if(manager.getServerList().get(1).get_sock_info().get_ip().equals(oneJobBindList.get(j).getSocket().getStringIp())){
 					PrServerCmdResult out = null;
 					MR_Integer aInt = new MR_Integer();
 					aInt.setValue(jobBind.getId());
-					ClusterHostServer server1 = (ClusterHostServer) manager.getServerList().get(1);
+					ClusterHostServer server1 = manager.getServerList().get(1);
 					out = RoseSys.executeCluHostServerCommand(
 							PrServerCmd.HA_CLIENT_CMD_JOB_BIND_DEL, aInt, server1);
 
@@ -307,13 +307,13 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 		// getServerName() into column 3 as text. Renaming a bind after it is inserted would not
 		// change the table.
 		for (int i = 0; bindList1 != null && i < bindList1.getJobBindCount(); i++) {
-			StructJobBind jobBind = (StructJobBind) bindList1.getJobBinds()
+			StructJobBind jobBind = bindList1.getJobBinds()
 					.get(i);
 			setServerName(jobBind);
 		}
 		
 		for (int i = 0; bindList2 != null && i < bindList2.getJobBindCount(); i++) {
-			StructJobBind jobBind = (StructJobBind) bindList2.getJobBinds()
+			StructJobBind jobBind = bindList2.getJobBinds()
 					.get(i);
 			setServerName(jobBind);
 		}
@@ -322,11 +322,11 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 		// second server with the same id then join those rows as extend. For example, id 5 on both
 		// servers gives one row, not two.
 		for (int i = 0; bindList1 != null && i < bindList1.getJobBindCount(); i++) {
-			this.insertBindJob((StructJobBind) bindList1.getJobBinds().get(i));
+			this.insertBindJob(bindList1.getJobBinds().get(i));
 		}
 		
 		for (int i = 0; bindList2 != null && i < bindList2.getJobBindCount(); i++) {
-			this.insertBindJob((StructJobBind) bindList2.getJobBinds().get(i));
+			this.insertBindJob(bindList2.getJobBinds().get(i));
 		}
 		this.setBtnState();
 	}
@@ -505,7 +505,7 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 		boolean isLeft = false;
 		this.setServerName(jobBind);
 		for(int i = 0;i < jobBind.getServerList().size(); i ++){
-			if(((StructOneJobBind) jobBind.getServerList().get(i)).getNodeId() == this.serverNodeId){
+			if(jobBind.getServerList().get(i).getNodeId() == this.serverNodeId){
 				isLeft = true;
 			}
 		}
@@ -607,19 +607,19 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 				.cloneIOManagerList();
 		for (int j = 0; j < managerList.size(); j++) {
 			for (int m = 0; m < jobBind.getServerList().size(); m++) {
-				if (managerList.get(j).getServerList()!=null && ((ClusterHostServer) managerList.get(j).getServerList().get(0)).get_sock_info().get_ip().equals(
-						((StructOneJobBind) jobBind.getServerList().get(m)).getSocket()
+				if (managerList.get(j).getServerList()!=null && managerList.get(j).getServerList().get(0).get_sock_info().get_ip().equals(
+						jobBind.getServerList().get(m).getSocket()
 								.getStringIp())) {
-					((StructOneJobBind) jobBind.getServerList().get(m)).setName(
-							((ClusterHostServer) managerList.get(j).getServerList().get(0))
+					jobBind.getServerList().get(m).setName(
+							managerList.get(j).getServerList().get(0)
 									.getServerName());
 				}
 				
-				if (managerList.get(j).getServerList()!=null && ((ClusterHostServer) managerList.get(j).getServerList().get(1)).get_sock_info().get_ip().equals(
-						((StructOneJobBind) jobBind.getServerList().get(m)).getSocket()
+				if (managerList.get(j).getServerList()!=null && managerList.get(j).getServerList().get(1).get_sock_info().get_ip().equals(
+						jobBind.getServerList().get(m).getSocket()
 								.getStringIp())) {
-					((StructOneJobBind) jobBind.getServerList().get(m)).setName(
-							((ClusterHostServer) managerList.get(j).getServerList().get(1))
+					jobBind.getServerList().get(m).setName(
+							managerList.get(j).getServerList().get(1)
 									.getServerName());
 				}
 			}

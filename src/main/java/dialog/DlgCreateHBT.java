@@ -658,10 +658,10 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 		// below.
 		if(path.getSocketPath().getServerCount() >= 2)
 		{
-			tfPort1.setText(String.valueOf(((StructServerSocket)path.getSocketPath().getServerSockets().get(0)).getPort()));
-			tfPort2.setText(String.valueOf(((StructServerSocket)path.getSocketPath().getServerSockets().get(1)).getPort()));
-			ip1 = ((StructServerSocket)path.getSocketPath().getServerSockets().get(0)).getStringIp();
-			ip2 = ((StructServerSocket)path.getSocketPath().getServerSockets().get(1)).getStringIp();
+			tfPort1.setText(String.valueOf(path.getSocketPath().getServerSockets().get(0).getPort()));
+			tfPort2.setText(String.valueOf(path.getSocketPath().getServerSockets().get(1).getPort()));
+			ip1 = path.getSocketPath().getServerSockets().get(0).getStringIp();
+			ip2 = path.getSocketPath().getServerSockets().get(1).getStringIp();
 		}
 		initIpCombobox(ip1, ip2);
 	}
@@ -946,11 +946,11 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 	 */
 	private boolean checkRepeat(String serverName,String newIp, int newPort, StructPathObject existPath)
 	{
-		String existOneIp = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(0)).getStringIp();
-		int existOnePort = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(0)).getPort();
+		String existOneIp = existPath.getSocketPath().getServerSockets().get(0).getStringIp();
+		int existOnePort = existPath.getSocketPath().getServerSockets().get(0).getPort();
 		
-		String existOtherIp = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(1)).getStringIp();
-		int existOtherPort = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(1)).getPort();
+		String existOtherIp = existPath.getSocketPath().getServerSockets().get(1).getStringIp();
+		int existOtherPort = existPath.getSocketPath().getServerSockets().get(1).getPort();
 		
 		if( (existOneIp.equals(newIp) && existOnePort == newPort) || 
 				(existOtherIp.equals(newIp) && existOtherPort == newPort))
@@ -1189,8 +1189,8 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 			}
 		}
 		 
-		 int port1 = Integer.parseInt((String)tfPort1.getText());
-		 int port2 = Integer.parseInt((String)tfPort2.getText());
+		 int port1 = Integer.parseInt(tfPort1.getText());
+		 int port2 = Integer.parseInt(tfPort2.getText());
 
 		 if(isWizard)
 		 {
@@ -1487,7 +1487,7 @@ public class DlgCreateHBT extends RDialog implements InterfaceKeyEvent, Interfac
 			// take a tooltip from.
 			if(index != -1)
 			{
-				String str =  (String)list.getModel().getElementAt(index).toString();
+				String str =  list.getModel().getElementAt(index).toString();
 				list.setToolTipText(str);
 			}
 			setBackground (background);

@@ -468,14 +468,14 @@ public class DlgCreatePrivateNet extends JDialog implements InterfaceKeyEvent, A
 		// Socket paths carry two server sockets: index 0 is taken as the active server's side and
 		// index 1 as the standby's.
 		String activeNewIp = 
-			((StructServerSocket) path.getSocketPath().getServerSockets().get(0)).getStringIp();
+			path.getSocketPath().getServerSockets().get(0).getStringIp();
 		int activeNewPort = 
-			((StructServerSocket) path.getSocketPath().getServerSockets().get(0)).getPort();
+			path.getSocketPath().getServerSockets().get(0).getPort();
 		
 		String standbyNewIp = 
-			((StructServerSocket) path.getSocketPath().getServerSockets().get(1)).getStringIp();
+			path.getSocketPath().getServerSockets().get(1).getStringIp();
 		int standbyNewPort = 
-			((StructServerSocket) path.getSocketPath().getServerSockets().get(1)).getPort();
+			path.getSocketPath().getServerSockets().get(1).getPort();
 		
 		for (int i = 0; i < tmpPathList.size(); i ++) {
 			StructPathObject existPath = tmpPathList.elementAt(i);
@@ -527,19 +527,19 @@ public class DlgCreatePrivateNet extends JDialog implements InterfaceKeyEvent, A
 			StructPathObject existPath) {
 		
 		String existOneIp = 
-			((StructServerSocket) existPath.getSocketPath().getServerSockets().get(0))
+			existPath.getSocketPath().getServerSockets().get(0)
 				.getStringIp();
 		
 		int existOnePort = 
-			((StructServerSocket) existPath.getSocketPath().getServerSockets().get(0))
+			existPath.getSocketPath().getServerSockets().get(0)
 				.getPort();
 		
 		String existOtherIp = 
-			((StructServerSocket) existPath.getSocketPath().getServerSockets().get(1))
+			existPath.getSocketPath().getServerSockets().get(1)
 				.getStringIp();
 		
 		int existOtherPort =
-			((StructServerSocket) existPath.getSocketPath().getServerSockets().get(1))
+			existPath.getSocketPath().getServerSockets().get(1)
 				.getPort();
 		
 		// A new endpoint clashes if its IP and port match either side of an existing path, so the

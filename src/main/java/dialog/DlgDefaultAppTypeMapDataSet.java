@@ -268,7 +268,7 @@ public class DlgDefaultAppTypeMapDataSet extends AbstractDialog implements Inter
 					if (rule != null && rule.isCanMapApp()) {
 						NodeRuleAttr node = new NodeRuleAttr(rule);
 						Vector<Object> vec = new Vector<Object>(2, 1);
-						vec.add(((struct_dataset_rule) rule).getPath());
+						vec.add(rule.getPath());
 						vec.add(node);
 						this.tbDataModel.addRow(vec);
 					}

@@ -183,7 +183,7 @@ public class DlgMntConfig extends RDialog implements ActionListener,InterfaceHel
     	// first entry even when no path matches.
     	for (int i = 0; i < devAll.getDevCount(); i++) {
     		RoseObject temp=new RoseObject();
-    		struct_dev_info info=(struct_dev_info) devAll.getList().get(i);
+    		struct_dev_info info=devAll.getList().get(i);
     		temp.tag_s=info.getMountPath();
     		temp.tag_o=info;
     		cmbMountPoint.addItem(temp);

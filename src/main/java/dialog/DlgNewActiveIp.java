@@ -843,7 +843,7 @@ public class DlgNewActiveIp extends JDialog implements
     private boolean set_nic_select(String name, DefaultListModel<NodeNicList> list_model) {
         boolean selected = false;
         for (int i = 0; i < list_model.getSize(); i++) {
-            NodeNicList node1 = (NodeNicList) list_model.get(i);
+            NodeNicList node1 = list_model.get(i);
             if (node1 != null && RoseString.isEqual(node1.InnerName, name)) {
                 //将选中的网卡排在前面，并标注为已经选择
                 int j = 0;
@@ -852,7 +852,7 @@ public class DlgNewActiveIp extends JDialog implements
                 // order of the comma-separated names. For example, with A and B already flagged,
                 // matching D at index 3 moves it to index 2.
                 while (j < list_model.getSize()) {
-                    NodeNicList nodeTmp = (NodeNicList) list_model.get(j);
+                    NodeNicList nodeTmp = list_model.get(j);
                     if (nodeTmp.flag) {
                         j++;
                     } else {
@@ -885,7 +885,7 @@ public class DlgNewActiveIp extends JDialog implements
             return;
         }
         for (int i = 0; i < nic_list.size(); ++i) {
-            StructSysNic nic = (StructSysNic) nic_list.elementAt(i);
+            StructSysNic nic = nic_list.elementAt(i);
             String nic_name = nic.getAliasName();
             // NICs without an alias name never appear in the list, so the list indices do not
             // match the positions in nic_list.
@@ -950,15 +950,15 @@ public class DlgNewActiveIp extends JDialog implements
         StructParamNic nic = new StructParamNic();
         DefaultListModel<NodeNicList> model;
         if (index == 0) {
-            model = (DefaultListModel<NodeNicList>) model_nic_server1;
+            model = model_nic_server1;
         } else {
-            model = (DefaultListModel<NodeNicList>) model_nic_server2;
+            model = model_nic_server2;
         }
         int i;
         int cnt = model.getSize();
         NodeNicList nicNode;
         for (i = 0; i < cnt; ++i) {
-            nicNode = (NodeNicList) model.elementAt(i);
+            nicNode = model.elementAt(i);
             if (nicNode.flag == false) {
                 continue;
             }
@@ -1018,7 +1018,7 @@ public class DlgNewActiveIp extends JDialog implements
                 + ":  ";
 
         for (int i = 0; i < model.getSize(); i++) {
-            NodeNicList node1 = (NodeNicList) model.getElementAt(i);
+            NodeNicList node1 = model.getElementAt(i);
             if (node1.flag == true) {
                 detailStr += node1.toString() + "  ";
             }
@@ -1039,14 +1039,14 @@ public class DlgNewActiveIp extends JDialog implements
             new_row = row + 1;
         }
         if (flag == 0) {
-            NodeNicList node1 = (NodeNicList) model_nic_server1
+            NodeNicList node1 = model_nic_server1
                     .getElementAt(row);
             model_nic_server1.remove(row);
             model_nic_server1.insertElementAt(node1, new_row);
             listNicLeft.setSelectedIndex(new_row);
             check_nic_btn_1(new_row);
         } else {
-            NodeNicList node1 = (NodeNicList) model_nic_server2
+            NodeNicList node1 = model_nic_server2
                     .getElementAt(row);
             model_nic_server2.remove(row);
             model_nic_server2.insertElementAt(node1, new_row);
@@ -1134,12 +1134,12 @@ public class DlgNewActiveIp extends JDialog implements
         if (row >= model.getSize()) {
             return;
         }
-        NodeNicList node1 = (NodeNicList) model.getElementAt(row);
+        NodeNicList node1 = model.getElementAt(row);
         if (node1.flag == false) {
             if (0 == osType) {
                 int cnt = model.getSize();
                 for (int i = 0; i < cnt; i++) {
-                    NodeNicList sel_node = (NodeNicList) model.getElementAt(i);
+                    NodeNicList sel_node = model.getElementAt(i);
                     if (sel_node.flag == true) {
                     }
                     sel_node.flag = false;
@@ -1156,7 +1156,7 @@ public class DlgNewActiveIp extends JDialog implements
         int count = 0;
         int cnt = model_nic_server1.getSize();
         for (int i = 0; i < cnt; ++i) {
-            NodeNicList node1 = (NodeNicList) model_nic_server1.getElementAt(i);
+            NodeNicList node1 = model_nic_server1.getElementAt(i);
             if (node1.flag) {
                 count++;
             }
@@ -1169,7 +1169,7 @@ public class DlgNewActiveIp extends JDialog implements
         int cnt = model_nic_server2.getSize();
         NodeNicList node1;
         for (int i = 0; i < cnt; ++i) {
-            node1 = (NodeNicList) model_nic_server2.getElementAt(i);
+            node1 = model_nic_server2.getElementAt(i);
             if (node1.flag) {
                 count++;
             }

@@ -597,11 +597,11 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 		int i = 1;
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		StructIpAddr ipAddr = first.getSelectedIpAddr();
 
 		for (i = 1; i < size; i++) {
-			((PanelOneHostHbtLink) hbtLinkVec.elementAt(i)).responseFirstIpChanged(ipAddr);
+			hbtLinkVec.elementAt(i).responseFirstIpChanged(ipAddr);
 		}
 	}
 
@@ -612,10 +612,10 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 			return;
 		}
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		StructIpAddr ipAddr = first.getSelectedIpAddr();
 
-		((PanelOneHostHbtLink) hbtLinkVec.lastElement()).responseFirstIpChanged(ipAddr);
+		hbtLinkVec.lastElement().responseFirstIpChanged(ipAddr);
 	}
 
 	// ---------------------------------------------------------------------------------
@@ -889,7 +889,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 		int i = 1;
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		StructIpAddr ipSrc = first.getSelectedIpAddr();
 		StructIpAddr ipDest;
 
@@ -898,7 +898,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 
 		for (i = 1; i < size; i++) {
-			ipDest = ((PanelOneHostHbtLink) hbtLinkVec.elementAt(i)).getSelectedIpAddr();
+			ipDest = hbtLinkVec.elementAt(i).getSelectedIpAddr();
 			if (RoseString.isEqual(ipSrc.getIpString(), ipDest.getIpString())) {
 				return true;
 			}
@@ -914,7 +914,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 		int i = 1;
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		StructIpAddr ipSrc = first.getSelectedIpAddr();
 		StructIpAddr ipDest;
 
@@ -923,7 +923,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 
 		for (i = 1; i < size; i++) {
-			ipDest = ((PanelOneHostHbtLink) hbtLinkVec.elementAt(i)).getSelectedIpAddr();
+			ipDest = hbtLinkVec.elementAt(i).getSelectedIpAddr();
 			if (RoseString.isEqual(ipSrc.getIpString(), ipDest.getIpString())) {
 				return ipSrc.getIpString();
 			}
@@ -942,7 +942,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 		int i = 1;
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		PanelOneHostHbtLink other;
 
 		if (!first.isNatEnable() || RoseString.IsNull(first.getNatIpStr())) {
@@ -950,7 +950,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 
 		for (i = 1; i < size; i++) {
-			other = (PanelOneHostHbtLink) hbtLinkVec.elementAt(i);
+			other = hbtLinkVec.elementAt(i);
 			if (!other.isNatEnable() || RoseString.IsNull(other.getNatIpStr())) {
 				return false;
 			}
@@ -987,7 +987,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 		int i = 1;
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		PanelOneHostHbtLink other;
 
 		if (!first.isNatEnable() || RoseString.IsNull(first.getNatIpStr())) {
@@ -995,7 +995,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 
 		for (i = 1; i < size; i++) {
-			other = (PanelOneHostHbtLink) hbtLinkVec.elementAt(i);
+			other = hbtLinkVec.elementAt(i);
 			if (!other.isNatEnable() || RoseString.IsNull(other.getNatIpStr())) {
 				return false;
 			}
@@ -1015,7 +1015,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 
 		int i = 1;
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		StructIpAddr ipSrc = first.getSelectedIpAddr();
 		StructIpAddr ipDest;
 
@@ -1025,7 +1025,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 
 		ipSrc.getPrefix();
 		for (i = 1; i < size; i++) {
-			ipDest = ((PanelOneHostHbtLink) hbtLinkVec.elementAt(i)).getSelectedIpAddr();
+			ipDest = hbtLinkVec.elementAt(i).getSelectedIpAddr();
 			if (!RoseTools.isInSameIpType(ipSrc, ipDest)) {
 				return false;
 			}
@@ -1042,7 +1042,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 		int i = 1;
 
-		PanelOneHostHbtLink first = (PanelOneHostHbtLink) hbtLinkVec.elementAt(0);
+		PanelOneHostHbtLink first = hbtLinkVec.elementAt(0);
 		StructIpAddr ipSrc = first.getSelectedIpAddr();
 		StructIpAddr ipDest;
 		if (null == ipSrc) {
@@ -1050,7 +1050,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 		}
 
 		for (i = 1; i < size; i++) {
-			ipDest = ((PanelOneHostHbtLink) hbtLinkVec.elementAt(i)).getSelectedIpAddr();
+			ipDest = hbtLinkVec.elementAt(i).getSelectedIpAddr();
 			if (!RoseTools.isInSameIpType(ipSrc, ipDest)) {
 				return false;
 			}
