@@ -254,12 +254,12 @@ public class PanelAllSnapshotByServer   extends  JPanel{
 	 	   		button.setEnabled(true);
 	 	   	}
  	     	button.addActionListener(this);
- 	   	 	((EditorDelegate)delegate).setValue((RoseObject)value);
+ 	   	 	delegate.setValue((RoseObject)value);
  	   	 	return button;
  	   }  
  	    
  	   public Object getCellEditorValue() {  	        
- 	        return ((EditorDelegate)delegate).getCellEditorValue();  
+ 	        return delegate.getCellEditorValue();  
  	   }  
  	    
  

@@ -643,7 +643,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 				struct_tcpcom_link_group_list grpList = (struct_tcpcom_link_group_list) val;
 				for (int i = 0; i < grpList.getCount(); i++) {
 					StructRsbGUID linkGuid = linkGrpGuid; // 传递参数
-					StructRsbGUID getGuid = ((struct_tcpcom_link_group) grpList.getLinkGroupList().get(i)).getGroupGuid(); // 当前值
+					StructRsbGUID getGuid = grpList.getLinkGroupList().get(i).getGroupGuid(); // 当前值
 					// Groups are compared by GUID only.
 					if (linkGuid.isEqual(getGuid))
 						return true;
@@ -690,7 +690,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 
 		if (null != tmpLinkGroupList) {
 			for (int k = 0; k < tmpLinkGroupList.getCount(); k++) {
-				struct_tcpcom_link_group tmpLinkGroup = (struct_tcpcom_link_group) tmpLinkGroupList.getLinkGroupList().get(k);
+				struct_tcpcom_link_group tmpLinkGroup = tmpLinkGroupList.getLinkGroupList().get(k);
 				if (tmpLinkGroup.getGroupGuid().isEqual(linkGroup.getGroupGuid())) {
 					bFoundLinkInSpecifyServer = true;
 					break;
@@ -759,7 +759,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 		Iterator<struct_tcpcom_link_group> iteratorLinkGroup = mergeLinkGroupHashMap.values().iterator();
 		while (iteratorLinkGroup.hasNext()) {
 			RoseObject tableRowValue = new RoseObject();
-			struct_tcpcom_link_group linkGroup = (struct_tcpcom_link_group) iteratorLinkGroup.next();
+			struct_tcpcom_link_group linkGroup = iteratorLinkGroup.next();
 			tableRowValue.tag_b = false;
 			// The edit works on a clone, so the baseline in extend still shows whether the user
 			// changed anything.
@@ -812,7 +812,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 			while (iteratorLinkGroupList.hasNext()) {
 				struct_tcpcom_link_group_list linkGroupList = iteratorLinkGroupList.next();
 				for (int i = 0; i < linkGroupList.getCount(); i++) {
-					struct_tcpcom_link_group linkGroup = (struct_tcpcom_link_group) linkGroupList.getLinkGroupList().get(i);
+					struct_tcpcom_link_group linkGroup = linkGroupList.getLinkGroupList().get(i);
 
 					if (!m_showLRType.isShowAll()) {
 						// The XOR here does the same as the != test in buildLinkData.

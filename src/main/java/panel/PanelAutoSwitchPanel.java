@@ -208,7 +208,7 @@ public class PanelAutoSwitchPanel extends JPanel implements ActionListener {
 				week.setHour(0);
 				week.setMinute(0);
 			}else {
-				Date d = (Date)this.dateSpinner.getDate();
+				Date d = this.dateSpinner.getDate();
 				// Sets every bit of the low byte as the week mask, which covers all days.
 				week.setWeekBit(0x000000FF);
 				week.setHour(d.getHours());

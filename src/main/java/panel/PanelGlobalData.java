@@ -873,7 +873,7 @@ public class PanelGlobalData extends JPanel
 	 * This requires the rule dialog to have been opened at least once, or dlgDefineRule is null.
 	 */
 	public short getDatasetType(){
-		return (short)dlgDefineRule.getAppType();
+		return dlgDefineRule.getAppType();
 	}
 	public boolean isRevAppRules(){
 		return isAppRevRules;
@@ -1136,7 +1136,7 @@ public class PanelGlobalData extends JPanel
 		String path;
 
 		for (int i = ruleVec.size() - 1; i >= 0; i--) {
-			dsRule = (struct_dataset_rule) ruleVec.elementAt(i);
+			dsRule = ruleVec.elementAt(i);
 			if ((dsRule != null) && (dsRule.isCanMapApp())) {
 				attrNode = new NodeRuleAttr(dsRule);
 				path = dsRule.getPath();

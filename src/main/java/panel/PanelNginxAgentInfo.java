@@ -240,7 +240,7 @@ public class PanelNginxAgentInfo extends JPanel implements ActionListener {
 		} else {
 			// A re-added entry from removeTable carries a ModelJobsConf in tag_o and its server
 			// list in extend, so it is restored in modify mode.
-			initNginxAgentConfTable((ModelJobsConf) item.tag_o, (List<IOServer>) ((RoseObject) item).extend, true);
+			initNginxAgentConfTable((ModelJobsConf) item.tag_o, (List<IOServer>) item.extend, true);
 		}
 	}
 

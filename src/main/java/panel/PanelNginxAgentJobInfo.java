@@ -818,7 +818,7 @@ public class PanelNginxAgentJobInfo extends JPanel implements ActionListener {
 				List<ModelJobNode> protocolAppNode = new ArrayList<ModelJobNode>( );
 				// Columns 0 to 2 are read by position, so the column order must match the COLUMN_
 				// constants.
-				Vector<Object> rowData = (Vector) modelNginxForJob.getDataVector().get( i );
+				Vector<Object> rowData = modelNginxForJob.getDataVector().get( i );
 				RoseObject obj = (RoseObject) rowData.get( 0 ); 
 				RoseObject obj2 = (RoseObject) rowData.get( 1 ); 
 				RoseObject obj3 = (RoseObject) rowData.get( 2 ); 

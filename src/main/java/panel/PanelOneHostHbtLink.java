@@ -814,8 +814,8 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
                     ro.tag_o = nic.getHbtIpList().get(l);
                     
                     StructIpAddr structIp = new StructIpAddr();
-                    structIp.setPrefix(((rose.hbt.struct.StructIpAddr) nic.getHbtIpList().get(l)).getPrefixLen());
-                    structIp.setIp(((rose.hbt.struct.StructIpAddr) nic.getHbtIpList().get(l)).getIpString());
+                    structIp.setPrefix(nic.getHbtIpList().get(l).getPrefixLen());
+                    structIp.setIp(nic.getHbtIpList().get(l).getIpString());
                     ro.extend = structIp;
                     cbIp.addItem(ro);
                     cnt++;
@@ -1109,7 +1109,7 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
         {
             if (isHostListMode())
             {
-                RoseObject selObj = (RoseObject) (RoseObject) parent.getPnlNewServer().cbHostList.getSelectedItem();
+                RoseObject selObj = (RoseObject) parent.getPnlNewServer().cbHostList.getSelectedItem();
                 // Throws NumberFormatException if the heartbeat port field is empty.
                 parent.actionSureNewServer(((selObj == null) ? null : (IOServer) selObj.tag_o),
                         Integer.parseInt(getHbtPortStr()));

@@ -261,11 +261,11 @@ public class PanelSelectHBT extends JPanel implements ActionListener,
 			if (path.IsSocketType()) {
 				// An IP clash counts only when the same slot matches: slot 0 with slot 0, or slot
 				// 1 with slot 1.
-				StructServerSocket srvSocket = (StructServerSocket) tmpObj.getSocketPath().getServerSockets().get(
+				StructServerSocket srvSocket = tmpObj.getSocketPath().getServerSockets().get(
 						0);
 				if (!srvSocket.equals(path.getSocketPath().getServerSockets().get(0)))
 				{
-					srvSocket = (StructServerSocket) tmpObj.getSocketPath().getServerSockets().get(1);
+					srvSocket = tmpObj.getSocketPath().getServerSockets().get(1);
 					if (!srvSocket.equals(path.getSocketPath().getServerSockets().get(1)))
 					{
 						srvSocket = null;

@@ -316,14 +316,14 @@ public class PanelSingleSrvHBT extends JPanel
 	private boolean checkIpPortWhereRepeat(Component c, StructPathObject path, Vector<StructPathObject> pathList, boolean isModify)
 	{
 	    //主机新路径的IP、port
-		String ActiveNewIp = ((StructServerSocket)path.getSocketPath().getServerSockets().get(0)).getStringIp();
+		String ActiveNewIp = path.getSocketPath().getServerSockets().get(0).getStringIp();
 		// Socket entry 0 holds the endpoint on the local (active) server and entry 1 holds the
 		// endpoint on the remote (standby) server.
-		int ActiveNewPort = ((StructServerSocket)path.getSocketPath().getServerSockets().get(0)).getPort();
+		int ActiveNewPort = path.getSocketPath().getServerSockets().get(0).getPort();
 		
 		//备机新路径的IP、port
-		String StandbyNewIp = ((StructServerSocket)path.getSocketPath().getServerSockets().get(1)).getStringIp();
-		int StandbyNewPort = ((StructServerSocket)path.getSocketPath().getServerSockets().get(1)).getPort();
+		String StandbyNewIp = path.getSocketPath().getServerSockets().get(1).getStringIp();
+		int StandbyNewPort = path.getSocketPath().getServerSockets().get(1).getPort();
 		
 		int i = 0;
 		StructPathObject tmpPath;
@@ -339,7 +339,7 @@ public class PanelSingleSrvHBT extends JPanel
 				if (tmpPath.IsSocketType())
 				{
 					//检查主机出现重复的情况 
-					if(checkRepeat(c, localSrv.getServerName(), ActiveNewIp, ActiveNewPort,(StructPathObject)tmpPath))
+					if(checkRepeat(c, localSrv.getServerName(), ActiveNewIp, ActiveNewPort,tmpPath))
 					{
 					    // Returns on the first clash, so at most one error dialog is shown. Paths
 					    // that are not socket paths are never compared here.
@@ -347,7 +347,7 @@ public class PanelSingleSrvHBT extends JPanel
 					}
 					
 					//检查备机出现重复的情况
-                    if(checkRepeat(c, remoteSrv.getServerName(), StandbyNewIp, StandbyNewPort,(StructPathObject)tmpPath))
+                    if(checkRepeat(c, remoteSrv.getServerName(), StandbyNewIp, StandbyNewPort,tmpPath))
                     {
                         return true;
                     }
@@ -362,12 +362,12 @@ public class PanelSingleSrvHBT extends JPanel
 	        StructPathObject existPath)
 	{
 	    //主机老路径的IP、port
-        String ActiveOldIp = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(0)).getStringIp();
-        int ActiveOldPort = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(0)).getPort();
+        String ActiveOldIp = existPath.getSocketPath().getServerSockets().get(0).getStringIp();
+        int ActiveOldPort = existPath.getSocketPath().getServerSockets().get(0).getPort();
         
         //备机老路径的IP、port
-        String StandbyOldIp = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(1)).getStringIp();
-        int StandbyOldPort = ((StructServerSocket)existPath.getSocketPath().getServerSockets().get(1)).getPort();
+        String StandbyOldIp = existPath.getSocketPath().getServerSockets().get(1).getStringIp();
+        int StandbyOldPort = existPath.getSocketPath().getServerSockets().get(1).getPort();
 
         // A clash is reported when the new IP and port match either end of an existing path, not
         // just the same side. The error dialog is shown here, so callers only return.

@@ -322,7 +322,7 @@ public class PanelSingleStart extends JPanel implements ActionListener {
 
 		if (null != cluster) {
 			for (int index = 0; index < cluster.getClusterHostCnt(); index++) {
-				ClusterHostServer hostSrv = (ClusterHostServer) cluster.getServerList().get(index);
+				ClusterHostServer hostSrv = cluster.getServerList().get(index);
 				if (null != hostSrv) {
 					// With a small default, hosts that are not big are chosen; with a large
 					// default, big hosts are chosen. When several hosts match, the last one wins,
