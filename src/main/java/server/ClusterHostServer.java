@@ -241,7 +241,7 @@ public class ClusterHostServer
             }
             else
             {
-                hostGroupInfo = (StructHAGroupInfo)ioServer.get_model().get_ha_group_list().elementAt(0);
+                hostGroupInfo = ioServer.get_model().get_ha_group_list().elementAt(0);
                 hostGroupInfo.setLocalServerName(ioServer.getServerName());
             }
         }
@@ -270,7 +270,7 @@ public class ClusterHostServer
 
             for (int i = 0; allPaths != null && i < allPaths.size(); i++)
             {
-                path = (StructPathObject)allPaths.get(i);
+                path = allPaths.get(i);
                 if(null != getHostGroupInfo() && path.getPathOwnerGroup().isEqual(getHostGroupInfo().getGuid()))
                 {
                     vecPaths.add(path);
@@ -371,8 +371,8 @@ public class ClusterHostServer
             {
                 for (int i = 0; i < clusterJobs.size(); i++)
                 {
-                    if(((struct_connection_status)vecAllConnStatus.get(m))
-                            .getConnectName().equals(((struct_app_service_object)clusterJobs.get(i)).getName()))
+                    if(vecAllConnStatus.get(m)
+                            .getConnectName().equals(clusterJobs.get(i).getName()))
                     {
                         vecGroupSrcConn.add(vecAllConnStatus.get(m));
                         break;
@@ -428,7 +428,7 @@ public class ClusterHostServer
                 for (int i = 0; i < clusterJobs.size(); i++)
                 {
                     if((vecCliDataset.get(m)).getDatasetName()
-                            .equals(((struct_app_service_object)clusterJobs.get(i)).getName()))
+                            .equals(clusterJobs.get(i).getName()))
                     {
                         retCliDs.add(vecCliDataset.get(m));
                         break;
@@ -483,8 +483,8 @@ public class ClusterHostServer
             {
                 for (int i = 0; i < clusterJobs.size(); i++)
                 {
-                    if(((struct_target_dataset)vecTgtDs.get(m)).getTargetDatasetName()
-                            .equals(((struct_app_service_object)clusterJobs.get(i)).getName()))
+                    if(vecTgtDs.get(m).getTargetDatasetName()
+                            .equals(clusterJobs.get(i).getName()))
                     {
                         retTgtDs.add(vecTgtDs.get(m));
                         break;
@@ -665,7 +665,7 @@ public class ClusterHostServer
             Vector<StructGroupDisk> allDisks = ioServer.get_model().getArbitralDiskList().getGroupDisk();
             for(int i = 0; i < allDisks.size(); i++)
             {
-                disk = (StructGroupDisk)allDisks.get(i);
+                disk = allDisks.get(i);
                 if(disk != null && disk.getGroupGuid().isEqual(hostGroupInfo.getGuid()))
                 {
                     groupList.addGroupDisk(disk);
@@ -835,7 +835,7 @@ public class ClusterHostServer
         }
 
         StructSysResStatusInfo statusInfo =
-                (StructSysResStatusInfo) srvModel.getSysResStatusInfoMap().get(jobName);
+                srvModel.getSysResStatusInfoMap().get(jobName);
         return (null == statusInfo) ? null : statusInfo.copy();
     }
 

@@ -232,7 +232,7 @@ public class IOServerManager implements MsgClient {
      * Result object: server instance with test result.
      */
     public void handle_msg_server_test(Object from, MsgParam param, MsgOut out) {
-        int timeout = (int) param.tag_i;
+        int timeout = param.tag_i;
         SocketAddr sa = (SocketAddr) param.tag_o;
         IOServer server = new IOServer(sa);
         param_gui_server_config mgc = (param_gui_server_config) param.extend;
@@ -278,7 +278,7 @@ public class IOServerManager implements MsgClient {
      */
     public void handle_msg_release_server(Object owner, MsgParam arg,
             MsgOut result) {
-        int server_io_id = (int) arg.tag_i;
+        int server_io_id = arg.tag_i;
         IOServer server = (IOServer) arg.tag_o;
         // When no object is passed, the server is looked up by its IO id; if that also fails,
         // remove_server still runs and reports 502.
@@ -306,7 +306,7 @@ public class IOServerManager implements MsgClient {
      */
     public void handle_msg_change_server_communication_param(Object owner,
             MsgParam arg, MsgOut result) {
-        IOServer _server = this.findServerByIoId((int) arg.tag_i);
+        IOServer _server = this.findServerByIoId(arg.tag_i);
         if (_server == null) {
             // Error code 3 is returned when no server has the IO id given in tag_i.
             result.set_result(3);

@@ -1626,7 +1626,7 @@ public class IOServerModel
 	  {
 	      for ( int i  = 0 ; i < this.arbitralDiskList.getGroupCount() ; i++ )
 	      {
-	    	  if ( ((StructGroupDisk) this.arbitralDiskList.getGroupDisk().get( i)).getGroupName().equals( disk.getGroupName() ) )
+	    	  if ( this.arbitralDiskList.getGroupDisk().get( i).getGroupName().equals( disk.getGroupName() ) )
 	    	  {
 	             this.arbitralDiskList.getGroupDisk().set( i , disk );
 	             break;
@@ -1642,7 +1642,7 @@ public class IOServerModel
 	  {
 	      for( int i = 0 ; i < this.arbitralDiskList.getGroupCount() ; i++ )
 	      {
-		     if ( ((StructGroupDisk) this.arbitralDiskList.getGroupDisk().get( i)).getGroupId()  == disk.getGroupId() )
+		     if ( this.arbitralDiskList.getGroupDisk().get( i).getGroupId()  == disk.getGroupId() )
 		     {
     		     this.arbitralDiskList.deleteGroupDisk( i );
     		     break;
@@ -2535,7 +2535,7 @@ public class IOServerModel
 		
 	      for ( i = 0 ; i < cnt ; i++ )
 	      {
-		      src_cs = (struct_connection_status)list.elementAt( i );
+		      src_cs = list.elementAt( i );
 		      if ( src_cs.isThis( connName ) )
 		      {
 		    	  return src_cs;

@@ -189,7 +189,7 @@ public class IOServerMsgHandle {
 			case 8374:
 			{
 				msg_code = 6438;
-				_model.upDateRepVersionInfo((StructRepVersionInfo)(StructRepVersionInfo)data);				
+				_model.upDateRepVersionInfo((StructRepVersionInfo)data);				
 				
 				break;
 			}
@@ -221,7 +221,7 @@ public class IOServerMsgHandle {
 				// Shares code 6438 with case 8374, so listeners receive both version updates under
 				// one message code.
 				msg_code = 6438;	
-				_model.upDateHAVersionInfo((StructHAVersionInfo)(StructHAVersionInfo)data);
+				_model.upDateHAVersionInfo((StructHAVersionInfo)data);
 				break;
 			}
 			case 10583:

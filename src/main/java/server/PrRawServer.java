@@ -762,7 +762,7 @@ public class PrRawServer implements SocketNotification, MsgClient, PrServerHeart
                 try {
                     // Each command is sent on its own; an exception in one does not stop the rest
                     // of the batch.
-                    PrServerCmdTracker tracker = (PrServerCmdTracker) cmds.remove(0);
+                    PrServerCmdTracker tracker = cmds.remove(0);
                     this._send_cmd(tracker);
                 } catch (Exception e) {
                     e.printStackTrace();
