@@ -170,7 +170,7 @@ public class StructCnnExtendParam implements SocketSerializable, ConfigFileObjec
 	public int readObject(ConfigFileInput in) throws IOException {
 		// The -1 defaults are passed as a short for connectId and a byte for setBitmap, so a missing
 		// attribute gives -1.
-		connectId = (short) in.readAttribute("connectId", (short)-1);
+		connectId = in.readAttribute("connectId", (short)-1);
 		setBitmap = (short) in.readAttribute("setBitmap", (byte)-1);
 		// Only these three fields go to or come from the config file; the other fields keep their
 		// current values.

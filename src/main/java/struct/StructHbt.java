@@ -303,7 +303,7 @@ public final class StructHbt implements ConfigFileObject {
             return false;
         if (getClass() != obj.getClass())
             return false;
-        StructHbt other = (StructHbt) obj;
+        StructHbt other = obj;
         if (flag != other.flag)
             return false;
         if (hbtFlag != other.hbtFlag)

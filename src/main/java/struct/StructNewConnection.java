@@ -167,7 +167,7 @@ public class StructNewConnection implements SocketSerializable, ConfigFileObject
 		size += this.hostNodeList.sizeof(sock);
 		struct_map_rule rule;
 		for(int i=0; i<this.mapPathCount; i++){
-			rule = (struct_map_rule) this.mapPath.elementAt(i);
+			rule = this.mapPath.elementAt(i);
 			size += rule.sizeof(sock);
 		}
 
@@ -187,18 +187,18 @@ public class StructNewConnection implements SocketSerializable, ConfigFileObject
 		int size = 168+PRCCSocket.getIOWCStringOutputSize(this.connectionName, true)+PRCCSocket.getIOWCStringOutputSize(this.targetName, true)+PRCCSocket.getIOWCStringOutputSize(this.orphanedFilesFolder, true);
 		struct_map_rule rule;
 		for(int i=0; i<this.mapPathCount; i++){
-			rule = (struct_map_rule) this.mapPath.elementAt(i);
+			rule = this.mapPath.elementAt(i);
 			size += rule.sizeof(sock);
 		}
 
 		// The source and target lists are both walked ipCnt times, so each Vector must hold at
 		// least ipCnt entries or elementAt throws.
 		for(int i=0; i<this.ipCnt; i++){
-			size += ((StructIpAddr)sourceIP.elementAt(i)).sizeof(sock);
+			size += sourceIP.elementAt(i).sizeof(sock);
 		}
 
 		for(int i=0; i<this.ipCnt; i++){
-			size += ((StructIpAddr)targetIP.elementAt(i)).sizeof(sock);
+			size += targetIP.elementAt(i).sizeof(sock);
 		}
 
 		size += this.StartTime.sizeof(sock);								//StartTime
@@ -216,7 +216,7 @@ public class StructNewConnection implements SocketSerializable, ConfigFileObject
 	private void writeMapPaths(PRCCSocket sock, SocketOutput out, Vector<struct_map_rule> mapPath) throws Exception {
 		if (mapPath != null && !mapPath.isEmpty()) {
 			for(int i=0; i<this.mapPathCount; i++){
-				struct_map_rule rule = (struct_map_rule) mapPath.elementAt(i);
+				struct_map_rule rule = mapPath.elementAt(i);
 				rule.write_object(sock, out, null);
 			}
 
@@ -298,12 +298,12 @@ public class StructNewConnection implements SocketSerializable, ConfigFileObject
 
 		//source ip
 		for(int i = 0; i<ipCnt; i++){
-			StructIpAddr ipAddr = (StructIpAddr) sourceIP.elementAt(i);
+			StructIpAddr ipAddr = sourceIP.elementAt(i);
 			ipAddr.write_object(sock, out, Tag);
 		}
 		//target ip
 		for(int i = 0; i<ipCnt; i++){
-			StructIpAddr ipAddr = (StructIpAddr) targetIP.elementAt(i);
+			StructIpAddr ipAddr = targetIP.elementAt(i);
 			ipAddr.write_object(sock, out, Tag);
 		}
 		out.writeInt(this.targetListenPort);

@@ -79,11 +79,11 @@ public class StructPathBase implements SocketSerializable
 	
     public void read_object(PRCCSocket sock, SocketInput in, Object tag) throws Exception 
     {
-        bType = (byte) in.readByte();
-        bPriority = (byte) in.readByte();
-        bInterval = (byte) in.readByte();
-        bMaxMiss = (byte) in.readByte();
-        bNamelen  = (byte) in.readByte();
+        bType = in.readByte();
+        bPriority = in.readByte();
+        bInterval = in.readByte();
+        bMaxMiss = in.readByte();
+        bNamelen  = in.readByte();
     	in.skipBytes(3);
     	
         groupGuid.read_object(sock,in,tag);

@@ -58,7 +58,7 @@ public class StructPathList implements SocketSerializable
 		path_name = path_name.trim();
 		int count = paths.size();
 		for (int index = count - 1; index >= 0; index--) {
-			StructPathObject path = (StructPathObject) paths.elementAt(index);
+			StructPathObject path = paths.elementAt(index);
 			if (path.isThis(path_name)) {
 				paths.remove(index);
 				dwPathCount--;
@@ -74,7 +74,7 @@ public class StructPathList implements SocketSerializable
 		out.writePadBytes(7);
 
 		for (int i = 0; i < dwPathCount; i++) {
-			StructPathObject path = (StructPathObject) paths.elementAt(i);
+			StructPathObject path = paths.elementAt(i);
 			path.write_object(sock, out, tag);
 		}
 
@@ -82,7 +82,7 @@ public class StructPathList implements SocketSerializable
 
 	public void read_object(PRCCSocket sock, SocketInput in, Object tag) throws Exception
 	{
-		dwPathCount = (byte) in.readByte();
+		dwPathCount = in.readByte();
 		in.skipBytes(7);
 
 		// Paths read here are appended to any paths already held; the list is not cleared first.

@@ -48,7 +48,7 @@ public class StructPathSerial implements SocketSerializable
 	{
 		dwBandrate = in.readInt();
 		for (int i = 0; i < MAX_SERVER_COUNT; i++) {
-			Port[i] = (byte) in.readByte();
+			Port[i] = in.readByte();
 		}
 		in.skipBytes(2);
 	}

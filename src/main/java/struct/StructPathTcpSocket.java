@@ -28,7 +28,7 @@ public class StructPathTcpSocket implements SocketSerializable
 		// Needs at least two entries in ServerSockets, otherwise elementAt throws; extra entries
 		// are ignored.
 		for (int i = 0; i < TCP_SOCKET_MAX_SERVER_COUNT; i++) {
-			StructServerSocket socket = (StructServerSocket) ServerSockets
+			StructServerSocket socket = ServerSockets
 					.elementAt(i);
 			size += socket.sizeof(sock);
 		}
@@ -40,7 +40,7 @@ public class StructPathTcpSocket implements SocketSerializable
 			Object tag) throws Exception
 	{
 		for (int i = 0; i < TCP_SOCKET_MAX_SERVER_COUNT; i++) {
-			StructServerSocket socket = (StructServerSocket) ServerSockets
+			StructServerSocket socket = ServerSockets
 					.elementAt(i);
 			socket.write_object(sock, out, tag);
 		}

@@ -62,7 +62,7 @@ public class StructResDataset implements SocketSerializable, ConfigFileObject{
 	private int bStartMode = RES_DS_START_MODE_LAST;
 	private short abtSrvPort = 0;
 	private StructResIp.StructHAIpAddr abtSrvIp = new StructResIp.StructHAIpAddr();
-	private byte bShutdownTakeDataSame = (byte) TAKEOVER_DATA_COMPLETELY_CONSISTENT;
+	private byte bShutdownTakeDataSame = TAKEOVER_DATA_COMPLETELY_CONSISTENT;
 	private int wDataStrictSameTime;
 	private int dwDataStrictSameValue;
 	private int wShutdownTakeTime;

@@ -121,13 +121,13 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 		// loop in write_object; each counts the name bytes plus the trailing \0.
 		byte [] nicNameLengthList = new byte[2]; 
 		in.readFully(nicNameLengthList);
-		thirdIpCount = (byte) in.readByte();
-		thirdIpFlag = (byte) in.readByte();
-		thirdMaxLost = (byte) in.readByte();
-		thirdTimeout = (byte) in.readByte();
-		nicErrorDelayTime = (byte) in.readByte();
+		thirdIpCount = in.readByte();
+		thirdIpFlag = in.readByte();
+		thirdMaxLost = in.readByte();
+		thirdTimeout = in.readByte();
+		nicErrorDelayTime = in.readByte();
 		
-		arpIpCnt = (byte)in.readByte();
+		arpIpCnt = in.readByte();
 		if( sock.isCommunicationGreaterV0x22() )
 		{
 			in.skipBytes(7);
@@ -706,7 +706,7 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 			// The IP list must be resized from the count before the loop below reads that many
 			// addresses.
 			this.setActiveIpCount(in.readByte());
-			flag = (byte)in.readByte();
+			flag = in.readByte();
 			in.readFully(mac);
 			for(StructHAIpAddr ipAddr : ipList)
 			{
@@ -851,8 +851,8 @@ public class StructResIp implements SocketSerializable, ConfigFileObject
 		public void read_object(PRCCSocket sock, SocketInput in, Object Tag)
 				throws Exception
 		{
-			this.family = (byte)in.readByte();
-			this.prefixLen = (byte)in.readByte();
+			this.family = in.readByte();
+			this.prefixLen = in.readByte();
 			in.skipBytes( 2 );
 			this.ip4Addr = in.readInt();
 			in.readFully(ip6Addr);

@@ -88,7 +88,7 @@ implements SocketSerializable
 	public struct_app_service_object findJobByName(String name){
 		struct_app_service_object job=null; 
 		for(int i=0;i<JobList.size();i++){
-			job=(struct_app_service_object)JobList.get(i);
+			job=JobList.get(i);
 			if(RoseString.isEqual(job.getName(),name))
 				return job;
 		}
@@ -98,7 +98,7 @@ implements SocketSerializable
 	public struct_app_service_object findJobByGuid(StructRsbGUID guid) {
 		struct_app_service_object job=null; 
 		for(int i=0;i<JobList.size();i++){
-			job=(struct_app_service_object)JobList.get(i);
+			job=JobList.get(i);
 			if(job.getBase().getResGuid().isEqual(guid))
 				return job;
 		}
@@ -110,7 +110,7 @@ implements SocketSerializable
 		Vector<struct_app_service_object> jobsGroup = new Vector<struct_app_service_object>();
 		struct_app_service_object item = null;
 		for( int i=0; i<JobList.size(); i++ ) {
-			item = (struct_app_service_object) JobList.get(i);
+			item = JobList.get(i);
 			if( null != item && item.getJobGroupOwner().isEqual(haGroupInfo.getGuid()) )
 				jobsGroup.add(item);
 		}
@@ -151,7 +151,7 @@ implements SocketSerializable
 		struct_app_service_object job;
 		for(int k=0;k<this.dwJobCount;k++)
 		{
-			job = (struct_app_service_object )JobList.elementAt(k);
+			job = JobList.elementAt(k);
 			if( job.isThis( job_name ) ){
 				this.JobList.setElementAt(new_job,k);
 				break;
@@ -168,7 +168,7 @@ implements SocketSerializable
 		struct_app_service_object job;
 		for(int k=0;k<this.dwJobCount;k++)
 		{
-			job = (struct_app_service_object )JobList.elementAt(k);
+			job = JobList.elementAt(k);
 			if( job.isThis( job_name )){
 				this.JobList.remove(k);
 				this.dwJobCount--;

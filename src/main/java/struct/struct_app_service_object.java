@@ -212,7 +212,7 @@ public class 	struct_app_service_object implements SocketSerializable{//程序�
 		{
 			for(int i=0; i<ipVec.size(); i++)
 			{
-			 	String ip=(String)ipVec.elementAt(i);
+			 	String ip=ipVec.elementAt(i);
 			 	if(i<2)
 			 	{
 			 		// Odd indexes add a separator. Indexes 2 and 3 work too because the back list

@@ -34,7 +34,7 @@ public class struct_basic_disk_list implements SocketSerializable {
 	public int sizeof(PRCCSocket sock) {
 		int size = 8;// 8 = 1 + 7(padding)
 		for (int i = 0; i < list.size(); i++) {
-			struct_basic_disk_info disk = (struct_basic_disk_info) list.get(i);
+			struct_basic_disk_info disk = list.get(i);
 			// Each entry's size varies with its drive-letter string, so sizeof must add them one
 			// by one.
 			size += disk.sizeof(sock);

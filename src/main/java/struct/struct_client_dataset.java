@@ -25,7 +25,7 @@ public class struct_client_dataset implements SocketSerializable ,ConfigFileObje
 	public static final int DS_FLAG_BACKUP                = 0x80;
 	public static final int DS_FLAG_BACKUP_RECOVER        = 0x100;
 	public static final int DS_FLAG_BACKUP_POOL            = 0x200;
-	public static final int DS_FLAG_ONLINE_MODIFY        = (int)0x80000000;
+	public static final int DS_FLAG_ONLINE_MODIFY        = 0x80000000;
 	private short id = 0;
 	private short dsType = 0; // SHORT wType;
 	private int dsFlag = 0x2; // DWORD dwFlag;data set flag,0 no use
@@ -172,7 +172,7 @@ public class struct_client_dataset implements SocketSerializable ,ConfigFileObje
 	 * rules count.
 	 */
 	public Vector<struct_dataset_rule> getDRVector() {
-		Vector<SocketSerializable> rlist =((struct_dataset_or_rules_count) this.rules).getVector();
+		Vector<SocketSerializable> rlist =this.rules.getVector();
 		Vector<struct_dataset_rule> list = new Vector();
 		for(SocketSerializable obj:rlist){
 			if(obj instanceof struct_dataset_rule)
@@ -247,7 +247,7 @@ public class struct_client_dataset implements SocketSerializable ,ConfigFileObje
 		if (cnt != this.rules.getRulesCount()) {
 			return NameIsSameButRuleNotSame;
 		}
-		Vector<SocketSerializable> rlist =((struct_dataset_or_rules_count) this.rules).getVector();
+		Vector<SocketSerializable> rlist =this.rules.getVector();
 		for(SocketSerializable obj:rlist){
 			if(obj instanceof struct_dataset_rule)
 				vec.add((struct_dataset_rule)obj);

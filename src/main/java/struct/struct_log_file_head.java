@@ -100,7 +100,7 @@ public class struct_log_file_head
     {
     	if(index < indexInfoList.length)
     	{
-    		return (struct_index_info) indexInfoList[index];
+    		return indexInfoList[index];
     	}
     	else 
     	{

@@ -42,7 +42,7 @@ public class struct_log_view_record implements SocketSerializable
 		int size = 3 * 4 + 4 + 4 + 4;
 		for(int i=0;i<logCount;i++)
 		{
-			size += ((struct_a_log_msg)logMsgVec.elementAt(i)).sizeof(sock);
+			size += logMsgVec.elementAt(i).sizeof(sock);
 		}
 		return size;
 	}

@@ -141,7 +141,7 @@ public class struct_msg_item implements SocketSerializable
 				
 		// Both loops index msgParamList and extendLogs by the counts, so these must agree with the
 		// filled arrays.
-		for( int c = 0; c < (int)paramLength; c ++)
+		for( int c = 0; c < paramLength; c ++)
 		{
 			i += PRCCSocket.getUTFOutPutSize( msgParamList[c], true );
 		}
@@ -182,7 +182,7 @@ public class struct_msg_item implements SocketSerializable
 
 		msgParamList = new String[paramLength];
 		
-		for( int idx = 0; idx < (int)paramLength; idx++ )
+		for( int idx = 0; idx < paramLength; idx++ )
 		{
 			String param = in.readIOWCString();
 			msgParamList[idx] = param;			

@@ -49,7 +49,7 @@ public class struct_rsp_query_volume implements SocketSerializable {
 
 	public struct_volume getVolume(int i) {
 		if (i < volumesCnt) {
-			return (struct_volume)volumes.elementAt(i);
+			return volumes.elementAt(i);
 		} else {
 			return null;
 		}

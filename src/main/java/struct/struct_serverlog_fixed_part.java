@@ -113,14 +113,14 @@ public class struct_serverlog_fixed_part implements SocketSerializable
 			// Field order is the wire order: 4+2+2+4+4+4+4+2+2 = 28 bytes, then 16 skipped
 			// reserved bytes, 44 in all as sizeof reports.
 			logId = in.readInt();
-			logType = (short) in.readShort();
-			serviceType = (short) in.readShort();
+			logType = in.readShort();
+			serviceType = in.readShort();
 			moduleType = in.readInt();
 			theOperator = in.readInt();
 			errorCode = in.readInt();
 			logDateTime = in.readInt();
-			paramsCount = (short) in.readShort();
-			extendLogCnt = (short) in.readShort();
+			paramsCount = in.readShort();
+			extendLogCnt = in.readShort();
 			// reserved bytes
 			in.skipBytes(16);
 		

@@ -24,7 +24,7 @@ public class struct_serverlog_param_part implements SocketSerializable
 		// getExternList returns null.
 		if(extendLogCnt>0)
 		{
-			externList = new struct_serverlog_extend_log_param[(int)extendLogCnt];
+			externList = new struct_serverlog_extend_log_param[extendLogCnt];
 		}
 	}
 	

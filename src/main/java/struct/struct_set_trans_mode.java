@@ -38,8 +38,8 @@ public class struct_set_trans_mode implements SocketSerializable
 
 	public void read_object(PRCCSocket sock, SocketInput in,Object Tag) throws Exception 
 	{
-		this.ConnectId = (short)in.readShort();
-		this.transMode =(short)in.readShort();
+		this.ConnectId = in.readShort();
+		this.transMode =in.readShort();
 		// Consumes the trailing 4 bytes so the stream stays aligned for the next structure.
 		in.readInt();
 	}

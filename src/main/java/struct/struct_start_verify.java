@@ -67,15 +67,15 @@ public class struct_start_verify implements SocketSerializable {
 	@Override
 	public void read_object(PRCCSocket sock, SocketInput in, Object Tag)
 			throws Exception {
-		connectId = (short) in.readShort();
-		reserved1 = (short) in.readShort();
-		reserved2 = (byte) in.readByte();
-		DateOnDifferences = (byte) in.readByte();
-		ChecksumOnDifferences = (byte) in.readByte();
+		connectId = in.readShort();
+		reserved1 = in.readShort();
+		reserved2 = in.readByte();
+		DateOnDifferences = in.readByte();
+		ChecksumOnDifferences = in.readByte();
 		// Skips the pad byte so isMirror is read from the same offset it was written to.
 		in.skipBytes(1);
-		isMirror = (short) in.readShort();
-		isRecordLog = (short) in.readShort();
+		isMirror = in.readShort();
+		isRecordLog = in.readShort();
 		// Consumes the trailing zero int so the full 16 bytes are read.
 		in.readInt();
 

@@ -958,7 +958,7 @@ public class struct_status_info implements SocketSerializable {
 		if (nicList == null || nicList.size() == 0)
 			return -1;
 		for (int i = nicList.size() - 1; i >= 0; i--) {
-			StructSysNic nic = (StructSysNic) nicList.elementAt(i);
+			StructSysNic nic = nicList.elementAt(i);
 			if (nic == null)
 				continue;
 			if (nic.isThisBaseExternerName(nicName)) {
@@ -1209,7 +1209,7 @@ public class struct_status_info implements SocketSerializable {
 		sName = sName.trim();
 		int cnt = vec.size();
 		for (int i = 0; i < cnt; i++) {
-			String tmpName = (String) vec.elementAt(i);
+			String tmpName = vec.elementAt(i);
 			if (tmpName == null) {
 				continue;
 			}

@@ -168,8 +168,8 @@ public class MR_DataSetRuleList implements SocketSerializable{
 			return false;
 		}
 		for (int i = 0; i<ruleList.size();i++) {
-			struct_dataset_rule currentRule=(struct_dataset_rule)ruleList.elementAt(i);
-			struct_dataset_rule oldRule=(struct_dataset_rule)old.ruleList.elementAt(i);
+			struct_dataset_rule currentRule=ruleList.elementAt(i);
+			struct_dataset_rule oldRule=old.ruleList.elementAt(i);
 			if (!currentRule.isSamePath(oldRule)) {
 				return false;
 			}
