@@ -380,7 +380,7 @@ public class ViewAppServicePool extends JPanel {
 	public void changPosition(int srcIndex, int destIndex) {
 		// No bounds check: an srcIndex outside the list makes elementAt throw.
 		ViewAtomicAppService appService =
-			( ViewAtomicAppService) viewAppServiceList.elementAt( srcIndex);
+			viewAppServiceList.elementAt( srcIndex);
 
 		movePosition(appService, destIndex);
 
@@ -445,7 +445,7 @@ public class ViewAppServicePool extends JPanel {
 					name = appServiceView.getAppServiceName();
 					find = false;
 					for ( int j = ds_list.size() - 1; j >= 0; --j ) {
-						srcDs = (struct_client_dataset) ds_list.elementAt( j );
+						srcDs = ds_list.elementAt( j );
 						if ( srcDs.isThis( name ) ) {
 							find = true;
 							appServiceView.setDsData(srcDs);
@@ -478,7 +478,7 @@ public class ViewAppServicePool extends JPanel {
 					}
 
 					for ( int i = ds_list.size() - 1; i >= 0; --i ) {
-						srcDs = (struct_client_dataset) ds_list.elementAt( i );
+						srcDs = ds_list.elementAt( i );
 						if ( srcDs != null ) {
 
 							/*create ViewAppService, and put it into pool.*/
@@ -545,7 +545,7 @@ public class ViewAppServicePool extends JPanel {
 					name = appServiceView.getAppServiceName();
 					find = false;
 					for ( int j = app_list.size() - 1; j >= 0; --j ) {
-						appService = (struct_app_service_object) app_list.elementAt( j );
+						appService = app_list.elementAt( j );
 						if ( appService.isThis( name ) ) {
 							find = true;
 							appServiceView.setAppServiceData(appService);
@@ -631,7 +631,7 @@ public class ViewAppServicePool extends JPanel {
 					}
 
 					for ( int i = app_list.size() - 1; i >= 0; --i ) {
-						appService = (struct_app_service_object) app_list.elementAt( i);
+						appService = app_list.elementAt( i);
 						if ( appService == null )
 							continue;
 
@@ -955,7 +955,7 @@ public class ViewAppServicePool extends JPanel {
 		synchronized ( this.dataLock) {
 			for (int i = 0; i < viewAppServiceList.size(); i++) {
 				// jobName must be non-null or equals throws.
-				if (jobName.equals(((ViewAtomicAppService)(viewAppServiceList.get(i))).getAppServiceName())) {
+				if (jobName.equals(viewAppServiceList.get(i).getAppServiceName())) {
 					return true;
 				}
 			}
@@ -976,7 +976,7 @@ public class ViewAppServicePool extends JPanel {
 			mSelectJobName = jobName;
 			for (int i = 0; i < viewAppServiceList.size(); i++) {
 				isVislble = true;
-				ViewAtomicAppService jobView = ((ViewAtomicAppService)(viewAppServiceList.get(i)));
+				ViewAtomicAppService jobView = viewAppServiceList.get(i);
 				if (jobName != null)
 				{
 					isVislble = jobView.isThis(jobName);				

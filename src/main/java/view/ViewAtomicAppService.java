@@ -2594,7 +2594,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             	// switch to.
             	if (isForceAction())
                 {
-            		param_view_app_service app_srv = (param_view_app_service)GetData();
+            		param_view_app_service app_srv = GetData();
                     if (getOtherSideIoSrvList(app_srv.getAppServiceData(),true).isEmpty()){
                         setTBMEnableOfSwitch(false);
                     }
@@ -5149,7 +5149,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				
 				if(existGlobal)
 				{
-					String title = (String)GuiLanguage.msgbox_title_message.tag_s;
+					String title = GuiLanguage.msgbox_title_message.tag_s;
 					String description = GuiLanguageTools.getResource("MSG_BOX_DELETE_JOB_SELECT");
 					DlgSelectGrpOrGlobal dlg = new DlgSelectGrpOrGlobal(title, description,isGlobalSource(),false); 
 					dlg.setForDeleteGroup();
@@ -5226,7 +5226,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		
 		if(!result.tag_b)
 		{
-			Dlg.showErrMsg(this, (String)result.tag_s, 0);
+			Dlg.showErrMsg(this, result.tag_s, 0);
 			return;
 		}
 		
@@ -5244,7 +5244,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		
 		if(!result.tag_b)
 		{
-			Dlg.showErrMsg(this, (String)result.tag_s, 0);
+			Dlg.showErrMsg(this, result.tag_s, 0);
 			return;
 		}
 		
@@ -5299,7 +5299,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		
 		if(!localObj.tag_b)
 		{
-			result.tag_s = (String)localObj.tag_s;
+			result.tag_s = localObj.tag_s;
 			return;
 		}
 		
@@ -5319,7 +5319,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		
 		if(!localObj.tag_b)
 		{
-			result.tag_s = (String)localObj.tag_s;
+			result.tag_s = localObj.tag_s;
 			return;
 		}
 		
@@ -5337,7 +5337,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			otherSideObj = checkAndGetRemoteData(remoteClusterSrvs, localJob.getGlobal());
 			if(!otherSideObj.tag_b)
 			{
-				result.tag_s = (String)otherSideObj.tag_s;
+				result.tag_s = otherSideObj.tag_s;
 				return;
 			}
 			

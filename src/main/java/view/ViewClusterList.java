@@ -130,7 +130,7 @@ public class ViewClusterList extends JPanel implements MsgClient {
 		Vector<ViewFlat> cluList = new Vector<ViewFlat>();
 
 		for (int i = 0; i < clusterList.size(); i++) {
-			ViewFlat viewFlat = (ViewFlat) clusterList.get(i);
+			ViewFlat viewFlat = clusterList.get(i);
 
 			if (viewFlat.isVisible()) {
 				cluList.add(viewFlat);
@@ -165,7 +165,7 @@ public class ViewClusterList extends JPanel implements MsgClient {
 
 		// 计算集群所需要的总高度
 		for (int i = 0; i < cluList.size(); i++) {
-			ViewFlat viewFlat = (ViewFlat) cluList.get(i);
+			ViewFlat viewFlat = cluList.get(i);
 			totalHeight += viewFlat.getPreferredHeight();
 		}
 		int width = parentCom.getViewport().getWidth();
@@ -185,7 +185,7 @@ public class ViewClusterList extends JPanel implements MsgClient {
 		}
 
 		for (int i = 0; i < cluList.size(); i++) {
-			ViewFlat viewFlat = (ViewFlat) cluList.get(i);
+			ViewFlat viewFlat = cluList.get(i);
 
 			clusterComHeight = viewFlat.getPreferredHeight()
 					+ appendHeight;
@@ -200,7 +200,7 @@ public class ViewClusterList extends JPanel implements MsgClient {
 	public void responseScaleChange() {
 
 		for (int i = 0; i < clusterList.size(); i++) {
-			ViewFlat viewFlat = (ViewFlat) clusterList.get(i);
+			ViewFlat viewFlat = clusterList.get(i);
 
 			viewFlat.setScale();
 		}
@@ -217,7 +217,7 @@ public class ViewClusterList extends JPanel implements MsgClient {
 
 		for (int i = 0; i < copyList.size(); i++) {
 			if (copyList.get(i).getClusterView().getClusterId() == clusterId) {
-				cluster = (ViewFlat) copyList.get(i);
+				cluster = copyList.get(i);
 				copyList.remove(i);
 				break;
 			}
@@ -252,7 +252,7 @@ public class ViewClusterList extends JPanel implements MsgClient {
 		Vector<ViewClusterUnit> clusterUnitList = new Vector<ViewClusterUnit>();
 
 		for (int i = 0; i < clusterList.size(); i++) {
-			clusterUnitList.add(((ViewFlat) this.clusterList.get(i))
+			clusterUnitList.add(this.clusterList.get(i)
 					.getClusterView());
 		}
 
@@ -284,7 +284,7 @@ public class ViewClusterList extends JPanel implements MsgClient {
 		this.selIoSrvId = ioSrvId;
 
 		for (int i = 0; i < clusterList.size(); i++) {
-			ViewFlat viewFlat = (ViewFlat) clusterList.get(i);
+			ViewFlat viewFlat = clusterList.get(i);
 			if (viewFlat != null) {// 改变群组状态
 
 				viewFlat.setSelectStatus(ioSrvId, jobName, true);

@@ -1011,9 +1011,9 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		
 		for (int i = 0; i < childCnt; i++) {
 			Object obj = detail.getChildren(hbtObj, i);
-			NodeViewDetailTree srvNode = new NodeViewDetailTree((Object) detail.getName(obj), 114);
+			NodeViewDetailTree srvNode = new NodeViewDetailTree(detail.getName(obj), 114);
 			srvNode.setCustomIcon(detail.getIcon(obj));
-			NodeViewDetailValue valueNode = new NodeViewDetailValue((Object) detail.getValue(obj));			
+			NodeViewDetailValue valueNode = new NodeViewDetailValue(detail.getValue(obj));			
 			valueNode.setTxtColor(detail.getValueColor(obj));
 			rsp_main.insertNode(parentNode, srvNode, valueNode, -1);
 			rsp_main.ExpandNode(parentNode);
@@ -3114,7 +3114,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 
 		treeNode.setCustomIcon(resDetail.getResIcon(child));
 		treeNode.setUserObject(child);
-		NodeViewDetailValue valueNode = new NodeViewDetailValue((Object) resDetail.getResValue( child ));
+		NodeViewDetailValue valueNode = new NodeViewDetailValue(resDetail.getResValue( child ));
 		NodeViewDetailValue statusNode = new NodeViewDetailValue(resDetail.getResStatusStr( child ));
 		rsp_main.insertNode( parent, treeNode, statusNode, valueNode, -1 );
 		if (bExpandParent)
@@ -4264,7 +4264,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
                 String rule_string =tree_node.getValue();
                 boolean find = false;
                 for(int j=0;j<list.size();j++){
-                    path = (struct_dataset_rule)list.elementAt(j);
+                    path = list.elementAt(j);
                     if(path.isVisiable()&& path.isCanMapApp())
                     {
                         // A rule matches a node only if its include flag agrees with the node
@@ -4286,7 +4286,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
             //begin insert
             if((list != null)&&(list.size()>0)){
                 for(int i=0; i <list.size();i++){
-                    path = (struct_dataset_rule)list.elementAt(i);
+                    path = list.elementAt(i);
                     if(path!=null && path.isVisiable() && path.isCanMapApp()){
                         String rule_string = path.getPath();
                         if(rule_string != null){
@@ -4564,7 +4564,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
             nicListNode = (NodeViewDetailValue)nicTreeNode.getListNode();
             bFind = false;
             for( int j = resNicList.getNicCount() - 1;j >= 0;j-- ){
-                nicInfo = (StructNicInfo)resNicList.getNicInfoList().get(j);
+                nicInfo = resNicList.getNicInfoList().get(j);
                 if((nicInfo.isShow()||nicInfo.isUse())&&nicListNode.isThis(nicInfo.getNicName())){
                     refreshNicIpList(nicTreeNode, nicInfo.getIpStringList(), resNiclistStatus.getNicState(nicInfo));
                     bFind = true;
@@ -4576,7 +4576,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
             }
         }   
         for( int i = 0;i < resNicList.getNicCount();i++ ){
-            nicInfo = (StructNicInfo)resNicList.getNicInfoList().get(i);
+            nicInfo = resNicList.getNicInfoList().get(i);
             if(nicInfo.isShow()||nicInfo.isUse()){
                 // The new NIC node carries the list node's user object, so it is tied to the same
                 // server.
@@ -4920,7 +4920,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
                         rsp_main.removeAllChild(tr_node_p);
                         for (int i = 0; i < server.getArbitralDiskList().getGroupCount(); i++) {
                             NodeViewDetailTree trGroupNode;
-                            tr_node = new NodeViewDetailTree(((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getGroupName(), 71);
+                            tr_node = new NodeViewDetailTree(server.getArbitralDiskList().getGroupDisk().get(i).getGroupName(), 71);
                             lt_node = new NodeViewDetailValue(GuiLanguageTools.getResource("TXT_TYPE_ARBITRAL"));
                             lt_node.setText("Arbitral");
                             rsp_main.insertNode(tr_node_p, tr_node, lt_node, -1);
@@ -4934,32 +4934,32 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
                                 // Server type 0 shows the disk number with its id in parentheses.
                                 // Other types show the device name.
                                 if (0 == server.get_server_type()) {
-                                    lt_node = new NodeViewDetailValue("Disk" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[0].getDiskNo() + "(" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[0].getDiskId() + ")");
+                                    lt_node = new NodeViewDetailValue("Disk" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[0].getDiskNo() + "(" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[0].getDiskId() + ")");
                                 } else {
-                                    lt_node = new NodeViewDetailValue(((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[0].getDevName());
+                                    lt_node = new NodeViewDetailValue(server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[0].getDevName());
                                 }
                                 rsp_main.insertNode(trGroupNode, tr_node, lt_node, -1);
                                 tr_node = new NodeViewDetailTree(cluUnit.GetRightServerUnit().getServerName().toString(), 72);
                                 if (0 == server.get_server_type()) {
-                                    lt_node = new NodeViewDetailValue("Disk" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[1].getDiskNo() + "(" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[1].getDiskId() + ")");
+                                    lt_node = new NodeViewDetailValue("Disk" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[1].getDiskNo() + "(" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[1].getDiskId() + ")");
                                 } else {
-                                    lt_node = new NodeViewDetailValue(((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[1].getDevName());
+                                    lt_node = new NodeViewDetailValue(server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[1].getDevName());
                                 }
                                 rsp_main.insertNode(trGroupNode, tr_node, lt_node, -1);
                             }
                             else {
                                 tr_node = new NodeViewDetailTree(cluUnit.GetRightServerUnit().getServerName().toString(), 72);
                                 if (0 == server.get_server_type()) {
-                                    lt_node = new NodeViewDetailValue("Disk" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[0].getDiskNo() + "(" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[0].getDiskId() + ")");
+                                    lt_node = new NodeViewDetailValue("Disk" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[0].getDiskNo() + "(" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[0].getDiskId() + ")");
                                 } else {
-                                    lt_node = new NodeViewDetailValue(((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[0].getDevName());
+                                    lt_node = new NodeViewDetailValue(server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[0].getDevName());
                                 }
                                 rsp_main.insertNode(trGroupNode, tr_node, lt_node, -1);
                                 tr_node = new NodeViewDetailTree(cluUnit.GetViewServer().getServerName().toString(), 72);
                                 if (0 == server.get_server_type()) {
-                                    lt_node = new NodeViewDetailValue("Disk" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[1].getDiskNo() + "(" + ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[1].getDiskId() + ")");
+                                    lt_node = new NodeViewDetailValue("Disk" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[1].getDiskNo() + "(" + server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[1].getDiskId() + ")");
                                 } else {
-                                    lt_node = new NodeViewDetailValue(((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(i)).getArbitral().getDiskData()[1].getDevName());
+                                    lt_node = new NodeViewDetailValue(server.getArbitralDiskList().getGroupDisk().get(i).getArbitral().getDiskData()[1].getDevName());
                                 }
                                 rsp_main.insertNode(trGroupNode, tr_node, lt_node, -1);
                             }
@@ -5325,7 +5325,7 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 		  // wins.
 		  if(appendName.equals(node1.getText()))
 		  {
-			  app =(struct_append_application)appList.get(i);
+			  app =appList.get(i);
 			  appList.remove(i);
 			  break;
 		  }		     

@@ -253,7 +253,7 @@ public class ViewGroupUnit extends JPanel {
 			// Each host server of the cluster is added under the same GUID, one view entry per
 			// host.
 			for (int arryIndex = 0; arryIndex < cluHostMgr.getClusterHostCnt(); arryIndex++) {
-				clusterList.addCluster((ClusterHostServer)cluHostMgr.getServerList().get(arryIndex), guid);
+				clusterList.addCluster(cluHostMgr.getServerList().get(arryIndex), guid);
 			}
 		}
 	}
@@ -293,7 +293,7 @@ public class ViewGroupUnit extends JPanel {
 		StructCluster cluster;
 		
 		for (int i=clusterList.getModel().getSize()-1; i>=0; i--) {
-			cluster = (StructCluster)clusterList.getModel().getElementAt(i);
+			cluster = clusterList.getModel().getElementAt(i);
 			
 			for (int j=cluHostMgrList.size()-1; j>=0; j--) {
 				if (cluHostMgrList.get(j).getGroupInfo().getGuid().isEqual(cluster.getGuid())) {

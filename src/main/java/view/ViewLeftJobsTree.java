@@ -1994,7 +1994,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
     public void hand_msg_license_valid(Object owner, MsgParam arg, MsgOut result)
     {
         // A false flag means the license did not validate, so the tree is not refreshed.
-        if ((boolean) arg.tag_b == false)
+        if (arg.tag_b == false)
         {
             return;
         }

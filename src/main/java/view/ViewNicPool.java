@@ -112,7 +112,7 @@ public class ViewNicPool extends RoundBoundLabelPanel
 		layout_nic.setVgap((int)Math.ceil(NIC_TOP_MARGIN * scale));
 		synchronized (dataLock) {
 			for(int i=nicList.size()-1; i>=0; i--) {
-				ViewAtomicNic nicView = (ViewAtomicNic) nicList.elementAt(i);
+				ViewAtomicNic nicView = nicList.elementAt(i);
 				if(nicView != null) {
 					nicView.setSizeForScale();
 				}
@@ -203,7 +203,7 @@ public class ViewNicPool extends RoundBoundLabelPanel
 	public void refreshNicState(struct_status_info status) {
 		synchronized(dataLock) {
 			for(int i=nicList.size()-1; i>=0; i--) {
-				ViewAtomicNic nicView = (ViewAtomicNic) nicList.elementAt(i);
+				ViewAtomicNic nicView = nicList.elementAt(i);
 				if(nicView != null) {
 					String nic_name = nicView.getNicName();
 					// A null status makes every NIC take state 2.
@@ -231,13 +231,13 @@ public class ViewNicPool extends RoundBoundLabelPanel
 
 		synchronized(dataLock) {
 			for(int i=this.nicList.size()-1; i>=0; i--) {
-				ViewAtomicNic nicView = (ViewAtomicNic) nicList.elementAt(i);
+				ViewAtomicNic nicView = nicList.elementAt(i);
 				if(nicView != null) {
 					String nic_name = nicView.getNicName();
 					boolean find = false;
 
 					for(int j=0; j<nic_list.size(); j++) {
-						StructSysNic nic = (StructSysNic)nic_list.elementAt(j);
+						StructSysNic nic = nic_list.elementAt(j);
 						if(nic.isThisBaseExternerName(nic_name)==false) { continue; }
 
 						find = true;
@@ -257,7 +257,7 @@ public class ViewNicPool extends RoundBoundLabelPanel
 
 			if(nic_list.size()>0) {
 				for(int i=nic_list.size()-1; i>=0; i--) {
-					StructSysNic nic = (StructSysNic) nic_list.elementAt(i);
+					StructSysNic nic = nic_list.elementAt(i);
 					if(nic==null) { continue; }
 					String nic_name = nic.getAliasName();
 					ViewAtomicNic nicView = new ViewAtomicNic(this);

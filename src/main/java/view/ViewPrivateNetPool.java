@@ -61,7 +61,7 @@ public class ViewPrivateNetPool extends JPanel{
 		flowLayout1.setVgap((int)Math.ceil(PRIVATE_NET_TOP_BOTTOM_GAP * ViewClusterList.instance().getSizeChangeScale()));
 		synchronized(dataLock){
 			for(int i=pNetList.size()-1;i>=0;i--){
-				ViewAtomicPrivateNet pNetView = (ViewAtomicPrivateNet)pNetList.elementAt(i);
+				ViewAtomicPrivateNet pNetView = pNetList.elementAt(i);
 				if(pNetView != null){
 					pNetView.setSizeForScale();
 				}
@@ -100,7 +100,7 @@ public class ViewPrivateNetPool extends JPanel{
 		synchronized(dataLock){
 			// Walking from the end lets each removal shrink the list without skipping entries.
 			for(int i=pNetList.size()-1;i>=0;i--){
-				ViewAtomicPrivateNet pNetView = (ViewAtomicPrivateNet)pNetList.elementAt(i);
+				ViewAtomicPrivateNet pNetView = pNetList.elementAt(i);
 				removePrivateNetViewFromPool(pNetView);
 			}
 		}
@@ -128,7 +128,7 @@ public class ViewPrivateNetPool extends JPanel{
 		synchronized(dataLock){
 			ViewAtomicPrivateNet pNetView = null;
 			for(int i=pNetList.size()-1;i>=0;i--){
-				pNetView = (ViewAtomicPrivateNet)pNetList.elementAt(i);
+				pNetView = pNetList.elementAt(i);
 				// State 1 counts as ok. Unlike the other loops, this one has no null check on the
 				// elements.
 				if(pNetView.getState() == 1)cnt++;
@@ -181,7 +181,7 @@ public class ViewPrivateNetPool extends JPanel{
 		synchronized(dataLock){
 			ViewAtomicPrivateNet pNetView = null;
 			for(int i=pNetList.size()-1;i>=0;i--){
-				pNetView = (ViewAtomicPrivateNet)pNetList.elementAt(i);
+				pNetView = pNetList.elementAt(i);
 				if(pNetView != null){
 					if(pNetView.isThis(netname))
 						return pNetView;
@@ -211,7 +211,7 @@ public class ViewPrivateNetPool extends JPanel{
 			// Walks the list from the end, like the other loops here, so an entry removed during
 			// the walk does not shift the ones still to visit.
 			for(int i=pNetList.size()-1;i>=0;i--){
-				pNetView = (ViewAtomicPrivateNet)pNetList.elementAt(i);
+				pNetView = pNetList.elementAt(i);
 				if(pNetView != null){
 					// A null status marks every net with state 2; otherwise each net takes the
 					// state reported for its own name.
@@ -245,12 +245,12 @@ public class ViewPrivateNetPool extends JPanel{
 				// Each existing view is matched by name against the incoming list; a matched entry
 				// is removed from the list so only new names remain for the insert step below.
 				for(int i=pNetList.size()-1;i>=0;i--){
-					pNetView = (ViewAtomicPrivateNet)pNetList.elementAt(i);
+					pNetView = pNetList.elementAt(i);
 					if(pNetView != null){
 						pathName = pNetView.getPNetName();
 						find = false;
 						for(int j=list.size()-1;j>=0;j--){
-							pathObj = (StructPathObject)list.elementAt(j);
+							pathObj = list.elementAt(j);
 							if(pathObj != null){
 								if(pathObj.isThis(pathName)){//已经存在相同pnet对象
 									find = true;
@@ -278,7 +278,7 @@ public class ViewPrivateNetPool extends JPanel{
 							focusPnetName = pNetView.getPNetName();
 					}
 					for(int i=list.size()-1;i>=0;i--){
-						pathObj = (StructPathObject)list.elementAt(i);
+						pathObj = list.elementAt(i);
 						if(pathObj != null){
 							pathName = pathObj.GetName();
 							pNetView = new ViewAtomicPrivateNet(this);

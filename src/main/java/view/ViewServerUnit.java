@@ -491,7 +491,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	 */
 	public void remove_server_from_cluster_unit(Object msgowner, MsgParam param, MsgOut out)
 	{
-		if(clusterServerId != (int)param.tag_i)
+		if(clusterServerId != param.tag_i)
 			return;
 		if(null == getClusterHostServer())
 			return;
@@ -514,7 +514,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
         notifyRefreshViewFocusDetailState();
 		// The out object is filled after all clearing, so the caller sees the host id that was
 		// current when the removal finished.
-		out.set_object(new RoseObject((int)serverState.getAlignType(), hostID));
+		out.set_object(new RoseObject(serverState.getAlignType(), hostID));
 	}
 	
 	/**
@@ -825,7 +825,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	 * first one.
 	 */
 	public void server_recheck_ha_license_state(Object owner, MsgParam arg, MsgOut result){
-		int ioSrvId = (int)arg.tag_i;
+		int ioSrvId = arg.tag_i;
 		ClusterHostServer server = getClusterHostServer();
 		if(!checkIsThisIOServer(ioSrvId)){
 			return;
@@ -1268,7 +1268,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 				// connections that have no line yet. The backward index keeps removal from
 				// skipping entries.
 				for(int j = list.size() - 1; j >= 0; j--){
-					struct_connection_status cs = (struct_connection_status)list.elementAt(j);					
+					struct_connection_status cs = list.elementAt(j);					
 					if(cs.isThis(cnntName)){
 						find = true;
 						cnnt.setCnntState(clusterServerId, cs.getConnectID(), cs.getCnntState(), cs.getTransState(), cs);	
@@ -3242,7 +3242,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 			return paths;
 		StructPathObject path;
 		for(ViewAtomicPrivateNet view : privateNets){
-			path = (StructPathObject)view.getViewData();
+			path = view.getViewData();
 			if(null != path)
 				paths.add(path);
 		}	

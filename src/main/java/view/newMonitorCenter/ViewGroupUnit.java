@@ -200,7 +200,7 @@ public class ViewGroupUnit extends JPanel {
 
 			// Adds every host server of the cluster under the same group GUID.
 			for (int arryIndex = 0; arryIndex < cluHostMgr.getClusterHostCnt(); arryIndex++) {
-				ClusterHostServer clusterService = (ClusterHostServer) cluHostMgr.getServerList().get(arryIndex);
+				ClusterHostServer clusterService = cluHostMgr.getServerList().get(arryIndex);
 				
 				jobList.addCluster(clusterService, guid);
 			}
@@ -234,7 +234,7 @@ public class ViewGroupUnit extends JPanel {
 	 */
 	private void filterByGuid(List<ClusterHostManager> cluHostMgrList){
 		for (int index = jobList.getModel().getSize() - 1; index >= 0; index--) {
-			StructClusterAndJob cluster = (StructClusterAndJob) jobList.getModel().getElementAt(index);
+			StructClusterAndJob cluster = jobList.getModel().getElementAt(index);
 			
 			for (int i = cluHostMgrList.size() - 1; i >= 0; i--) {
 				StructRsbGUID guid = cluHostMgrList.get(i).getGroupInfo().getGuid();
