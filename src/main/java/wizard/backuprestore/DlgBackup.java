@@ -240,12 +240,12 @@ public class DlgBackup
         // it once.
         for(int m=0;m<groupList.getGroupCount();m++){
 	        for(int i=0; i<smallServer.getAppServerObjects().size();i++){
-	        	int[] idList  = ((struct_app_service_object)smallServer.getAppServerObjects().get(i)).getArbitral().getGroupIdList();
+	        	int[] idList  = smallServer.getAppServerObjects().get(i).getArbitral().getGroupIdList();
 	        	for(int j=0;j<idList.length;j++){
-	        		if(idList[j] == ((StructGroupDisk)groupList.getGroupDisk().get(m)).getGroupId()){
+	        		if(idList[j] == groupList.getGroupDisk().get(m).getGroupId()){
 	        			boolean isInlist = false;
 	        			for(int n=0;n<groupDiskList.size();n++){
-	        				if(groupDiskList.get(n).getGroupName().equals(((StructGroupDisk)groupList.getGroupDisk().get(m)).getGroupName()))
+	        				if(groupDiskList.get(n).getGroupName().equals(groupList.getGroupDisk().get(m).getGroupName()))
 	        					isInlist=true;
 	        			}
 	        			if(!isInlist)
@@ -333,7 +333,7 @@ public class DlgBackup
      */
     private void buildStruct(int index){ 
     	ViewClusterUnit cluster = GuiMain.instance().getClusterUnitByCluId(clusterId);
-    	ViewAtomicAppService oneAppServiceView = (ViewAtomicAppService)cluster.GetViewServer().GetViewPool().GetViewList().get(index);
+    	ViewAtomicAppService oneAppServiceView = cluster.GetViewServer().GetViewPool().GetViewList().get(index);
 		struct_client_dataset datasetData = oneAppServiceView.GetData().getDsData();		
 		struct_app_service_object jobData = oneAppServiceView.GetData().getAppServiceData();		
 		

@@ -691,8 +691,8 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 			if(path.IsSocketType()){
 				// Server socket 0 belongs to the small server and socket 1 to the big server. This
 				// order must agree with ipArray[0] and ipArray[1] below.
-				StructServerSocket smSrvSocket = (StructServerSocket) path.getSocketPath().getServerSockets().get(0);
-				StructServerSocket bigSrvSocket = (StructServerSocket) path.getSocketPath().getServerSockets().get(1);
+				StructServerSocket smSrvSocket = path.getSocketPath().getServerSockets().get(0);
+				StructServerSocket bigSrvSocket = path.getSocketPath().getServerSockets().get(1);
 				smSrvSocket.setPort(smallSrvPort++);
 				bigSrvSocket.setPort(bigSrvPort++);
 				
@@ -2009,7 +2009,7 @@ public class DlgRestore extends RDialog implements Runnable, InterfWizardParent,
 		for (int i = 0; i < appList.getAppendList().size(); i++) {
 			struct_append_application_set appNew = new struct_append_application_set();
 			appNew.setJobName(job.getName());
-			appNew.setAppend((struct_append_application) appList.getAppendList().get(i));
+			appNew.setAppend(appList.getAppendList().get(i));
 			PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_APPEND, appNew, true, ioServer, false);
 			int errNo = out.getError();
 			if (0 != errNo) {

@@ -1797,7 +1797,7 @@ public abstract class DlgRestoreWizard extends RDialog
 		for (int i = 0; i < appList.getAppendList().size(); i++) {
 			struct_append_application_set appNew = new struct_append_application_set();
 			appNew.setJobName(job.getName());
-			appNew.setAppend((struct_append_application) appList.getAppendList()
+			appNew.setAppend(appList.getAppendList()
 					.get(i));
 
 			PrServerCmdResult out = ioSrv.exec_server_cmd(

@@ -157,7 +157,7 @@ public class GroupConfigManager {
 		writeServer(out,hostServer2);
 		writeLine(0, out, KEY_SESION_SERVER);
 		for (int i = 0; i < pathList.size(); i++){
-			StructPathObject path = (StructPathObject) pathList.get(i);
+			StructPathObject path = pathList.get(i);
 			writeLine(0, out, KEY_SESION_PATH);
 			writePath(out, path);
 			writeLine(0, out, KEY_SESION_PATH);

@@ -1569,7 +1569,7 @@ public class JobStructConfig {
 		writeLine(2, KEY_JOB_SHARE_DISK_SHUTDOWN_TAKE_WAIT_TIME + disk.getShudownTakeWaitTime());
 		for (int i = 0; i < disk.getDiskList().size(); i++) {
 			writeLine(2, KEY_JOB_SESION_SHARE_DISK_INFO);
-			writeShareDiskData((struct_res_disk_data) disk.getDiskList().get(i), osType);
+			writeShareDiskData(disk.getDiskList().get(i), osType);
 			writeLine(2, KEY_JOB_SESION_SHARE_DISK_INFO);
 		}
 	}
@@ -1593,8 +1593,8 @@ public class JobStructConfig {
 			ClusterHostServer server = RoseSys.getCluHostServer(clusterHostId);
 			for(int j = 0;j<server.getArbitralDiskList().getGroupCount();j++){
 				for(int i = 0;i<idList.length;i++){
-					if(idList[i] == ((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(j)).getGroupId()){
-						name+=((StructGroupDisk) server.getArbitralDiskList().getGroupDisk().get(j)).getGroupName()+";";
+					if(idList[i] == server.getArbitralDiskList().getGroupDisk().get(j).getGroupId()){
+						name+=server.getArbitralDiskList().getGroupDisk().get(j).getGroupName()+";";
 					}
 				}
 			}			
@@ -2566,7 +2566,7 @@ public class JobStructConfig {
 	private void writeAppendApp(int osType) throws IOException {
 		writeLine(0, KEY_SESION_APPEND);
 		for(int j = 0; j<this.appList.getAppendList().size();j++){
-			this.writeFileAppend((struct_append_application)this.appList.getAppendList().get(j),osType);
+			this.writeFileAppend(this.appList.getAppendList().get(j),osType);
 		}
 		writeLine(0, KEY_SESION_APPEND);
 	}

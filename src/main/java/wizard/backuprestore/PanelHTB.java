@@ -237,26 +237,26 @@ public class PanelHTB extends WizardStepPanel implements ListSelectionListener, 
 			{
 				if( htbList.get(i).IsSocketType() )
 				{
-					if( ((StructServerSocket) htbList.get(i).getSocketPath().getServerSockets().get(0)).getStringIp().equals( 
-						((StructServerSocket) path.getSocketPath().getServerSockets().get(0)).getStringIp() ))
+					if( htbList.get(i).getSocketPath().getServerSockets().get(0).getStringIp().equals( 
+						path.getSocketPath().getServerSockets().get(0).getStringIp() ))
 					{
 						if(showMsgBox)
 						{
 							Dlg.showMessage(this,
-									hostName + " [IP:" + ((StructServerSocket) path.getSocketPath().getServerSockets().get(0)).getStringIp() + "] " + GuiLanguage.msg_box_ip_repeat_when_create_path.tag_s,
+									hostName + " [IP:" + path.getSocketPath().getServerSockets().get(0).getStringIp() + "] " + GuiLanguage.msg_box_ip_repeat_when_create_path.tag_s,
 									0, GuiLanguage.msgbox_title_error.tag_s, 0);
 						}
 						
 						return true;
 					}
-					else if	( ((StructServerSocket) htbList.get(i).getSocketPath().getServerSockets().get(0)).getPort() == 
-							((StructServerSocket) path.getSocketPath().getServerSockets().get(0)).getPort()
+					else if	( htbList.get(i).getSocketPath().getServerSockets().get(0).getPort() == 
+							path.getSocketPath().getServerSockets().get(0).getPort()
 							)
 					{
 						if(showMsgBox)
 						{
 							Dlg.showMessage(this,
-									hostName + " [Port:" + ((StructServerSocket) path.getSocketPath().getServerSockets().get(0)).getPort() + "] " + GuiLanguage.msg_box_port_repeat_when_create_path.tag_s,
+									hostName + " [Port:" + path.getSocketPath().getServerSockets().get(0).getPort() + "] " + GuiLanguage.msg_box_port_repeat_when_create_path.tag_s,
 									0, GuiLanguage.msgbox_title_error.tag_s, 0);								
 						}
 						return true;

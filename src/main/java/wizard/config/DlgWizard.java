@@ -882,7 +882,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
             }
 
             //get first private ip as the judge obeject
-            int state = status.getPrivateNetState(((StructPathObject) pl_create_hbt.getPathList().get(0)).GetName());
+            int state = status.getPrivateNetState(pl_create_hbt.getPathList().get(0).GetName());
 
             synchronized (StateUnknownLock) {
                 // notify only when both servers have a known state
@@ -2694,8 +2694,8 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 					if (null == clusterHostMgr || clusterHostMgr.getClusterHostCnt() < 2) {
 						return;
 					}
-					ClusterHostServer clusterHost1 = (ClusterHostServer)clusterHostMgr.getServerList().elementAt(0);
-					ClusterHostServer clusterHost2 = (ClusterHostServer)clusterHostMgr.getServerList().elementAt(1);
+					ClusterHostServer clusterHost1 = clusterHostMgr.getServerList().elementAt(0);
+					ClusterHostServer clusterHost2 = clusterHostMgr.getServerList().elementAt(1);
 					if (null == clusterHost1 || null == clusterHost2) {
 						return;
 					}
@@ -2948,7 +2948,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 			if(!isInlist){
 				// The disk is cloned so setting id -1 and the guid does not change the entry still
 				// held by the arbitral panel.
-				StructGroupDisk disk=((StructGroupDisk)diskList.get(i)).clone();
+				StructGroupDisk disk=diskList.get(i).clone();
 				disk.setGroupId(-1);
 				disk.setGroupGuid(haGroupInfo.getGuid());
 				PrServerCmdResult out =
@@ -2983,8 +2983,8 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 	    
 			for(int j=0;appServiceCreate!=null&&j<appServiceCreate.getJob().getArbitral().getGroupCount();j++){//获得仲裁组
 				for(int i=0;i<groupList.getGroupCount();i++){
-					if(((StructGroupDisk)groupList.getGroupDisk().get(i)).getGroupName().equals(appServiceCreate.getJob().getArbitral().getGroupNames().get(j)))						 
-					     appServiceCreate.getJob().getArbitral().setGroupId(j, ((StructGroupDisk)groupList.getGroupDisk().get(i)).getGroupId());
+					if(groupList.getGroupDisk().get(i).getGroupName().equals(appServiceCreate.getJob().getArbitral().getGroupNames().get(j)))						 
+					     appServiceCreate.getJob().getArbitral().setGroupId(j, groupList.getGroupDisk().get(i).getGroupId());
 				}
 				// A job group still at -1 after matching means the server has no group of that
 				// name. Every group created in this call is then deleted again, and the error
@@ -2995,9 +2995,9 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 					for(int i =0;i<groupList.getGroupCount();i++){
 						delete = new StructGroupDiskDelete();
 						for(int m=0;m<newGroupNames.size();m++)
-							if(newGroupNames.get(m).equals(((StructGroupDisk)groupList.getGroupDisk().get(i)).getGroupName())){
+							if(newGroupNames.get(m).equals(groupList.getGroupDisk().get(i).getGroupName())){
 								name = newGroupNames.get(m);
-								delete.setGroupId(((StructGroupDisk)groupList.getGroupDisk().get(i)).getGroupId());
+								delete.setGroupId(groupList.getGroupDisk().get(i).getGroupId());
 								server1.executeCommand(PrServerCmd.HA_CLIENT_CMD_GROUP_DISK_DEL, delete);
 							}
 					}
@@ -3956,23 +3956,23 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		// disk numbers and ends the check.
 		for(int i = 0; i < job.getDiskRes().getDiskList().size(); i++) {
 			testDisk = new struct_test_disk();
-			testDisk.setTestType(((struct_res_disk_data) job.getDiskRes().getDiskList().get(i)).getHardLock());
-			testDisk.setLocalDiskNo(((struct_res_disk_data) job.getDiskRes().getDiskList().get(i)).getActiveDiskNo());
-			testDisk.setRemoteDiskNo(((struct_res_disk_data) job.getDiskRes().getDiskList().get(i)).getStandbyDiskNo());
+			testDisk.setTestType(job.getDiskRes().getDiskList().get(i).getHardLock());
+			testDisk.setLocalDiskNo(job.getDiskRes().getDiskList().get(i).getActiveDiskNo());
+			testDisk.setRemoteDiskNo(job.getDiskRes().getDiskList().get(i).getStandbyDiskNo());
 			testDisk.setClusterGuid(RoseSys.getCluHostServer(serverId).getHostGroupInfo().getGuid());
 			if (testDisk.getTestType() == 1) {
 				if (!DlgShareDisk.excutDetectHardLock(testDisk, serverId,
 						errorStr)) {
 					pl_display_detail.AddString(errorStr
 							+ "Disk"
-							+ ((struct_res_disk_data) job.getDiskRes().getDiskList().get(i)).getActiveDiskNo() + ",Disk"
-							+ ((struct_res_disk_data) job.getDiskRes().getDiskList().get(i)).getStandbyDiskNo(), true);
+							+ job.getDiskRes().getDiskList().get(i).getActiveDiskNo() + ",Disk"
+							+ job.getDiskRes().getDiskList().get(i).getStandbyDiskNo(), true);
 					return false;
 				} else {
 					pl_display_detail.AddString(errorStr
 							+ "Disk"
-							+ ((struct_res_disk_data) job.getDiskRes().getDiskList().get(i)).getActiveDiskNo() + ",Disk"
-							+ ((struct_res_disk_data) job.getDiskRes().getDiskList().get(i)).getStandbyDiskNo(), true);
+							+ job.getDiskRes().getDiskList().get(i).getActiveDiskNo() + ",Disk"
+							+ job.getDiskRes().getDiskList().get(i).getStandbyDiskNo(), true);
 				}
 			}
 		}
@@ -4400,7 +4400,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 
 		for (int i = 0; i < pl_create_hbt.getPathList().size(); i++) {
 			privateNetCreateList.get(i).SetStruct(
-					(StructPathObject) pl_create_hbt.getPathList().get(i));
+					pl_create_hbt.getPathList().get(i));
 		}
 	}
 
@@ -4790,7 +4790,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 
 		int cnt = vecAct.size();
 		for (int i = 0; i < cnt; i++) {
-			struct_app_service_object job = (struct_app_service_object) vecAct
+			struct_app_service_object job = vecAct
 					.elementAt(i);
 			if (job.isThis(name)) {
 				return true;
@@ -4798,7 +4798,7 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		}
 		cnt = vecStand.size();
 		for (int i = 0; i < cnt; i++) {
-			struct_app_service_object job = (struct_app_service_object) vecStand
+			struct_app_service_object job = vecStand
 					.elementAt(i);
 			if (job.isThis(name)) {
 				return true;
@@ -4828,10 +4828,10 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
 		Vector<struct_res_disk_data> diskList = appServiceCreate.getJob().getDiskRes().getDiskList();
 		for(int i=0;i<bindDataRules.size();i++)
 		{
-			struct_dataset_rule rule =(struct_dataset_rule) bindDataRules.get(i);
+			struct_dataset_rule rule =bindDataRules.get(i);
 			for(int j=0;j<diskList.size();j++)
 			{
-				struct_res_disk_data diskNew = (struct_res_disk_data)diskList.get(j);
+				struct_res_disk_data diskNew = diskList.get(j);
 				// The rule path must be non-empty, otherwise charAt(0) throws.
 				char driveLetter = rule.getPath().charAt(0);
 				driveLetter = Character.toUpperCase(driveLetter);

@@ -319,29 +319,29 @@ public class PanelCreateHBT extends WizardStepPanel implements ActionListener,
             if (pathList.get(i).IsSocketType()) {
                 // The message shows only the first clash found, checked in this order: IP of slot
                 // 0, IP of slot 1, port of slot 0, port of slot 1.
-                if (((StructServerSocket) pathList.get(i).getSocketPath()
-                        .getServerSockets().get(0)).getStringIp().equals(
-                        ((StructServerSocket) path.getSocketPath()
-                                .getServerSockets().get(0)).getStringIp())) {
+                if (pathList.get(i).getSocketPath()
+                        .getServerSockets().get(0).getStringIp().equals(
+                        path.getSocketPath()
+                                .getServerSockets().get(0).getStringIp())) {
                     if(showMsgBox)
                     Dlg.showMessage(parent, hostName1
                             + " [IP:"
-                            + ((StructServerSocket) path.getSocketPath()
-                                    .getServerSockets().get(0)).getStringIp()
+                            + path.getSocketPath()
+                                    .getServerSockets().get(0).getStringIp()
                             + "] "
                             + GuiLanguage.msg_box_ip_repeat_when_create_path.tag_s,
                             0, GuiLanguage.msgbox_title_error.tag_s, 0);
                     return true;
                 }
-                if (((StructServerSocket) pathList.get(i).getSocketPath()
-                        .getServerSockets().get(1)).getStringIp().equals(
-                        ((StructServerSocket) path.getSocketPath()
-                                .getServerSockets().get(1)).getStringIp())) {
+                if (pathList.get(i).getSocketPath()
+                        .getServerSockets().get(1).getStringIp().equals(
+                        path.getSocketPath()
+                                .getServerSockets().get(1).getStringIp())) {
                     if(showMsgBox)
                     Dlg.showMessage(parent, hostName2
                             + " [IP:"
-                            + ((StructServerSocket) path.getSocketPath()
-                                    .getServerSockets().get(1)).getStringIp()
+                            + path.getSocketPath()
+                                    .getServerSockets().get(1).getStringIp()
                             + "] "
                             + GuiLanguage.msg_box_ip_repeat_when_create_path.tag_s,
                             0, GuiLanguage.msgbox_title_error.tag_s, 0);
@@ -349,28 +349,28 @@ public class PanelCreateHBT extends WizardStepPanel implements ActionListener,
                     return true;
                 }
 
-                if (((StructServerSocket) pathList.get(i).getSocketPath()
-                        .getServerSockets().get(0)).getPort() == ((StructServerSocket) path
-                        .getSocketPath().getServerSockets().get(0)).getPort()) {
+                if (pathList.get(i).getSocketPath()
+                        .getServerSockets().get(0).getPort() == path
+                        .getSocketPath().getServerSockets().get(0).getPort()) {
                     if(showMsgBox)
                     Dlg.showMessage(parent, hostName1
                             + " [Port:"
-                            + ((StructServerSocket) path.getSocketPath()
-                                    .getServerSockets().get(0)).getPort()
+                            + path.getSocketPath()
+                                    .getServerSockets().get(0).getPort()
                             + "] "
                             + GuiLanguage.msg_box_port_repeat_when_create_path.tag_s,
                             0, GuiLanguage.msgbox_title_error.tag_s, 0);
                     return true;
                 }
 
-                if (((StructServerSocket) pathList.get(i).getSocketPath()
-                        .getServerSockets().get(1)).getPort() == ((StructServerSocket) path
-                        .getSocketPath().getServerSockets().get(1)).getPort()) {
+                if (pathList.get(i).getSocketPath()
+                        .getServerSockets().get(1).getPort() == path
+                        .getSocketPath().getServerSockets().get(1).getPort()) {
                     if(showMsgBox)
                     Dlg.showMessage(parent, hostName2
                             + " [Port:"
-                            + ((StructServerSocket) path.getSocketPath()
-                                    .getServerSockets().get(1)).getPort()
+                            + path.getSocketPath()
+                                    .getServerSockets().get(1).getPort()
                             + "] "
                             + GuiLanguage.msg_box_port_repeat_when_create_path.tag_s,
                             0, GuiLanguage.msgbox_title_error.tag_s, 0);

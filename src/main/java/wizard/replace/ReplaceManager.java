@@ -1223,8 +1223,8 @@ public class ReplaceManager
        {
            // The groups are cloned so the updates made through updateGrpDisk do not touch the
            // cluster host's cached list.
-           arbDiskArray[i] = ((StructGroupDisk) arbDiskList.getGroupDisk()
-                   .elementAt(i)).clone();
+           arbDiskArray[i] = arbDiskList.getGroupDisk()
+                   .elementAt(i).clone();
        }// end for
        return arbDiskArray;
    }// end method
@@ -1272,7 +1272,7 @@ public class ReplaceManager
 	   		return null;
 	   	}
 	   	// 连接id列表
-	   	return (Integer[])cnnIdList.toArray(new Integer[cnnIdCount]);
+	   	return cnnIdList.toArray(new Integer[cnnIdCount]);
    }// end method
 
    /**

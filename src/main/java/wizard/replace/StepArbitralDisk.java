@@ -105,7 +105,7 @@ public class StepArbitralDisk extends StepPanel
 		isActSrvSmallSrv = param.tag_b;
 		IOServer smSrv = (IOServer)param.tag_o;
 		IOServer bigSrv = (IOServer)param.extend;
-		StructGroupDisk[] grpDiskArray = (StructGroupDisk[])(StructGroupDisk[])param.list;
+		StructGroupDisk[] grpDiskArray = (StructGroupDisk[])param.list;
 		if (null == grpDiskArray)
 		{
 			//没有关联了磁盘的磁盘组

@@ -89,7 +89,7 @@ public class StepDetail extends StepPanel {
 				// other jobs.
 				struct_client_dataset dataset = sp.getDataset();
 				for(int ruleIndex = 0; ruleIndex < dataset.getDRVector().size(); ruleIndex++)
-					addLine("    " + ((struct_dataset_rule) dataset.getDRVector().elementAt(ruleIndex)).getPath());
+					addLine("    " + dataset.getDRVector().elementAt(ruleIndex).getPath());
 			}
 		}
 		return true;

@@ -100,7 +100,7 @@ public class StepHeartbeat extends StepPanel {
 				StructServerSocket newSocket = new StructServerSocket();
 				// Reads the old socket before clearServerSockets empties the list, so the order of
 				// these steps matters.
-				StructServerSocket socket = (StructServerSocket) path.getSocketPath().getServerSockets().get(actIndex);
+				StructServerSocket socket = path.getSocketPath().getServerSockets().get(actIndex);
 				if(socket.isIPV4()) {
 					// Type 1 is used for an IPv4 socket and type 2 for IPv6. When no matching
 					// address is found, the new socket keeps no address and only the port is

@@ -1200,8 +1200,8 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
                 hostNode.setTargetHostIdIn(RoseSys.getCluHostServer(bigCluSrvID).get_host_id());
                 hostNode.setTargetName(RoseSys.getServerNameByCluSrvId(bigCluSrvID));
                 //heartbeat socket IPs come from the job panel
-                ((StructServerSocket)path.getSocketPath().getServerSockets().get(0)).setIp(panelJob.getHbtIp1());
-                ((StructServerSocket)path.getSocketPath().getServerSockets().get(1)).setIp(panelJob.getHbtIp2());
+                path.getSocketPath().getServerSockets().get(0).setIp(panelJob.getHbtIp1());
+                path.getSocketPath().getServerSockets().get(1).setIp(panelJob.getHbtIp2());
                 break;
             }
             case INDEX_SELECT_DISPLAY_PANEL:
@@ -1922,7 +1922,7 @@ public class DlgSampleConfigWizard extends RDialog implements Runnable, InterfWi
         //Verify whether the current panel input data is valid
         int cachedIndex = currentStepIndex;
         boolean valid;
-        WizardStepPanel currentPanel = (WizardStepPanel) getStepPanel(cachedIndex);
+        WizardStepPanel currentPanel = getStepPanel(cachedIndex);
         valid = currentPanel.checkDataValidity(false);
 
         // Going back stores the data even when it is invalid. Validity only marks the tree node.

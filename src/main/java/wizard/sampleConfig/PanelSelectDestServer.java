@@ -275,7 +275,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements
         }
         // only online, idle servers other than the active one can be chosen
         for (int i=list.size()-1;i>=0 ;i--){
-            ClusterHostServer _svr=(ClusterHostServer )list.elementAt(i);
+            ClusterHostServer _svr=list.elementAt(i);
             if (!_svr.isServerOnline()|| _svr.getClusterSrvId()==activeServerID)
                 continue;
 

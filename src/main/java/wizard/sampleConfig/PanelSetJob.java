@@ -477,7 +477,7 @@ public class PanelSetJob  extends WizardStepPanel implements InterfaceHelpOnline
 				// heartbeat combos, so those combos hold Strings while the NIC combo holds
 				// RoseObject wrappers around StructSysNic.
 				for(int j=0;j<nic.getIpCount() ;j++) {					
-					String ip = (String)nic.getIpStringList().get(j);
+					String ip = nic.getIpStringList().get(j);
 					connModel1.addElement(ip);
 					cbHbt1.addItem(ip);
 				}
@@ -497,7 +497,7 @@ public class PanelSetJob  extends WizardStepPanel implements InterfaceHelpOnline
 				obj.tag_o = nic;
 				nicModel2.addElement(obj);
 				for(int j=0;j<nic.getIpCount() ;j++) {					
-					String ip = (String)nic.getIpStringList().get(j);
+					String ip = nic.getIpStringList().get(j);
 					connModel2.addElement(ip);
 					cbHbt2.addItem(ip);
 				}

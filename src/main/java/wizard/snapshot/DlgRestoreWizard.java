@@ -704,7 +704,7 @@ public abstract class DlgRestoreWizard extends RDialog implements Runnable,
 		// node_index, so only trailing nodes are removed. The node itself goes only when
 		// bThis_nodetoo is set, and each visited step also loses its arrived mark.
 		for (int i = showPanels.size() - 1; i >= 0; i--) {
-			WizardStepPanel pnlStep = (WizardStepPanel) showPanels.elementAt(i);
+			WizardStepPanel pnlStep = showPanels.elementAt(i);
 			if (pnlStep.getStepIndex() >= node_index
 					&& ((bThis_nodetoo && pnlStep.getStepIndex() == node_index) || pnlStep
 							.getStepIndex() != node_index)) {
@@ -792,7 +792,7 @@ public abstract class DlgRestoreWizard extends RDialog implements Runnable,
 		int i = welcomeStep != null ? 0 : currentWizardPath[0];
 		for (; i < max_Steps; i++) {
 			if (isCurrentPathPanel(i)) {
-				WizardStepPanel panel = (WizardStepPanel) getStepPanel(i);
+				WizardStepPanel panel = getStepPanel(i);
 				if (!panel.isArrived(judgeAditionalFlag)) {
 					break;
 				}

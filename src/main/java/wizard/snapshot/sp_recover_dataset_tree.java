@@ -1209,7 +1209,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 		for (int i = 0; i < m_ruleVector.size(); i++)
 		{
 			isAdded = false;
-			struct_dataset_rule rule = (struct_dataset_rule) m_ruleVector
+			struct_dataset_rule rule = m_ruleVector
 									.elementAt(i);
 			if (rule.isInclude() == false)
 			{
@@ -1219,7 +1219,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 
 			for (int j = 0; j < oldRuleVec.size(); j++)
 			{
-				struct_dataset_rule oldRule = (struct_dataset_rule) oldRuleVec
+				struct_dataset_rule oldRule = oldRuleVec
 										.elementAt(j);
 
 				if (RoseTools.isSubPath(oldRule.getPath(), rule.getPath(),
@@ -1268,7 +1268,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 
 		for (int i = 0; i < v_count; i++)
 		{
-			final struct_dataset_rule ds = (struct_dataset_rule) m_ruleVector
+			final struct_dataset_rule ds = m_ruleVector
 									.elementAt(i);
 			if (ds.isApp() != isApp
 									|| createTimestampHigh != ds
@@ -1341,7 +1341,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 
 			if (location != -1)
 			{
-				ds_L = (struct_dataset_rule) m_ruleVector
+				ds_L = m_ruleVector
 										.elementAt(location);
 
 				// A parent exclude means the new include must be recorded to re-enable this
@@ -1403,7 +1403,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 		// the path itself.
 		for (int k = 0; k < v_count; k++)
 		{
-			ds_L = (struct_dataset_rule) m_ruleVector
+			ds_L = m_ruleVector
 									.elementAt(k);
 
 			if (ds_L.isApp() != isApp
@@ -1434,7 +1434,7 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 
 		if (location != -1)
 		{
-			ds_L = (struct_dataset_rule) m_ruleVector
+			ds_L = m_ruleVector
 									.elementAt(location);
 
 			// A file only inherits from the enclosing rule when that rule's path ends with the
@@ -1679,10 +1679,10 @@ public class sp_recover_dataset_tree extends ScrollPaneClass implements  Interfa
 		if (otherNode.getUserObject() instanceof MR_SnapshotProperty
 								&& currentNode.getUserObject() instanceof MR_SnapshotProperty)
 		{
-			final String currentTimeString = ((MR_SnapshotProperty) ((MR_SnapshotProperty) currentNode
-										.getUserObject())).getCreationTimestampString();
-			final String otherTimeString = ((MR_SnapshotProperty) ((MR_SnapshotProperty) otherNode
-										.getUserObject())).getCreationTimestampString();
+			final String currentTimeString = ((MR_SnapshotProperty) currentNode
+										.getUserObject()).getCreationTimestampString();
+			final String otherTimeString = ((MR_SnapshotProperty) otherNode
+										.getUserObject()).getCreationTimestampString();
 
 			if (currentTimeString.equals(otherTimeString))
 			{

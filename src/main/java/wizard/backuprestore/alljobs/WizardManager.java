@@ -164,7 +164,7 @@ public class WizardManager implements InterfaceResourceCreateResMon {
 			struct_app_service_create jobCreate = new struct_app_service_create();
 			InterfaceResourceWizard resWizard = ResManager
 					.getResourceWizard(new ResourceManager(null));
-			JobConfig job = (JobConfig) jobsData.getLocalCluster().getJobList().get(i);
+			JobConfig job = jobsData.getLocalCluster().getJobList().get(i);
 
 			String jobName = job.getBase().getName();
 

@@ -423,10 +423,10 @@ public class DlgRestoreHBT extends JDialog implements InterfaceKeyEvent,Interfac
 		tfMaxMiss.setText(String.valueOf(path.getBase().getMaxMiss()));
 		tfPriority.setText(String.valueOf(path.getBase().getPriority()));
 		
-		String leftHostServerIp = ((StructServerSocket)path.getSocketPath().getServerSockets().get(0)).getStringIp();
-		String rightHostServerIp = ((StructServerSocket)path.getSocketPath().getServerSockets().get(1)).getStringIp();
-		int leftHostServerPort = ((StructServerSocket)path.getSocketPath().getServerSockets().get(0)).getPort();
-		int rightHostServerPort = ((StructServerSocket)path.getSocketPath().getServerSockets().get(1)).getPort();
+		String leftHostServerIp = path.getSocketPath().getServerSockets().get(0).getStringIp();
+		String rightHostServerIp = path.getSocketPath().getServerSockets().get(1).getStringIp();
+		int leftHostServerPort = path.getSocketPath().getServerSockets().get(0).getPort();
+		int rightHostServerPort = path.getSocketPath().getServerSockets().get(1).getPort();
 		tfLeftPort.setText(String.valueOf(leftHostServerPort));
 		tfRightPort.setText(String.valueOf(rightHostServerPort));
 		

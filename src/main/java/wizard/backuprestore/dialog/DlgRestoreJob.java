@@ -2590,7 +2590,7 @@ public class DlgRestoreJob extends JDialog implements InputStringInterface,
         Vector<struct_app_service_object> jobList = new Vector<struct_app_service_object>();
         Vector<struct_res_disk_data> diskResList = new Vector<struct_res_disk_data>();
         for (int i = 0; i < parent.getJobList().size(); i++) {
-            jobList.add(((JobStructConfig) parent.getJobList().get(i)).getJob());
+            jobList.add(parent.getJobList().get(i).getJob());
         }
         for (int i = 0; i < tb_disk_list.getRowCount(); i++) {
             RoseObject obj = (RoseObject) tb_disk_model.getValueAt(i, 0);
@@ -3145,7 +3145,7 @@ public class DlgRestoreJob extends JDialog implements InputStringInterface,
             activeIp = getActiveIp(index_a);
 
             for (index_n = 0; index_n < nic_list.size(); index_n++) {
-                nic = (StructSysNic) nic_list.elementAt(index_n);
+                nic = nic_list.elementAt(index_n);
                 for (index_i = 0; index_i < nic.getIpCount(); index_i++) {
                     if (nic.getIpString(index_i).equals(activeIp)) {
                         return false;

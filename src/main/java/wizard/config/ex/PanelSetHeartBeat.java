@@ -282,8 +282,8 @@ public class PanelSetHeartBeat extends WizardStepPanel implements
 	private String getIpRepeatedMsg(StructPathObject srcPath, StructPathObject destPath, int srvIndex) {
 		String srcIpStr, destIpStr;
 		
-		srcIpStr = ((StructServerSocket)srcPath.getSocketPath().getServerSockets().get(srvIndex)).getStringIp();
-		destIpStr = ((StructServerSocket)destPath.getSocketPath().getServerSockets().get(srvIndex)).getStringIp();
+		srcIpStr = srcPath.getSocketPath().getServerSockets().get(srvIndex).getStringIp();
+		destIpStr = destPath.getSocketPath().getServerSockets().get(srvIndex).getStringIp();
 		
 		if (RoseString.isEqual(srcIpStr, destIpStr)) {
 			return (" [IP:" + srcIpStr + "] " + GuiLanguage.msg_box_ip_repeat_when_create_path.tag_s);
@@ -298,8 +298,8 @@ public class PanelSetHeartBeat extends WizardStepPanel implements
 	private String getPortRepeatedMsg(StructPathObject srcPath, StructPathObject destPath, int srvIndex) {
 		int srcPort, destPort;
 		
-		srcPort = ((StructServerSocket)srcPath.getSocketPath().getServerSockets().get(srvIndex)).getPort();
-		destPort = ((StructServerSocket)destPath.getSocketPath().getServerSockets().get(srvIndex)).getPort();
+		srcPort = srcPath.getSocketPath().getServerSockets().get(srvIndex).getPort();
+		destPort = destPath.getSocketPath().getServerSockets().get(srvIndex).getPort();
 		
 		if (srcPort == destPort) {
 			return (" [Port:" + srcPort + "] " + GuiLanguage.msg_box_port_repeat_when_create_path.tag_s);

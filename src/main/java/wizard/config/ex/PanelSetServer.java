@@ -204,7 +204,7 @@ abstract class PanelSetServer extends WizardStepPanel implements ItemListener
 			RoseObject item;
 			for(int i=0; i<itemCount; i++)
 			{
-				item = (RoseObject)cmbSrvList.getItemAt(i);
+				item = cmbSrvList.getItemAt(i);
 				// Duplicate detection is by host id, so a different object for the same host is
 				// not added twice.
 				if(RoseString.isEqual(ioSrv.get_host_id(), ((IOServer)item.tag_o).get_host_id()))
@@ -226,7 +226,7 @@ abstract class PanelSetServer extends WizardStepPanel implements ItemListener
 		// match by host id is removed.
 		for(int i=itemCount-1; i>=0; i--)
 		{
-			item = (RoseObject)cmbSrvList.getItemAt(i);
+			item = cmbSrvList.getItemAt(i);
 			if(RoseString.isEqual(ioSrv.get_host_id(), ((IOServer)item.tag_o).get_host_id()))
 			{
 				// Moving the selection off the item before removing it, and telling the wizard,

@@ -567,7 +567,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 		}
 		boolean pathIgnorCase = 0 == this.activeSrv.get_server_type();
 		for (int i = vec.size() - 1; i >= 0; i--) {
-			struct_dataset_rule dsRule = (struct_dataset_rule) vec.elementAt(i);
+			struct_dataset_rule dsRule = vec.elementAt(i);
 			if (dsRule.isSamePath(path, pathIgnorCase)) {
 				return dsRule;
 			}
@@ -590,7 +590,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 
 		struct_dataset_rule nearRule = null;
 		for (int i = vec.size() - 1; i >= 0; i--) {
-			struct_dataset_rule rule = (struct_dataset_rule) vec.elementAt(i);
+			struct_dataset_rule rule = vec.elementAt(i);
 			if (rule.isParentOf(path, pathIgnorCase) || com.oblenia.util.RoseTools.isChildPath(path, rule.getPath(), pathIgnorCase ? com.oblenia.util.RoseTools.EnumOsType.OS_WIN : com.oblenia.util.RoseTools.EnumOsType.OS_UNIX, true)) {
 				if (!onlyNear) {
 					return rule;

@@ -65,7 +65,7 @@ public class PanelDetail extends WizardStepPanel implements InterfaceOnlineHelp 
 		addLine(GuiLanguageTools.getResource("DETAIL_TXT_STANDBY_SERVER") + stdSrvName);
 		// The cast goes through Object[] so the list field can be cast to StepDetailParam[]; it
 		// fails at runtime unless the array really was created with that element type.
-		StepDetailParam[] params = (StepDetailParam[]) (Object[]) param.list;
+		StepDetailParam[] params = (StepDetailParam[]) param.list;
 		for (int index = 0; index < params.length; index++) {
 			StepDetailParam sp = params[index];
 			struct_app_service_object job = sp.job;
@@ -78,7 +78,7 @@ public class PanelDetail extends WizardStepPanel implements InterfaceOnlineHelp 
 				if (null != dataset) {
 					addLine(GuiLanguageTools.getResource("DETAIL_TXT_DATA_SET"));
 					for (int ruleIndex = 0; ruleIndex < dataset.getDRVector().size(); ruleIndex++) {
-						String ruleName = ((struct_dataset_rule) (dataset.getDRVector().elementAt(ruleIndex))).getPath();
+						String ruleName = dataset.getDRVector().elementAt(ruleIndex).getPath();
 						addLine("    " + ruleName);
 					}
 				}
