@@ -473,7 +473,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 				return;
 			}
 
-			ExpandTreeLtNode frontNode = (ExpandTreeLtNode) parent.getChildAt(index - 1);
+			ExpandTreeLtNode frontNode = parent.getChildAt(index - 1);
 			index = this.getLastDisplayNodeIndex(frontNode, node);
 
 			// -1 means no visible anchor row was found, so the node is appended at the end.
@@ -502,7 +502,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 				return;
 			}
 
-			ExpandTreeLtNode frontNode = (ExpandTreeLtNode) parent.getChildAt(index - 1);
+			ExpandTreeLtNode frontNode = parent.getChildAt(index - 1);
 			index = this.getLastDisplayNodeIndexEx(frontNode, node);
 
 			if (index >= 0) {
@@ -527,14 +527,14 @@ public class PanelScrollExpandTree extends RScrollPane {
 			} else {
 				int cnt = parent.getChildCount();
 
-				ExpandTreeLtNode node = (ExpandTreeLtNode) parent.getChildAt(cnt - 1);
+				ExpandTreeLtNode node = parent.getChildAt(cnt - 1);
 				if (node != ExceptNode) {
 					parent = node;
 				} else {
 					if (cnt == 1) {
 						node = parent;
 					} else {
-						node = (ExpandTreeLtNode) parent.getChildAt(cnt - 2);
+						node = parent.getChildAt(cnt - 2);
 					}
 
 					index = this.model_list_middle.indexOf(node);
@@ -559,14 +559,14 @@ public class PanelScrollExpandTree extends RScrollPane {
 			} else {
 				int cnt = parent.getChildCount();
 
-				ExpandTreeLtNode node = (ExpandTreeLtNode) parent.getChildAt(cnt - 1);
+				ExpandTreeLtNode node = parent.getChildAt(cnt - 1);
 				if (node != ExceptNode) {
 					parent = node;
 				} else {
 					if (cnt == 1) {
 						node = parent;
 					} else {
-						node = (ExpandTreeLtNode) parent.getChildAt(cnt - 2);
+						node = parent.getChildAt(cnt - 2);
 					}
 
 					index = this.model_list.indexOf(node);
@@ -602,7 +602,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 		parent.setExpand(false);
 
 		for (int i = 0; i < parent.getChildCount(); i++) {
-			ExpandTreeLtNode node = (ExpandTreeLtNode) parent.getChildAt(i);
+			ExpandTreeLtNode node = parent.getChildAt(i);
 			if (node != null) {
 				this.removeNodeFromList(node);
 			}
@@ -618,7 +618,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 		parent.setExpand(false);
 
 		for (int i = 0; i < parent.getChildCount(); i++) {
-			ExpandTreeLtNode node = (ExpandTreeLtNode) parent.getChildAt(i);
+			ExpandTreeLtNode node = parent.getChildAt(i);
 			if (node != null) {
 				this.removeNodeFromMiddleList(node);
 			}
@@ -748,7 +748,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 		}
 
 		for (int i = 0; i < parent.getChildCount(); i++) {
-			ExpandTreeLtNode node = (ExpandTreeLtNode) parent.getChildAt(i);
+			ExpandTreeLtNode node = parent.getChildAt(i);
 			row = this.addNodeToMiddleList(row, node);
 		}
 	}
@@ -765,7 +765,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 		}
 
 		for (int i = 0; i < parent.getChildCount(); i++) {
-			ExpandTreeLtNode node = (ExpandTreeLtNode) parent.getChildAt(i);
+			ExpandTreeLtNode node = parent.getChildAt(i);
 			row = this.addNodeToList(row, node);
 		}
 	}
@@ -801,14 +801,14 @@ public class PanelScrollExpandTree extends RScrollPane {
 
 		while (!RemoveNodeStackVec.isEmpty()) {
 
-			parent = (ExpandTreeLtNode) RemoveNodeStackVec.lastElement();
+			parent = RemoveNodeStackVec.lastElement();
 			if (parent.isExpand() && (!parent.isLeaf()) && (!parent.isDeal)) {
 				parent.isDeal = true;
 
 				int cnt = parent.getChildCount();
 				for (int i = 0; i < cnt; i++) {
 
-					ExpandTreeLtNode child = (ExpandTreeLtNode) parent.getChildAt(i);
+					ExpandTreeLtNode child = parent.getChildAt(i);
 					if (child != null) {
 						RemoveNodeStackVec.add(child);
 					}
@@ -843,14 +843,14 @@ public class PanelScrollExpandTree extends RScrollPane {
 
 		while (!RemoveNodeStackVec.isEmpty()) {
 
-			parent = (ExpandTreeLtNode) RemoveNodeStackVec.lastElement();
+			parent = RemoveNodeStackVec.lastElement();
 			if (parent.isExpand() && (!parent.isLeaf()) && (!parent.isDeal)) {
 				parent.isDeal = true;
 
 				int cnt = parent.getChildCount();
 				for (int i = 0; i < cnt; i++) {
 
-					ExpandTreeLtNode child = (ExpandTreeLtNode) parent.getChildAt(i);
+					ExpandTreeLtNode child = parent.getChildAt(i);
 					if (child != null) {
 						RemoveNodeStackVec.add(child);
 					}
@@ -896,7 +896,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 
 		while (!addNodeStackVec.isEmpty()) {
 
-			parent = (ExpandTreeLtNode) addNodeStackVec.lastElement();
+			parent = addNodeStackVec.lastElement();
 			addNodeStackVec.remove(parent);
 
 			if (parent == null) {
@@ -912,7 +912,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 
 				for (int i = cnt - 1; i >= 0; i--) {
 
-					ExpandTreeLtNode child = (ExpandTreeLtNode) parent.getChildAt(i);
+					ExpandTreeLtNode child = parent.getChildAt(i);
 					if (child != null) {
 						addNodeStackVec.add(child);
 					}
@@ -944,7 +944,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 
 		while (!addNodeStackVec.isEmpty()) {
 
-			parent = (ExpandTreeLtNode) addNodeStackVec.lastElement();
+			parent = addNodeStackVec.lastElement();
 			addNodeStackVec.remove(parent);
 
 			if (parent == null) {
@@ -960,7 +960,7 @@ public class PanelScrollExpandTree extends RScrollPane {
 
 				for (int i = cnt - 1; i >= 0; i--) {
 
-					ExpandTreeLtNode child = (ExpandTreeLtNode) parent.getChildAt(i);
+					ExpandTreeLtNode child = parent.getChildAt(i);
 					if (child != null) {
 						addNodeStackVec.add(child);
 					}

@@ -62,7 +62,7 @@ public class StackOpenRelatedGroupServer {
 		Set<String> keys = serverMap.keySet();
 		Iterator<String> it = keys.iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			stackNodes.add(new StackOpenRelatedNode(serverMap.get(key), null));
 		}
 	}

@@ -119,7 +119,7 @@ public class GuiHASpecialStatusLog extends JFrame implements ActionListener,MsgC
 	    Enumeration<TableColumn> columns = tbResStateLog.getColumnModel().getColumns();
 
 	    for (int columnIndex = 0; columns.hasMoreElements(); columnIndex++) {
-	        TableColumn column = (TableColumn) columns.nextElement();
+	        TableColumn column = columns.nextElement();
 	        int col = header.getColumnModel().getColumnIndex(column.getIdentifier()); 
 	        int width = (int) tbResStateLog.getTableHeader().getDefaultRenderer()
 	                .getTableCellRendererComponent(tbResStateLog, column.getIdentifier(), false, false, -1, col)

@@ -3390,7 +3390,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                 // The list is walked from the end so that remove(i) does not shift the indexes
                 // still to be visited. Afterwards the list holds only the new view.
                 for (int i = FocusViewList.size() - 1; i >= 0; i--) {
-                    old_obj = (InterfaceFocus) FocusViewList.elementAt(i);
+                    old_obj = FocusViewList.elementAt(i);
                     FocusViewList.remove(i);
                     tmpFocusViewList.add(old_obj);
                 }
@@ -3434,7 +3434,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                 state_data.focus_changed = true;
                 ActionBuilder.post_action(state_data);
             } else {
-                focusObject = (InterfaceFocus) FocusViewList.elementAt(0);
+                focusObject = FocusViewList.elementAt(0);
                 focusObject.postState(true);
             }
         }
@@ -3627,7 +3627,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
         // Items are drawn from last to first, so the earliest-added item is painted last and ends
         // up on top. Null entries are skipped.
         for (int i = cnt - 1; i >= 0; i--) {
-            InterfaceDragView dragItem = (InterfaceDragView) vec.elementAt(i);
+            InterfaceDragView dragItem = vec.elementAt(i);
             if (null==dragItem) {
                 continue;
             }
@@ -3958,7 +3958,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                 }
 
                 for (int i = 0; i < msg_list.size(); i++) {
-                    MsgTracker traker = (MsgTracker) msg_list.elementAt(i);
+                    MsgTracker traker = msg_list.elementAt(i);
                     MsgOut out = traker.getResult();
                     IOServer ioSrv = (IOServer) out.get_object();
                     if (null == ioSrv) {

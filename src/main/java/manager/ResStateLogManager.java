@@ -91,7 +91,7 @@ public class ResStateLogManager {
 		for(int index = 0; index < del.getElemCnt(); index++) {
 			// Each element of the list is cast to Integer and used as an element sign together
 			// with the notice's server id.
-			gui.removeLog(del.getIoSrvId(), (Integer) del.getElemList().get(index));
+			gui.removeLog(del.getIoSrvId(), del.getElemList().get(index));
 		}
 	}
 	

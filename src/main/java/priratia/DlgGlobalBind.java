@@ -536,12 +536,12 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 				//注意：是记录两端各自节点的[0]下标元素
 				StructResGlobal.RemoteGroupInfo grpInfo = info.getLocalGroup();
 				if (null != grpInfo) {	
-					localKeySrv = (IOServer) grpInfo.getRemoteServerList().get(0);
+					localKeySrv = grpInfo.getRemoteServerList().get(0);
 				}
 				
 				grpInfo = info.getRemoteGroup();
 				if (null != grpInfo) {					
-					remoteKeySrv = (IOServer) grpInfo.getRemoteServerList().get(0);
+					remoteKeySrv = grpInfo.getRemoteServerList().get(0);
 				}
 				
 				loopCnt++;
@@ -792,7 +792,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 				bindListData.clear();
 				int i = 0;
 				for (i=0; i<bindDataTable.getRowCount(); i++) {
-					Vector<RoseObject> rowData = (Vector) bindDataModel.getDataVector().get(i);					
+					Vector<RoseObject> rowData = bindDataModel.getDataVector().get(i);					
 					RoseObject tgObj = rowData.get(0);
 					BindInfo info = (BindInfo)tgObj.tag_o;
 					
@@ -850,7 +850,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 				bindListData.clear();
 				int i = 0;
 				for (i=0; i<bindDataTable.getRowCount(); i++) {
-					Vector<RoseObject> rowData = (Vector) bindDataModel.getDataVector().get(i);					
+					Vector<RoseObject> rowData = bindDataModel.getDataVector().get(i);					
 					RoseObject tgObj = rowData.get(0);
 					BindInfo info = (BindInfo)tgObj.tag_o;
 					
@@ -863,7 +863,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 				
 				unBindListData.clear();
 				for (i=0; i<unBindDataTable.getRowCount(); i++) {
-					Vector<RoseObject> rowData = (Vector) unBindDataModel.getDataVector().get(i);					
+					Vector<RoseObject> rowData = unBindDataModel.getDataVector().get(i);					
 					RoseObject tgObj = rowData.get(0);
 					BindInfo info = (BindInfo)tgObj.tag_o;
 					
@@ -902,7 +902,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 		private void doChangeSrvPs()
 		{
 			int selIndex = bindDataTable.getSelectedRow();
-			Vector<RoseObject> rowData = (Vector) bindDataModel.getDataVector().get(selIndex);					
+			Vector<RoseObject> rowData = bindDataModel.getDataVector().get(selIndex);					
 			RoseObject tgObj = rowData.get(0);
 			BindInfo info = (BindInfo)tgObj.tag_o;
 			info.changeGrpPosition();
@@ -928,7 +928,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 			int selIndex = unBindDataTable.getSelectedRow();
 			// The row is captured before removeRow, and its BindInfo is reused in the new row for
 			// the other table.
-			Vector<RoseObject> oldRowData = (Vector) unBindDataModel.getDataVector().get(selIndex);
+			Vector<RoseObject> oldRowData = unBindDataModel.getDataVector().get(selIndex);
 
 			synchronized (this.unBindDataModel) {
 				//数据模型移除
@@ -959,7 +959,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 		private void delete()
 		{
 			int selIndex = bindDataTable.getSelectedRow();
-			Vector<RoseObject> oldRowData = (Vector) bindDataModel.getDataVector().get(selIndex);
+			Vector<RoseObject> oldRowData = bindDataModel.getDataVector().get(selIndex);
 			
 			//数据模型移除
 			bindDataModel.removeRow(selIndex);						
@@ -1005,7 +1005,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 		
 		private void moveListItem(int curIndex, int toIndex)
 		{
-			Vector<RoseObject> rowData = (Vector) bindDataModel.getDataVector().get(curIndex);
+			Vector<RoseObject> rowData = bindDataModel.getDataVector().get(curIndex);
 			bindDataModel.removeRow(curIndex);	
 			bindDataModel.insertRow(toIndex, rowData);
 		}
@@ -1113,7 +1113,7 @@ public final class DlgGlobalBind extends RDialog implements ActionListener
 				// 选择了注销内容，按照当前编辑框的内容生成
 				int selIndex = table.getSelectedRow();
 				if (selIndex > -1) {
-					Vector<RoseObject> oldRowData = (Vector) dataModel.getDataVector().get(selIndex);					
+					Vector<RoseObject> oldRowData = dataModel.getDataVector().get(selIndex);					
 					RoseObject tgObj = oldRowData.get(0);
 					BindInfo info = (BindInfo)tgObj.tag_o;
 					

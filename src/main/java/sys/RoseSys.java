@@ -1384,14 +1384,14 @@ public class RoseSys {
 
 	private static String checkRepeat(String serverName, String newIp,
 			int newPort, StructPathObject existPath) {
-		String existOneIp = ((StructServerSocket) existPath
-				.getSocketPath().getServerSockets().get(0)).getStringIp();
-		int existOnePort = ((StructServerSocket) existPath
-				.getSocketPath().getServerSockets().get(0)).getPort();
-		String existOtherIp = ((StructServerSocket) existPath
-				.getSocketPath().getServerSockets().get(1)).getStringIp();
-		int existOtherPort = ((StructServerSocket) existPath
-				.getSocketPath().getServerSockets().get(1)).getPort();
+		String existOneIp = existPath
+				.getSocketPath().getServerSockets().get(0).getStringIp();
+		int existOnePort = existPath
+				.getSocketPath().getServerSockets().get(0).getPort();
+		String existOtherIp = existPath
+				.getSocketPath().getServerSockets().get(1).getStringIp();
+		int existOtherPort = existPath
+				.getSocketPath().getServerSockets().get(1).getPort();
 
 		if ((existOneIp.equals(newIp) && (existOnePort == newPort))
 				|| (existOtherIp.equals(newIp) && (existOtherPort == newPort))) {

@@ -673,7 +673,7 @@ public class RoseTools
 		StructSysNic nic;
 		for(int index=0; index<nicList.size(); index++)
 		{
-			nic = (StructSysNic)nicList.get(index);
+			nic = nicList.get(index);
 			byte[] prefixArray = nic.getPrefixList();
 			int ipv4Count = nic.getIpv4Count();
 			byte[][] ipv6Array = nic.getIpv6Array();
@@ -705,7 +705,7 @@ public class RoseTools
 		StructSysNic nic;
 		for(int index=0; index<nicList.size(); index++)
 		{
-			nic = (StructSysNic)nicList.get(index);
+			nic = nicList.get(index);
 			byte[] prefixArray = nic.getPrefixList();
 			int[] ipv4Array = nic.getIpV4Array();
 			for(int ipIndex=nic.getIpv4Count()-1; ipIndex>=0; ipIndex--)

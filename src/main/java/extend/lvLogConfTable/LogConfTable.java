@@ -242,7 +242,7 @@ public class LogConfTable
 		LogConfTableObject obj = null;
 		for(int i = 0; i < parent.getChildVec().size(); i++)
 		{	
-			obj = (LogConfTableObject) parent.getChildVec().get(i);
+			obj = parent.getChildVec().get(i);
 			if(column == 2 && obj.isSendMail() == false && obj.isDisplay() == true)
 			{
 				return false;
@@ -309,7 +309,7 @@ public class LogConfTable
 		LogConfTableObject obj = null;
 		for(int i = 0; i < parent.getChildVec().size(); i++)
 		{	
-			obj = (LogConfTableObject) parent.getChildVec().get(i);
+			obj = parent.getChildVec().get(i);
 			if(column == 2 && obj.isDisplay() == true)
 			{
 				obj.setSendMail(!isSelect);

@@ -254,7 +254,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         int rowCount = parent.getChildVec().size();
         if(column == 2) {
             for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(!obj.isSendMail()) {
                     return false;
                 }
@@ -269,7 +269,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         }
         if(column == 3) {
             for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(!obj.isSendSMS()) {
                     return false;
                 }
@@ -284,7 +284,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         }
         if(column == 4) {
             for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(!obj.isSendSNMP()) {
                     return false;
                 }
@@ -299,7 +299,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         }
         if(column == 5) {
         	for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(!obj.isSendUMS()) {
                     return false;
                 }
@@ -323,7 +323,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         int rowCount = parent.getChildVec().size();
         if(column == 2) {
             for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(obj.isSendMail()) {
                     return false;
                 }
@@ -338,7 +338,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         }
         if(column == 3) {
             for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(obj.isSendSMS()) {
                     return false;
                 }
@@ -353,7 +353,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         }
         if(column == 4) {
             for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(obj.isSendSNMP()) {
                     return false;
                 }
@@ -368,7 +368,7 @@ public class LogConfigTableHeaderRender extends DefaultTableCellRenderer {
         }
         if(column == 5) {
         	for(int i=0;i<rowCount;i++) {
-                LogConfTableObject obj = (LogConfTableObject)parent.getChildVec().get(i);
+                LogConfTableObject obj = parent.getChildVec().get(i);
                 if(obj.isSendUMS()) {
                     return false;
                 }

@@ -200,7 +200,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(!obj.isSendMail())
 					return false;
 			}
@@ -210,7 +210,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(!obj.isSendSMS())
 					return false;
 			}
@@ -220,7 +220,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(!obj.isSendSNMP())
 					return false;
 			}
@@ -230,7 +230,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(!obj.isSendUMS())
 					return false;
 			}
@@ -250,7 +250,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(obj.isSendMail())
 					return false;
 			}
@@ -260,7 +260,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(obj.isSendSMS())
 					return false;
 			}
@@ -270,7 +270,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(obj.isSendSNMP())
 					return false;
 			}
@@ -280,7 +280,7 @@ public class LogConfigTableRenderer extends DefaultTableCellRenderer
 			for(int i=0; i<rowCount; i++)
 			{
 				LogConfTableObject obj 
-						= (LogConfTableObject)parent.getChildVec().get(i);
+						= parent.getChildVec().get(i);
 				if(obj.isSendUMS())
 					return false;
 			}

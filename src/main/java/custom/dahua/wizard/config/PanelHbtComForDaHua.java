@@ -115,7 +115,7 @@ public class PanelHbtComForDaHua extends PanelHbtCom {
 					// order; a key for number 3 before any number 2 creates the next group, not
 					// the third.
 					if(hbtList.getStructHbtList().size() > (num - 1)){
-						hbt = (StructHbt) hbtList.getStructHbtList().get(num - 1);
+						hbt = hbtList.getStructHbtList().get(num - 1);
 					}else{
 						hbt = new StructHbt();
 						// New heartbeat groups start with interval 20 and max misses 2 until the
@@ -165,7 +165,7 @@ public class PanelHbtComForDaHua extends PanelHbtCom {
 					int num = getNum(key);
 					struct_tcpcom_link_group linkGrp = null;
 					if(linkList.getLinkGroupList().size() > (num - 1)){
-						linkGrp = (struct_tcpcom_link_group) linkList.getLinkGroupList().get(num - 1);
+						linkGrp = linkList.getLinkGroupList().get(num - 1);
 					}else{
 						linkGrp = new struct_tcpcom_link_group();
 						linkGrp.setIsLocal(true);
@@ -213,7 +213,7 @@ public class PanelHbtComForDaHua extends PanelHbtCom {
 		
 		//删除 IP 为空的 tcp组
 		for (int i = linkList.getLinkGroupList().size() - 1; i >= 0; i--) {
-			struct_tcpcom_link_group grp = (struct_tcpcom_link_group) linkList.getLinkGroupList().get(i);
+			struct_tcpcom_link_group grp = linkList.getLinkGroupList().get(i);
 			boolean isHasNotEmpty = false;
 			for (struct_tcpcom_link_node node : grp.getLinkNodeList()) {
 				if(!ResString.isNull(node.getIpStr())){
@@ -228,7 +228,7 @@ public class PanelHbtComForDaHua extends PanelHbtCom {
 		
 		//删除为空的 心跳组
 		for (int i = hbtList.getStructHbtList().size() - 1; i >= 0; i--) {
-			StructHbt structHbt = (StructHbt) hbtList.getStructHbtList().get(i);
+			StructHbt structHbt = hbtList.getStructHbtList().get(i);
 			boolean isHasNotEmpty = false;
 			for (StructHbtNode node : structHbt.getNodes()) {
 				if(!ResString.isNull(node.getIpString())){
