@@ -8340,26 +8340,26 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     {   
         // Only the low 16 bits select the action. Higher bits are ignored for dispatch, but the
         // full id is still passed to modifyOrPreviewAppService.
-        switch( popCmdID & 0xFFFF)
+        switch( popCmdID & RoseConst.FOCUS_CMD_OBJ_MASK)
         {
             // 资源级
-            case 1:
+            case RoseConst.OBJECT_ID_BRING_IN:
                 bringInAppService(false);
                 break ;
-            case 2:
+            case RoseConst.OBJECT_ID_BRING_OUT:
                 bringOutAppService();
                 break ;
-            case 3:
+            case RoseConst.OBJECT_ID_TAKE_OVER:
                 takeOverAppService(true);
                 break ;
-            case 4:
+            case RoseConst.OBJECT_ID_FAIL_OVER:
                 failOverAppService(true);
                 break ;
-            case 5:
+            case RoseConst.OBJECT_ID_DELETE:
                 // 删除资源
         		deleteAppService();
                 break ;
-            case 6:
+            case RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW:
 				// For these OEM builds, modifyAction replaces modify/preview.
 				if (RoseConst.isOemHIK_MINI||RoseConst.isOemGospell)
 				{
@@ -8368,220 +8368,220 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				}
                 modifyOrPreviewAppService(popCmdID);
                 break ;
-            case 7 :
+            case RoseConst.OBJECT_ID_SELECT_DATA_SOURCE :
                 selectDataSource();
                 break;
-            case 8 :
+            case RoseConst.OBJECT_ID_FORCE_START :
             	forceStartAppService();
             	break;
-            case 9 : 
+            case RoseConst.OBJECT_ID_FULL_MIRROR_START : 
             	startFullMirror();
             	break;
-            case 10 :
+            case RoseConst.OBJECT_ID_FULL_MIRROR_STOP :
             	stopFullMirror();
             	break;
-            case 11 :
+            case RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE :
             	pauseFullMirror();
             	break;
-            case 12 :
+            case RoseConst.OBJECT_ID_FULL_MIRROR_RESUME :
             	resumeFullMirror();
             	break;
-            case 13 :
+            case RoseConst.OBJECT_ID_VERIFY_START :
         		startVerify();
         		break;
-            case 183 :
+            case RoseConst.OBJECT_ID_VERIFY_PAUSE :
                 pauseVerify();
                 break;
-            case 185 :
+            case RoseConst.OBJECT_ID_VERIFY_RESUME :
                 resumeVerify();
                 break;
-            case 14 :
+            case RoseConst.OBJECT_ID_VERIFY_STOP :
         		stopVerify();
         		break;
-            case 15 :
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE :
                 pauseTargetWriteDisk();
                 break;
-            case 16 :
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME :
                 resumeTargetWriteDisk();
                 break;
-            case 17 :
+            case RoseConst.OBJECT_ID_TRANSMIT_PAUSE :
             	pauseTransmit();
             	break;
-            case 18 :
+            case RoseConst.OBJECT_ID_TRANSMIT_RESUME :
             	resumeTransmit();
             	break;
-            case 175 :
+            case RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF :
             	showRemoteShutdownConf() ;
             	break ;
-			case 141:
+			case RoseConst.OBJECT_ID_MI_GLOBAL_LINK:
 				showDlgLinkConfig();
 				break;
 
             // 备份恢复级
-            case 500:
+            case RoseConst.OBJECT_ID_BACKUP:
                 doBackup();
                 break;
-            case 501 :
+            case RoseConst.OBJECT_ID_BACKUP_XML :
                 doBackupXml();
                 break;
-            case 180:
+            case RoseConst.OBJECT_ID_UPDATE_ETC_SERVER:
             	doUpdateEtcServer();
             	break;
 
             // Service type
-            case 25:
+            case RoseConst.OBJECT_ID_MI_SWITCH:
                 localSwitchAppService(true);
                 break;
-            case 42:
+            case RoseConst.OBJECT_ID_SWITCH_BACK:
                 doSwitchBack();
                 break;
-            case 26:
+            case RoseConst.OBJECT_ID_EXTEND_PARAM:
                 setConnectionExtendParam();
                 break;
-            case 27:
+            case RoseConst.OBJECT_ID_MI_APPEND_APP:
                 viewAppendApplication();
                 break;
-            case 28:
+            case RoseConst.OBJECT_ID_MI_UPDATE_START:
             	UpdateOnlineStart();
             	break;
-            case 29:
+            case RoseConst.OBJECT_ID_MI_UPDATE_FINISH:
             	UpdateOnlineFinish();
             	break;
 
-            case 177:
+            case RoseConst.OBJECT_ID_ENABLE_MONITOR:
 				bringInAppService(true);
                 break;
                 
-            case 32:
+            case RoseConst.OBJECT_ID_DETACH:
                  detachAppService();
                  break;
-            case 178:
+            case RoseConst.OBJECT_ID_DISABLE_MONITOR:
                  detachAppService();
                  break;
-            case 64 :   //快照设置
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_SET :   //快照设置
             	setSnapshort();
             	break;
-            case 66:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG:
             	configSnapshort();
             	break;
-            case 61:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE:
             	takeSnapshot();
             	break;
-            case 62:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_MANAGE:
             	manageSnapshort();
             	break;
-            case 63:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER:
             	doRecoverSnapshot(false);
             	break;
-            case 65:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER:
             	stopRecovery(false);
             	break;
-            case 31:
+            case RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG:
             	clearErrorFlag();
             	break;
-            case 80 :
+            case RoseConst.OBJECT_ID_FORCE_STOP :
             	forceStop(PrServerCmd.HA_CLIENT_CMD_SERVERSTOP) ;
             	break ;
-            case 81 :
+            case RoseConst.OBJECT_ID_FORCE_DETACH :
             	forceStop(PrServerCmd.HA_CLIENT_CMD_SERVERDETACH) ;
             	break ;
 				
-            case 82:
+            case RoseConst.OBJECT_ID_FORCE_START_EX:
             	forceStartAppServiceEx();
             	break;
 
-            case 163:
+            case RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF:
             	doNginxAgentConf();
             	break;
-            case 110:
+            case RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST:
             	addRemoteGroup();
             	break;
-            case 111:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_BRING_IN:
             	globalBringIn();
             	break;
-            case 112:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_BRING_OUT:
             	globalBringOut();
             	break;
-            case 113:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_OFFLINE:
             	globalDetach();
             	break;
-            case 114:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH:
             	switchAppService();
             	break;
-            case 115:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TAKE:
             	globalTake();
             	break;
-            case 116:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START:
             	globalForceStart();
             break;
-            case 117:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY:
 		// Preview mode is used when the global configuration cannot be modified.
 		globalPreviewOrModify(!canModifyGlobal());
                 break ;
-            case 118:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_POLICY:
         	ShowPolicyDlg();
             break;	
-            case 130 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_PAUSE :
                 globalTargetWriteDiskPause();
                 break;
-            case 131 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_RESUME :
                 globalTargetWriteDiskResume();
                 break;
-            case 121 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_PAUSE :
             	globalTransPause() ;
                 break;
-            case 122 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_RESUME :
             	globalTransResume() ;
                 break;
-            case 123:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM:
             	globalConnExtParam();
             	break;
-            case 124:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START:
             	globalMirrorStart();
             	break;
-            case 125:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP:
             	globalMirrorStop();
             	break;
-            case 126:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_PAUSE:
             	globalMirrorPause();
             	break;
-            case 127:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_RESUME:
             	globalMirrorResume();
             	break;
-            case 128:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_START:
             	globalVerifyStart();
             	break;
-            case 129:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_STOP:
             	globalVerifyStop();
             	break;	
-            case 132:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE:
             	globalTakeSnapshot();
             	break;
-            case 133:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_MANAGE:
                 globalManageSnapshot();
                 break;
-            case 134:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER:
                 doRecoverSnapshot(true);
                 break;
-            case 174:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER:
             	stopRecovery(true);
             	break;
-            case 135:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_SCHEDULE:
                 globalSchedulingSnapshot();
                 break;
-            case 164:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG:
                 globalConfigSnapshot();
                 break;
-            case 182 : 
+            case RoseConst.OBJECT_ID_VERIFY_SCHDEULE : 
                 doSchedulingVerify(false);
                 break;
-            case 136 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SELECT_SOURCE :
                 globalSelectDataSource();
                 break;
-			case 138:
+			case RoseConst.OBJECT_ID_MI_CHECK_HBTCOM:
 				checkHbtStatus();
 				break;
-			case 139:
+			case RoseConst.OBJECT_ID_MI_GLOBAL_CHECK_HBTCOM:
 				checkHbtStatus();
 				break;
 				
@@ -8689,7 +8689,7 @@ private void ShowPolicyDlg(){
     DlgPolicy dlgPolicy = new DlgPolicy(GuiMain.instance());
     dlgPolicy.initialize(localJob, cluSrvId, otherCluSrvId);
     // The flag passed is the negation of canModifyGlobal, matching the preview argument used for
-    // case 117.
+    // OBJECT_ID_MI_GLOBAL_MODIFY.
     dlgPolicy.setGlobalCanModify(!canModifyGlobal());
     dlgPolicy.setVisible(true);
     // This runs after setVisible returns, so the dialog's resources are released once it closes.
