@@ -6984,7 +6984,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 	 * 	 跨集群配置
 	 */
 	private void addRemoteGroup(){
-		pool.getParentView().getClusterUnit().actionPopCommand(110);
+		pool.getParentView().getClusterUnit().actionPopCommand(RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST);
 	}
 	
 	/**
@@ -7606,14 +7606,14 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		for (IOServer ioSrv : otherSideIoSrvList) {
 			otherSideAppView = this.getOtherSideAppServerView(GetData().getAppServiceData(), ioSrv);
 			if (null != otherSideAppView) {
-				otherSideAppView.actionCommandNoOption(2);
+				otherSideAppView.actionCommandNoOption(RoseConst.OBJECT_ID_BRING_OUT);
 				break;
 			}
 		}
 	}
 	
 	/**
-	 * Detaches locally first, then passes action 32 to the first other-side view found; the
+	 * Detaches locally first, then passes OBJECT_ID_DETACH to the first other-side view found; the
 	 * remaining servers are not visited.
 	 */
 	private void globalDetach() {
@@ -7623,7 +7623,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		for (IOServer ioSrv : otherSideIoSrvList) {
 			otherSideAppView = this.getOtherSideAppServerView(GetData().getAppServiceData(), ioSrv);
 			if (null != otherSideAppView) {
-				otherSideAppView.actionCommandNoOption(32);
+				otherSideAppView.actionCommandNoOption(RoseConst.OBJECT_ID_DETACH);
 				break;
 			}
 		}
@@ -8311,26 +8311,26 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
      */
     public void actionCommandNoOption( int popCmdId)
     {   
-        // Codes not listed here are ignored. Both 500 and 501 run doBackup here.
+        // Codes not listed here are ignored. Both OBJECT_ID_BACKUP and OBJECT_ID_BACKUP_XML run doBackup here.
         switch(popCmdId)
         {
-            case 1 :
+            case RoseConst.OBJECT_ID_BRING_IN :
                 globalBringIn(true);
                 return ;
-            case 5 :
+            case RoseConst.OBJECT_ID_DELETE :
                 // 删除资源
         		deleteAppService(false);
                 return ;
-            case 2 :
+            case RoseConst.OBJECT_ID_BRING_OUT :
                 localBringOutAppService(false);
                 return ;
-            case 32 :
+            case RoseConst.OBJECT_ID_DETACH :
                 localDetachAppService(false);
                 return ;
-            case 500 :
+            case RoseConst.OBJECT_ID_BACKUP :
                 doBackup();
                 return ;
-            case 501 :
+            case RoseConst.OBJECT_ID_BACKUP_XML :
                 doBackup();
                 return ;
         }
