@@ -5961,7 +5961,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		struct_client_dataset bigDsData = null;
 
 		// the page to open is held in the top byte of cmd
-		int selectPage = (cmd & 0xFF000000) >> (6 * 4);
+		int selectPage = (cmd & RoseConst.FOCUS_CMD_ARG_MASK) >> RoseConst.FOCUS_CMD_ARG_OFFSET;
 
 		int smallCluSrvId = -1;
 		int bigCluSrvId = -1;
