@@ -2127,9 +2127,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 	 */
 	private void setTBMEnableOfSwitch(boolean enable) {
 		if (RoseConst.isSupportGlobalModule) {
-			popMenu.setTBMEnable(114, enable);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH, enable);
 		} else {
-			popMenu.setTBMEnable(25, enable);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SWITCH, enable);
 		}
 	}
     
@@ -2207,37 +2207,37 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
         // Item 175 needs every cluster host online and logged on as admin, not just this one.
         if(RoseConst.isSupportIpmi){
-        	popMenu.setTBMEnable(175, isAllClusterHostOnlineLogin());
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF, isAllClusterHostOnlineLogin());
         }else{
-        	popMenu.setTBMEnable(175, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF, false);
         }
         
     	// Disabled first, then re-enabled when supported, so the item never keeps a state from
     	// another view.
-    	popMenu.setTBMEnable(163, false);
+    	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, false);
 		if(RoseConst.isSupportNginxAgent){
-			popMenu.setTBMEnable(163, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, true);
 		}
 
-        popMenu.setTBMEnable(82, false);
-        popMenu.setTBMVisible(118, false);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, false);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_POLICY, false);
 
         // A dataset-only service shows item 23 and turns item 5 on only if the servers can be
         // operated and the job is not brought in.
         if (data.isOnlyDataset())
         {
             //只有数据集的情况.
-            popMenu.setTBMVisible(23, true);
-            popMenu.setTBMVisible(24, false);
-            popMenu.setTBMEnable(0, false);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_CONN, true);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_APP_SERVICE, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
             if (flag)
             {
-                popMenu.setTBMEnable(5, canDelete);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, canDelete);
             }
         }
         else
         {
-        	popMenu.setTBMVisible(23, containsConnect());
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_CONN, containsConnect());
             //只有应用的情况。或者是应用和数据集的混合.
             if (!data.isOnlyAppService())
             {
@@ -2252,36 +2252,36 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                         case 1:
                         case 2:
                         {
-                        	popMenu.setTBMEnable(21, true);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, true);
                             if (value1 == 2)
                             {
                             	connNotPause = false;
-                            	popMenu.setTBMEnable(17, false);
-                    			popMenu.setTBMEnable(18, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_PAUSE, false);
+                    			popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_RESUME, true);
                     			
                             }
                             else
                             {
-                            	popMenu.setTBMEnable(17, true);
-                    			popMenu.setTBMEnable(18, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_PAUSE, true);
+                    			popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_RESUME, false);
                             }
-                        	popMenu.setTBMEnable(22, true);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, true);
 
                             // A target state of TAR_PAUSE swaps items 15 and 16 the same way pause swaps
                             // 17 and 18.
                             if(getCnntTargetState() == struct_target_connection_status.TAR_PAUSE)
                             {
-                            	popMenu.setTBMEnable(15, false);
-                            	popMenu.setTBMEnable(16, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME, true);
                             }
                             else
                             {
-                            	popMenu.setTBMEnable(15, true);
-                            	popMenu.setTBMEnable(16, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME, false);
                             }
                         	
-                            popMenu.setTBMEnable(19, connNotPause);
-                            popMenu.setTBMEnable(20, connNotPause);
+                            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, connNotPause);
+                            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, connNotPause);
                             // The mirror state picks which of items 9 to 14, 183 and 185 are on.
                             // States 7, 12, 14 and 16 behave alike; the default case enables 10
                             // and 11.
@@ -2290,83 +2290,83 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                             {
                                 case 0:
                                 {
-                                	popMenu.setTBMEnable(19, connNotPause);
-                                	popMenu.setTBMEnable(20, connNotPause);
-                                	popMenu.setTBMEnable(9, true);
-                                	popMenu.setTBMEnable(10, false);
-                                	popMenu.setTBMEnable(11, false);
-                                	popMenu.setTBMEnable(12, false);
-                                	popMenu.setTBMEnable(13, true);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, connNotPause);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, connNotPause);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 3 : 
                                 {
-                                	popMenu.setTBMEnable(13, true);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
-                                	popMenu.setTBMEnable(19, connNotPause);
-                                	popMenu.setTBMEnable(9, true);
-                                	popMenu.setTBMEnable(10, false);
-                                	popMenu.setTBMEnable(11, false);
-                                	popMenu.setTBMEnable(12, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, connNotPause);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, false);
                                 	break; 
                                 }
                                 case 7:
                                 case 12:
                                 case 16:
                                 {
-                                	popMenu.setTBMEnable(19, false);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, true);
-                                	popMenu.setTBMEnable(183, true);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 14:
                                 {
-                                	popMenu.setTBMEnable(19, false);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, true);
-                                	popMenu.setTBMEnable(183, true);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 19:
                                 {
-                                	popMenu.setTBMEnable(9, false);
-                                	popMenu.setTBMEnable(10, true);
-                                	popMenu.setTBMEnable(11, false);
-                                	popMenu.setTBMEnable(12, true);
-                                	popMenu.setTBMEnable(20, true);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 20 :
                                 {
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, true);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, true);
-                                	popMenu.setTBMEnable(19, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
                                 	break;
                                 }
                                 default:
                                 {
-                                	popMenu.setTBMEnable(9, false);
-                                	popMenu.setTBMEnable(10, true);
-                                	popMenu.setTBMEnable(11, true);
-                                	popMenu.setTBMEnable(12, false);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                             }
@@ -2374,45 +2374,45 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                         }
                         case 9:
                         {
-                        	popMenu.setTBMEnable(21, false);
-                        	popMenu.setTBMEnable(22, false);
-                        	popMenu.setTBMEnable(19, false);
-                        	popMenu.setTBMEnable(20, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
                             break;
                         }
                         default:
                         {
-                            	popMenu.setTBMEnable(21, false);
-                            	popMenu.setTBMEnable(22, false);
-                            	popMenu.setTBMEnable(19, false);
-                            	popMenu.setTBMEnable(13, false);
-                            	popMenu.setTBMEnable(14, false);
-                            	popMenu.setTBMEnable(183, false);
-                            	popMenu.setTBMEnable(185, false);
-                			    popMenu.setTBMEnable(20, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
+                			    popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, true);
                             break;
                         }
                     }
                 }
                 else
                 {
-                	popMenu.setTBMEnable(19, false);
-                	popMenu.setTBMEnable(22, false);
-                	popMenu.setTBMEnable(20, false);
-                	popMenu.setTBMEnable(21, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
                 }
             }
             if (data.isWithDBRep())
             {
-            	popMenu.setTBMVisible(23, true);
+            	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_CONN, true);
                 if (!containsConnect())
                 {
-                    popMenu.setTBMVisible(19, false);
-                    popMenu.setTBMVisible(20, false);
-                    popMenu.setTBMVisible(21, false);
-                    popMenu.setTBMVisible(22, false);
-                    popMenu.setTBMVisible(60, false);
-                    popMenu.setTBMVisible(26, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_VERIFY, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_EXTEND_PARAM, false);
                 }
             }
             //确定心跳检测是否存在.
@@ -2424,17 +2424,17 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             // host skips this test.
             flag = flag && (ok_path_cnt > 0 ||isSingleHost);
 
-            popMenu.setTBMEnable(1, false);
-            popMenu.setTBMEnable(2, false);
-            popMenu.setTBMEnable(177, false);
-            popMenu.setTBMEnable(178, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, false);
             
-            popMenu.setTBMEnable(32, false);
-            popMenu.setTBMEnable(4, false);
-            popMenu.setTBMEnable(3, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
             // Switch items start enabled and are narrowed by the later checks.
             setTBMEnableOfSwitch(true);
-            popMenu.setTBMEnable(7, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
             
             int job_state;
             synchronized (dataLock)
@@ -2460,9 +2460,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 		RoseSys.isInSameGroup(otherServer.getIOServerID(), oneServer.getIOServerID()) &&
                         (otherServer.isAfterConcurrency6() ? !isOtherServerAndClusterAndJobIdel() : !otherServer.isServerIdle())) || ok_path_cnt > 0 )
                 {
-                    popMenu.setTBMEnable(8, false);
-                    popMenu.setTBMEnable(80, false);
-                    popMenu.setTBMEnable(81, false);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START, false);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_STOP, false);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_DETACH, false);
                 }
                 else
                 {
@@ -2476,13 +2476,13 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                         isUpdateEnable = true;
                     }
                     boolean isJobBringIn = RoseSys.isBringInJob(job_state);
-                    popMenu.setTBMEnable(8, isForceStart);
-                    popMenu.setTBMEnable(82, isForceStart);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START, isForceStart);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, isForceStart);
                     //job状态为强行上线时才可用
-                    popMenu.setTBMEnable(80, isJobBringIn);
-                    popMenu.setTBMEnable(81, isJobBringIn);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_STOP, isJobBringIn);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_DETACH, isJobBringIn);
                     if(!RoseConst.isSupportGlobalModule) {
-                        popMenu.setTBMEnable(1, (!isJobBringIn && !isForceStart));
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, (!isJobBringIn && !isForceStart));
                     }
                     if(RoseConst.SUPPORT_RESMGR_MODULE)
                     {
@@ -2492,9 +2492,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             }
             else
             {
-                popMenu.setTBMEnable(8, false);
-                popMenu.setTBMEnable(80, false);
-                popMenu.setTBMEnable(81, false);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START, false);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_STOP, false);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_DETACH, false);
             }
             boolean isMountPointChangedOrLostOrDataChanged = false;
             if (flag) // 服务器可以操作
@@ -2545,7 +2545,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 	}
                 }
                 
-                popMenu.setTBMEnable(7, flag || isMountPointChangedOrLostOrDataChanged || isDBRepDataSource);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, flag || isMountPointChangedOrLostOrDataChanged || isDBRepDataSource);
 	            //应用服务状态位
                 switch (job_state)
                 {
@@ -2553,27 +2553,27 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                     case 50:
                     case 52:
                     case 56:
-                        popMenu.setTBMEnable(2, !conn_is_pause);
-                        popMenu.setTBMEnable(32, !conn_is_pause);
-                        popMenu.setTBMEnable(4, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, !isSingleHost && !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     case 49:
                     case 51:
                     case 53:
-                        popMenu.setTBMEnable(2, !conn_is_pause);
-                        popMenu.setTBMEnable(32, !conn_is_pause);
-                        popMenu.setTBMEnable(3, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, !isSingleHost && !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     case 54:
-                        popMenu.setTBMEnable(4, !isSingleHost && !conn_is_pause);
-                        popMenu.setTBMEnable(1, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     case 55:
-                        popMenu.setTBMEnable(1, !conn_is_pause);
-                        popMenu.setTBMEnable(3, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, !isSingleHost && !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     default:
@@ -2585,11 +2585,11 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 {
                     updateBringInOutAndDetachItems(job_state, false);
                 }
-                popMenu.setTBMEnable(5, canDelete);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, canDelete);
             }
             else
             {
-            	popMenu.setTBMEnable(5, false);
+            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, false);
             	// When forcing, switch items are allowed only if the other side has IO servers to
             	// switch to.
             	if (isForceAction())
@@ -2601,7 +2601,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 }
             }
 
-            popMenu.setTBMEnable(6, RoseConst.isOemKorea ? isJobWriteSupported() :true);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW, RoseConst.isOemKorea ? isJobWriteSupported() :true);
         }
         
         IOServer ioSrv = getIOServer();
@@ -2612,117 +2612,117 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         boolean condition = jobState.getGlobalCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS;
         if (jobState.getCnntMirrorState() == struct_connection_status.RECOVERING_SNAPSHOT_STATUS)
         {
-        	popMenu.setTBMEnable(61, false);
-        	popMenu.setTBMEnable(63, false);
-        	popMenu.setTBMVisible(63, !is_acv_srv && isSupportSnapshotRecover); 
-            popMenu.setTBMVisible(65, is_acv_srv);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, false);
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, !is_acv_srv && isSupportSnapshotRecover); 
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, is_acv_srv);
             if (jobState.getJobState() == 54)
             {
-            	popMenu.setTBMEnable(65, true);
+            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, true);
             }else{
-            	popMenu.setTBMEnable(65, false);
+            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, false);
             }
-            popMenu.setTBMEnable(1, false);
-            popMenu.setTBMEnable(3, false);
-            popMenu.setTBMEnable(4, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
             setTBMEnableOfSwitch(false);
             isUpdateEnable = false;
         }
         else
         {
-        	popMenu.setTBMEnable(61, condition && oneServer.isAdmin());
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE, condition && oneServer.isAdmin());
         	condition = condition && jobState.getCnntTgtState() != struct_target_connection_status.TAR_PAUSE
                     && jobState.getCnntMirrorState() != struct_connection_status.PAUSE_STATUS;
-        	popMenu.setTBMEnable(63, condition && oneServer.isAdmin());
-            popMenu.setTBMVisible(63, isSupportSnapshotRecover);
-            popMenu.setTBMVisible(65, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, condition && oneServer.isAdmin());
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, isSupportSnapshotRecover);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, false);
         }
         
         // Only narrows item 5; it never enables something an earlier step disabled.
-        popMenu.setTBMEnable(5, popMenu.isTBMEnabled(5) && isRccJobDelSupported());
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, popMenu.isTBMEnabled(RoseConst.OBJECT_ID_DELETE) && isRccJobDelSupported());
         if ((oneServer != null && oneServer.isOnline() && oneServer.isLogon()) ||
                 (otherServer != null && otherServer.isOnline() && otherServer.isLogon()))
         {
-        	popMenu.setTBMEnable(27, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_APPEND_APP, true);
         }else{
-        	popMenu.setTBMEnable(27, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_APPEND_APP, false);
         }
-        popMenu.setTBMEnable(60, isRelateCnntNeedDisplay());
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, isRelateCnntNeedDisplay());
         // A connection id of -1 means there is no connection, so item 26 is off.
         if (getCnntID(pool.getCluSrvId()) == -1)
         {
-        	popMenu.setTBMEnable(26, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_EXTEND_PARAM, false);
         }
         else
         {
-        	popMenu.setTBMEnable(26, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_EXTEND_PARAM, true);
         }
 
         // Any nonzero app or config state locks out the connection and state-change items whatever
         // was set above.
         if (jobState.getJobAppState() != 0 || jobState.getJobConfState() != 0)
         {
-        	popMenu.setTBMEnable(19, false);
-        	popMenu.setTBMEnable(20, false);
-        	popMenu.setTBMEnable(21, false);
-        	popMenu.setTBMEnable(22, false);
-            popMenu.setTBMEnable(23, false);
-            popMenu.setTBMEnable(24, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_ABOUT_CONN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_ABOUT_APP_SERVICE, false);
             setTBMEnableOfSwitch(false);
-            popMenu.setTBMEnable(1, false);
-            popMenu.setTBMEnable(2, false);
-            popMenu.setTBMEnable(32, false);
-            popMenu.setTBMEnable(3, false);
-            popMenu.setTBMEnable(4, false);
-            popMenu.setTBMEnable(60, false);
-            popMenu.setTBMEnable(7, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
             isUpdateEnable = false;
         }
         //任务配置状态的缓存是否有错
         if(jobState.isJobNeedClearErrorFlag()){
-        	popMenu.setTBMVisible(31, true);
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, true);
         }else{
-            popMenu.setTBMVisible(31, false);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, false);
         }
 
         //隔离状态下右键菜单不可用.
         if(jobState.isJobDetached()){
-        	popMenu.setTBMEnable(4, false);
-        	popMenu.setTBMEnable(3, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
         	setTBMEnableOfSwitch(false);
-        	popMenu.setTBMEnable(7, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
         }
         
         if(!jobState.isJobIdle()){ // 任务是忙闲状态.
-        	popMenu.setTBMEnable(177, false );
-        	popMenu.setTBMEnable(178, false );
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, false );
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, false );
         }
         // Job更新.
         if(jobState.isJobUpdateOnline()){
         	if(RoseConst.isSupportJobUpdateButOwnerMonitor){
-	        	popMenu.setTBMEnable(25,false);
-	        	popMenu.setTBMEnable(3, false);
-	        	popMenu.setTBMEnable(4,false);
+	        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SWITCH,false);
+	        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
+	        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER,false);
         	}
-        	popMenu.setTBMEnable(28, false);
-        	popMenu.setTBMEnable(29, RoseConst.isOemGeek ? !is_acv_srv : true );
-        	popMenu.setTBMEnable(1, false);
-        	popMenu.setTBMEnable(2, false);
-        	popMenu.setTBMEnable(32, false);
-        	popMenu.setTBMEnable(19, false);
-        	popMenu.setTBMEnable(20, false);
-        	popMenu.setTBMEnable(21, false);
-        	popMenu.setTBMEnable(22, false);
-        	popMenu.setTBMEnable(60, false);
-        	popMenu.setTBMEnable(63, false);
-        	popMenu.setTBMEnable(7, false);
-        	popMenu.setTBMEnable(31, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_START, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_FINISH, RoseConst.isOemGeek ? !is_acv_srv : true );
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, false);
         }else{
-        	popMenu.setTBMEnable(29, false);
-        	popMenu.setTBMEnable(28, true);
-        	popMenu.setTBMEnable(31, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_FINISH, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_START, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, true);
         }
-		popMenu.setTBMEnable(30, isUpdateEnable);
+		popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE, isUpdateEnable);
         
         int jobType = -1;
         // Both levels are null-checked here, yet the resource-app-type test further down reads
@@ -2733,43 +2733,43 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // Job type 10 turns off the switch, state and connection items no matter what other state
         // it has.
         if(10 == jobType){
-			popMenu.setTBMEnable(4, false);
-			popMenu.setTBMEnable(3, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
 			setTBMEnableOfSwitch(false);
-			popMenu.setTBMEnable(7, false);
-			popMenu.setTBMEnable(21, false);
-			popMenu.setTBMEnable(22, false);
-			popMenu.setTBMEnable(19, false);
-			popMenu.setTBMEnable(20, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
         }
         if(2==getSrcCnnTranslateState())
-        	popMenu.setTBMEnable(63,false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER,false);
         
             // This if has no braces and controls only the next line; the snapshot visibility lines
             // after it always run.
             if(!data.isOnlyAppService())
-        	popMenu.setTBMVisible(60, isSupportSnapshort());
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT, isSupportSnapshort());
         	
         	boolean isLeastV60 = ioSrv.atLeastV60();
         	if(getOsType() == 1 && RoseConst.SUPPORT_LNX_SNAPSHOT && isLeastV60 ){
-        		popMenu.setTBMVisible(66, true);
-        		popMenu.setTBMVisible(164, true);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, true);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG, true);
         	}else{
-        		popMenu.setTBMVisible(66, false);
-        		popMenu.setTBMVisible(164, false);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, false);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG, false);
         	}
         	// ngnix代理的支持.
-        	popMenu.setTBMVisible(163, false);
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, false);
     		if(RoseConst.isSupportNginxAgent && ioSrv.get_server_type() == 1
     				&& data.getAppServiceData().getBase().getResAppType() == 56)
     		{
-        		popMenu.setTBMVisible(163, true);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, true);
 				int tempJobStatus = -1;
 				synchronized (dataLock)
 				{
 					tempJobStatus = jobState.getJobState();
 				}
-        		popMenu.setTBMEnable(163, true);
+        		popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, true);
     		}
     		if(RoseConst.isSupportGlobalModule)
         	{
@@ -2781,16 +2781,16 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         initResAbortMenuItem();
         
         //判断是否支持备份功能
-        popMenu.setTBMEnable(500, isBackupSupported());
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BACKUP, isBackupSupported());
         
 		boolean isAppendAppSupported = isAppendAppSupported();
-        popMenu.setTBMVisible(27, isAppendAppSupported);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_APPEND_APP, isAppendAppSupported);
         /**控制资源资源管理器中的资源菜单项*/
         ((ViewPopMenuAppService)popMenu).setResItemEnable(!isAppendAppSupported);
         
         boolean isVerSupported = isCommunicationVersionSupported(RoseConst.MIRRORHA_COMM_STRUCT_VER);
-        popMenu.setTBMEnable(141, isVerSupported );
-        popMenu.setTBMEnable(138, RoseConst.isOemKorea ? true: isVerSupported);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_LINK, isVerSupported );
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_CHECK_HBTCOM, RoseConst.isOemKorea ? true: isVerSupported);
         
         //工程师用户登录时限制部分菜单
         boolean isEngineerUser = ioSrv.get_logon_model().is_logon_engineer();
@@ -2798,13 +2798,13 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // are disabled. This runs after every other step, so it overrides them.
         if (isEngineerUser)
         {
-        	popMenu.setTBMEnable(60, !isEngineerUser);
-        	popMenu.setTBMEnable(7, !isEngineerUser);
-        	popMenu.setTBMEnable(6, !isEngineerUser);
-        	popMenu.setTBMEnable(141, !isEngineerUser);
-        	popMenu.setTBMEnable(138, isEngineerUser);
-        	popMenu.setTBMEnable(5, !isEngineerUser);
-        	popMenu.setTBMEnable(500, isEngineerUser && isBackupSupported());
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_LINK, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_CHECK_HBTCOM, isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_BACKUP, isEngineerUser && isBackupSupported());
         }
         
         //检验用户权限如果是监视用户该按钮不可用
@@ -2812,7 +2812,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // Monitor users always lose item 25, even when job update left it enabled.
         if (isMonitorUser)
         {
-        	popMenu.setTBMEnable(25, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SWITCH, false);
         }
         return true;
     }
