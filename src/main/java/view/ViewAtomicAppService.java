@@ -2975,20 +2975,20 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         if (!ignoreBringIn)
         {
             // 进组菜单项根据情况是否使能
-            popMenu.setTBMEnable(1, !isBringInAllRes &&
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !isBringInAllRes &&
                 !isForceAction);
         }
 
         // 出组菜单项只要进组即可
-        popMenu.setTBMEnable(2, isBringIn);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, isBringIn);
 
         // Item 32 tracks the bring-in state but is always hidden here.
-        popMenu.setTBMEnable(32, isBringIn);
-        popMenu.setTBMVisible(32, false);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, isBringIn);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_DETACH, false);
 
         // 脱离相关菜单项先禁用
-        popMenu.setTBMEnable(177, false);
-        popMenu.setTBMEnable(178, false);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, false);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, false);
 
         // 判断是否脱离
         struct_status_info info = ioSrv.get_model().get_ha_status_info();
@@ -3001,12 +3001,12 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             // A detached job always disables bring-in, overriding the enable set above.
             if (detached)
             {
-                popMenu.setTBMEnable(1, !detached);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !detached);
             }
         }
 
-        popMenu.setTBMEnable(177, detached);
-        popMenu.setTBMEnable(178, isBringIn);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, detached);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, isBringIn);
     }
 
     /** 判断当前作业内的所有资源(包括虚IP)是否都已经进组 */
