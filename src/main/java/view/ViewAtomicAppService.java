@@ -3118,7 +3118,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         if (remoterIoSrvList.isEmpty())
         {
             // 对端作业不存在则隐藏切回菜单项
-            popMenu.setTBMVisible(42, false);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_SWITCH_BACK, false);
             return;
         }
         IOServer ioSrv = getIOServer();
@@ -3140,10 +3140,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         if (isSingleHostGrp)
         {
             popMenu
-                .setTBMVisible(42, false);
+                .setTBMVisible(RoseConst.OBJECT_ID_SWITCH_BACK, false);
             return;
         }
-        popMenu.setTBMVisible(42, true);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_SWITCH_BACK, true);
 
         // 判断远端同名作业状态是否相反
         boolean isEnabel = true;
@@ -3196,10 +3196,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             }
         }
 
-        popMenu.setTBMEnable(42, isEnabel);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_SWITCH_BACK, isEnabel);
 
         // 可以切回时，改善切回按钮是否选中
-        if ((!popMenu.isTBMEnabled(114)) &&
+        if ((!popMenu.isTBMEnabled(RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH)) &&
             isEnabel )
         {
             setTBMEnableOfSwitch(true);
