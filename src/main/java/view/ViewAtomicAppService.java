@@ -7127,40 +7127,40 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			
 			boolean condition = false;
 			condition = isUsedRmtRepConn;
-			popMenu.setTBMVisible(118, hasRemoteHost);
-			popMenu.setTBMVisible(141, condition);
+			popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_POLICY, hasRemoteHost);
+			popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_REMOTE_CONN, condition);
 			
 			// Verify (142) needs the job brought in on both sides, a started global source
 			// connection, no verify already waiting, stopping, running or preparing, and no paused
 			// transmission.
 			condition = isLocalJobBringIn && isRemoteJobBringIn && isGlobalSrcCnnStart && !isCnnMirrorVerifyWaitting && !isCnnMirrorVerifyStopping && !isCnnMirrorDoVerify && !isCnnMirrorDoVerifyPrepare && !isCnnTransmitPause; //如果双机两端都启动了应用服务实例和全局源连接才能校验
-			popMenu.setTBMEnable(142, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_MIRROR, condition);
 			
 			// Items 124 and 125 are a complementary pair: exactly one of them is enabled for any
 			// mirror state. Items 128/129, 121/122 and 130/131 follow the same pattern below.
 			condition = isCnnMirrorIdle || isCnnMirrorStop;
-			popMenu.setTBMEnable(124, condition);
-			popMenu.setTBMEnable(125, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP, !condition);
 			
 			condition = !isCnnMirrorIdle && !isCnnMirrorStop && !isCnnMirrorPause;
-			popMenu.setTBMEnable(126, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_PAUSE, condition);
 			
 			condition = isCnnMirrorPause;
-			popMenu.setTBMEnable(127, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_RESUME, condition);
 			
 			condition = isLocalJobBringIn && isRemoteJobBringIn && isGlobalSrcCnnStart && (isCnnMirrorIdle||isCnnMirrorStop||isCnnMirrorVerifyWaitting||isCnnMirrorVerifyStopping||isCnnMirrorDoVerify
 					||isCnnMirrorDoVerifyPrepare)&& !isCnnTransmitPause; // 源端处于在线状态校验
-			popMenu.setTBMEnable(143, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_VERIFY, condition);
 			
 			condition = isCnnMirrorIdle || isCnnMirrorStop;
-			popMenu.setTBMEnable(128, condition);
-			popMenu.setTBMEnable(129, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_START, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_STOP, !condition);
 			condition = isLocalJobBringIn && isRemoteJobBringIn && (isGlobalSrcCnnStart || isGlobalSrcCnnPause);
-			popMenu.setTBMEnable(144, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_TRANSMIT, condition);
 			
 			condition =! isCnnTransmitPause;
-			popMenu.setTBMEnable(121, condition);
-			popMenu.setTBMEnable(122, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_PAUSE, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_RESUME, !condition);
 			// ------------------------------------------------
 
 			// 当远端集群有正在快照恢复的主作业时，无法启动正在备份的本地作业
@@ -7174,15 +7174,15 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			boolean snap_condition = (jobState.getCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS );
 
 			if ( is_recoving_snapshot ){
-				popMenu.setTBMEnable(132, false);
-				popMenu.setTBMEnable(134, false);
-				popMenu.setTBMVisible(134, !is_acv_srv);
-				popMenu.setTBMVisible(174, is_acv_srv );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, false);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, !is_acv_srv);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER, is_acv_srv );
 				if ( jobState.getJobState() == 54 ) {
-					popMenu.setTBMEnable(174, true );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER, true );
 				}
 				else {
-					popMenu.setTBMEnable(174, false );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER, false );
 				}
 				
 			}
@@ -7191,20 +7191,20 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				// first local and first remote servers to be ready and idle under admin logon, and
 				// the remote cluster not to be recovering a snapshot.
 				condition = snap_condition && isLocalServer1OK && isRemoteServer1OK && !is_remote_cluster_recoving_snapshot;
-				popMenu.setTBMEnable(132, condition);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE, condition);
 				// This refined condition is not applied to any menu item; 134 is enabled
 				// unconditionally in this branch.
 				condition = condition && (jobState.getGlobalCnntTgtState() != struct_target_connection_status.TAR_PAUSE) && (jobState.getGlobalCnntMirrorState() != struct_connection_status.PAUSE_STATUS);
-				popMenu.setTBMEnable(134,  true );
-				popMenu.setTBMVisible(134,  true );
-				popMenu.setTBMVisible(174,  false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER,  true );
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER,  true );
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER,  false );
 			}
 			// Snapshot recovery on either side also disables items 1, 3 and 4 and the switch
 			// items, even when earlier steps enabled them.
 			if ( is_recoving_snapshot || is_remote_cluster_recoving_snapshot ) {
-				popMenu.setTBMEnable(1, false );
-				popMenu.setTBMEnable(3, false );
-				popMenu.setTBMEnable(4, false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false );
 				setTBMEnableOfSwitch(false);
 			}
 			// ------------------------------------------------
@@ -7212,22 +7212,22 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 					RoseSys.getDefaultGlobalCnnName(this.getGlobalGuid()), true );
 			if ( null != status ) {
 				condition = (null != status.getConnectName() );
-				popMenu.setTBMEnable(173, condition);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, condition);
 				
 				// Item 173 is first enabled from the connection name and then forced off by
 				// nonzero app or config state or by an online update. These later checks must stay
 				// after the first setTBMEnable call, or they would be overwritten.
 				if ( jobState.getJobAppState() != 0 || jobState.getJobConfState() != 0 ) {
-					popMenu.setTBMEnable(173, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, false);
 				} // end if;
 				
 				if ( jobState.isJobUpdateOnline() ) {
-					popMenu.setTBMEnable(173, false);
-					popMenu.setTBMEnable(134, false );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, false );
 				} // end if;
 				
 				if ( 2 == status.getTransState() ) {
-					popMenu.setTBMEnable(134, false );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, false );
 				} // end if;
 				
 				if ( !data.isOnlyAppService() ) {
@@ -7235,35 +7235,35 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 					// app-service-only; it is hidden when the OS type is nonzero and Linux
 					// snapshot support is 0.
 					if( 0!=getOsType() && 0==RoseProduct.SUPPORT_LNX_SNAPSHOT ) {
-						popMenu.setTBMVisible(173, false);
+						popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, false);
 					}
 					else {
-						popMenu.setTBMVisible(173, true);
+						popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, true);
 					} // end if;
 				} // end if;
 			} // end if;
 			// ------------------------------------------------
 
 			condition = (isLocalJobBringIn && isRemoteJobBringIn && (isGlobalSrcCnnStart||isGlobalSrcCnnPause));
-			popMenu.setTBMEnable(145, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_TARGET, condition);
 			
 			condition = !isGlobalTgtCnnPause;
-			popMenu.setTBMEnable(130, condition);
-			popMenu.setTBMEnable(131, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_PAUSE, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_RESUME, !condition);
 			
 			condition = isGlobalForceStartEnable();
-			popMenu.setTBMEnable(116, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START, condition);
 			// Item 82 is only enabled here, never disabled, and only when an earlier step left it
 			// disabled, so an enabled state set elsewhere is preserved.
-			if(!popMenu.isTBMEnabled(82)){ // 如果没有开始守护服务启动，此时需要使用强制开启守护进程
-				popMenu.setTBMEnable(82, condition);
+			if(!popMenu.isTBMEnabled(RoseConst.OBJECT_ID_FORCE_START_EX)){ // 如果没有开始守护服务启动，此时需要使用强制开启守护进程
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, condition);
 			}
 			
 			condition = (isLocalServer1OK && hasRemoteHost);
-			popMenu.setTBMEnable(117, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY, condition);
 			
 			condition = (isUsedRmtRepConn);
-			popMenu.setTBMEnable(123, condition); //ModifyConnection
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM, condition); //ModifyConnection
 			// local, remote are not detached
 			boolean isLocalActSrvOK = isLocalSrv1Active ? isLocalServer1OK : isLocalServer2OK;
 			boolean isRemoteActSrvOK = isRemoteSrv1Active ? isRemoteServer1OK : isRemoteServer2OK;
@@ -7280,7 +7280,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 					) {
 				condition = true;
 			}
-			popMenu.setTBMEnable(136, condition); //DetachGlobal
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SELECT_SOURCE, condition); //DetachGlobal
 			return true;
 		}
 		else{
