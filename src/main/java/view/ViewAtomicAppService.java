@@ -4699,8 +4699,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
      * failure.
      */
     private int doGlobalSwitchBack(IOServer ioSrv, StructJobSwitchGlobal struct) {
-        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH;
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, struct, true, ioSrv, false);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH, struct, true, ioSrv, false);
         return out.getError();
     }
 
@@ -4708,8 +4707,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         String jobName = this.getAppServiceName();
         StructAnsiString str = new StructAnsiString();
         str.setString(jobName);
-        int cmd = PrServerCmd.HA_CLIENT_CMD_SERVERSTART;
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SERVERSTART, str, true, ioSrv, true);
         boolean isSuccess = out.isSuccessful();
         if (!isSuccess) {
             Dlg.showErrMsg(this, RoseString.getLocalLogMessage(128),
@@ -4720,12 +4718,11 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
     private boolean doSelectSource(IOServer ioSrv, boolean isCurSrv) {
         String jobName = this.getAppServiceName();
-        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_SELECT;
         StructAnsiString str = new StructAnsiString();
         // The node id is sent in lowercase hex after a space, for example job "db" on node 26
         // becomes "db 1a". A missing group gives node 0.
         str.setString(jobName + " " + Integer.toHexString(this.getServerNodeId(isCurSrv)));
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_SELECT, str, true, ioSrv, true);
         boolean isSuccess = out.isSuccessful();
         if (!isSuccess) {
             Dlg.showErrMsg(this, RoseString.getLocalLogMessage(108),
@@ -4736,10 +4733,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
     private boolean doTake(IOServer ioSrv) {
         String jobName = this.getAppServiceName();
-        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER;
         StructAnsiString str = new StructAnsiString();
         str.setString(jobName);
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER, str, true, ioSrv, true);
         boolean isSuccess = out.isSuccessful();
         if (!isSuccess) {
             Dlg.showErrMsg(this, RoseString.getLocalLogMessage(124),
