@@ -2205,7 +2205,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             serverStateFlag = flag;
         }
 
-        // Item 175 needs every cluster host online and logged on as admin, not just this one.
+        // OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF needs every cluster host online and logged on as admin, not just this one.
         if(RoseConst.isSupportIpmi){
         	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF, isAllClusterHostOnlineLogin());
         }else{
@@ -2222,7 +2222,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, false);
         popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_POLICY, false);
 
-        // A dataset-only service shows item 23 and turns item 5 on only if the servers can be
+        // A dataset-only service shows the connection menu and turns delete on only if the servers can be
         // operated and the job is not brought in.
         if (data.isOnlyDataset())
         {
@@ -2243,9 +2243,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             {
                 if (flagcnnt)
                 {
-                    // States 1 and 2 enable the connection items, with 2 meaning paused: items 17
-                    // and 18 swap and items 19 and 20 turn off. State 9 and unknown states turn
-                    // the connection items off, but the default case still enables 20.
+                    // States 1 and 2 enable the connection items, with 2 meaning paused: transmit
+                    // pause and resume swap and the full-mirror and verify menus turn off. State 9
+                    // and unknown states turn the connection items off, but the default case still
+                    // enables the verify menu.
                     int value1 = getCnntState();
                     switch (value1)
                     {
@@ -2267,8 +2268,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                             }
                         	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, true);
 
-                            // A target state of TAR_PAUSE swaps items 15 and 16 the same way pause swaps
-                            // 17 and 18.
+                            // A target state of TAR_PAUSE swaps target write pause and resume the same way
+                            // pause swaps transmit pause and resume.
                             if(getCnntTargetState() == struct_target_connection_status.TAR_PAUSE)
                             {
                             	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE, false);
@@ -2282,9 +2283,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                         	
                             popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, connNotPause);
                             popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, connNotPause);
-                            // The mirror state picks which of items 9 to 14, 183 and 185 are on.
-                            // States 7, 12, 14 and 16 behave alike; the default case enables 10
-                            // and 11.
+                            // The mirror state picks which of the full-mirror and verify items are on.
+                            // States 7, 12, 14 and 16 behave alike; the default case enables full-mirror
+                            // stop and pause.
                             int value2=getCnntMirrorState();
                             switch (value2)
                             {
@@ -2445,7 +2446,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             // Reset on every call; set to true only on the force branch below. It is read later
             // through isForceAction().
             isForceAction = false;
-            // Force items 8, 80 and 81 need this server to be online, admin or engineer, and idle.
+            // Force start, force stop and force detach need this server to be online, admin or engineer, and idle.
             // The idle test follows the same concurrency-6 rule used for flag.
             if (oneServer.isOnline()// 只有本服务器在线并且空闲才可以.
                     && (oneServer.isAdmin() || oneServer.isEngineer())
@@ -2501,7 +2502,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             {
                 // Normal operations need bound data and a related connection line. A connection in
                 // state 1, 2 or 9 blocks them, but a changed or lost mount point, or changed data,
-                // still enables item 7.
+                // still enables select data source.
                 if (bindData())
                 {
                     if(relateLine != null){
@@ -2535,7 +2536,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 {
                 	isDBRepDataSource = true;
                 	int state = data.getDbRepResState();
-                	// DB rep resource states 1, 7 and 9 do not let item 7 on through the DB rep
+                	// DB rep resource states 1, 7 and 9 do not let select data source on through the DB rep
                 	// path.
                 	if( state == 1 
                 			|| state == 7
@@ -2607,8 +2608,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         IOServer ioSrv = getIOServer();
         boolean is_acv_srv = isAppServiceActive(true);
         boolean isSupportSnapshotRecover = ioSrv.atLeastV60();
-        // Mirror state RECOVERING_SNAPSHOT_STATUS disables snapshot items 61 and 63 and locks the state-changing items.
-        // Item 65 shows only on the active server and is enabled only in job state 54.
+        // Mirror state RECOVERING_SNAPSHOT_STATUS disables snapshot take and recover and locks the state-changing items.
+        // Snapshot stop-recover shows only on the active server and is enabled only in job state 54.
         boolean condition = jobState.getGlobalCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS;
         if (jobState.getCnntMirrorState() == struct_connection_status.RECOVERING_SNAPSHOT_STATUS)
         {
@@ -2638,7 +2639,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, false);
         }
         
-        // Only narrows item 5; it never enables something an earlier step disabled.
+        // Only narrows delete; it never enables something an earlier step disabled.
         popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, popMenu.isTBMEnabled(RoseConst.OBJECT_ID_DELETE) && isRccJobDelSupported());
         if ((oneServer != null && oneServer.isOnline() && oneServer.isLogon()) ||
                 (otherServer != null && otherServer.isOnline() && otherServer.isLogon()))
@@ -2648,7 +2649,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_APPEND_APP, false);
         }
         popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, isRelateCnntNeedDisplay());
-        // A connection id of -1 means there is no connection, so item 26 is off.
+        // A connection id of -1 means there is no connection, so the extend-parameter item is off.
         if (getCnntID(pool.getCluSrvId()) == -1)
         {
         	popMenu.setTBMEnable(RoseConst.OBJECT_ID_EXTEND_PARAM, false);
@@ -2794,7 +2795,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         
         //工程师用户登录时限制部分菜单
         boolean isEngineerUser = ioSrv.get_logon_model().is_logon_engineer();
-        // For engineers, item 138 and the backup item 500 are enabled while the admin-only items
+        // For engineers, the heartbeat check and backup items are enabled while the admin-only items
         // are disabled. This runs after every other step, so it overrides them.
         if (isEngineerUser)
         {
@@ -2809,7 +2810,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         
         //检验用户权限如果是监视用户该按钮不可用
         boolean isMonitorUser = ioSrv.get_logon_model().is_logon_monitor();
-        // Monitor users always lose item 25, even when job update left it enabled.
+        // Monitor users always lose the switch item, even when job update left it enabled.
         if (isMonitorUser)
         {
         	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SWITCH, false);
@@ -2970,7 +2971,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             isBringInAllRes = isAllResourceBringIn(ioSrv);
         }
 
-        // When ignoreBringIn is true, item 1 is left as the caller set it, both here and in the
+        // When ignoreBringIn is true, the bring-in item is left as the caller set it, both here and in the
         // detach check below.
         if (!ignoreBringIn)
         {
@@ -2982,7 +2983,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // 出组菜单项只要进组即可
         popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, isBringIn);
 
-        // Item 32 tracks the bring-in state but is always hidden here.
+        // The detach item tracks the bring-in state but is always hidden here.
         popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, isBringIn);
         popMenu.setTBMVisible(RoseConst.OBJECT_ID_DETACH, false);
 
@@ -3113,7 +3114,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         struct_app_service_object job = GetData().getAppServiceData();
         StructResGlobal global = job.getGlobal();
         List<IOServer> remoterIoSrvList = getRemoteServerList(global);
-        // With no usable remote server the switch-back item 42 is hidden rather than just
+        // With no usable remote server the switch-back item is hidden rather than just
         // disabled.
         if (remoterIoSrvList.isEmpty())
         {
@@ -3136,7 +3137,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             return;
         }
 
-        // A single-host mirror group has no peer to switch back to, so item 42 is hidden.
+        // A single-host mirror group has no peer to switch back to, so the switch-back item is hidden.
         if (isSingleHostGrp)
         {
             popMenu
@@ -7003,7 +7004,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		boolean isUsedRmtRepConn = false;
 		boolean isGlobalSrcCnnStart = false;
 		// Starts as true, unlike the other flags, so when no source connection status is available
-		// the connection is treated as stopped, which keeps DetachGlobal (136) reachable.
+		// the connection is treated as stopped, which keeps DetachGlobal (OBJECT_ID_MI_GLOBAL_SELECT_SOURCE) reachable.
 		boolean isGlobalSrcCnnStop = true;
 		boolean isGlobalSrcCnnPause = false;
 		boolean isGlobalTgtCnnPause = false;
@@ -7132,8 +7133,8 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			condition = isLocalJobBringIn && isRemoteJobBringIn && isGlobalSrcCnnStart && !isCnnMirrorVerifyWaitting && !isCnnMirrorVerifyStopping && !isCnnMirrorDoVerify && !isCnnMirrorDoVerifyPrepare && !isCnnTransmitPause; //如果双机两端都启动了应用服务实例和全局源连接才能校验
 			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_MIRROR, condition);
 			
-			// Items 124 and 125 are a complementary pair: exactly one of them is enabled for any
-			// mirror state. Items 128/129, 121/122 and 130/131 follow the same pattern below.
+			// Global mirror start and stop are a complementary pair: exactly one of them is enabled for
+			// any mirror state. The verify, transmit and target pairs follow the same pattern below.
 			condition = isCnnMirrorIdle || isCnnMirrorStop;
 			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START, condition);
 			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP, !condition);
@@ -7164,7 +7165,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			boolean is_remote_cluster_recoving_snapshot = this.isRemoteClusterRecovingSnapshot();
 
 			// Value 15 of the global mirror state marks snapshot recovery here. While it holds,
-			// items 132 and 134 are disabled, and 134 and 174 swap visibility depending on whether
+			// snapshot take and recover are disabled, and recover and stop-recover swap visibility depending on whether
 			// this side is active.
 			boolean is_recoving_snapshot = (jobState.getGlobalCnntMirrorState() == struct_connection_status.RECOVERING_SNAPSHOT_STATUS);
 			boolean snap_condition = (jobState.getCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS );
@@ -7183,19 +7184,19 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				
 			}
 			else {
-				// Snapshot-related item 132 needs the job's own mirror state not to be RECOVERING_SNAPSHOT_STATUS, the
+				// The global snapshot take item needs the job's own mirror state not to be RECOVERING_SNAPSHOT_STATUS, the
 				// first local and first remote servers to be ready and idle under admin logon, and
 				// the remote cluster not to be recovering a snapshot.
 				condition = snap_condition && isLocalServer1OK && isRemoteServer1OK && !is_remote_cluster_recoving_snapshot;
 				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE, condition);
-				// This refined condition is not applied to any menu item; 134 is enabled
+				// This refined condition is not applied to any menu item; recover is enabled
 				// unconditionally in this branch.
 				condition = condition && (jobState.getGlobalCnntTgtState() != struct_target_connection_status.TAR_PAUSE) && (jobState.getGlobalCnntMirrorState() != struct_connection_status.PAUSE_STATUS);
 				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER,  true );
 				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER,  true );
 				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER,  false );
 			}
-			// Snapshot recovery on either side also disables items 1, 3 and 4 and the switch
+			// Snapshot recovery on either side also disables bring-in, take-over, fail-over and the switch
 			// items, even when earlier steps enabled them.
 			if ( is_recoving_snapshot || is_remote_cluster_recoving_snapshot ) {
 				popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false );
@@ -7210,7 +7211,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				condition = (null != status.getConnectName() );
 				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, condition);
 				
-				// Item 173 is first enabled from the connection name and then forced off by
+				// The global snapshot menu is first enabled from the connection name and then forced off by
 				// nonzero app or config state or by an online update. These later checks must stay
 				// after the first setTBMEnable call, or they would be overwritten.
 				if ( jobState.getJobAppState() != 0 || jobState.getJobConfState() != 0 ) {
@@ -7227,7 +7228,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				} // end if;
 				
 				if ( !data.isOnlyAppService() ) {
-					// Item 173's visibility is only changed when this view is not
+					// The global snapshot menu's visibility is only changed when this view is not
 					// app-service-only; it is hidden when the OS type is nonzero and Linux
 					// snapshot support is 0.
 					if( 0!=getOsType() && 0==RoseProduct.SUPPORT_LNX_SNAPSHOT ) {
@@ -7249,7 +7250,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			
 			condition = isGlobalForceStartEnable();
 			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START, condition);
-			// Item 82 is only enabled here, never disabled, and only when an earlier step left it
+			// OBJECT_ID_FORCE_START_EX is only enabled here, never disabled, and only when an earlier step left it
 			// disabled, so an enabled state set elsewhere is preserved.
 			if(!popMenu.isTBMEnabled(RoseConst.OBJECT_ID_FORCE_START_EX)){ // 如果没有开始守护服务启动，此时需要使用强制开启守护进程
 				popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, condition);
