@@ -350,7 +350,7 @@ public class ResPanelProcessList extends JPanel
 	{
 		// Type 96 uses ResDlgProcess, which also takes the group name; all other types use
 		// ResDlgAddProcess.
-		if(mAppType==96){
+		if(mAppType==ResConst.APP_TYPE_HOST_NAMED){
 			ResDlgProcess addProcess = new ResDlgProcess(SwingUtilities.getWindowAncestor(this), this, 0);
 			addProcess.initialize(mResHost, this.extOperate);
 			// Kept so getDnsconfMap can read the configuration from the last dialog opened for
@@ -368,8 +368,8 @@ public class ResPanelProcessList extends JPanel
 			addProcess.initialize(mResHost, this.extOperate);
 			// Within this branch mAppType is 86, so the background executable option is always
 			// cleared here.
-			if (mAppType == 86 && ResProduct.isOemYTO()) {
-				addProcess.setBackgroundExeSelected(mAppType != 86);
+			if (mAppType == ResConst.APP_TYPE_WCS && ResProduct.isOemYTO()) {
+				addProcess.setBackgroundExeSelected(mAppType != ResConst.APP_TYPE_WCS);
 			}	
 			extOperate.toCenter(SwingUtilities.getWindowAncestor(this), addProcess);
 			addProcess.setVisible(true);
@@ -401,7 +401,7 @@ public class ResPanelProcessList extends JPanel
 			return;
 		}
 		
-		if(mAppType==96){
+		if(mAppType==ResConst.APP_TYPE_HOST_NAMED){
 			ResDlgProcess modifyProcess = new ResDlgProcess(SwingUtilities.getWindowAncestor(this), this, 1);
 			this.dlgProcess =  modifyProcess;
 			dlgProcess.setGroupName(mGroupName);
@@ -532,7 +532,7 @@ public class ResPanelProcessList extends JPanel
 	public Map<ResHost, StructAgentConfFile> getDnsconfMap() {
 		Map<ResHost, StructAgentConfFile> map = null;
 		// Null unless the type is 96 and an Add or Modify dialog has been opened at least once.
-		if(mAppType==96&& null!=dlgProcess) {
+		if(mAppType==ResConst.APP_TYPE_HOST_NAMED&& null!=dlgProcess) {
 			map = dlgProcess.getDnsconfMap();
 		}
 		return map;
