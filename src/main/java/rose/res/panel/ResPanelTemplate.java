@@ -24,6 +24,7 @@ import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.util.ResComponentFactory;
 import rose.res.util.ResObject;
@@ -451,13 +452,13 @@ public class ResPanelTemplate extends JPanel
             setApplicationType(m_appType);
             ResObject obj = new ResObject("UserDefine", 15 );
             initByResObject(obj);
-            if(ResProduct.isAnchor() && m_appType == 97 ) {
+            if(ResProduct.isAnchor() && m_appType == ResConst.APP_TYPE_DNS ) {
             	obj = new ResObject("UserDefine", 97 );
                 initByResObject(obj);
                 pnlDnsResource.initResFromStruct( resource );
                 return;
             }
-            else if(ResProduct.isSupportNuctechShenmu() && m_appType == 116 ) {
+            else if(ResProduct.isSupportNuctechShenmu() && m_appType == ResConst.APP_TYPE_SHENMU_REDIS ) {
             	obj = new ResObject("UserDefine", 116 );
                 initByResObject(obj);
                 pnlShenmuRedis.initResFromStruct( resource );
@@ -481,58 +482,58 @@ public class ResPanelTemplate extends JPanel
         // of them would load into one panel and save or validate through another. The lists are
         // not all the same today: 77, 78 and 83 are not in the setInterfaceResNameChange list.
         // Compare all six before editing any one.
-        if(m_appType == 15 ){
+        if(m_appType == ResConst.APP_TYPE_USER_DEFINE ){
             pnlUserDefineResource.initResFromStruct(resource);
         } else if (!isExitsInhikTmplates(m_appType)
-            && (m_appType == 22
-                || m_appType == 24
-                || m_appType == 77
-                || m_appType == 25
-                || m_appType == 26
-                || m_appType == 27
-                || m_appType == 93
-                || m_appType == 92
-                || m_appType == 91
-                || m_appType == 90
-                || m_appType == 28
-                || m_appType == 83
-                || m_appType == 33
-                || m_appType == 34
-                || m_appType == 35
-                || m_appType == 36
-                || m_appType == 37
-                || m_appType == 38
-                || m_appType == 39
-                || m_appType == 40
-                || m_appType == 41
-                || m_appType == 42
-                || m_appType == 52
-                || m_appType == 51
-                || m_appType == 101
-                || m_appType == 102
-                || m_appType == 53
-                || m_appType == 54
-                || m_appType == 56
-                || m_appType == 98
-                || m_appType == 78
-                || m_appType == 99
-                    || m_appType == 103)){
+            && (m_appType == ResConst.APP_TYPE_USER_DEFINE_EX
+                || m_appType == ResConst.APP_TYPE_HIGHGO_DB
+                || m_appType == ResConst.APP_TYPE_POSTGREDB
+                || m_appType == ResConst.APP_TYPE_GOLDEN_DB
+                || m_appType == ResConst.APP_TYPE_DATA_PROCESS
+                || m_appType == ResConst.APP_TYPE_SCADA_APP
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_LITE
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_SERVER
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER
+                || m_appType == ResConst.APP_TYPE_DAFRONT
+                || m_appType == ResConst.APP_TYPE_LEAP
+                || m_appType == ResConst.APP_TYPE_MYSQL_4_SANY
+                || m_appType == ResConst.APP_TYPE_REDIS
+                || m_appType == ResConst.APP_TYPE_INFLUXDB
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORM
+                || m_appType == ResConst.APP_TYPE_TRANSFERLAUNCHER
+                || m_appType == ResConst.APP_TYPE_SYNC
+                || m_appType == ResConst.APP_TYPE_SANYJOB
+                || m_appType == ResConst.APP_TYPE_FTPCOPY
+                || m_appType == ResConst.APP_TYPE_BOOTSTRAP
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORMSTARTER
+                || m_appType == ResConst.APP_TYPE_EDS
+                || m_appType == ResConst.APP_TYPE_EMS
+                || m_appType == ResConst.APP_TYPE_IEMP
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_IEMP_REDIS
+                || m_appType == ResConst.APP_TYPE_PRESENTATION
+                || m_appType == ResConst.APP_TYPE_ROUTEADD
+                || m_appType == ResConst.APP_TYPE_NGINX
+                || m_appType == ResConst.APP_TYPE_QTAPP
+                || m_appType == ResConst.APP_TYPE_DSS
+                || m_appType == ResConst.APP_TYPE_ICC
+                    || m_appType == ResConst.APP_TYPE_FT_TONGBU)){
             pnlUserDefineExResource.initResFromStruct(resource);
         }
-        else if(m_appType == 18){
+        else if(m_appType == ResConst.APP_TYPE_TCPSVR){
             pnlTcpSvrResource.initResFromStruct(resource);
         }
-        else if(m_appType == 57){
+        else if(m_appType == ResConst.APP_TYPE_DNS_REDIRECT){
             if (ResProduct.isSupportHikRobot() && isExitsInhikTmplates(m_appType)) {
                 pnlTemplate.initResFromStruct(resource);
             } else{
                 pnlDnsRedirect.initResFromStruct(resource);
             }
         }
-        else if(ResProduct.isAnchor() && m_appType == 97 ) {
+        else if(ResProduct.isAnchor() && m_appType == ResConst.APP_TYPE_DNS ) {
         	pnlDnsResource.initResFromStruct( resource );
         }
-        else if(ResProduct.isSupportNuctechShenmu() && m_appType == 116 ) {
+        else if(ResProduct.isSupportNuctechShenmu() && m_appType == ResConst.APP_TYPE_SHENMU_REDIS ) {
         	pnlShenmuRedis.initResFromStruct( resource );
         }
         else{
@@ -547,11 +548,11 @@ public class ResPanelTemplate extends JPanel
         // Tags 97 and 116 are checked first for type 13. Any other tag falls through to the
         // general dispatch below, the same as for other resource types.
         if(resType==13) {
-            if (ResProduct.isAnchor() && m_appType == 97 ){
+            if (ResProduct.isAnchor() && m_appType == ResConst.APP_TYPE_DNS ){
                 pnlDnsResource.saveResToStruct(resource);
                 return;
             }
-            else if (ResProduct.isSupportNuctechShenmu() && m_appType == 116 ){
+            else if (ResProduct.isSupportNuctechShenmu() && m_appType == ResConst.APP_TYPE_SHENMU_REDIS ){
                 pnlShenmuRedis.saveResToStruct(resource);
                 return;
             }
@@ -559,58 +560,58 @@ public class ResPanelTemplate extends JPanel
         }
         // Save dispatch follows the same panel choice as initByResObject, so data is read from the
         // panel that is currently visible.
-        if(m_appType == 15 ){
+        if(m_appType == ResConst.APP_TYPE_USER_DEFINE ){
             pnlUserDefineResource.saveResToStruct(resource);
         } else if(!isExitsInhikTmplates(m_appType) && (
-            m_appType == 22
-                || m_appType == 24
-                || m_appType == 77
-                || m_appType == 25
-                || m_appType == 26
-                || m_appType == 27
-                || m_appType == 93
-                || m_appType == 92
-                || m_appType == 91
-                || m_appType == 90
-                || m_appType == 28
-                || m_appType == 83
-                || m_appType == 33
-                || m_appType == 34
-                || m_appType == 35
-                || m_appType == 36
-                || m_appType == 37
-                || m_appType == 38
-                || m_appType == 39
-                || m_appType == 40
-                || m_appType == 41
-                || m_appType == 42
-                || m_appType == 52
-                || m_appType == 51
-                || m_appType == 101
-                || m_appType == 102
-                || m_appType == 53
-                || m_appType == 56
-                || m_appType == 98
-                || m_appType == 54
-                || m_appType == 78
-                || m_appType == 99
-                || m_appType == 103	)){
+            m_appType == ResConst.APP_TYPE_USER_DEFINE_EX
+                || m_appType == ResConst.APP_TYPE_HIGHGO_DB
+                || m_appType == ResConst.APP_TYPE_POSTGREDB
+                || m_appType == ResConst.APP_TYPE_GOLDEN_DB
+                || m_appType == ResConst.APP_TYPE_DATA_PROCESS
+                || m_appType == ResConst.APP_TYPE_SCADA_APP
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_LITE
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_SERVER
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER
+                || m_appType == ResConst.APP_TYPE_DAFRONT
+                || m_appType == ResConst.APP_TYPE_LEAP
+                || m_appType == ResConst.APP_TYPE_MYSQL_4_SANY
+                || m_appType == ResConst.APP_TYPE_REDIS
+                || m_appType == ResConst.APP_TYPE_INFLUXDB
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORM
+                || m_appType == ResConst.APP_TYPE_TRANSFERLAUNCHER
+                || m_appType == ResConst.APP_TYPE_SYNC
+                || m_appType == ResConst.APP_TYPE_SANYJOB
+                || m_appType == ResConst.APP_TYPE_FTPCOPY
+                || m_appType == ResConst.APP_TYPE_BOOTSTRAP
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORMSTARTER
+                || m_appType == ResConst.APP_TYPE_EDS
+                || m_appType == ResConst.APP_TYPE_EMS
+                || m_appType == ResConst.APP_TYPE_IEMP
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_IEMP_REDIS
+                || m_appType == ResConst.APP_TYPE_PRESENTATION
+                || m_appType == ResConst.APP_TYPE_NGINX
+                || m_appType == ResConst.APP_TYPE_QTAPP
+                || m_appType == ResConst.APP_TYPE_ROUTEADD
+                || m_appType == ResConst.APP_TYPE_DSS
+                || m_appType == ResConst.APP_TYPE_ICC
+                || m_appType == ResConst.APP_TYPE_FT_TONGBU	)){
             pnlUserDefineExResource.saveResToStruct(resource);
         }
-        else if(m_appType == 18){
+        else if(m_appType == ResConst.APP_TYPE_TCPSVR){
             pnlTcpSvrResource.saveResToStruct(resource);
         }
-        else if(m_appType == 57){
+        else if(m_appType == ResConst.APP_TYPE_DNS_REDIRECT){
             if (ResProduct.isSupportHikRobot() && isExitsInhikTmplates(m_appType)) {
                 pnlTemplate.saveResToStruct(resource);
             } else {
                 pnlDnsRedirect.saveResToStruct(resource);
             }
         }
-        else if (ResProduct.isAnchor() && m_appType == 97 ){
+        else if (ResProduct.isAnchor() && m_appType == ResConst.APP_TYPE_DNS ){
 	        pnlDnsResource.saveResToStruct( resource );
 	    }
-        else if (ResProduct.isSupportNuctechShenmu() && m_appType == 116 ){
+        else if (ResProduct.isSupportNuctechShenmu() && m_appType == ResConst.APP_TYPE_SHENMU_REDIS ){
 	        pnlShenmuRedis.saveResToStruct( resource );
 	    }
         else{
@@ -632,10 +633,10 @@ public class ResPanelTemplate extends JPanel
         // Type 13 with tag 97 or 116 returns here, before the general list. The general list below
         // is checked ahead of tag 15.
         if(resType==13) {
-            if(ResProduct.isAnchor() &&  m_appType == 97 ){
+            if(ResProduct.isAnchor() &&  m_appType == ResConst.APP_TYPE_DNS ){
                 return pnlDnsResource.validateResource(isModify,forAppWizard,showTipBox);
             }
-            else if(ResProduct.isSupportNuctechShenmu() &&  m_appType == 116 ){
+            else if(ResProduct.isSupportNuctechShenmu() &&  m_appType == ResConst.APP_TYPE_SHENMU_REDIS ){
                 return pnlShenmuRedis.validateResource(isModify,forAppWizard,showTipBox);
             }
 
@@ -643,52 +644,52 @@ public class ResPanelTemplate extends JPanel
         // This list holds the same tags as the save list, so these tags are validated by the same
         // extended panel that saves them.
         if (!isExitsInhikTmplates(m_appType) &&
-            ( m_appType == 22
-                || m_appType == 56
-                || m_appType == 98
-                || m_appType == 24
-                || m_appType == 77
-                || m_appType == 25
-                || m_appType == 26
-                || m_appType == 27
-                || m_appType == 93
-                || m_appType == 92
-                || m_appType == 91
-                || m_appType == 90
-                || m_appType == 28
-                || m_appType == 83
-                || m_appType == 33
-                || m_appType == 34
-                || m_appType == 35
-                || m_appType == 36
-                || m_appType == 37
-                || m_appType == 38
-                || m_appType == 39
-                || m_appType == 40
-                || m_appType == 41
-                || m_appType == 42
-                || m_appType == 52
-                || m_appType == 51
-                || m_appType == 101
-                || m_appType == 102
-                || m_appType == 53
-                || m_appType == 54
-                || m_appType == 78
-                || m_appType == 99
-                || m_appType == 103
+            ( m_appType == ResConst.APP_TYPE_USER_DEFINE_EX
+                || m_appType == ResConst.APP_TYPE_NGINX
+                || m_appType == ResConst.APP_TYPE_QTAPP
+                || m_appType == ResConst.APP_TYPE_HIGHGO_DB
+                || m_appType == ResConst.APP_TYPE_POSTGREDB
+                || m_appType == ResConst.APP_TYPE_GOLDEN_DB
+                || m_appType == ResConst.APP_TYPE_DATA_PROCESS
+                || m_appType == ResConst.APP_TYPE_SCADA_APP
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_LITE
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_SERVER
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER
+                || m_appType == ResConst.APP_TYPE_DAFRONT
+                || m_appType == ResConst.APP_TYPE_LEAP
+                || m_appType == ResConst.APP_TYPE_MYSQL_4_SANY
+                || m_appType == ResConst.APP_TYPE_REDIS
+                || m_appType == ResConst.APP_TYPE_INFLUXDB
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORM
+                || m_appType == ResConst.APP_TYPE_TRANSFERLAUNCHER
+                || m_appType == ResConst.APP_TYPE_SYNC
+                || m_appType == ResConst.APP_TYPE_SANYJOB
+                || m_appType == ResConst.APP_TYPE_FTPCOPY
+                || m_appType == ResConst.APP_TYPE_BOOTSTRAP
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORMSTARTER
+                || m_appType == ResConst.APP_TYPE_EDS
+                || m_appType == ResConst.APP_TYPE_EMS
+                || m_appType == ResConst.APP_TYPE_IEMP
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_IEMP_REDIS
+                || m_appType == ResConst.APP_TYPE_PRESENTATION
+                || m_appType == ResConst.APP_TYPE_ROUTEADD
+                || m_appType == ResConst.APP_TYPE_DSS
+                || m_appType == ResConst.APP_TYPE_ICC
+                || m_appType == ResConst.APP_TYPE_FT_TONGBU
             )){
             return pnlUserDefineExResource.validateResource(isModify, forAppWizard, showTipBox);
-        } else if(m_appType == 15){
+        } else if(m_appType == ResConst.APP_TYPE_USER_DEFINE){
             return pnlUserDefineResource.validateResource(isModify, forAppWizard, showTipBox);
-        } else if(m_appType == 57){
+        } else if(m_appType == ResConst.APP_TYPE_DNS_REDIRECT){
             if (ResProduct.isSupportHikRobot() && isExitsInhikTmplates(m_appType)) {
                 return pnlTemplate.validateResource(isModify, forAppWizard, showTipBox);
             } else{
                 return pnlDnsRedirect.validateResource(isModify, forAppWizard, showTipBox);
             }
-        } else if(ResProduct.isAnchor() &&  m_appType == 97 ){
+        } else if(ResProduct.isAnchor() &&  m_appType == ResConst.APP_TYPE_DNS ){
             return pnlDnsResource.validateResource(isModify,forAppWizard,showTipBox);
-        } else if(ResProduct.isSupportNuctechShenmu() &&  m_appType == 116 ){
+        } else if(ResProduct.isSupportNuctechShenmu() &&  m_appType == ResConst.APP_TYPE_SHENMU_REDIS ){
             return pnlShenmuRedis.validateResource(isModify,forAppWizard,showTipBox);
         } else{
             return pnlTemplate.validateResource(isModify, forAppWizard, showTipBox);
@@ -714,7 +715,7 @@ public class ResPanelTemplate extends JPanel
                 }
             }
             if(resType==13) {
-                if(ResProduct.isAnchor() &&  m_appType == 97 ){
+                if(ResProduct.isAnchor() &&  m_appType == ResConst.APP_TYPE_DNS ){
                     pnlUserDefineResource.setVisible(false);
                     pnlUserDefineExResource.setVisible(false);
                     pnlTcpSvrResource.setVisible(false);
@@ -723,7 +724,7 @@ public class ResPanelTemplate extends JPanel
                     pnlDnsResource.setVisible(true);
                     pnlShenmuRedis.setVisible(false);
                     pnlDnsResource.setType(obj.tag_i);
-                    } else if(ResProduct.isSupportNuctechShenmu() && m_appType == 116 ){
+                    } else if(ResProduct.isSupportNuctechShenmu() && m_appType == ResConst.APP_TYPE_SHENMU_REDIS ){
                     pnlUserDefineResource.setVisible(false);
                     pnlUserDefineExResource.setVisible(false);
                     pnlTcpSvrResource.setVisible(false);
@@ -946,45 +947,45 @@ public class ResPanelTemplate extends JPanel
                 return pnlUserDefineResource.getResourceName();
             }
         }
-        if(m_appType == 15 ){// 通用自定义
+        if(m_appType == ResConst.APP_TYPE_USER_DEFINE ){// 通用自定义
         	return pnlUserDefineResource.getResourceName();
         }
-        else if (!isExitsInhikTmplates(m_appType) && (m_appType == 22
-                || m_appType == 24
-                || m_appType == 98
-                || m_appType == 25
-                || m_appType == 26
-                || m_appType == 27
-                || m_appType == 93
-                || m_appType == 92
-                || m_appType == 91
-                || m_appType == 90
-                || m_appType == 28
-                || m_appType == 33
-                || m_appType == 34
-                || m_appType == 35
-                || m_appType == 36
-                || m_appType == 37
-                || m_appType == 38
-                || m_appType == 39
-                || m_appType == 40
-                || m_appType == 41
-                || m_appType == 42
-                || m_appType == 52
-                || m_appType == 51
-                || m_appType == 101
-                || m_appType == 102
-                || m_appType == 53
-                || m_appType == 56
-                || m_appType == 54
-                || m_appType == 77
-                || m_appType == 78
-                || m_appType == 83
-                || m_appType == 99
-                || m_appType == 103)){ // 自定义扩展资源
+        else if (!isExitsInhikTmplates(m_appType) && (m_appType == ResConst.APP_TYPE_USER_DEFINE_EX
+                || m_appType == ResConst.APP_TYPE_HIGHGO_DB
+                || m_appType == ResConst.APP_TYPE_QTAPP
+                || m_appType == ResConst.APP_TYPE_GOLDEN_DB
+                || m_appType == ResConst.APP_TYPE_DATA_PROCESS
+                || m_appType == ResConst.APP_TYPE_SCADA_APP
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_LITE
+                || m_appType == ResConst.APP_TYPE_SCADA_APP_SERVER
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER
+                || m_appType == ResConst.APP_TYPE_DAFRONT
+                || m_appType == ResConst.APP_TYPE_MYSQL_4_SANY
+                || m_appType == ResConst.APP_TYPE_REDIS
+                || m_appType == ResConst.APP_TYPE_INFLUXDB
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORM
+                || m_appType == ResConst.APP_TYPE_TRANSFERLAUNCHER
+                || m_appType == ResConst.APP_TYPE_SYNC
+                || m_appType == ResConst.APP_TYPE_SANYJOB
+                || m_appType == ResConst.APP_TYPE_FTPCOPY
+                || m_appType == ResConst.APP_TYPE_BOOTSTRAP
+                || m_appType == ResConst.APP_TYPE_DATAPLATFORMSTARTER
+                || m_appType == ResConst.APP_TYPE_EDS
+                || m_appType == ResConst.APP_TYPE_EMS
+                || m_appType == ResConst.APP_TYPE_IEMP
+                || m_appType == ResConst.APP_TYPE_GOLD_WIND_IEMP_REDIS
+                || m_appType == ResConst.APP_TYPE_PRESENTATION
+                || m_appType == ResConst.APP_TYPE_NGINX
+                || m_appType == ResConst.APP_TYPE_ROUTEADD
+                || m_appType == ResConst.APP_TYPE_POSTGREDB
+                || m_appType == ResConst.APP_TYPE_DSS
+                || m_appType == ResConst.APP_TYPE_LEAP
+                || m_appType == ResConst.APP_TYPE_ICC
+                || m_appType == ResConst.APP_TYPE_FT_TONGBU)){ // 自定义扩展资源
         	return pnlUserDefineExResource.getResourceName();
         }
-        else if(m_appType == 18){ // tcp服务端
+        else if(m_appType == ResConst.APP_TYPE_TCPSVR){ // tcp服务端
         	return pnlTcpSvrResource.getResourceName();
         }
         else if (ResProduct.isSupportHikRobot() && isExitsInhikTmplates(m_appType)){
@@ -1009,42 +1010,42 @@ public class ResPanelTemplate extends JPanel
             }
             return;
         }
-        if(m_appType == 15 ){// 通用自定义
+        if(m_appType == ResConst.APP_TYPE_USER_DEFINE ){// 通用自定义
             pnlUserDefineResource.setInterfaceResNameChange(change);
         }
-        else if(!isExitsInhikTmplates(m_appType) && (m_appType == 22
-            || m_appType == 24
-            || m_appType == 25
-            || m_appType == 26
-            || m_appType == 27
-            || m_appType == 93
-            || m_appType == 92
-            || m_appType == 91
-            || m_appType == 90
-            || m_appType == 28
-            || m_appType == 33
-            || m_appType == 34
-            || m_appType == 35
-            || m_appType == 36
-            || m_appType == 37
-            || m_appType == 38
-            || m_appType == 39
-            || m_appType == 40
-            || m_appType == 41
-            || m_appType == 42
-            || m_appType == 52
-            || m_appType == 51
-            || m_appType == 101
-            || m_appType == 102
-            || m_appType == 53
-            || m_appType == 56
-            || m_appType == 98
-            || m_appType == 54
-            || m_appType == 99
-                || m_appType == 103)){ // 自定义扩展资源
+        else if(!isExitsInhikTmplates(m_appType) && (m_appType == ResConst.APP_TYPE_USER_DEFINE_EX
+            || m_appType == ResConst.APP_TYPE_HIGHGO_DB
+            || m_appType == ResConst.APP_TYPE_GOLDEN_DB
+            || m_appType == ResConst.APP_TYPE_DATA_PROCESS
+            || m_appType == ResConst.APP_TYPE_SCADA_APP
+            || m_appType == ResConst.APP_TYPE_SCADA_APP_LITE
+            || m_appType == ResConst.APP_TYPE_SCADA_APP_SERVER
+            || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_LITE
+            || m_appType == ResConst.APP_TYPE_GOLD_WIND_REDIS_SERVER
+            || m_appType == ResConst.APP_TYPE_DAFRONT
+            || m_appType == ResConst.APP_TYPE_MYSQL_4_SANY
+            || m_appType == ResConst.APP_TYPE_REDIS
+            || m_appType == ResConst.APP_TYPE_INFLUXDB
+            || m_appType == ResConst.APP_TYPE_DATAPLATFORM
+            || m_appType == ResConst.APP_TYPE_TRANSFERLAUNCHER
+            || m_appType == ResConst.APP_TYPE_SYNC
+            || m_appType == ResConst.APP_TYPE_SANYJOB
+            || m_appType == ResConst.APP_TYPE_FTPCOPY
+            || m_appType == ResConst.APP_TYPE_BOOTSTRAP
+            || m_appType == ResConst.APP_TYPE_DATAPLATFORMSTARTER
+            || m_appType == ResConst.APP_TYPE_EDS
+            || m_appType == ResConst.APP_TYPE_EMS
+            || m_appType == ResConst.APP_TYPE_IEMP
+            || m_appType == ResConst.APP_TYPE_GOLD_WIND_IEMP_REDIS
+            || m_appType == ResConst.APP_TYPE_PRESENTATION
+            || m_appType == ResConst.APP_TYPE_NGINX
+            || m_appType == ResConst.APP_TYPE_QTAPP
+            || m_appType == ResConst.APP_TYPE_ROUTEADD
+            || m_appType == ResConst.APP_TYPE_ICC
+                || m_appType == ResConst.APP_TYPE_FT_TONGBU)){ // 自定义扩展资源
             pnlUserDefineExResource.setInterfaceResNameChange(change);
         }
-        else if(m_appType == 18){ // tcp服务端
+        else if(m_appType == ResConst.APP_TYPE_TCPSVR){ // tcp服务端
             pnlTcpSvrResource.setInterfaceResNameChange(change);
         }
         else if (ResProduct.isSupportHikRobot() && isExitsInhikTmplates(m_appType)){
