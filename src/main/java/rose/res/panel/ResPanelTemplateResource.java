@@ -842,9 +842,9 @@ public class ResPanelTemplateResource extends JPanel {
 		// Types 105 to 112 do not call their scripts directly. They go through the bin directory's
 		// script_action or ag_script wrapper with the bare file name, for example
 		// `"/opt/bin/script_action.sh" Spfsagc_start.sh`.
-		if ((!isExitsInhikTmplates(m_appType)) && (appType == 105 || appType == 106 || appType == 107
-		        || appType == 108 || appType == 109 || appType == 110 || appType == 111
-		        || appType == 112)) {
+		if ((!isExitsInhikTmplates(m_appType)) && (appType == ResConst.APP_TYPE_SPFSAGC || appType == ResConst.APP_TYPE_SPXAGCCONTROL || appType == ResConst.APP_TYPE_SPXARCHIVE
+		        || appType == ResConst.APP_TYPE_SPXAVCCONTROL || appType == ResConst.APP_TYPE_SPXMONITOR || appType == ResConst.APP_TYPE_GLASSFISH3 || appType == ResConst.APP_TYPE_ROUTEADD_EX
+		        || appType == ResConst.APP_TYPE_DETECTIP)) {
 		    startScript = !ResString.isNull(start) ? path + start : "";
 	        stopScript = !ResString.isNull(stop) ? path + stop : "";
 	        agentScript = !ResString.isNull(agent) ? path + agent : "";
@@ -988,7 +988,7 @@ public class ResPanelTemplateResource extends JPanel {
             Vector<String> param = ResTools.parseQuotationMark(forceStopScript);
             // Oracle stores the force-stop path first and its parameters second. The parameters go
             // back to the Oracle fields in SID, listener, TNS order.
-            if (m_appType == 1) {
+            if (m_appType == ResConst.APP_TYPE_ORACLE) {
                 if (param.size() > 0) {
                     tfForceStopScript.setText(param.get(0));
                     mForceStopScript = param.get(0);
@@ -1002,9 +1002,9 @@ public class ResPanelTemplateResource extends JPanel {
                     mForceStopScript = "";
                 }
             }
-            else if (m_appType == 105 || m_appType == 106 || m_appType == 107
-                    || m_appType == 108 || m_appType == 109 || m_appType == 110 || m_appType == 111
-                    || m_appType == 112) {
+            else if (m_appType == ResConst.APP_TYPE_SPFSAGC || m_appType == ResConst.APP_TYPE_SPXAGCCONTROL || m_appType == ResConst.APP_TYPE_SPXARCHIVE
+                    || m_appType == ResConst.APP_TYPE_SPXAVCCONTROL || m_appType == ResConst.APP_TYPE_SPXMONITOR || m_appType == ResConst.APP_TYPE_GLASSFISH3 || m_appType == ResConst.APP_TYPE_ROUTEADD_EX
+                    || m_appType == ResConst.APP_TYPE_DETECTIP) {
                 // Wrapper types keep only the script name in the second token, so the displayed
                 // path is rebuilt from the bin path.
                 if (param.size() > 1) {
@@ -1108,7 +1108,7 @@ public class ResPanelTemplateResource extends JPanel {
                  btnAgentScriptSet.setVisible(true);
                  btnForceStopScriptSet.setVisible(true);
              }
-             if (m_appType == 105) {
+             if (m_appType == ResConst.APP_TYPE_SPFSAGC) {
                  pnlAppendTcpPort.setTcpPortList(userDefine.getTCPPortListStr());
                  pnlAppendTcpPort.setUdpPortList(userDefine.getUDPPortListStr());
              }
@@ -1130,15 +1130,15 @@ public class ResPanelTemplateResource extends JPanel {
             Vector<String> param = ResTools.parseQuotationMark(forceStopScript);
             // Wrapper types store the name as the second token after script_action. Other types
             // store the path as the first token.
-            if (m_appType != 105 && m_appType != 106 && m_appType != 107 && m_appType != 108
-                    && m_appType != 109 && m_appType != 110 && m_appType != 111
-                    && m_appType != 112) {
+            if (m_appType != ResConst.APP_TYPE_SPFSAGC && m_appType != ResConst.APP_TYPE_SPXAGCCONTROL && m_appType != ResConst.APP_TYPE_SPXARCHIVE && m_appType != ResConst.APP_TYPE_SPXAVCCONTROL
+                    && m_appType != ResConst.APP_TYPE_SPXMONITOR && m_appType != ResConst.APP_TYPE_GLASSFISH3 && m_appType != ResConst.APP_TYPE_ROUTEADD_EX
+                    && m_appType != ResConst.APP_TYPE_DETECTIP) {
                 if (param.size() > 0) {
                     tfForceStopScript.setText(param.get(0));
                     mForceStopScript = forceStopScript;
                     // Type 15 keeps its force-stop script as real (black). All other types mark a
                     // default as virtual, so saveResToStruct skips it.
-                    if (m_appType != 15) {
+                    if (m_appType != ResConst.APP_TYPE_USER_DEFINE) {
 						tfForceStopScript.setForeground(mVitualColor);
 						mIsVirtualForceStopScript = true;
 					}
@@ -1148,7 +1148,7 @@ public class ResPanelTemplateResource extends JPanel {
                 if (param.size() > 1) {
                     tfForceStopScript.setText(path + param.get(1));
                     mForceStopScript = path + param.get(1);
-                    if (m_appType != 15) {
+                    if (m_appType != ResConst.APP_TYPE_USER_DEFINE) {
 						tfForceStopScript.setForeground(mVitualColor);
 						mIsVirtualForceStopScript = true;
 					}
@@ -1169,11 +1169,11 @@ public class ResPanelTemplateResource extends JPanel {
 		if (param.size() > 0) {
 			// Agent scripts for types 2, 4, 72 to 76 and 80 are handled in the else branch. For 72
 			// to 76 and 80 the whole agent string is shown as entered.
-			if (m_appType != 4 && m_appType != 2 && m_appType != 72 && m_appType != 73 && m_appType != 74
-			        && m_appType != 75 && m_appType != 76 && m_appType != 80) {
-			    if ((!isExitsInhikTmplates(m_appType)) && (m_appType == 105 || m_appType == 106 || m_appType == 107
-	                    || m_appType == 108 || m_appType == 109 || m_appType == 110 || m_appType == 111
-	                    || m_appType == 112)) {
+			if (m_appType != ResConst.APP_TYPE_DB2 && m_appType != ResConst.APP_TYPE_SYBASE && m_appType != ResConst.APP_TYPE_C3I_REDIS && m_appType != ResConst.APP_TYPE_C3I_FRONTENDCONSOLE && m_appType != ResConst.APP_TYPE_C3I_IMS
+			        && m_appType != ResConst.APP_TYPE_C3I_DCS && m_appType != ResConst.APP_TYPE_C3I_BIS && m_appType != ResConst.APP_TYPE_APPSERVER) {
+			    if ((!isExitsInhikTmplates(m_appType)) && (m_appType == ResConst.APP_TYPE_SPFSAGC || m_appType == ResConst.APP_TYPE_SPXAGCCONTROL || m_appType == ResConst.APP_TYPE_SPXARCHIVE
+	                    || m_appType == ResConst.APP_TYPE_SPXAVCCONTROL || m_appType == ResConst.APP_TYPE_SPXMONITOR || m_appType == ResConst.APP_TYPE_GLASSFISH3 || m_appType == ResConst.APP_TYPE_ROUTEADD_EX
+	                    || m_appType == ResConst.APP_TYPE_DETECTIP)) {
                     // For wrapper types the shown path is rebuilt from the bin path and the second
                     // token. A wrapper command with no argument leaves the field empty.
                     if (param.size() > 1) {
@@ -1191,7 +1191,7 @@ public class ResPanelTemplateResource extends JPanel {
                 }
 			}
 			else {
-			    if (m_appType != 4 && m_appType != 2) {
+			    if (m_appType != ResConst.APP_TYPE_DB2 && m_appType != ResConst.APP_TYPE_SYBASE) {
                     tfAgentScript.setText(agentScript);
                 } 
 				else if (isDeepMonitorSrcipt) {
@@ -1209,10 +1209,10 @@ public class ResPanelTemplateResource extends JPanel {
 		}
 		
 		param = ResTools.parseQuotationMark(startScript);
-		if (m_appType != 4 && m_appType != 2) {
-		    if ((!isExitsInhikTmplates(m_appType)) && (m_appType == 105 || m_appType == 106 || m_appType == 107
-                    || m_appType == 108 || m_appType == 109 || m_appType == 110 || m_appType == 111
-                    || m_appType == 112)) {
+		if (m_appType != ResConst.APP_TYPE_DB2 && m_appType != ResConst.APP_TYPE_SYBASE) {
+		    if ((!isExitsInhikTmplates(m_appType)) && (m_appType == ResConst.APP_TYPE_SPFSAGC || m_appType == ResConst.APP_TYPE_SPXAGCCONTROL || m_appType == ResConst.APP_TYPE_SPXARCHIVE
+                    || m_appType == ResConst.APP_TYPE_SPXAVCCONTROL || m_appType == ResConst.APP_TYPE_SPXMONITOR || m_appType == ResConst.APP_TYPE_GLASSFISH3 || m_appType == ResConst.APP_TYPE_ROUTEADD_EX
+                    || m_appType == ResConst.APP_TYPE_DETECTIP)) {
                 if (param.size() > 1) {
                     tfStartScript.setText(binPath + param.get(1));
                     mStartScript = binPath + param.get(1);
@@ -1249,10 +1249,10 @@ public class ResPanelTemplateResource extends JPanel {
         }
 		
 		param = ResTools.parseQuotationMark(stopScript);
-		if (m_appType != 4 && m_appType != 2) {
-		    if ((!isExitsInhikTmplates(m_appType)) && (m_appType == 105 || m_appType == 106 || m_appType == 107
-		            || m_appType == 108 || m_appType == 109 || m_appType == 110 || m_appType == 111
-		            || m_appType == 112)) {
+		if (m_appType != ResConst.APP_TYPE_DB2 && m_appType != ResConst.APP_TYPE_SYBASE) {
+		    if ((!isExitsInhikTmplates(m_appType)) && (m_appType == ResConst.APP_TYPE_SPFSAGC || m_appType == ResConst.APP_TYPE_SPXAGCCONTROL || m_appType == ResConst.APP_TYPE_SPXARCHIVE
+		            || m_appType == ResConst.APP_TYPE_SPXAVCCONTROL || m_appType == ResConst.APP_TYPE_SPXMONITOR || m_appType == ResConst.APP_TYPE_GLASSFISH3 || m_appType == ResConst.APP_TYPE_ROUTEADD_EX
+		            || m_appType == ResConst.APP_TYPE_DETECTIP)) {
                 if (param.size() > 1) {
                     tfStopScript.setText(binPath + param.get(1));
                     mStopScript = binPath + param.get(1);
@@ -1626,7 +1626,7 @@ public class ResPanelTemplateResource extends JPanel {
                 forceStopScriptStr = param.get(0).replace(path, "");
             	// Oracle keeps the quoted script path plus the stop parameters. Other types go
             	// through script_action.bat with the bare name.
-            	if (m_appType == 1) 
+            	if (m_appType == ResConst.APP_TYPE_ORACLE) 
 					forceStopScript = "\"" + path + forceStopScriptStr + "\"" + stopParam;
 				else 
 					forceStopScript = "\"" + path + "script_action.bat\" " + forceStopScriptStr + stopParam;
@@ -3516,7 +3516,7 @@ public class ResPanelConfigFile extends PanelAppTypeLinux {
         // leaves the template null.
         if (!mIsVirtualForceStopScript) {
             agentConfFile = new StructAgentConfFile();
-            if (m_appType == 1) {
+            if (m_appType == ResConst.APP_TYPE_ORACLE) {
                 tmpPath = ResSys.getClusterBinPath(m_resHost) + "ora_dbshut_ab.sh";
             } else {
                 tmpPath = ResSys.getClusterBinPath(m_resHost) + "script_template_force_stop.txt";
