@@ -388,13 +388,13 @@ public class ResPanelTemplateResource extends JPanel {
 	public PanelAppType getShouldShowPanel() {
 		PanelAppType pnl = null;
 		switch (m_appType) {
-		case 0:
+		case ResConst.APP_TYPE_EXCHANGE:
 			pnl = pnlAppendExchange;
 			break;
-		case 1:
+		case ResConst.APP_TYPE_ORACLE:
 			pnl = pnlAppendOracle;
 			break;
-		case 2:
+		case ResConst.APP_TYPE_SYBASE:
 		    // Types 2 and 4 switch between a config-file view and a plain parameter panel.
 		    // isDeepMonitorSrcipt is only ever false in the code shown, so the parameter panels
 		    // are used.
@@ -404,20 +404,20 @@ public class ResPanelTemplateResource extends JPanel {
                 pnl = pnlAppendConfSybaseEx;
             }
 			break;
-		case 3:
+		case ResConst.APP_TYPE_INFORMIX:
 			pnl = pnlAppendInformix;
 			break;
-		case 4:
+		case ResConst.APP_TYPE_DB2:
 		    if (isDeepMonitorSrcipt) {
 		        pnl = pnlAppendConfDb2;
             }else {
                 pnl = pnlAppendConfDb2Ex;
             }
 			break;
-		case 7:
+		case ResConst.APP_TYPE_APACHE:
 			pnl = pnlAppendApache;
 			break;
-		case 8:
+		case ResConst.APP_TYPE_MYSQL:
             // Type 8 only gets the port panel for this product; otherwise no extra panel is shown.
             if (ResProduct.isGoSunCn()) {
                 pnl = pnlAppendTcpPort;
@@ -426,28 +426,28 @@ public class ResPanelTemplateResource extends JPanel {
                 pnl = null;
             }
 		    break;
-		case 11:
+		case ResConst.APP_TYPE_POSTGRESQL:
 		    pnl = pnlPostgreSQL;
             break;
-		case 12:
+		case ResConst.APP_TYPE_MSSQL:
 			pnl = pnlAppendMSSQL;
 			break;
-		case 14:
+		case ResConst.APP_TYPE_DOMINO:
 			pnl = pnlAppendDomino;
 			break;
-		case 16:
+		case ResConst.APP_TYPE_TIBERO:
 			pnl = pnlAppendTibero;
 			 break;
-		case 17:
+		case ResConst.APP_TYPE_HOSPITAL:
 			pnl = pnlAppendHospital;
 			break;
 			
-        case 72:
-        case 73:
-        case 74:
-        case 75:
-        case 76:
-        case 105:
+        case ResConst.APP_TYPE_C3I_REDIS:
+        case ResConst.APP_TYPE_C3I_FRONTENDCONSOLE:
+        case ResConst.APP_TYPE_C3I_IMS:
+        case ResConst.APP_TYPE_C3I_DCS:
+        case ResConst.APP_TYPE_C3I_BIS:
+        case ResConst.APP_TYPE_SPFSAGC:
             pnl = pnlAppendTcpPort;
             break;
 
@@ -467,7 +467,7 @@ public class ResPanelTemplateResource extends JPanel {
 	// 根据应用类型获取当前应该显示的面板
 	public JPanel getPadPanel() {
 		switch (m_appType) {
-		case 2:
+		case ResConst.APP_TYPE_SYBASE:
 		    // Type 2 uses no pad, so the Sybase config view can grow vertically.
 		    return null;
 		default:
@@ -529,31 +529,31 @@ public class ResPanelTemplateResource extends JPanel {
         String agentParam = "";
 		// 这里可以设置当前应用类型之下，脚本的默认名称
 		switch (appType) {
-			case 1:
+			case ResConst.APP_TYPE_ORACLE:
 				start = "ora_start.sh"; //$NON-NLS-1$
 				stop = "ora_stop.sh"; //$NON-NLS-1$
 				agent = "ag_oracle.bin"; //$NON-NLS-1$
 				forceStop = "ora_force_stop.sh"; //$NON-NLS-1$
 				break;				
-			case 14:
+			case ResConst.APP_TYPE_DOMINO:
 				start = "notes_start.sh"; //$NON-NLS-1$
 				stop = "notes_stop.sh"; //$NON-NLS-1$
 				agent = "ag_notes.bin"; //$NON-NLS-1$
 				forceStop = "notes_force_stop.sh"; //$NON-NLS-1$
 				break;
-			case 13:
+			case ResConst.APP_TYPE_TOMCAT:
 				start = "tomcat_start.sh"; //$NON-NLS-1$
 				stop = "tomcat_stop.sh"; //$NON-NLS-1$
 				agent = "ag_tomcat.sh"; //$NON-NLS-1$
 				forceStop = "tomcat_force_stop.sh"; //$NON-NLS-1$
 				break;				
-			case 7:
+			case ResConst.APP_TYPE_APACHE:
 				start = "apache_start.sh"; //$NON-NLS-1$ 
 				stop = "apache_stop.sh"; //$NON-NLS-1$
 				agent = "ag_apache.bin"; //$NON-NLS-1$
 				forceStop = "apache_force_stop.sh"; //$NON-NLS-1$
 				break;
-			case 2:
+			case ResConst.APP_TYPE_SYBASE:
 				start = "syb_start.sh"; //$NON-NLS-1$
 				stop = "syb_stop.sh"; //$NON-NLS-1$
 				forceStop = "syb_force_stop.sh"; //$NON-NLS-1$
@@ -566,13 +566,13 @@ public class ResPanelTemplateResource extends JPanel {
 				    agent = "ag_sybase.bin"; //$NON-NLS-1$
                 }
 				break;
-			case 3:
+			case ResConst.APP_TYPE_INFORMIX:
 				start = "informix_start.sh"; //$NON-NLS-1$
 				stop = "informix_stop.sh"; //$NON-NLS-1$
 				agent = "ag_informix.bin"; //$NON-NLS-1$
 				forceStop = "informix_force_stop.sh"; //$NON-NLS-1$
 				break;
-			case 4:
+			case ResConst.APP_TYPE_DB2:
 				start = "db2_start.sh"; //$NON-NLS-1$
 				stop = "db2_stop.sh"; //$NON-NLS-1$
 				forceStop = "db2_force_stop.sh"; //$NON-NLS-1$
@@ -585,19 +585,19 @@ public class ResPanelTemplateResource extends JPanel {
                     agent = "ag_db2.bin"; //$NON-NLS-1$
 				}
 				break;
-			case 5:
+			case ResConst.APP_TYPE_NFS:
 				start = "nfs_start.sh"; //$NON-NLS-1$
 				stop = "nfs_stop.sh"; //$NON-NLS-1$
 				agent = "ag_nfs.bin"; //$NON-NLS-1$
 				forceStop = "nfs_force_stop.sh"; //$NON-NLS-1$
 				break;
-			case 6:
+			case ResConst.APP_TYPE_SAMBA:
 				start = "smb_start.sh"; //$NON-NLS-1$
 				stop = "smb_stop.sh"; //$NON-NLS-1$
 				agent = "ag_smb.bin"; //$NON-NLS-1$
 				forceStop = "smb_force_stop.sh"; //$NON-NLS-1$
 				break;
-			case 8:
+			case ResConst.APP_TYPE_MYSQL:
 			    if (ResProduct.isOEMHyteraBroadbandCore()) { // 通用脚本支持宽字符
 			        start = "msql_start_wide.sh"; //$NON-NLS-1$
 			        stop = "msql_stop_wide.sh"; //$NON-NLS-1$
@@ -610,7 +610,7 @@ public class ResPanelTemplateResource extends JPanel {
 	                forceStop = "msql_force_stop.sh"; //$NON-NLS-1$
 				}
 				break;
-			case 11:
+			case ResConst.APP_TYPE_POSTGRESQL:
 			    // PostgreSQL scripts default only on non-Windows hosts (OS type 0 is the one that
 			    // uses '\\' and .bat). On type 0 all names stay empty, apart from the generic
 			    // force-stop name.
@@ -621,55 +621,55 @@ public class ResPanelTemplateResource extends JPanel {
                     forceStop = "postgre_force_stop.sh"; //$NON-NLS-1$
                 }
                 break;
-			case 19:
+			case ResConst.APP_TYPE_MCS:
                 start = "mcs_msql_start.sh"; //$NON-NLS-1$
                 stop = "mcs_msql_stop.sh"; //$NON-NLS-1$
                 agent = "mcs_ag_msql.sh"; //$NON-NLS-1$
                 forceStop = "mcs_msql_force_stop.sh"; //$NON-NLS-1$
                 break;
-			case 20:
+			case ResConst.APP_TYPE_EPC:
                 start = "epc_msql_start.sh"; //$NON-NLS-1$
                 stop = "epc_msql_stop.sh"; //$NON-NLS-1$
                 agent = "epc_ag_msql.sh"; //$NON-NLS-1$
                 forceStop = "epc_msql_force_stop.sh"; //$NON-NLS-1$
                 break;
-			case 18:
+			case ResConst.APP_TYPE_TCPSVR:
                 start = "tcpsvr_start.sh"; //$NON-NLS-1$
                 stop = "tcpsvr_stop.sh"; //$NON-NLS-1$
                 agent = "ag_tcpsvr.sh"; //$NON-NLS-1$
                 forceStop = "tcpsvr_force_stop.sh"; //$NON-NLS-1$
                 break;
-            case 73:
+            case ResConst.APP_TYPE_C3I_FRONTENDCONSOLE:
                 start = "FrontEndConsole_start.sh"; //$NON-NLS-1$
                 stop = "FrontEndConsole_stop.sh"; //$NON-NLS-1$
                 agent = "";
                 forceStop = "FrontEndConsole_force_stop.sh"; //$NON-NLS-1$
                 break;
-            case 74:
+            case ResConst.APP_TYPE_C3I_IMS:
                 start = "IMS_start.sh"; //$NON-NLS-1$
                 stop = "IMS_stop.sh"; //$NON-NLS-1$
                 agent = "";
                 forceStop = "IMS_force_stop.sh"; //$NON-NLS-1$
                 break;
-            case 75:
+            case ResConst.APP_TYPE_C3I_DCS:
                 start = "DCS_start.sh"; //$NON-NLS-1$
                 stop = "DCS_stop.sh"; //$NON-NLS-1$
                 agent = "";
                 forceStop = "DCS_force_stop.sh"; //$NON-NLS-1$
                 break;
-            case 76:
+            case ResConst.APP_TYPE_C3I_BIS:
                 start = "BIS_start.sh"; //$NON-NLS-1$
                 stop = "BIS_stop.sh"; //$NON-NLS-1$
                 agent = "";
                 forceStop = "BIS_force_stop.sh"; //$NON-NLS-1$
                 break;
-			case 100:
+			case ResConst.APP_TYPE_MARIADB:
 			    start = "mariadb_start.sh"; //$NON-NLS-1$
                 stop = "mariadb_stop.sh"; //$NON-NLS-1$
                 agent = "ag_mariadb.sh"; //$NON-NLS-1$
                 forceStop = "mariadb_force_stop.sh"; //$NON-NLS-1$
 			    break;
-			case 15:
+			case ResConst.APP_TYPE_USER_DEFINE:
 			    if (m_bForWizard && ResProduct.isOEMHyteraBroadbandCore()) {
 			        start = "tmp_start.sh"; //$NON-NLS-1$
 			        stop = "tmp_stop.sh"; //$NON-NLS-1$
@@ -680,103 +680,103 @@ public class ResPanelTemplateResource extends JPanel {
 			    // Outside the wizard with this OEM, type 15 returns before any script path,
 			    // resource name or button state is applied.
 			    return;
-			case 16:
+			case ResConst.APP_TYPE_TIBERO:
 			    start = "tibero_start.sh";
 			    stop = "tibero_stop.sh";
 			    agent = "ag_tibero.sh";
 			    forceStop = "tibero_force_stop.sh";
 			    break;
-			case 72:
+			case ResConst.APP_TYPE_C3I_REDIS:
 			    start = "redis_start.sh";
 			    stop = "redis_stop.sh";
 			    agent = "";
 			    forceStop = "redis_force_stop.sh";
 			    break;
-			case 99: {//用户自定义
+			case ResConst.APP_TYPE_ICC: {//用户自定义
 			    start = "UserDefine_UserDef#0_start.sh";
 			    stop = "UserDefine_UserDef#0_stop.sh";
 			    agent = "UserDefine_UserDef#0_ag.sh";
 			    forceStop = "UserDefine_UserDef#0_force_stop.sh";
 			    break;
 			}
-            case 103: {
+            case ResConst.APP_TYPE_FT_TONGBU: {
                 start = "FastTLS_start.sh"; //$NON-NLS-1$
                 stop = "FastTLS_stop.sh"; //$NON-NLS-1$
                 agent = "FastTLS_ag.sh"; //$NON-NLS-1$
                 forceStop = "FastTLS_force_stop.sh";
                 break;
             }
-            case 105: {
+            case ResConst.APP_TYPE_SPFSAGC: {
                 start = "Spfsagc_start.sh"; //$NON-NLS-1$
                 stop = "Spfsagc_stop.sh"; //$NON-NLS-1$
                 agent = "Spfsagc_ag.sh"; //$NON-NLS-1$
                 forceStop = "Spfsagc_force_stop.sh";
                 break;
             }
-            case 106: {
+            case ResConst.APP_TYPE_SPXAGCCONTROL: {
                 start = "SpxAGCcontrol_start.sh"; //$NON-NLS-1$
                 stop = "SpxAGCcontrol_stop.sh"; //$NON-NLS-1$
                 agent = "SpxAGCcontrol_ag.sh"; //$NON-NLS-1$
                 forceStop = "SpxAGCcontrol_force_stop.sh";
                 break;
             }
-            case 107: {
+            case ResConst.APP_TYPE_SPXARCHIVE: {
                 start = "SpxArchive_start.sh"; //$NON-NLS-1$
                 stop = "SpxArchive_stop.sh"; //$NON-NLS-1$
                 agent = "SpxArchive_ag.sh"; //$NON-NLS-1$
                 forceStop = "SpxArchive_force_stop.sh";
                 break;
             }
-            case 108: {
+            case ResConst.APP_TYPE_SPXAVCCONTROL: {
                 start = "SpxAVCcontrol_start.sh"; //$NON-NLS-1$
                 stop = "SpxAVCcontrol_stop.sh"; //$NON-NLS-1$
                 agent = "SpxAVCcontrol_ag.sh"; //$NON-NLS-1$
                 forceStop = "SpxAVCcontrol_force_stop.sh";
                 break;
             }
-            case 109: {
+            case ResConst.APP_TYPE_SPXMONITOR: {
                 start = "SpxMonitor_start.sh"; //$NON-NLS-1$
                 stop = "SpxMonitor_stop.sh"; //$NON-NLS-1$
                 agent = "SpxMonitor_ag.sh"; //$NON-NLS-1$
                 forceStop = "SpxMonitor_force_stop.sh";
                 break;
             }
-            case 110: {
+            case ResConst.APP_TYPE_GLASSFISH3: {
                 start = "Glassfish3_start.sh"; //$NON-NLS-1$
                 stop = "Glassfish3_stop.sh"; //$NON-NLS-1$
                 agent = "Glassfish3_ag.sh"; //$NON-NLS-1$
                 forceStop = "Glassfish3_force_stop.sh";
                 break;
             }
-            case 111: {
+            case ResConst.APP_TYPE_ROUTEADD_EX: {
                 start = "RouteAdd_start.sh"; //$NON-NLS-1$
                 stop = ""; //$NON-NLS-1$
                 agent = ""; //$NON-NLS-1$
                 forceStop = "RouteAdd_force_stop.sh";
                 break;
             }
-            case 112: {
+            case ResConst.APP_TYPE_DETECTIP: {
                 start = ""; //$NON-NLS-1$
                 stop = ""; //$NON-NLS-1$
                 agent = "DetectIP.sh"; //$NON-NLS-1$
                 forceStop = "DetectIP_force_stop.sh";
                 break;
             }
-            case 80: {
+            case ResConst.APP_TYPE_APPSERVER: {
                 start = "appserver_start.sh"; //$NON-NLS-1$
                 stop = "appserver_stop.sh"; //$NON-NLS-1$
                 agent = "ag_proc.bin";
                 forceStop = "appserver_force_stop.sh";
                 break;
             }
-            case 84: {
+            case ResConst.APP_TYPE_IN_FLUX_DB: {
                 start = "inflxdb_start.sh"; //$NON-NLS-1$
                 stop = "inflxdb_stop.sh"; //$NON-NLS-1$
                 agent = "ag_inflxdb.sh";
                 forceStop = "inflxdb_force_stop.sh"; //$NON-NLS-1$
                 break;
             }
-            case 85: {
+            case ResConst.APP_TYPE_MYWIND: {
                 start = "mywind_start.sh"; //$NON-NLS-1$
                 stop = "mywind_stop.sh"; //$NON-NLS-1$
                 agent = "ag_mywind.sh";
@@ -891,7 +891,7 @@ public class ResPanelTemplateResource extends JPanel {
 		// 100 hide them all, types 72 to 76 show only the agent button, and 105 to 112 show all of
 		// them only for this OEM.
 		switch (m_appType) {
-        case 1:
+        case ResConst.APP_TYPE_ORACLE:
             btnStartScriptSet.setVisible(false);
             btnStopScriptSet.setVisible(false);
             btnAgentScriptSet.setVisible(false);
@@ -903,31 +903,31 @@ public class ResPanelTemplateResource extends JPanel {
                 btnForceStopScriptSet.setVisible(true);
             }
             break;
-        case 8:
-        case 100:
+        case ResConst.APP_TYPE_MYSQL:
+        case ResConst.APP_TYPE_MARIADB:
             btnStartScriptSet.setVisible(false);
             btnStopScriptSet.setVisible(false);
             btnAgentScriptSet.setVisible(false);
             btnForceStopScriptSet.setVisible(false);
             break;
-        case 72:
-        case 73:
-        case 74:
-        case 75:
-        case 76:
+        case ResConst.APP_TYPE_C3I_REDIS:
+        case ResConst.APP_TYPE_C3I_FRONTENDCONSOLE:
+        case ResConst.APP_TYPE_C3I_IMS:
+        case ResConst.APP_TYPE_C3I_DCS:
+        case ResConst.APP_TYPE_C3I_BIS:
             btnStartScriptSet.setVisible(false);
             btnStopScriptSet.setVisible(false);
             btnAgentScriptSet.setVisible(true);
             btnForceStopScriptSet.setVisible(false);
             break;
-        case 105:
-        case 106:
-        case 107:
-        case 108:
-        case 109:
-        case 110:
-        case 111:
-        case 112:
+        case ResConst.APP_TYPE_SPFSAGC:
+        case ResConst.APP_TYPE_SPXAGCCONTROL:
+        case ResConst.APP_TYPE_SPXARCHIVE:
+        case ResConst.APP_TYPE_SPXAVCCONTROL:
+        case ResConst.APP_TYPE_SPXMONITOR:
+        case ResConst.APP_TYPE_GLASSFISH3:
+        case ResConst.APP_TYPE_ROUTEADD_EX:
+        case ResConst.APP_TYPE_DETECTIP:
             if (ResProduct.isOemGnrx()) {
                 btnStartScriptSet.setVisible(true);
                 btnStopScriptSet.setVisible(true);
@@ -1041,10 +1041,10 @@ public class ResPanelTemplateResource extends JPanel {
 		if (bModify && m_bForWizard) {
 		    ResPanelConfigFile pnl = null;
 		    switch (m_appType) {
-            case 2:
+            case ResConst.APP_TYPE_SYBASE:
                 pnl = pnlAppendConfSybase;
                 break;
-            case 4:
+            case ResConst.APP_TYPE_DB2:
                 pnl = pnlAppendConfDb2;
                 break;
             }
@@ -1057,7 +1057,7 @@ public class ResPanelTemplateResource extends JPanel {
 		}
 		
 		 switch (m_appType) {
-         case 1:
+         case ResConst.APP_TYPE_ORACLE:
              btnStartScriptSet.setVisible(false);
              btnStopScriptSet.setVisible(false);
              btnAgentScriptSet.setVisible(false);
@@ -1069,8 +1069,8 @@ public class ResPanelTemplateResource extends JPanel {
                  btnForceStopScriptSet.setVisible(true);
              }
              break;
-         case 8:
-         case 100:
+         case ResConst.APP_TYPE_MYSQL:
+         case ResConst.APP_TYPE_MARIADB:
              btnStartScriptSet.setVisible(false);
              btnStopScriptSet.setVisible(false);
              btnAgentScriptSet.setVisible(false);
@@ -1082,11 +1082,11 @@ public class ResPanelTemplateResource extends JPanel {
                  pnlAppendTcpPort.setUdpPortList(userDefine.getUDPPortListStr());
              }
              break;
-         case 72:
-         case 73:
-         case 74:
-         case 75:
-         case 76:
+         case ResConst.APP_TYPE_C3I_REDIS:
+         case ResConst.APP_TYPE_C3I_FRONTENDCONSOLE:
+         case ResConst.APP_TYPE_C3I_IMS:
+         case ResConst.APP_TYPE_C3I_DCS:
+         case ResConst.APP_TYPE_C3I_BIS:
              btnStartScriptSet.setVisible(false);
              btnStopScriptSet.setVisible(false);
              btnAgentScriptSet.setVisible(true);
@@ -1094,14 +1094,14 @@ public class ResPanelTemplateResource extends JPanel {
              pnlAppendTcpPort.setTcpPortList(userDefine.getTCPPortListStr());
              pnlAppendTcpPort.setUdpPortList(userDefine.getUDPPortListStr());
              break;
-         case 105:
-         case 106:
-         case 107:
-         case 108:
-         case 109:
-         case 110:
-         case 111:
-         case 112:
+         case ResConst.APP_TYPE_SPFSAGC:
+         case ResConst.APP_TYPE_SPXAGCCONTROL:
+         case ResConst.APP_TYPE_SPXARCHIVE:
+         case ResConst.APP_TYPE_SPXAVCCONTROL:
+         case ResConst.APP_TYPE_SPXMONITOR:
+         case ResConst.APP_TYPE_GLASSFISH3:
+         case ResConst.APP_TYPE_ROUTEADD_EX:
+         case ResConst.APP_TYPE_DETECTIP:
              if (ResProduct.isOemGnrx()) {
                  btnStartScriptSet.setVisible(true);
                  btnStopScriptSet.setVisible(true);
@@ -1295,11 +1295,11 @@ public class ResPanelTemplateResource extends JPanel {
 		btnSetAgentScript.setVisible(true);
 		
 		switch (m_appType) {
-		case 72:
-		case 73:
-        case 74:
-        case 75:
-        case 76:
+		case ResConst.APP_TYPE_C3I_REDIS:
+		case ResConst.APP_TYPE_C3I_FRONTENDCONSOLE:
+        case ResConst.APP_TYPE_C3I_IMS:
+        case ResConst.APP_TYPE_C3I_DCS:
+        case ResConst.APP_TYPE_C3I_BIS:
 			// Types 72 to 76 have no default agent script. An empty agent disables its edit
 			// button, but that button stays visible.
 			if (mAgengScript.equals("")) {
@@ -1394,7 +1394,7 @@ public class ResPanelTemplateResource extends JPanel {
 	    Vector<String> agtParam = getAppDefParam();
 		userDefine.setEnablePort(getEnableTcpPort());
 		switch (m_appType) {
-		case 1:
+		case ResConst.APP_TYPE_ORACLE:
 		    // Oracle agent parameters are written in the order SID, TNS name, listener.
 		    // setAppDefParam reads them back as index 0 for SID, 2 for listener and 1 for TNS. So
 		    // a SID of ORCL, a listener of LISTENER and a TNS of T1 give ` "ORCL" "T1"
@@ -1409,22 +1409,22 @@ public class ResPanelTemplateResource extends JPanel {
 		        agentParam += " \"\" \"" + agtParam.get(1) + "\"";
             }
 		    break;
-        case 8:
+        case ResConst.APP_TYPE_MYSQL:
             if (ResProduct.isGoSunCn()) {
                 userDefine.setTCPPortList(getTcpPortParam());
                 userDefine.setUDPPortList(getUdpPortParam());
             }
             break;
-        case 72:
-        case 73:
-        case 74:
-        case 75:
-        case 76:
-        case 105:
+        case ResConst.APP_TYPE_C3I_REDIS:
+        case ResConst.APP_TYPE_C3I_FRONTENDCONSOLE:
+        case ResConst.APP_TYPE_C3I_IMS:
+        case ResConst.APP_TYPE_C3I_DCS:
+        case ResConst.APP_TYPE_C3I_BIS:
+        case ResConst.APP_TYPE_SPFSAGC:
             userDefine.setTCPPortList(getTcpPortParam());
             userDefine.setUDPPortList(getUdpPortParam());
             break;
-        case 16:
+        case ResConst.APP_TYPE_TIBERO:
             agentParam = " \"" + agtParam.get(0) + "\"";
             break;
         default:
@@ -1464,7 +1464,7 @@ public class ResPanelTemplateResource extends JPanel {
         }
 		else {
 		    switch (m_appType) {
-    	        case 2:
+    	        case ResConst.APP_TYPE_SYBASE:
     	            if (isDeepMonitorSrcipt) {
                         startScript = tfStartScript.getText().trim();
                         stopScript = tfStopScript.getText().trim();
@@ -1477,7 +1477,7 @@ public class ResPanelTemplateResource extends JPanel {
                         agentScript = "\"" + tfAgentScript.getText().trim() + "\"" + agentParam;
                     }
     	            break;
-    	        case 4:
+    	        case ResConst.APP_TYPE_DB2:
     	            if (isDeepMonitorSrcipt) {
                         startScript = tfStartScript.getText().trim();
                         stopScript = tfStopScript.getText().trim();
@@ -1489,12 +1489,12 @@ public class ResPanelTemplateResource extends JPanel {
                     }
                     break;
                     
-    	        case 72:
-    	        case 73:
-                case 74:
-                case 75:
-                case 76:
-                case 80:
+    	        case ResConst.APP_TYPE_C3I_REDIS:
+    	        case ResConst.APP_TYPE_C3I_FRONTENDCONSOLE:
+                case ResConst.APP_TYPE_C3I_IMS:
+                case ResConst.APP_TYPE_C3I_DCS:
+                case ResConst.APP_TYPE_C3I_BIS:
+                case ResConst.APP_TYPE_APPSERVER:
                     // For types 72 to 76 and 80, start and stop are always quoted, even when
                     // empty, giving `""`. The agent is saved as typed.
                     startScript = "\"" + tfStartScript.getText().trim() + "\"";
@@ -1502,14 +1502,14 @@ public class ResPanelTemplateResource extends JPanel {
                     agentScript = tfAgentScript.getText().trim();
                     break;
                     
-    	        case 105:
-                case 106:
-                case 107:
-                case 108:
-                case 109:
-                case 110:
-                case 111:
-                case 112:
+    	        case ResConst.APP_TYPE_SPFSAGC:
+                case ResConst.APP_TYPE_SPXAGCCONTROL:
+                case ResConst.APP_TYPE_SPXARCHIVE:
+                case ResConst.APP_TYPE_SPXAVCCONTROL:
+                case ResConst.APP_TYPE_SPXMONITOR:
+                case ResConst.APP_TYPE_GLASSFISH3:
+                case ResConst.APP_TYPE_ROUTEADD_EX:
+                case ResConst.APP_TYPE_DETECTIP:
                     String startScriptStr = tfStartScript.getText().trim();
                     String stopScriptStr = tfStopScript.getText().trim();
                     String agentScriptStr = tfAgentScript.getText().trim();
@@ -1644,10 +1644,10 @@ public class ResPanelTemplateResource extends JPanel {
 	
 	private StructAgentConfFile getAgentConfFile() {
 		switch (m_appType) {
-		case 2:
+		case ResConst.APP_TYPE_SYBASE:
 			// The config file is returned only while the config-file panel is the one shown.
 			return (pnlAppTypeAppend == pnlAppendConfSybase ? pnlAppendConfSybase.getAgentConfFile() : null);
-		case 4:
+		case ResConst.APP_TYPE_DB2:
 			return (pnlAppTypeAppend == pnlAppendConfDb2 ? pnlAppendConfDb2.getAgentConfFile() : null);
 		}
 		
