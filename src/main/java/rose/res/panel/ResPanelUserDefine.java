@@ -85,8 +85,8 @@ public class ResPanelUserDefine extends JPanel {
 		}
 		
 		switch (appType) {
-			case 15 :
-			case 23 :
+			case ResConst.APP_TYPE_USER_DEFINE :
+			case ResConst.APP_TYPE_SIMBA :
 				btnDefault.setVisible(false);
 				cbSetRes.setEnabled(true);
 				break;
@@ -139,7 +139,7 @@ public class ResPanelUserDefine extends JPanel {
 		userDefine.setAgentTimeOut((short) 20);
 
 		switch (appType) {
-			case 1 :
+			case ResConst.APP_TYPE_ORACLE :
 				start = "ora_start.sh";
 				stop = "ora_stop.sh";
 				agent = "ag_oracle.bin";
@@ -155,39 +155,39 @@ public class ResPanelUserDefine extends JPanel {
 				}
 
 				break;
-			case 2 :
+			case ResConst.APP_TYPE_SYBASE :
 				start = "syb_start.sh";
 				stop = "syb_stop.sh";
 				agent = "ag_sybase.bin";
 				break;
-			case 3 :
+			case ResConst.APP_TYPE_INFORMIX :
 				start = "informix_start.sh";
 				stop = "informix_stop.sh";
 				agent = "ag_informix.bin";
 				break;
-			case 4 :
+			case ResConst.APP_TYPE_DB2 :
 				start = "db2_start.sh";
 				stop = "db2_stop.sh";
 				agent = "ag_db2.bin";
 				break;
-			case 5 :
+			case ResConst.APP_TYPE_NFS :
 				start = "nfs_start.sh";
 				stop = "nfs_stop.sh";
 				agent = "ag_nfs.bin";
 
 				break;
-			case 6 :
+			case ResConst.APP_TYPE_SAMBA :
 				start = "smb_start.sh";
 				stop = "smb_stop.sh";
 				agent = "ag_smb.bin";
 
 				break;
-			case 7 :
+			case ResConst.APP_TYPE_APACHE :
 				start = "apache_start.sh";
 				stop = "apache_stop.sh";
 				agent = "ag_apache.bin";
 				break;
-			case 8 :
+			case ResConst.APP_TYPE_MYSQL :
 				if (ResProduct.isOEMHyteraBroadbandCore()) {
 					start = "msql_start_wide.sh";
 					stop = "msql_stop_wide.sh";
@@ -198,46 +198,46 @@ public class ResPanelUserDefine extends JPanel {
 					agent = "ag_msql.sh";
 				}
 				break;
-			case 13 :
+			case ResConst.APP_TYPE_TOMCAT :
 				start = "tomcat_start.sh";
 				stop = "tomcat_stop.sh";
 				agent = "ag_tomcat.sh";
 				break;
-			case 14 :
+			case ResConst.APP_TYPE_DOMINO :
 				start = "notes_start.sh";
 				stop = "notes_stop.sh";
 				agent = "ag_notes.bin";
 				break;
-			case 15 :
+			case ResConst.APP_TYPE_USER_DEFINE :
 				if (ResProduct.isOEMHyteraBroadbandCore()) {
 					start = "tmp_start.sh";
 					stop = "tmp_stop.sh";
 					agent = "ag_tmp.sh";
 				}
 				break;
-			case 16 :
+			case ResConst.APP_TYPE_TIBERO :
 				start = "tibero_start.sh";
 				stop = "tibero_stop.sh";
 				agent = "ag_tibero.sh";
 				// This case reads index 0, so an empty or null parameter vector throws.
 				agentParam = " " + defaultParam.get(0);
 				break;
-			case 19 :
+			case ResConst.APP_TYPE_MCS :
 				start = "mcs_msql_start.sh";
 				stop = "mcs_msql_stop.sh";
 				agent = "mcs_ag_msql.sh";
 				break;
-			case 20 :
+			case ResConst.APP_TYPE_EPC :
 				start = "epc_msql_start.sh";
 				stop = "epc_msql_stop.sh";
 				agent = "epc_ag_msql.sh";
 				break;
-			case 85 :
+			case ResConst.APP_TYPE_MYWIND :
 				start = "mywind_start.sh";
 				stop = "mywind_stop.sh";
 				agent = "ag_mywind.sh";
 				break;
-			case 99 :
+			case ResConst.APP_TYPE_ICC :
 				start = "UserDefine_UserDef#0_start.sh";
 				stop = "UserDefine_UserDef#0_stop.sh";
 				agent = "UserDefine_UserDef#0_ag.sh";
