@@ -251,10 +251,10 @@ public class ResDlgAppWizardDBRep extends RDialog implements
 			break;
 		default:
 			switch (appType) {
-			case 15:
-			case 17:
-			case 23:
-			case 71:
+			case ResConst.APP_TYPE_USER_DEFINE:
+			case ResConst.APP_TYPE_HOSPITAL:
+			case ResConst.APP_TYPE_SIMBA:
+			case ResConst.APP_TYPE_C3I:
 				btnDefault.setVisible(false);
 				break;
 			default:
