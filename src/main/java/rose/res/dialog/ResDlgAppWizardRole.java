@@ -383,13 +383,13 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
         String path = ResSys.getClusterBinPath(this.mResHost);
 
         switch (appType) {
-            case 7: {
+            case ResConst.APP_TYPE_APACHE: {
                 start = "apache_start.sh";
                 stop = "apache_stop.sh";
                 agent = "ag_apache.bin";
                 break;
             }
-            case 8:{
+            case ResConst.APP_TYPE_MYSQL:{
             	// The OEM build uses the "_wide" MySQL scripts; other builds use the plain ones.
             	if (ResProduct.isOEMHyteraBroadbandCore()) {
             		start = "msql_start_wide.sh";
@@ -402,13 +402,13 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
             	}
                 break;
             }
-            case 13:{
+            case ResConst.APP_TYPE_TOMCAT:{
                 start = "tomcat_start.sh";
                 stop = "tomcat_stop.sh";
                 agent = "ag_tomcat.sh";
                 break;
             }
-           case 15:{
+           case ResConst.APP_TYPE_USER_DEFINE:{
         	   // Outside that OEM build, type 15 leaves all names empty, so its scripts end up as
         	   // "".
         	   if(ResProduct.isOEMHyteraBroadbandCore()){
@@ -419,49 +419,49 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
         	   break;
            }
 
-            case 5:{
+            case ResConst.APP_TYPE_NFS:{
                 start = "nfs_start.sh";
                 stop = "nfs_stop.sh";
                 agent = "ag_nfs.bin";
                 break;
             }
 
-            case 6:{
+            case ResConst.APP_TYPE_SAMBA:{
                 start = "smb_start.sh";
                 stop = "smb_stop.sh";
                 agent = "ag_smb.bin";
                 break;
             }
 
-            case 3:{
+            case ResConst.APP_TYPE_INFORMIX:{
                 start = "informix_start.sh";
                 stop = "informix_stop.sh";
                 agent = "ag_informix.bin";
                 break;
             }
 
-            case 2:{
+            case ResConst.APP_TYPE_SYBASE:{
                 start = "syb_start.sh";
                 stop = "syb_stop.sh";
                 agent = "ag_sybase.bin";
                 break;
             }
 
-            case 4:{
+            case ResConst.APP_TYPE_DB2:{
                 start = "db2_start.sh";
                 stop = "db2_stop.sh";
                 agent = "ag_db2.bin";
                 break;
             }
 
-            case 14:{
+            case ResConst.APP_TYPE_DOMINO:{
                 start = "notes_start.sh";
                 stop = "notes_stop.sh";
                 agent = "ag_notes.bin";
                 break;
             }
 
-            case 1:{
+            case ResConst.APP_TYPE_ORACLE:{
                 {
                     start = "ora_start.sh";
                     stop = "ora_stop.sh";
@@ -485,13 +485,13 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
                 }
                 break;
             }
-            case 11:{
+            case ResConst.APP_TYPE_POSTGRESQL:{
             	start = "postgre_start.sh";
             	stop  = "postgre_stop.sh";
             	agent = "ag_postgre.sh";
             	break;
             }
-            case 16:{
+            case ResConst.APP_TYPE_TIBERO:{
                 start = "tibero_start.sh";
                 stop  = "tibero_stop.sh";
                 agent = "ag_tibero.sh";
@@ -500,28 +500,28 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
                 break;
             }
             
-            case 19:{
+            case ResConst.APP_TYPE_MCS:{
                 start = "mcs_msql_start.sh";
                 stop = "mcs_msql_stop.sh";
                 agent = "mcs_ag_msql.sh";
                 break;
             }
             
-            case 20:{
+            case ResConst.APP_TYPE_EPC:{
                 start = "epc_msql_start.sh";
                 stop = "epc_msql_stop.sh";
                 agent = "epc_ag_msql.sh";
                 break;
             }
             
-            case 100:{
+            case ResConst.APP_TYPE_MARIADB:{
                 start = "mariadb_start.sh";
                 stop = "mariadb_stop.sh";
                 agent = "ag_mariadb.sh";
                 break;
             }
             
-            case 56:{
+            case ResConst.APP_TYPE_NGINX:{
     			start = "script_action.sh";
     			
     			// 启动脚本文件
@@ -550,14 +550,14 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
     			userDefine.getAgentConfFile().setPath(path + agentScript);
                 break;
             }
-            case 80:{
+            case ResConst.APP_TYPE_APPSERVER:{
                 start = "appserver_start.sh";
                 stop = "appserver_stop.sh";
                 agent = "ag_proc.bin";
                 break;
             }
             
-            case 99:{
+            case ResConst.APP_TYPE_ICC:{
     			start = "script_action.sh";
     			
     			// 启动脚本文件
@@ -583,7 +583,7 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
                 break;
             }
             
-  			case 103:{
+  			case ResConst.APP_TYPE_FT_TONGBU:{
   				start = "FastTLS_start.sh";
   				stop = "FastTLS_stop.sh";
   				agent = "FastTLS_ag.sh";
@@ -704,10 +704,10 @@ public class ResDlgAppWizardRole extends RDialog implements InterfaceOnlineHelp,
 			default: {
 				switch (this.appType) {
 				// These app types hide the Default button.
-				case 15:
-				case 17:
-				case 23:
-				case 71:
+				case ResConst.APP_TYPE_USER_DEFINE:
+				case ResConst.APP_TYPE_HOSPITAL:
+				case ResConst.APP_TYPE_SIMBA:
+				case ResConst.APP_TYPE_C3I:
 					this.btnDefault.setVisible(false);
 					break;
 				default:
