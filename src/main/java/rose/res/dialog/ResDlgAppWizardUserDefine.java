@@ -329,7 +329,7 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 
 		String path = ResSys.getClusterBinPath(mResHost);
 		switch (appType) {
-		case 1: // ORACLE
+		case ResConst.APP_TYPE_ORACLE: // ORACLE
 			start = "ora_start.sh";
 			stop = "ora_stop.sh";
 			agent = "ag_oracle.bin";
@@ -344,37 +344,37 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 						+ defaultParam.get(1) + "\"";
 
 			break;
-		case 2: // SYBASE
+		case ResConst.APP_TYPE_SYBASE: // SYBASE
 			start = "syb_start.sh";
 			stop = "syb_stop.sh";
 			agent = "ag_sybase.bin";
 			break;
-		case 3: // INFORMIX
+		case ResConst.APP_TYPE_INFORMIX: // INFORMIX
 			start = "informix_start.sh";
 			stop = "informix_stop.sh";
 			agent = "ag_informix.bin";
 			break;
-		case 4: // DB2
+		case ResConst.APP_TYPE_DB2: // DB2
 			start = "db2_start.sh";
 			stop = "db2_stop.sh";
 			agent = "ag_db2.bin";
 			break;
-		case 5: // nfs server
+		case ResConst.APP_TYPE_NFS: // nfs server
 			start = "nfs_start.sh";
 			stop = "nfs_stop.sh";
 			agent = "ag_nfs.bin";
 			break;
-		case 6:
+		case ResConst.APP_TYPE_SAMBA:
 			start = "smb_start.sh";
 			stop = "smb_stop.sh";
 			agent = "ag_smb.bin";
 			break;
-		case 7:
+		case ResConst.APP_TYPE_APACHE:
 			start = "apache_start.sh";
 			stop = "apache_stop.sh";
 			agent = "ag_apache.bin";
 			break;
-		case 8:
+		case ResConst.APP_TYPE_MYSQL:
 			if(ResProduct.isOEMHyteraBroadbandCore()) {
                 start = "msql_start_wide.sh";
                 stop = "msql_stop_wide.sh";
@@ -385,27 +385,27 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 				agent = "ag_msql.sh";
 			}
 			break;
-		case 11: // PostgreSQL
+		case ResConst.APP_TYPE_POSTGRESQL: // PostgreSQL
 			start = "postgre_start.sh";
 			stop = "postgre_stop.sh";
 			agent = "ag_postgre.sh";
 			break;
-		case 13:
+		case ResConst.APP_TYPE_TOMCAT:
 			start = "tomcat_start.sh";
 			stop = "tomcat_stop.sh";
 			agent = "ag_tomcat.sh";
 			break;
-		case 14:
+		case ResConst.APP_TYPE_DOMINO:
 			start = "notes_start.sh";
 			stop = "notes_stop.sh";
 			agent = "ag_notes.bin";
 			break;
-		case 80:
+		case ResConst.APP_TYPE_APPSERVER:
 			start = "appserver_start.sh";
 			stop = "appserver_stop.sh";
 			agent = "ag_proc.bin";
 			break;
-		case 15:
+		case ResConst.APP_TYPE_USER_DEFINE:
 			// Outside that OEM check, case 15 leaves start, stop and agent empty, so all three
 			// script strings become "".
 			if(ResProduct.isOEMHyteraBroadbandCore()) {
@@ -414,30 +414,30 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 				agent = "ag_tmp.sh";
 			}
 			break;
-		case 16: // TiBero
+		case ResConst.APP_TYPE_TIBERO: // TiBero
 			start = "tibero_start.sh";
 			stop = "tibero_stop.sh";
 			agent = "ag_tibero.sh";
 			// Unlike the other cases, the single agent parameter here is not quoted.
 			agentParam = " " + defaultParam.get(0);
 			break;
-		case 85:
+		case ResConst.APP_TYPE_MYWIND:
 			start = "mywind_start.sh";
 			stop = "mywind_stop.sh";
 			agent = "ag_mywind.sh";
 			break;
-		case 19:
+		case ResConst.APP_TYPE_MCS:
 			start = "mcs_msql_start.sh";
 			stop = "mcs_msql_stop.sh";
 			agent = "mcs_ag_msql.sh";
 			break;
-		case 20:
+		case ResConst.APP_TYPE_EPC:
 			start = "epc_msql_start.sh";
 			stop = "epc_msql_stop.sh";
 			agent = "epc_ag_msql.sh";
 			break;
 		// 用户自定义脚本资源
-		case 56: {
+		case ResConst.APP_TYPE_NGINX: {
 			// Each call to buildResourceName checks the host again. All three names share one
 			// suffix as long as the host's resource list does not change between calls.
 			start = "script_action.sh";
@@ -467,7 +467,7 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 			userDefine.getAgentConfFile().setPath(path + agentScript);
 			break;
 		}
-		case 99: {
+		case ResConst.APP_TYPE_ICC: {
 			start = "script_action.sh";
 			// Uses buildResourceNameEx, so the generated names always end in an extra "#n", for
 			// example "grp_UserDefine#1_start.sh".
@@ -494,12 +494,12 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 			userDefine.getAgentConfFile().setPath(path + agentScriptFileName);
 			break;
 		}
-		case 100:
+		case ResConst.APP_TYPE_MARIADB:
 			start = "mariadb_start.sh";
 			stop = "mariadb_stop.sh";
 			agent = "ag_mariadb.sh";
 			break;
-		case 103:
+		case ResConst.APP_TYPE_FT_TONGBU:
 			start = "FastTLS_start.sh";
 			stop = "FastTLS_stop.sh";
 			agent = "FastTLS_ag.sh";
@@ -612,10 +612,10 @@ public class ResDlgAppWizardUserDefine extends RDialog implements
 		// With os 0 the Default button stays unconfigured and is never added to the layout.
 		if (os != 0) {
 			switch (appType) {
-			case 15:
-			case 17:
-			case 23:
-			case 71:
+			case ResConst.APP_TYPE_USER_DEFINE:
+			case ResConst.APP_TYPE_HOSPITAL:
+			case ResConst.APP_TYPE_SIMBA:
+			case ResConst.APP_TYPE_C3I:
 				btnDefault.setVisible(false);
 				break;
 			default:
