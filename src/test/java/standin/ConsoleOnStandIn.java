@@ -54,6 +54,8 @@ import server.IOServerManager;
 
 import struct.StructAnsiString;
 
+import sys.SysMsg;
+
 import util.RoseTools;
 
 /**
@@ -94,12 +96,12 @@ public class ConsoleOnStandIn implements MsgClient {
 
     /** Connects the server at this address as the connect-server dialog does, and the partners the console connects itself. */
     public IOServer connect(String ip) {
-        MsgObject test = new MsgObject(4097, this, new SocketAddr("standin", ip, server.getPort()));
+        MsgObject test = new MsgObject(SysMsg.MSG_TEST_SERVER, this, new SocketAddr("standin", ip, server.getPort()));
         test.tag_i = 10;
         MsgOut tested = MsgCenter.send_message(test);
         assertEquals(0, tested.get_result());
         IOServer connected = (IOServer) tested.get_object();
-        MsgObject install = new MsgObject(4098, this);
+        MsgObject install = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
         install.tag_o = connected;
         install.tag_i = IOServerManager.IO_SERVER_INSTALL_FOR_CONNECT;
         assertEquals(0, MsgCenter.send_message(install).get_result());
@@ -124,9 +126,9 @@ public class ConsoleOnStandIn implements MsgClient {
 
     /** Releases the servers from the console and stops the stand-in. */
     public void close() {
-        MsgCenter.msg_handle_unregister(4101, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_LOGON_OK_BUT_INVALID_LICENSE, this);
         for (IOServer srv : IOServerManager.getInstance().getServerList()) {
-            MsgObject release = new MsgObject(4099, this);
+            MsgObject release = new MsgObject(SysMsg.MSG_RELEASE_SERVER, this);
             release.tag_i = srv.get_server_io_id();
             release.tag_o = srv;
             MsgCenter.send_message(release);
@@ -141,7 +143,7 @@ public class ConsoleOnStandIn implements MsgClient {
      * which the console connects itself, is logged on the same way; a single server has none.
      */
     public void logOn() throws Exception {
-        MsgCenter.msg_handle_register(4101, this, "licenceAccepted");
+        MsgCenter.msg_handle_register(SysMsg.MSG_LOGON_OK_BUT_INVALID_LICENSE, this, "licenceAccepted");
         logOn(ioSrv);
         if (data.servers.length > 1) {
             logOn(partner());
@@ -162,7 +164,7 @@ public class ConsoleOnStandIn implements MsgClient {
         assertTrue(logon.is_logon(), srv.getServerName() + " not logged on");
         // as IOServerMsgHandle does when the server reports a valid licence
         srv.reloadData();
-        MsgObject valid = new MsgObject(6400, this);
+        MsgObject valid = new MsgObject(SysMsg.MSG_LICENSE_STATE_CHANGED, this);
         valid.tag_o = srv;
         valid.tag_i = srv.get_server_io_id();
         valid.tag_b = true;
@@ -190,7 +192,7 @@ public class ConsoleOnStandIn implements MsgClient {
      * the console's licence check ends it.
      */
     public IOServerLogonModel logOnWithoutLicence() throws Exception {
-        MsgCenter.msg_handle_register(4101, this, "noLicence");
+        MsgCenter.msg_handle_register(SysMsg.MSG_LOGON_OK_BUT_INVALID_LICENSE, this, "noLicence");
         ClusterState.User user = data.users.get(0);
         IOServerLogonModel logon = ioSrv.get_logon_model();
         ioSrv.setup_default_login_info(user.name, user.password, (byte) 0);
