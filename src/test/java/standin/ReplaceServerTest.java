@@ -38,6 +38,7 @@ import struct.StructHAGroupInfo;
 import struct.struct_app_service_object;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -65,7 +66,7 @@ public class ReplaceServerTest {
         main = ConsoleOnStandIn.openMainWindow();
         // the log-ons begin behind the licence check: the licence message is answered as the
         // licence dialog, which the server tree opens, answers once a licence is accepted
-        MsgCenter.msg_handle_unregister(4101, ViewMainPanel.instance().getLeftClusterTree());
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_LOGON_OK_BUT_INVALID_LICENSE, ViewMainPanel.instance().getLeftClusterTree());
     }
 
     @BeforeEach
