@@ -33,6 +33,7 @@ import msg.MsgCenter;
 import server.ClusterHostManager;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 
 import struct.StructHAGroupInfo;
 import struct.struct_app_service_object;
@@ -87,7 +88,7 @@ public class ReplaceServerTest {
         WizardManager create = WizardCreateTest.wizard(act, std, "svc1", "/data/");
         assertEquals(0, create.execute(new PanelDetail(null, create, 0, false)));
         // the job pop-up's Bring in on node-a
-        assertEquals(0, PrRawServerAsync.exec_server_cmd(2373, ConsoleOnStandIn.name("svc1"), true, act, false).getError());
+        assertEquals(0, PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, ConsoleOnStandIn.name("svc1"), true, act, false).getError());
         waitFor(() -> RoseSys.isActiveServer(act, "svc1"));
         IOServer rep = console.connect("127.0.0.3");
         console.logOn(rep);
