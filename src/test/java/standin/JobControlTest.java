@@ -38,6 +38,8 @@ import server.IOServer;
 import struct.struct_connection_status;
 import struct.struct_status_info;
 
+import sys.SysMsg;
+
 import tools.LvRoseJarTools;
 
 import util.RoseTools;
@@ -66,7 +68,7 @@ public class JobControlTest {
         // the job pop-up opens from the service's icon in the main window
         ConsoleOnStandIn.openMainWindow();
         // the log-ons begin behind the licence check: the server tree's licence dialog stays shut
-        MsgCenter.msg_handle_unregister(4101, ViewMainPanel.instance().getLeftClusterTree());
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_LOGON_OK_BUT_INVALID_LICENSE, ViewMainPanel.instance().getLeftClusterTree());
     }
 
     @BeforeEach
