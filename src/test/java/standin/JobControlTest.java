@@ -34,6 +34,7 @@ import rose.res.util.ResTools;
 
 import server.ClusterHostServer;
 import server.IOServer;
+import server.PrServerCmd;
 
 import struct.struct_connection_status;
 import struct.struct_status_info;
@@ -152,26 +153,26 @@ public class JobControlTest {
     @Test
     void aSwitchMovesTheServiceAndItsConnection() throws Exception {
         // Bring in (2373), then Switch as the job on node-a sends it: where it runs, a failover (2376)
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2373, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, name("svc1"), true, true).isSuccessful());
         assertRunsOn(nodeA, nodeB);
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2376, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER, name("svc1"), true, true).isSuccessful());
         assertRunsOn(nodeB, nodeA);
         // and back: where it stands by, a takeover (2375)
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2375, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER, name("svc1"), true, true).isSuccessful());
         assertRunsOn(nodeA, nodeB);
     }
 
     @Test
     void aForcedStartWaitsForSyncData() throws Exception {
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2373, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, name("svc1"), true, true).isSuccessful());
         // Force start (2494) where it runs: it runs on, and no connection runs until its data is chosen
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2494, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_SERVERSTART_EX2, name("svc1"), true, true).isSuccessful());
         assertEquals(struct_status_info.S_APP_SERVICE_ACTIVE, state(nodeA)[0]);
         assertEquals(struct_connection_status.STOP_STATUS, state(nodeA)[1]);
         assertEquals(struct_connection_status.STOP_STATUS, state(nodeB)[1]);
         // Sync data (2377) with node-b's data, as DlgJobSyncData sends it to the source: name and node id
         ClusterHostServer source = cluster(nodeB);
-        assertTrue(source.exeClusterServerAsyncCmd(2377, name("svc1 " + Integer.toHexString(source.getHAGroupNodeId())), true, true)
+        assertTrue(source.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_SELECT, name("svc1 " + Integer.toHexString(source.getHAGroupNodeId())), true, true)
                 .isSuccessful());
         assertRunsOn(nodeB, nodeA);
     }
@@ -180,24 +181,24 @@ public class JobControlTest {
     void bringInWaitsForTheEndOfDetachMaintenance() throws Exception {
         // a new service is out of HA but not detached: Bring in is offered
         assertPopUp(true, false, false);
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2373, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, name("svc1"), true, true).isSuccessful());
         assertPopUp(false, false, true);
         // Job in detach maintenance, detach only (2384): Bring in waits for Job out detach
         // maintenance, and the connection runs on
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2384, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_DETACH, name("svc1"), true, true).isSuccessful());
         assertPopUp(false, true, false);
         assertEquals(struct_connection_status.START_STATUS, state(nodeA)[1]);
         // Job out detach maintenance (2490) brings it back in
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2490, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH, name("svc1"), true, true).isSuccessful());
         assertPopUp(false, false, true);
         // detach and stop the connections (2399): the connection stops until the job is back in
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2399, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_DETACH_EX, name("svc1"), true, true).isSuccessful());
         assertPopUp(false, true, false);
         assertEquals(struct_connection_status.STOP_STATUS, state(nodeA)[1]);
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2490, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_ATTACH, name("svc1"), true, true).isSuccessful());
         assertRunsOn(nodeA, nodeB);
         // brought out (2374): Bring in is offered again
-        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(2374, name("svc1"), true, true).isSuccessful());
+        assertTrue(cluster(nodeA).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT, name("svc1"), true, true).isSuccessful());
         assertPopUp(true, false, false);
     }
 }
