@@ -29,6 +29,7 @@ import manager.ServerLoginManager;
 
 import server.IOServer;
 import server.IOServerManager;
+import server.PrServerCmd;
 
 import standin.ConsoleOnStandIn;
 
@@ -91,7 +92,7 @@ class ServerLogOnOffRemoveTest {
         IOServer partner = console.partner();
 
         // Log off, as the server pop-up sends it
-        assertTrue(ioSrv.executeCommand(2, null).isSuccessful());
+        assertTrue(ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null).isSuccessful());
         assertFalse(ioSrv.get_logon_model().is_logon());
         assertTrue(ioSrv.is_online());
         assertTrue(partner.get_logon_model().is_logon());
