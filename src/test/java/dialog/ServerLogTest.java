@@ -38,6 +38,7 @@ import language.GuiLanguageTools;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 
 import standin.ConsoleOnStandIn;
 
@@ -101,7 +102,7 @@ public class ServerLogTest {
         wrong.setOrgPassword("wrong");
         wrong.setUsername(user);
         wrong.setPassword("wrong");
-        assertEquals(0, ((struct_client_login) ioSrv.executeCommand(1, wrong).getObject()).getResult());
+        assertEquals(0, ((struct_client_login) ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGIN, wrong).getObject()).getResult());
         console.logOn();
         assertEquals(0, ioSrv.setAlias("alpha"));
 
@@ -152,9 +153,9 @@ public class ServerLogTest {
         struct_app_service_create job = new struct_app_service_create();
         job.getJob().getBase().setName("web");
         StructAnsiString name = ConsoleOnStandIn.name("web");
-        assertTrue(PrRawServerAsync.exec_server_cmd(2370, job, true, ioSrv, false).isSuccessful());
-        assertTrue(PrRawServerAsync.exec_server_cmd(2373, name, true, ioSrv, false).isSuccessful());
-        assertTrue(PrRawServerAsync.exec_server_cmd(2374, name, true, ioSrv, false).isSuccessful());
+        assertTrue(PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_JOB, job, true, ioSrv, false).isSuccessful());
+        assertTrue(PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, name, true, ioSrv, false).isSuccessful());
+        assertTrue(PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT, name, true, ioSrv, false).isSuccessful());
 
         DlgSwitchLog dlg = new DlgSwitchLog(null);
         dlg.initialize();
@@ -188,8 +189,8 @@ public class ServerLogTest {
         console.logOn();
         IOServer ioSrv = console.ioSrv;
         // the page file options read and saved with the commands of the server options' page file tab
-        StructPageFile pageFile = (StructPageFile) ioSrv.exec_server_cmd(21, null, true).getObject();
-        assertTrue(ioSrv.exec_server_cmd(22, pageFile, true).isSuccessful());
+        StructPageFile pageFile = (StructPageFile) ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_PAGEFILE, null, true).getObject();
+        assertTrue(ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_PAGEFILE, pageFile, true).isSuccessful());
 
         // the pane's line: its time, the message, the server's name
         showsLine(list, "  |  User admin changed the page file options.    [ " + ioSrv.getServerName() + " ]");
