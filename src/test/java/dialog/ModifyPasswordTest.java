@@ -25,6 +25,7 @@ import com.oblenia.swing.RTitledBorderPanel;
 import language.GuiLanguageTools;
 
 import server.IOServer;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import standin.ConsoleOnStandIn;
@@ -72,7 +73,7 @@ class ModifyPasswordTest {
             assertFalse(dlg.isShowing(), "the server did not take the new password");
             assertEquals(0, dlg.getOption());
 
-            assertTrue(ioSrv.executeCommand(2, null).isSuccessful());
+            assertTrue(ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null).isSuccessful());
             assertEquals(ServerDefine.LOGON_FAILED, logOn(ioSrv, oldPassword).getResult());
             assertTrue(logOn(ioSrv, newPassword).isLogonSuccess());
         } finally {
@@ -88,7 +89,7 @@ class ModifyPasswordTest {
         lgn.setOrgPassword(password);
         lgn.setPassword(password);
         lgn.setType((byte) 0);
-        PrServerCmdResult out = ioSrv.executeCommand(1, lgn);
+        PrServerCmdResult out = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGIN, lgn);
         assertTrue(out.isSuccessful(), "log-on command failed: " + out.getError());
         return (struct_client_login) out.getObject();
     }
@@ -137,7 +138,7 @@ class ModifyPasswordTest {
 
     /** The user as the user manager's list (121) shows it. */
     private static struct_user_manager_userinfo user(IOServer ioSrv, String name) {
-        PrServerCmdResult out = RoseSys.executeIOServerCommand(121, null, ioSrv);
+        PrServerCmdResult out = RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_USER_MANGER_LIST, null, ioSrv);
         assertTrue(out.isSuccessful(), "user list failed: " + out.getError());
         for (struct_user_manager_userinfo u : ((struct_user_manager_list) out.getObject()).getList()) {
             if (name.equals(u.getUsername())) {
