@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import server.IOServer;
 import server.IOServerLogonModel;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import struct.StructHAGroupInfo;
@@ -89,7 +90,7 @@ public class ClusterServerTest {
         lgn.setUsername(user.name);
         lgn.setPassword(user.password + "x");
         ioSrv.get_logon_model().set_check_license_flag(true);
-        PrServerCmdResult out = ioSrv.executeCommand(1, lgn);
+        PrServerCmdResult out = ioSrv.executeCommand(PrServerCmd.CLIENT_CMD_LOGIN, lgn);
         assertTrue(out.isSuccessful(), "log-on command failed: " + out.getError());
         struct_client_login reply = (struct_client_login) out.getObject();
         assertEquals(0, reply.getResult());
