@@ -25,6 +25,8 @@ import gui.GuiMain;
 
 import language.GuiLanguageTools;
 
+import server.PrServerCmd;
+
 import struct.StructIpAddr;
 import struct.StructServerPort;
 
@@ -91,11 +93,11 @@ public class ServerOptionsTest {
         SwingUtilities.invokeAndWait(GuiMain::new);
         console.logOn();
         // the service bound to the address of the server's first card
-        StructServerPort port = (StructServerPort) console.ioSrv.exec_server_cmd(19, null, true).getObject();
+        StructServerPort port = (StructServerPort) console.ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_PORT, null, true).getObject();
         StructIpAddr bind = new StructIpAddr();
         bind.setIp("127.0.0.1");
         port.setServiceIp(bind);
-        assertFalse(console.ioSrv.exec_server_cmd(20, port, true).isFailed());
+        assertFalse(console.ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_SET_PORT, port, true).isFailed());
 
         DlgServerProperties dlg = open();
         JTextField servicePort = field(dlg, String.valueOf(port.getServicePort()));
@@ -104,7 +106,7 @@ public class ServerOptionsTest {
         SwingUtilities.invokeAndWait(find(dlg.getRootPane(), JButton.class, b -> ok.equals(b.getText()))::doClick);
         SwingUtilities.invokeAndWait(dlg::dispose);
 
-        StructServerPort saved = (StructServerPort) console.ioSrv.exec_server_cmd(19, null, true).getObject();
+        StructServerPort saved = (StructServerPort) console.ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_PORT, null, true).getObject();
         assertEquals(7341, saved.getServicePort());
         assertEquals("127.0.0.1", saved.getServiceIp().getIpString());
     }
