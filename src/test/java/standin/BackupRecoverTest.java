@@ -49,6 +49,7 @@ import rose.res.util.ResTools;
 import server.ClusterManager;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 
 import struct.StructAnsiString;
 import struct.StructRsbGUID;
@@ -123,7 +124,7 @@ class BackupRecoverTest {
         StructAnsiString name = ConsoleOnStandIn.name("svc1");
         ClusterManager.getInstance().dealCreateGroup(act);
         assertTrue(ClusterManager.getInstance().queryCluster(act.get_host_id(), std.get_host_id())
-                .findServerByHostId(act.get_host_id()).exeClusterServerAsyncCmd(2372, name, true, true).isSuccessful());
+                .findServerByHostId(act.get_host_id()).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_DEL_JOB, name, true, true).isSuccessful());
         for (IOServer srv : new IOServer[] { act, std }) {
             assertNull(ServiceModifyDeleteTest.job(srv, false), srv.getServerName() + " still has svc1");
             for (int i = 0; i < 50 && !ResSys.getVecBaseInfo(srv.getResIOSrv()).isEmpty(); i++) {
@@ -252,7 +253,7 @@ class BackupRecoverTest {
         link.setLinkNodeList(nodes);
         struct_tcpcom_link_group_list links = new struct_tcpcom_link_group_list();
         links.setLinkGroupList(new ArrayList<struct_tcpcom_link_group>(Arrays.asList(link)));
-        assertEquals(0, PrRawServerAsync.exec_server_cmd(180, links, true, act, false).getError());
+        assertEquals(0, PrRawServerAsync.exec_server_cmd(PrServerCmd.CLIENT_CMD_TCPCOM_SET_LINK_GROUP_LIST, links, true, act, false).getError());
 
         // Tools > Recover configuration reads the backup: the link keeps its ports
         List<Integer> ports = new ArrayList<Integer>();
