@@ -59,6 +59,8 @@ import struct.tcpcom.struct_tcpcom_link_group;
 import struct.tcpcom.struct_tcpcom_link_group_list;
 import struct.tcpcom.struct_tcpcom_link_node;
 
+import sys.SysMsg;
+
 import util.RoseObject;
 import util.RoseTools;
 
@@ -102,7 +104,7 @@ class BackupRecoverTest {
         List<MsgClient> dialogs = new ArrayList<MsgClient>();
         collect(main, dialogs);
         for (MsgClient c : dialogs) {
-            MsgCenter.msg_handle_unregister(4101, c);
+            MsgCenter.msg_handle_unregister(SysMsg.MSG_LOGON_OK_BUT_INVALID_LICENSE, c);
         }
         console.logOn();
     }
@@ -210,7 +212,7 @@ class BackupRecoverTest {
         List<MsgClient> dialogs = new ArrayList<MsgClient>();
         collect(main, dialogs);
         for (MsgClient c : dialogs) {
-            MsgCenter.msg_handle_unregister(4101, c);
+            MsgCenter.msg_handle_unregister(SysMsg.MSG_LOGON_OK_BUT_INVALID_LICENSE, c);
         }
         console.logOn();
         IOServer srv = console.ioSrv;
