@@ -59,6 +59,7 @@ import struct.tcpcom.struct_tcpcom_link_group;
 import struct.tcpcom.struct_tcpcom_link_group_list;
 import struct.tcpcom.struct_tcpcom_link_node;
 
+import sys.RoseConst;
 import sys.SysMsg;
 
 import util.RoseObject;
@@ -286,7 +287,7 @@ class BackupRecoverTest {
         }
         assertNotNull(view, "no view of svc1");
         ViewAtomicAppService popUpOn = view;
-        SwingUtilities.invokeLater(() -> popUpOn.actionPopCommand(500));
+        SwingUtilities.invokeLater(() -> popUpOn.actionPopCommand(RoseConst.OBJECT_ID_BACKUP));
         DlgBackupEx backup = ConsoleOnStandIn.showing(DlgBackupEx.class, null);
         SwingUtilities.invokeAndWait(() -> {
             ConsoleOnStandIn.find(backup, JTextField.class, JTextField::isEditable).setText(file.getPath());
