@@ -21,6 +21,7 @@ import language.GuiLanguageTools;
 import server.ClusterHostManager;
 import server.ClusterHostServer;
 import server.IOServer;
+import server.PrServerCmd;
 
 import struct.StructAnsiString;
 import struct.struct_app_service_object;
@@ -121,7 +122,7 @@ public class ServiceModifyDeleteTest {
     void deleteRemovesTheServiceWithItsData() throws Exception {
         StructAnsiString name = ConsoleOnStandIn.name("svc1");
         ClusterHostServer srv1 = cluster().findServerByHostId(act.get_host_id());
-        assertTrue(srv1.exeClusterServerAsyncCmd(2372, name, true, true).isSuccessful());
+        assertTrue(srv1.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_DEL_JOB, name, true, true).isSuccessful());
         for (IOServer srv : new IOServer[] { act, std }) {
             assertNull(job(srv, false), srv.getServerName() + " still has svc1");
             assertEquals(0, srv.get_model().load_ha_job_info());
