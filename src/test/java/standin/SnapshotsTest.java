@@ -40,6 +40,7 @@ import server.ClusterHostManager;
 import server.ClusterHostServer;
 import server.ClusterManager;
 import server.IOServer;
+import server.PrServerCmd;
 
 import struct.snapshot.MR_DataSetRuleList;
 import struct.snapshot.MR_SnapshotStorage;
@@ -191,7 +192,7 @@ public class SnapshotsTest {
             assertEquals(struct_connection_status.RECOVERING_SNAPSHOT_STATUS, mirrorState(nodeA));
             struct_connection_id id = new struct_connection_id();
             id.setConnID(cnn);
-            assertTrue(hostA.exeClusterServerAsyncCmd(173, id, true, true).isSuccessful());
+            assertTrue(hostA.exeClusterServerAsyncCmd(PrServerCmd.CLIENT_CMD_STOP_RECOVER_SNAPSHOT, id, true, true).isSuccessful());
             assertEquals(struct_connection_status.IDLE_STATUS, mirrorState(nodeA));
         } finally {
             console.close();
