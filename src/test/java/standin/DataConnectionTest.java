@@ -35,6 +35,7 @@ import rose.res.util.ResTools;
 
 import server.ClusterHostServer;
 import server.IOServer;
+import server.PrServerCmd;
 
 import struct.StructCnnExtendParam;
 import struct.struct_connection_id;
@@ -92,7 +93,7 @@ public class DataConnectionTest {
         assertEquals(0, mgr.execute(new PanelDetail(null, mgr, 0, false)));
         ServiceModifyDeleteTest.job(nodeB, true);
         active = ConsoleOnStandIn.cluster(nodeA, nodeB).findServerByHostId(nodeA.get_host_id());
-        assertTrue(active.exeClusterServerAsyncCmd(2373, ConsoleOnStandIn.name("svc1"), true, true).isSuccessful());
+        assertTrue(active.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, ConsoleOnStandIn.name("svc1"), true, true).isSuccessful());
         connection = source().getConnectID();
     }
 
@@ -126,22 +127,22 @@ public class DataConnectionTest {
         assertEquals(struct_connection_status.IDLE_STATUS, source().getCnnMirrorState());
         struct_start_mirror mirror = new struct_start_mirror((short) connection);
         mirror.setMirrorMode((byte) 1);
-        assertTrue(send(52, mirror));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_START_MIRROR, mirror));
         assertEquals(struct_connection_status.DO_MIRROR_STATUS, source().getCnnMirrorState());
         assertEquals(struct_target_connection_status.TARGET_FULL_MIR_STATUS, target().getState());
         // a second mirror does not start over the first
-        assertTrue(!send(52, mirror));
-        assertTrue(send(54, new struct_connection_id(connection)));
+        assertTrue(!send(PrServerCmd.CLIENT_CMD_START_MIRROR, mirror));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_PAUSE_MIRROR, new struct_connection_id(connection)));
         assertEquals(struct_connection_status.MIRROR_PAUSE_STATUS, source().getCnnMirrorState());
-        assertTrue(send(55, new struct_connection_id(connection)));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_RESUME_MIRROR, new struct_connection_id(connection)));
         assertEquals(struct_connection_status.DO_MIRROR_STATUS, source().getCnnMirrorState());
-        assertTrue(send(53, new struct_connection_id(connection)));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_STOP_MIRROR, new struct_connection_id(connection)));
         assertEquals(struct_connection_status.IDLE_STATUS, source().getCnnMirrorState());
         assertEquals(struct_target_connection_status.TARGET_IDLE_STATUS, target().getState());
         // Transfer pause and resume
-        assertTrue(send(119, new struct_connection_id(connection)));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_TRANSMIT_PAUSE, new struct_connection_id(connection)));
         assertTrue(source().isTransmitPause());
-        assertTrue(send(120, new struct_connection_id(connection)));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_TRANSMIT_RESUME, new struct_connection_id(connection)));
         assertTrue(!source().isTransmitPause());
     }
 
@@ -151,16 +152,16 @@ public class DataConnectionTest {
         verify.setisMirror(true);
         verify.setRecordLog(true);
         verify.setChecksumOnDifferences((byte) 2);
-        assertTrue(send(66, verify));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_START_VERIFY, verify));
         assertTrue(source().isVerifying());
-        assertTrue(send(67, new struct_connection_id(connection)));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_STOP_VERIFY, new struct_connection_id(connection)));
         assertEquals(struct_connection_status.IDLE_STATUS, source().getCnnMirrorState());
 
         // Tools > Verify log on node-a: its connections, then the log of svc1
-        struct_get_all_connection all = (struct_get_all_connection) RoseSys.executeIOServerCommand(48, null, nodeA).getObject();
+        struct_get_all_connection all = (struct_get_all_connection) RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_ALL_CONNECT, null, nodeA).getObject();
         assertEquals(1, all.getConnectCount());
         assertEquals("svc1", all.getConnectName(0));
-        struct_verify_log_msg log = (struct_verify_log_msg) RoseSys.executeIOServerCommand(84, new struct_create_verify_log_view("svc1"), nodeA)
+        struct_verify_log_msg log = (struct_verify_log_msg) RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_SET_VERIFY_LOG_VIEW, new struct_create_verify_log_view("svc1"), nodeA)
                 .getObject();
         assertTrue(log.getLogMsg().contains("svc1 from node-a to node-b"), log.getLogMsg());
         assertTrue(log.getLogMsg().contains("/data/"), log.getLogMsg());
@@ -168,11 +169,11 @@ public class DataConnectionTest {
         // one page, the first and the last
         assertEquals(3, log.getWhere());
         struct_verify_log_msg last = (struct_verify_log_msg) RoseSys
-                .executeIOServerCommand(86, new struct_get_log_record(log.getLogviewid(), 2), nodeA).getObject();
+                .executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, new struct_get_log_record(log.getLogviewid(), 2), nodeA).getObject();
         assertEquals(log.getLogMsg(), last.getLogMsg());
         // Close, which waits for no answer
-        RoseSys.executeIOServerCommand(0x10000055, new struct_log_view_id(log.getLogviewid()), nodeA);
-        assertTrue(RoseSys.executeIOServerCommand(86, new struct_get_log_record(log.getLogviewid(), 1), nodeA).isFailed());
+        RoseSys.executeIOServerCommand(PrServerCmd.CMD_NO_NEED_RSP | PrServerCmd.CLIENT_CMD_CLOSE_VERIFY_LOG_VIEW, new struct_log_view_id(log.getLogviewid()), nodeA);
+        assertTrue(RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, new struct_get_log_record(log.getLogviewid(), 1), nodeA).isFailed());
     }
 
     /**
@@ -240,12 +241,12 @@ public class DataConnectionTest {
         assertEquals(0, nodeB.get_model().load_connection_status());
         int other = nodeB.get_model().get_source_connection("svc1").getConnectID();
         // node-a's svc1 stored with a snapshot space of 2048
-        StructCnnExtendParam stored = (StructCnnExtendParam) RoseSys.executeCluHostServerCommand(62, new struct_connection_id(connection), active).getObject();
+        StructCnnExtendParam stored = (StructCnnExtendParam) RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_GET_EXTEND_PARAM, new struct_connection_id(connection), active).getObject();
         stored.setMaxSnapshortSpace(2048);
-        assertTrue(send(61, stored));
+        assertTrue(send(PrServerCmd.CLIENT_CMD_SET_EXTEND_PARAM, stored));
         // a new bandwidth limit saved through the dialog leaves it as it was
         save(open(active, standby, connection, other), "2048", 2);
-        StructCnnExtendParam now = (StructCnnExtendParam) RoseSys.executeCluHostServerCommand(62, new struct_connection_id(connection), active).getObject();
+        StructCnnExtendParam now = (StructCnnExtendParam) RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_GET_EXTEND_PARAM, new struct_connection_id(connection), active).getObject();
         assertEquals(2048 * 1024, now.getBandwidthLimit());
         assertEquals(2048, now.getMaxSnapshortSpace());
         assertTrue(shown.isEmpty(), shown.toString());
@@ -261,10 +262,10 @@ public class DataConnectionTest {
             ConsoleOnStandIn.find(dlg.getContentPane(), JButton.class,
                     b -> GuiLanguageTools.getResource("BTN_VERIFICATION_LOG_LOAD").equals(b.getText())).doClick();
         });
-        assertTrue(RoseSys.executeIOServerCommand(86, new struct_get_log_record(1, 1), nodeA).isSuccessful());
+        assertTrue(RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, new struct_get_log_record(1, 1), nodeA).isSuccessful());
         // then node-b chosen: the view is closed on node-a
         SwingUtilities.invokeAndWait(() -> choose(dlg, nodeB));
-        assertTrue(RoseSys.executeIOServerCommand(86, new struct_get_log_record(1, 1), nodeA).isFailed());
+        assertTrue(RoseSys.executeIOServerCommand(PrServerCmd.CLIENT_CMD_GET_VERIFY_LOG, new struct_get_log_record(1, 1), nodeA).isFailed());
         dlg.dispose();
     }
 
