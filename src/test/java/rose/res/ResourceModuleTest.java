@@ -46,6 +46,7 @@ import panel.PanelUIDiaplayHideNicConfig;
 import popupmenu.PopupMenuManager;
 
 import rose.base.ResHost;
+import rose.res.command.ResCmdId;
 import rose.res.data.ResDetailPopMenu;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
@@ -111,7 +112,7 @@ import util.RoseTools;
 public class ResourceModuleTest {
 
     /** Command 38 (database replication status of a group), which the stand-in's version table does not offer. */
-    private static final int GET_DB_REP_RES_STATUS = 38;
+    private static final int GET_DB_REP_RES_STATUS = ResCmdId.KERNEL_CMD_GET_DB_REP_RES_STATUS;
 
     private ConsoleOnStandIn console;
     private ClusterState data;
@@ -213,7 +214,7 @@ public class ResourceModuleTest {
         StructBasicDiskInfo first = ResSys.getAllDiskList(nodeA, true, false, false).getBasicDisk().getBasicDiskInfoByIndex(0);
         disk.setBasicDisk(first.getDiskNumber(), first.getFixed().byteValue(), first.getDiskIdString(), first.getPartitionCount());
         disk.setDevName(first.getDriverLetter());
-        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(9, disk));
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, disk));
         assertEquals(0, out.tag_i);
         disk.setGroupId((StructRsbGUID) out.tag_o);
         return disk;
@@ -225,9 +226,9 @@ public class ResourceModuleTest {
         StructDiskGroup disk = basicDiskGroupCreatedOnNodeA();
         // created through node-a only: node-b has no part in it yet
         assertEquals(0, ResSys.getDiskGroupList(nodeB, true).getDiskGroupCnt());
-        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(9, disk)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, disk)).tag_i);
         // a second create on a server that has it is refused
-        assertEquals(20481, ResSys.executeCommand(nodeB, new StructResSysCmd(9, disk)).tag_i);
+        assertEquals(20481, ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_DISK_GROUP, disk)).tag_i);
         waitFor(() -> ResSys.getDiskGroupList(nodeA).getDiskGroupCnt() == 1 && ResSys.getDiskGroupList(nodeB).getDiskGroupCnt() == 1);
         for (ResHost host : Arrays.asList(nodeA, nodeB)) {
             for (StructDiskGroupList list : Arrays.asList(ResSys.getDiskGroupList(host), ResSys.getDiskGroupList(host, true))) {
@@ -247,10 +248,10 @@ public class ResourceModuleTest {
         nic.setNicIdList(new byte[] { 1 });
         nic.compareAndFlag(null);
         for (ResHost host : Arrays.asList(nodeA, nodeB)) {
-            assertEquals(0, ResSys.executeCommand(host, new StructResSysCmd(4, nic)).tag_i);
+            assertEquals(0, ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nic)).tag_i);
         }
         nic.setNicIdList(new byte[] { 1, 2 });
-        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(5, nic)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_NIC_GROUP, nic)).tag_i);
         waitFor(() -> ResSys.getNicGroupList(nodeB, false).getNicGroupList().size() == 1
                 && ResSys.getNicGroupList(nodeB, false).getNicGroupList().get(0).getNicIdList().length == 2);
         assertEquals("Nic1", ResSys.getNicGroupList(nodeB, true).getNicGroupList().get(0).getNicGroupName());
@@ -258,10 +259,10 @@ public class ResourceModuleTest {
 
         // deleted through node-a: gone there, kept on node-b; a second delete finds nothing, which
         // the console's delete accepts, and its text is in the bundle
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(11, disk.getGroupId())).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, disk.getGroupId())).tag_i);
         waitFor(() -> ResSys.getDiskGroupList(nodeA).getDiskGroupCnt() == 0);
         assertEquals(1, ResSys.getDiskGroupList(nodeB, true).getDiskGroupCnt());
-        int notFound = ResSys.executeCommand(nodeA, new StructResSysCmd(11, disk.getGroupId())).tag_i;
+        int notFound = ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_DISK_GROUP, disk.getGroupId())).tag_i;
         assertEquals(285212691, notFound);
         assertText(notFound);
 
@@ -279,14 +280,14 @@ public class ResourceModuleTest {
         StructResBaseInfo info = ResSys.getResBaseInfoList(nodeB, group).getResBaseInfoIndex(0);
         assertEquals("IP1", info.getResourceName());
         assertEquals(data.servers[0].nics.get(0).ipv4[0] + 100, ((StructResIpData) info.getPrivateData()).getActiveIp4Address());
-        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
         assertEquals("IP1", detail.getResourceName());
         assertEquals(id.getResId().getResourceId(), detail.getResourceId());
 
         detail.setResourceName("IP2");
-        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(19, detail)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, detail)).tag_i);
         waitFor(() -> "IP2".equals(ResSys.getResBaseInfoList(nodeA, group).getResBaseInfoIndex(0).getResourceName()));
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(20, id)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_RES, id)).tag_i);
         waitFor(() -> ResSys.getResBaseInfoList(nodeB, group) == null);
     }
 
@@ -321,12 +322,12 @@ public class ResourceModuleTest {
         assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeA, id) != null && status(nodeA, id).isOnlineStatus());
         StructResGidRidFlag offline = new StructResGidRidFlag(id.getGroupId(), id.getResId().getResourceId());
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(24, offline)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_OFFLINE_RES, offline)).tag_i);
         waitFor(() -> !status(nodeA, id).isOnlineStatus());
         // brought in again where it runs: online there again
         assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeA, id).isOnlineStatus());
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(24, offline)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_OFFLINE_RES, offline)).tag_i);
         waitFor(() -> !status(nodeA, id).isOnlineStatus());
         // switched to node-b: online there; switched back: online on node-a again
         assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2376, name("app1"), true, true).isSuccessful());
@@ -343,7 +344,7 @@ public class ResourceModuleTest {
         StructResBaseInfo info = info(nodeA, id);
         offers(console.ioSrv, id);
         // deleted through node-b, as another console deletes it, while IP1's menu was open
-        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(20, id)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_DEL_RES, id)).tag_i);
         List<String> texts = new ArrayList<String>();
         AWTEventListener close = ConsoleOnStandIn.closeMessageBoxes(texts);
         try {
@@ -374,7 +375,7 @@ public class ResourceModuleTest {
         ip.setPrivateData(address, (byte) StructResBaseInfo.RES_IP);
         ip.setResGroupGUID(RoseTools.convert2ResStructGuid(job.getJob().getBase().getResGuid()));
         ip.setResourceName("IP1");
-        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(18, ip));
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, ip));
         assertEquals(0, out.tag_i);
         return (StructResGidRid) out.tag_o;
     }
@@ -468,23 +469,23 @@ public class ResourceModuleTest {
     @Test
     void aCheckIntervalOf200ReadsBackThroughTheOtherServer() throws Exception {
         StructResGidRid id = serviceWithIp();
-        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
         detail.setCheckInterval(200);
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
-        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, detail)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
         assertEquals(200, read.getCheckInterval());
     }
 
     @Test
     void aResourceWithAForceStopScriptChangedOnACopyKeepsItsScriptAndAddress() throws Exception {
         StructResGidRid id = serviceWithIp();
-        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
         detail.setForceStopScript("/opt/app/kill.sh");
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, detail)).tag_i);
         // as the relation dialog changes a resource: on a copy of what it read
-        StructResBase copy = ((StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o).clone();
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, copy)).tag_i);
-        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        StructResBase copy = ((StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o).clone();
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, copy)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
         assertEquals("/opt/app/kill.sh", read.getForceStopScript());
         assertEquals(data.servers[0].nics.get(0).ipv4[0] + 100, ((StructResIpData) read.getPrivateData()).getActiveIp4Address());
     }
@@ -498,13 +499,13 @@ public class ResourceModuleTest {
         res.setPrivateData(process, (byte) StructResBaseInfo.RES_PROCESS);
         res.setResGroupGUID(group);
         res.setResourceName("PROC1");
-        StructResGidRid id = (StructResGidRid) ResSys.executeCommand(nodeA, new StructResSysCmd(18, res)).tag_o;
+        StructResGidRid id = (StructResGidRid) ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, res)).tag_o;
         // as the process list panel commits a changed list on the resource read from the server
-        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(34, id)).tag_o;
+        StructResBase detail = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
         ((StructResProcessData) detail.getPrivateData())
                 .setProcessInfoList(new Vector<StructProcessInfo>(Arrays.asList(new StructProcessInfo("/bin/new"))));
-        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(19, detail)).tag_i);
-        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(34, id)).tag_o;
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_MODIFY_RES, detail)).tag_i);
+        StructResBase read = (StructResBase) ResSys.executeCommand(nodeB, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
         assertEquals("/bin/new", ((StructResProcessData) read.getPrivateData()).getProcessInfoList().get(0).getProcessName());
     }
 
@@ -602,7 +603,7 @@ public class ResourceModuleTest {
         for (ResHost host : Arrays.asList(nodeA, nodeB)) {
             nic.setNicIdList(new byte[] { (byte) ResSys.getNicList(host).getNicInfoList().get(0).getNicId() });
             nic.compareAndFlag(null);
-            assertEquals(0, ResSys.executeCommand(host, new StructResSysCmd(4, nic)).tag_i);
+            assertEquals(0, ResSys.executeCommand(host, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_NIC_GROUP, nic)).tag_i);
         }
         waitFor(() -> ResSys.getNicGroupList(nodeA, false).getNicGroupList().size() == 1
                 && ResSys.getNicGroupList(nodeB, false).getNicGroupList().size() == 1);
@@ -654,7 +655,7 @@ public class ResourceModuleTest {
         }
         StructAgentConfFile read = new StructAgentConfFile();
         read.setPath(userDef.getStartScript());
-        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(55, read));
+        ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, read));
         assertEquals(0, out.tag_i);
         assertEquals("#!/bin/sh\nexec /opt/app/run\n", ((StructAgentConfFile) out.tag_o).getFile());
     }
