@@ -90,6 +90,7 @@ import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
 import server.ClusterHostServer;
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.ResourceManager;
 
 import standin.ClusterState;
@@ -299,7 +300,7 @@ public class ResourceModuleTest {
         assertFalse(status(nodeA, id).isOnlineStatus());
         assertEquals(Arrays.asList(true, false, true), offers(console.ioSrv, id));
         // brought in, it runs on node-a: online there, offline on node-b; the menu offers Offline
-        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeA, id).isOnlineStatus());
         assertFalse(status(nodeB, id).isOnlineStatus());
         assertEquals(Arrays.asList(false, true, false), offers(console.ioSrv, id));
@@ -319,21 +320,21 @@ public class ResourceModuleTest {
     @Test
     void aResourceTakesTheStatusItsServiceGivesWhereTheServiceStartsStopsOrIsBroughtIn() throws Exception {
         StructResGidRid id = serviceWithIp();
-        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeA, id) != null && status(nodeA, id).isOnlineStatus());
         StructResGidRidFlag offline = new StructResGidRidFlag(id.getGroupId(), id.getResId().getResourceId());
         assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_OFFLINE_RES, offline)).tag_i);
         waitFor(() -> !status(nodeA, id).isOnlineStatus());
         // brought in again where it runs: online there again
-        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2373, name("app1"), true, true).isSuccessful());
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeA, id).isOnlineStatus());
         assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_OFFLINE_RES, offline)).tag_i);
         waitFor(() -> !status(nodeA, id).isOnlineStatus());
         // switched to node-b: online there; switched back: online on node-a again
-        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2376, name("app1"), true, true).isSuccessful());
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_FAILOVER, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeB, id).isOnlineStatus());
         assertFalse(status(nodeA, id).isOnlineStatus());
-        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(2375, name("app1"), true, true).isSuccessful());
+        assertTrue(cluster(console.ioSrv).exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER, name("app1"), true, true).isSuccessful());
         waitFor(() -> status(nodeA, id).isOnlineStatus() && !status(nodeB, id).isOnlineStatus());
     }
 
@@ -367,7 +368,7 @@ public class ResourceModuleTest {
         job.getJob().getBase().setName("app1");
         job.getJob().getBase().setGuid(data.clusterGuid);
         job.getJob().getBase().setResGuid(struct.StructRsbGUID.generateGuid());
-        assertEquals(0, PrRawServerAsync.exec_server_cmd(2370, job, true, console.ioSrv, false).getError());
+        assertEquals(0, PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_NEW_JOB, job, true, console.ioSrv, false).getError());
         StructResBase ip = new StructResBase();
         StructResIpData address = new StructResIpData();
         address.getIPAddr().setFamily(StructIpAddr.IP_TYPE_INET);
