@@ -104,9 +104,9 @@ import util.RoseTools;
 
 /**
  * res.jar's resource module as the console loads it, on the cluster server stand-in behind the
- * licence check: NIC show or hide and the server options' Safe tab (job 7), the configuration
- * wizard's Volume and IP pages and the resources it creates (job 9), disk groups and NIC groups
- * (job 21), a service's resources and their pop-up in the detail pane (job 23), and the results the
+ * licence check: NIC show or hide and the server options' Safe tab, the configuration
+ * wizard's Volume and IP pages and the resources it creates, disk groups and NIC groups,
+ * a service's resources and their pop-up in the detail pane, and the results the
  * resource service refuses with.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
