@@ -39,6 +39,7 @@ import rseStruct.RseStructByte;
 
 import server.IOServer;
 import server.PrRawServerAsync;
+import server.PrServerCmd;
 import server.PrServerCmdResult;
 
 import standin.ConsoleOnStandIn;
@@ -61,8 +62,8 @@ import util.RoseTools;
 public class HeartbeatTest {
 
     /** The console's codes for the link-group commands. */
-    private static final int SET_LINK_GROUP_LIST = 180;
-    private static final int GET_LINK_GROUP_LIST = 181;
+    private static final int SET_LINK_GROUP_LIST = PrServerCmd.CLIENT_CMD_TCPCOM_SET_LINK_GROUP_LIST;
+    private static final int GET_LINK_GROUP_LIST = PrServerCmd.CLIENT_CMD_TCPCOM_GET_LINK_GROUP_LIST;
 
     private ConsoleOnStandIn console;
     private IOServer nodeA;
