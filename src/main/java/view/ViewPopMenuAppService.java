@@ -1024,13 +1024,12 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
         if (RoseString.isNull(str)) {
             return;
         }
-        // menu IDs: 6 = modify / preview, 32 = detach
         switch (menuID) {
-            case 6: {
+            case RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW: {
                 miPopAppServiceModify.setText(str);
                 break;
             }
-            case 32: {
+            case RoseConst.OBJECT_ID_DETACH: {
                 miPopDetach.setText(str);
                 break;
             }
@@ -1055,209 +1054,209 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
     public boolean isTBMEnabled(int id) {
         // id is the toolbar/menu command ID also passed to actionTBMCommand
         switch (id) {
-            case 1:
+            case RoseConst.OBJECT_ID_BRING_IN:
                 return miPopBringIn.isEnabled();
-            case 2:
+            case RoseConst.OBJECT_ID_BRING_OUT:
                 return miPopBringOut.isEnabled();
-            case 3:
+            case RoseConst.OBJECT_ID_TAKE_OVER:
                 return miPopTakeOver.isEnabled();
-            case 4:
+            case RoseConst.OBJECT_ID_FAIL_OVER:
                 return miPopFailOver.isEnabled();
-            case 5:
+            case RoseConst.OBJECT_ID_DELETE:
                 return miPopAppServiceDelete.isEnabled();
-            case 6:
+            case RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW:
                 return miPopAppServiceModify.isEnabled();
-            case 7:
+            case RoseConst.OBJECT_ID_SELECT_DATA_SOURCE:
                 return miPopSynData.isEnabled();
             // ID 8 always reports disabled; no item here maps to it.
-            case 8:
+            case RoseConst.OBJECT_ID_FORCE_START:
                 return false;
 
-            case 9:
+            case RoseConst.OBJECT_ID_FULL_MIRROR_START:
                 return miPopFullMirrorStart.isEnabled();
-            case 10:
+            case RoseConst.OBJECT_ID_FULL_MIRROR_STOP:
                 return miPopFullMirrorStop.isEnabled();
-            case 11:
+            case RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE:
                 return miPopFullMirrorPause.isEnabled();
-            case 12:
+            case RoseConst.OBJECT_ID_FULL_MIRROR_RESUME:
                 return miPopFullMirrorResume.isEnabled();
 
-            case 13:
+            case RoseConst.OBJECT_ID_VERIFY_START:
                 return miPopVerifyStart.isEnabled();
-            case 14:
+            case RoseConst.OBJECT_ID_VERIFY_STOP:
                 return miPopVerifyStop.isEnabled();
 
-            case 15:
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE:
                 return miPopTargetPause.isEnabled();
-            case 16:
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME:
                 return miPopTargetResume.isEnabled();
 
-            case 17:
+            case RoseConst.OBJECT_ID_TRANSMIT_PAUSE:
                 return miPopTransPause.isEnabled();
-            case 18:
+            case RoseConst.OBJECT_ID_TRANSMIT_RESUME:
                 return miPopTransResume.isEnabled();
 
-            case 19:
+            case RoseConst.OBJECT_ID_MN_FULL_MIRROR:
                 return mnPopFullMirror.isEnabled();
 
-            case 20:
+            case RoseConst.OBJECT_ID_MN_VERIFY:
                 return mnPopVerify.isEnabled();
 
-            case 21:
+            case RoseConst.OBJECT_ID_MN_TRANSMIT:
                 return mnPopTransmit.isEnabled();
 
-            case 22:
+            case RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK:
                 return mnPopTarget.isEnabled();
 
-            case 25:
+            case RoseConst.OBJECT_ID_MI_SWITCH:
                 return miSwitch.isEnabled();
-            case 26: {
+            case RoseConst.OBJECT_ID_EXTEND_PARAM: {
                 return miPopConnectionExtendParam.isEnabled();
             }
-            case 27: {
+            case RoseConst.OBJECT_ID_MI_APPEND_APP: {
                 return miPopAppendApp.isEnabled();
             }
-            case 28: {
+            case RoseConst.OBJECT_ID_MI_UPDATE_START: {
                 return miPopUpdateStart.isEnabled();
             }
-            case 29: {
+            case RoseConst.OBJECT_ID_MI_UPDATE_FINISH: {
                 return miPopUpdateFinish.isEnabled();
             }
-            case 30: {
+            case RoseConst.OBJECT_ID_MI_UPDATE: {
                 return mnPopUpdateOnline.isEnabled();
             }
-            case 31: {
+            case RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG: {
                 return miPopAppServiceClearErrFlag.isEnabled();
             }
-            case 32:
+            case RoseConst.OBJECT_ID_DETACH:
                 return miPopDetach.isEnabled();
             // ID 42 always reports disabled.
-            case 42: {
+            case RoseConst.OBJECT_ID_SWITCH_BACK: {
                 return false;
             }
-            case 60: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT: {
                 return mnPopSnapshot.isEnabled();
             }
 
-            case 61: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE: {
                 return miPopSnapshortTake.isEnabled();
             }
 
-            case 63: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER: {
                 return miPopSnapshortRecover.isEnabled();
             }
-            case 64: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_SET: {
                 return miPopSnapshortSet.isEnabled();
             }
-            case 65: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER: {
                 return miPopSnapshortStopRecover.isEnabled();
             }
 
-            case 80: {
+            case RoseConst.OBJECT_ID_FORCE_STOP: {
                 return miPopForceStop.isEnabled();
             }
-            case 81: {
+            case RoseConst.OBJECT_ID_FORCE_DETACH: {
                 return miPopForceDetach.isEnabled();
             }
-            case 82: {
+            case RoseConst.OBJECT_ID_FORCE_START_EX: {
                 return miPopForceStart.isEnabled();
             }
-            case 114: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH: {
                 return miPopSwitch.isEnabled();
             }
-            case 116: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START: {
                 return miPopGlobalForceStart.isEnabled();
             }
-            case 117: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY: {
                 return miPopGlobalModify.isEnabled();
             }
-            case 118: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_POLICY: {
                 return miPopPolicy.isEnabled();
             }
-            case 121: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_PAUSE: {
                 return miPopGlobalTransPause.isEnabled();
             }
-            case 122: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_RESUME: {
                 return miPopGlobalTransResume.isEnabled();
             }
-            case 123: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM: {
                 return miPopGlobalConnExtParam.isEnabled();
             }
-            case 124: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START: {
                 return miPopGlobalMirrorStart.isEnabled();
             }
-            case 125: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP: {
                 return miPopGlobalMirrorStop.isEnabled();
             }
-            case 126: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_PAUSE: {
                 return miPopGlobalMirrorPause.isEnabled();
             }
-            case 127: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_RESUME: {
                 return miPopGlobalMirrorResume.isEnabled();
             }
-            case 128: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_START: {
                 return miPopGlobalVerifyStart.isEnabled();
             }
-            case 129: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_STOP: {
                 return miPopGlobalVerifyStop.isEnabled();
             }
-            case 130: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_PAUSE: {
                 return miPopGlobalTargetPause.isEnabled();
             }
-            case 131: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_RESUME: {
                 return miPopGlobalTargetResume.isEnabled();
             }
-            case 132: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE: {
                 return miPopGlobalSnapshotManual.isEnabled();
             }
-            case 134: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER: {
                 return miPopGlobalSnapshotRecover.isEnabled();
             }
-            case 136: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SELECT_SOURCE: {
                 return miPopGlobalSelectDataSrc.isEnabled();
             }
-            case 138: {
+            case RoseConst.OBJECT_ID_MI_CHECK_HBTCOM: {
                 return miPopCheckHbtCom.isEnabled();
             }
 
-            case 141: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_LINK: {
                 return miPopLink.isEnabled();
             }
-            case 142: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_MIRROR: {
                 return mnPopGlobalMirror.isEnabled();
             }
-            case 143: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_VERIFY: {
                 return mnPopGlobalVerify.isEnabled();
             }
-            case 144: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_TRANSMIT: {
                 return mnPopGlobalTransmit.isEnabled();
             }
-            case 145: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_TARGET: {
                 return mnPopGlobalTarget.isEnabled();
             }
-            case 173: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP: {
                 return mnPopGlobalSnapshot.isEnabled();
             }
-            case 174: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER: {
                 return miPopGlobalSnapshotStopRecover.isEnabled();
             }
-            case 175: {
+            case RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF: {
                 return miPopRemoteShutdownConf.isEnabled();
             }
-            case 182: {
+            case RoseConst.OBJECT_ID_VERIFY_SCHDEULE: {
                 return miPopVerifySch.isEnabled();
             }
-            case 183: {
+            case RoseConst.OBJECT_ID_VERIFY_PAUSE: {
                 return miPopVerifyPause.isEnabled();
             }
-            case 185: {
+            case RoseConst.OBJECT_ID_VERIFY_RESUME: {
                 return miPopVerifyResume.isEnabled();
             }
             // Backup IDs sit at 500 and 501, apart from the job commands.
-            case 500: {
+            case RoseConst.OBJECT_ID_BACKUP: {
                 return miBackup.isEnabled();
             }
-            case 501: {
+            case RoseConst.OBJECT_ID_BACKUP_XML: {
                 return miBackupXml.isEnabled();
             }
             default:
@@ -1276,7 +1275,7 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
             // ID 0 covers the job, connection and global items listed below. The snapshot items,
             // extend parameter, append app, force stop and detach, resources submenu and config
             // items keep their own state.
-            case 0: {
+            case RoseConst.OBJECT_ID_ALL: {
                 miPopBringIn.setEnabled(b);
                 miPopBringOut.setEnabled(b);
                 miPopDetach.setEnabled(b);
@@ -1355,309 +1354,309 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
 
                 break;
             }
-            case 1: {
+            case RoseConst.OBJECT_ID_BRING_IN: {
                 miPopBringIn.setEnabled(b);
                 break;
             }
-            case 2: {
+            case RoseConst.OBJECT_ID_BRING_OUT: {
                 miPopBringOut.setEnabled(b);
                 break;
             }
 
-            case 3: {
+            case RoseConst.OBJECT_ID_TAKE_OVER: {
                 miPopTakeOver.setEnabled(b);
                 break;
             }
-            case 4: {
+            case RoseConst.OBJECT_ID_FAIL_OVER: {
                 miPopFailOver.setEnabled(b);
                 break;
             }
             // Delete and backup are switched together, so disabling delete also disables backup.
-            case 5: {
+            case RoseConst.OBJECT_ID_DELETE: {
                 miPopAppServiceDelete.setEnabled(b);
                 miBackup.setEnabled(b);
                 break;
             }
-            case 6: {
+            case RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW: {
                 miPopAppServiceModify.setEnabled(b);
                 break;
             }
-            case 7: {
+            case RoseConst.OBJECT_ID_SELECT_DATA_SOURCE: {
                 miPopSynData.setEnabled(b);
                 break;
             }
 
-            case 9: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_START: {
                 miPopFullMirrorStart.setEnabled(b);
                 break;
             }
-            case 10: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_STOP: {
                 miPopFullMirrorStop.setEnabled(b);
                 break;
             }
-            case 11: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE: {
                 miPopFullMirrorPause.setEnabled(b);
                 break;
             }
-            case 12: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_RESUME: {
                 miPopFullMirrorResume.setEnabled(b);
                 break;
             }
 
-            case 13: {
+            case RoseConst.OBJECT_ID_VERIFY_START: {
                 miPopVerifyStart.setEnabled(b);
                 break;
             }
-            case 14: {
+            case RoseConst.OBJECT_ID_VERIFY_STOP: {
                 miPopVerifyStop.setEnabled(b);
                 break;
             }
 
-            case 15: {
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE: {
                 miPopTargetPause.setEnabled(b);
                 break;
             }
-            case 16: {
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME: {
                 miPopTargetResume.setEnabled(b);
                 break;
             }
 
-            case 17: {
+            case RoseConst.OBJECT_ID_TRANSMIT_PAUSE: {
                 miPopTransPause.setEnabled(b);
                 break;
             }
-            case 18: {
+            case RoseConst.OBJECT_ID_TRANSMIT_RESUME: {
                 miPopTransResume.setEnabled(b);
                 break;
             }
 
-            case 19: {
+            case RoseConst.OBJECT_ID_MN_FULL_MIRROR: {
                 mnPopFullMirror.setEnabled(b);
                 break;
             }
 
-            case 20: {
+            case RoseConst.OBJECT_ID_MN_VERIFY: {
                 mnPopVerify.setEnabled(b);
                 break;
             }
 
-            case 21: {
+            case RoseConst.OBJECT_ID_MN_TRANSMIT: {
                 mnPopTransmit.setEnabled(b);
                 break;
             }
 
-            case 22: {
+            case RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK: {
                 mnPopTarget.setEnabled(b);
                 break;
             }
 
-            case 25: {
+            case RoseConst.OBJECT_ID_MI_SWITCH: {
                 miSwitch.setEnabled(b);
                 break;
             }
-            case 26: {
+            case RoseConst.OBJECT_ID_EXTEND_PARAM: {
                 miPopConnectionExtendParam.setEnabled(b);
                 break;
             }
-            case 27: {
+            case RoseConst.OBJECT_ID_MI_APPEND_APP: {
                 miPopAppendApp.setEnabled(b);
                 break;
             }
-            case 28: {
+            case RoseConst.OBJECT_ID_MI_UPDATE_START: {
                 miPopUpdateStart.setEnabled(b);
                 break;
             }
-            case 29: {
+            case RoseConst.OBJECT_ID_MI_UPDATE_FINISH: {
                 miPopUpdateFinish.setEnabled(b);
                 break;
             }
-            case 30: {
+            case RoseConst.OBJECT_ID_MI_UPDATE: {
                 mnPopUpdateOnline.setEnabled(b);
                 break;
             }
-            case 31: {
+            case RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG: {
                 miPopAppServiceClearErrFlag.setEnabled(b);
                 break;
             }
-            case 32: {
+            case RoseConst.OBJECT_ID_DETACH: {
                 miPopDetach.setEnabled(b);
                 break;
             }
-            case 60: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT: {
                 mnPopSnapshot.setEnabled(b);
                 break;
             }
 
-            case 61: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE: {
                 miPopSnapshortTake.setEnabled(b);
                 break;
             }
 
-            case 63: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER: {
                 miPopSnapshortRecover.setEnabled(b);
                 break;
             }
-            case 64: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_SET: {
                 miPopSnapshortSet.setEnabled(b);
                 break;
             }
-            case 65: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER: {
                 miPopSnapshortStopRecover.setEnabled(b);
                 break;
             }
 
-            case 80: {
+            case RoseConst.OBJECT_ID_FORCE_STOP: {
                 miPopForceStop.setEnabled(b);
                 break;
             }
-            case 81: {
+            case RoseConst.OBJECT_ID_FORCE_DETACH: {
                 miPopForceDetach.setEnabled(b);
                 break;
             }
-            case 82: {
+            case RoseConst.OBJECT_ID_FORCE_START_EX: {
                 miPopForceStart.setEnabled(b);
                 break;
             }
-            case 114: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH: {
                 miPopSwitch.setEnabled(b);
                 break;
             }
-            case 116: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START: {
                 miPopGlobalForceStart.setEnabled(b);
                 break;
             }
-            case 117: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY: {
                 miPopGlobalModify.setEnabled(b);
                 break;
             }
-            case 118: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_POLICY: {
                 miPopPolicy.setEnabled(b);
                 break;
             }
-            case 121: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_PAUSE: {
                 miPopGlobalTransPause.setEnabled(b);
                 break;
             }
-            case 122: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_RESUME: {
                 miPopGlobalTransResume.setEnabled(b);
                 break;
             }
-            case 123: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM: {
                 miPopGlobalConnExtParam.setEnabled(b);
                 break;
             }
-            case 124: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START: {
                 miPopGlobalMirrorStart.setEnabled(b);
                 break;
             }
-            case 125: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP: {
                 miPopGlobalMirrorStop.setEnabled(b);
                 break;
             }
-            case 126: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_PAUSE: {
                 miPopGlobalMirrorPause.setEnabled(b);
                 break;
             }
-            case 127: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_RESUME: {
                 miPopGlobalMirrorResume.setEnabled(b);
                 break;
             }
-            case 128: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_START: {
                 miPopGlobalVerifyStart.setEnabled(b);
                 break;
             }
-            case 129: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_STOP: {
                 miPopGlobalVerifyStop.setEnabled(b);
                 break;
             }
-            case 130: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_PAUSE: {
                 miPopGlobalTargetPause.setEnabled(b);
                 break;
             }
-            case 131: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_RESUME: {
                 miPopGlobalTargetResume.setEnabled(b);
                 break;
             }
-            case 132: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE: {
                 miPopGlobalSnapshotManual.setEnabled(b);
                 break;
 
             }
-            case 134: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER: {
                 miPopGlobalSnapshotRecover.setEnabled(b);
                 break;
             }
-            case 136: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SELECT_SOURCE: {
                 miPopGlobalSelectDataSrc.setEnabled(b);
                 break;
             }
-            case 138: {
+            case RoseConst.OBJECT_ID_MI_CHECK_HBTCOM: {
                 miPopCheckHbtCom.setEnabled(b);
                 break;
             }
-            case 141: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_LINK: {
                 miPopLink.setEnabled(b);
                 break;
             }
             // ID 163 can be set here, but isTBMEnabled has no case for it and reports false.
-            case 163: {
+            case RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF: {
                 miPopAppServiceNginxAgentConf.setEnabled(b);
                 break;
             }
-            case 142: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_MIRROR: {
                 mnPopGlobalMirror.setEnabled(b);
                 break;
             }
-            case 143: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_VERIFY: {
                 mnPopGlobalVerify.setEnabled(b);
                 break;
             }
-            case 144: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_TRANSMIT: {
                 mnPopGlobalTransmit.setEnabled(b);
                 break;
             }
-            case 145: {
+            case RoseConst.OBJECT_ID_MN_GLOBAL_TARGET: {
                 mnPopGlobalTarget.setEnabled(b);
                 break;
             }
             // Monitor IDs 177 and 178 are settable here, but isTBMEnabled reports false for them.
-            case 177: {
+            case RoseConst.OBJECT_ID_ENABLE_MONITOR: {
                 miPopEnableMonitor.setEnabled(b);
                 break;
             }
-            case 178: {
+            case RoseConst.OBJECT_ID_DISABLE_MONITOR: {
                 miPopDisableMonitor.setEnabled(b);
                 break;
             }
-            case 173: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP: {
                 mnPopGlobalSnapshot.setEnabled(b);
                 break;
             }
-            case 174: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER: {
                 miPopGlobalSnapshotStopRecover.setEnabled(b);
                 break;
             }
-            case 175: {
+            case RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF: {
                 miPopRemoteShutdownConf.setEnabled(b);
                 break;
             }
-            case 182: {
+            case RoseConst.OBJECT_ID_VERIFY_SCHDEULE: {
                 miPopVerifySch.setEnabled(b);
                 break;
             }
-            case 183: {
+            case RoseConst.OBJECT_ID_VERIFY_PAUSE: {
                 miPopVerifyPause.setEnabled(b);
                 break;
             }
-            case 185: {
+            case RoseConst.OBJECT_ID_VERIFY_RESUME: {
                 miPopVerifyResume.setEnabled(b);
                 break;
             }
-            case 500: {
+            case RoseConst.OBJECT_ID_BACKUP: {
                 miBackup.setEnabled(b);
                 break;
             }
-            case 501: {
+            case RoseConst.OBJECT_ID_BACKUP_XML: {
                 miBackupXml.setEnabled(b);
                 break;
             }
@@ -1676,7 +1675,7 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
         switch (menuID) {
             // ID 0 leaves the abort, switch, backup, monitor-config and separator items as they
             // are. miPopAppendApp is set twice, with the same result.
-            case 0: {
+            case RoseConst.OBJECT_ID_ALL: {
                 miPopBringIn.setVisible(b);
                 miPopBringOut.setVisible(b);
                 miPopDetach.setVisible(b);
@@ -1741,102 +1740,102 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
 
                 break;
             }
-            case 1: {
+            case RoseConst.OBJECT_ID_BRING_IN: {
                 miPopBringIn.setVisible(b);
                 break;
             }
-            case 2: {
+            case RoseConst.OBJECT_ID_BRING_OUT: {
                 miPopBringOut.setVisible(b);
                 break;
             }
 
-            case 3: {
+            case RoseConst.OBJECT_ID_TAKE_OVER: {
                 miPopTakeOver.setVisible(b);
                 break;
             }
-            case 4: {
+            case RoseConst.OBJECT_ID_FAIL_OVER: {
                 miPopFailOver.setVisible(b);
                 break;
             }
-            case 5: {
+            case RoseConst.OBJECT_ID_DELETE: {
                 miPopAppServiceDelete.setVisible(b);
                 break;
             }
-            case 6: {
+            case RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW: {
                 miPopAppServiceModify.setVisible(b);
                 break;
             }
-            case 7: {
+            case RoseConst.OBJECT_ID_SELECT_DATA_SOURCE: {
                 miPopSynData.setVisible(b);
                 break;
             }
 
-            case 9: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_START: {
                 miPopFullMirrorStart.setVisible(b);
                 break;
             }
-            case 10: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_STOP: {
                 miPopFullMirrorStop.setVisible(b);
                 break;
             }
-            case 11: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE: {
                 miPopFullMirrorPause.setVisible(b);
                 break;
             }
-            case 12: {
+            case RoseConst.OBJECT_ID_FULL_MIRROR_RESUME: {
                 miPopFullMirrorResume.setVisible(b);
                 break;
             }
 
-            case 13: {
+            case RoseConst.OBJECT_ID_VERIFY_START: {
                 miPopVerifyStart.setVisible(b);
                 break;
             }
-            case 14: {
+            case RoseConst.OBJECT_ID_VERIFY_STOP: {
                 miPopVerifyStop.setVisible(b);
                 break;
             }
 
-            case 15: {
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE: {
                 miPopTargetPause.setVisible(b);
                 break;
             }
-            case 16: {
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME: {
                 miPopTargetResume.setVisible(b);
                 break;
             }
 
-            case 17: {
+            case RoseConst.OBJECT_ID_TRANSMIT_PAUSE: {
                 miPopTransPause.setVisible(b);
                 break;
             }
-            case 18: {
+            case RoseConst.OBJECT_ID_TRANSMIT_RESUME: {
                 miPopTransResume.setVisible(b);
                 break;
             }
 
-            case 19: {
+            case RoseConst.OBJECT_ID_MN_FULL_MIRROR: {
                 mnPopFullMirror.setVisible(b);
                 break;
             }
 
-            case 20: {
+            case RoseConst.OBJECT_ID_MN_VERIFY: {
                 mnPopVerify.setVisible(b);
                 break;
             }
 
-            case 21: {
+            case RoseConst.OBJECT_ID_MN_TRANSMIT: {
                 mnPopTransmit.setVisible(b);
                 break;
             }
 
-            case 22: {
+            case RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK: {
                 mnPopTarget.setVisible(b);
                 break;
             }
             // Hides or shows the whole local-connection group. The separator stays visible while
             // the remote menu is still shown, so both connection IDs must keep this rule.
-            case 23: {
+            case RoseConst.OBJECT_ID_MN_ABOUT_CONN: {
                 mnPopFullMirror.setVisible(b);
                 mnPopVerify.setVisible(b);
                 mnPopTransmit.setVisible(b);
@@ -1851,7 +1850,7 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
             }
             // ID 24 switches the job actions but leaves the monitor, update, clear-error and
             // delete-adjacent config items as they are.
-            case 24: {
+            case RoseConst.OBJECT_ID_MN_ABOUT_APP_SERVICE: {
                 miPopBringIn.setVisible(b);
                 miPopBringOut.setVisible(b);
                 miPopDetach.setVisible(b);
@@ -1870,125 +1869,125 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
                 miPopCheckHbtCom.setVisible(b);
                 break;
             }
-            case 25: {
+            case RoseConst.OBJECT_ID_MI_SWITCH: {
                 miSwitch.setVisible(b);
                 break;
             }
-            case 26: {
+            case RoseConst.OBJECT_ID_EXTEND_PARAM: {
                 miPopConnectionExtendParam.setVisible(b);
                 break;
             }
-            case 27: {
+            case RoseConst.OBJECT_ID_MI_APPEND_APP: {
                 miPopAppendApp.setVisible(b);
                 break;
             }
 
-            case 31: {
+            case RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG: {
                 miPopAppServiceClearErrFlag.setVisible(b);
                 break;
             }
-            case 32: {
+            case RoseConst.OBJECT_ID_DETACH: {
                 miPopDetach.setVisible(b);
                 break;
             }
-            case 60: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT: {
                 mnPopSnapshot.setVisible(b);
                 break;
             }
 
-            case 63: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER: {
                 miPopSnapshortRecover.setVisible(b);
                 break;
             }
 
-            case 65: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER: {
                 miPopSnapshortStopRecover.setVisible(b);
                 break;
             }
 
-            case 66: {
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG: {
                 miPopSnapshortConfig.setVisible(b);
                 break;
             }
 
-            case 80: {
+            case RoseConst.OBJECT_ID_FORCE_STOP: {
                 miPopForceStop.setVisible(b);
                 break;
             }
-            case 81: {
+            case RoseConst.OBJECT_ID_FORCE_DETACH: {
                 miPopForceDetach.setVisible(b);
                 break;
             }
-            case 82: {
+            case RoseConst.OBJECT_ID_FORCE_START_EX: {
                 miPopForceStart.setVisible(b);
                 break;
             }
-            case 114: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH: {
                 miPopSwitch.setVisible(b);
                 break;
             }
-            case 117: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY: {
                 miPopGlobalModify.setVisible(b);
                 break;
             }
 
-            case 118: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_POLICY: {
                 miPopPolicy.setVisible(b);
                 break;
             }
 
-            case 123: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM: {
                 miPopGlobalConnExtParam.setVisible(b);
                 break;
             }
-            case 134: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER: {
                 miPopGlobalSnapshotRecover.setVisible(b);
                 break;
             }
-            case 141: {
+            case RoseConst.OBJECT_ID_MN_ABOUT_REMOTE_CONN: {
                 mnPopRemoteCnn.setVisible(b);
                 // Mirror of the rule in ID 23: the separator is shown while either connection menu
                 // is visible.
                 cnnSeparator.setVisible(mnPopLocalConn.isVisible() || b);
                 break;
             }
-            case 163: {
+            case RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF: {
                 miPopAppServiceNginxAgentConf.setVisible(b);
                 break;
             }
-            case 164: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG: {
                 miPopGlobalSnapshotConfig.setVisible(b);
                 break;
             }
-            case 173: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP: {
                 mnPopGlobalSnapshot.setVisible(b);
                 break;
             }
-            case 174: {
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER: {
                 miPopGlobalSnapshotStopRecover.setVisible(b);
                 break;
             }
-            case 175: {
+            case RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF: {
                 miPopRemoteShutdownConf.setVisible(b);
                 break;
             }
-            case 177: {
+            case RoseConst.OBJECT_ID_ENABLE_MONITOR: {
                 miPopEnableMonitor.setVisible(b);
                 break;
             }
-            case 178: {
+            case RoseConst.OBJECT_ID_DISABLE_MONITOR: {
                 miPopDisableMonitor.setVisible(b);
                 break;
             }
-            case 182: {
+            case RoseConst.OBJECT_ID_VERIFY_SCHDEULE: {
                 miPopVerifySch.setVisible(b);
                 break;
             }
-            case 183: {
+            case RoseConst.OBJECT_ID_VERIFY_PAUSE: {
                 miPopVerifyPause.setVisible(b);
                 break;
             }
-            case 185: {
+            case RoseConst.OBJECT_ID_VERIFY_RESUME: {
                 miPopVerifyResume.setVisible(b);
                 break;
             }
@@ -2038,72 +2037,72 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
         public void actionPerformed(ActionEvent event) {
             Object object = event.getSource();
             if (object == miPopBringIn) {
-                actionTBMCommand(1);
+                actionTBMCommand(RoseConst.OBJECT_ID_BRING_IN);
             } else if (object == miPopBringOut) {
-                actionTBMCommand(2);
+                actionTBMCommand(RoseConst.OBJECT_ID_BRING_OUT);
             } else if (object == miPopDetach) {
-                actionTBMCommand(32);
+                actionTBMCommand(RoseConst.OBJECT_ID_DETACH);
             } else if (object == miPopEnableMonitor) {
-                actionTBMCommand(177);
+                actionTBMCommand(RoseConst.OBJECT_ID_ENABLE_MONITOR);
             } else if (object == miPopDisableMonitor) {
-                actionTBMCommand(178);
+                actionTBMCommand(RoseConst.OBJECT_ID_DISABLE_MONITOR);
             } else if (object == miPopTakeOver) {
-                actionTBMCommand(3);
+                actionTBMCommand(RoseConst.OBJECT_ID_TAKE_OVER);
             } else if (object == miPopFailOver) {
-                actionTBMCommand(4);
+                actionTBMCommand(RoseConst.OBJECT_ID_FAIL_OVER);
             } else if (object == miSwitch) {
-                actionTBMCommand(25);
+                actionTBMCommand(RoseConst.OBJECT_ID_MI_SWITCH);
             } else if (object == miPopUpdateStart){
-                actionTBMCommand(28);
+                actionTBMCommand(RoseConst.OBJECT_ID_MI_UPDATE_START);
             } else if (object == miPopUpdateFinish){
-                actionTBMCommand(29);
+                actionTBMCommand(RoseConst.OBJECT_ID_MI_UPDATE_FINISH);
             } else if (object == miPopFullMirrorStart) {
-                actionTBMCommand(9);
+                actionTBMCommand(RoseConst.OBJECT_ID_FULL_MIRROR_START);
             } else if (object == miPopFullMirrorStop) {
-                actionTBMCommand(10);
+                actionTBMCommand(RoseConst.OBJECT_ID_FULL_MIRROR_STOP);
             } else if (object == miPopFullMirrorPause) {
-                actionTBMCommand(11);
+                actionTBMCommand(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE);
             } else if (object == miPopFullMirrorResume) {
-                actionTBMCommand(12);
+                actionTBMCommand(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME);
             } else if (object == miPopVerifyStart) {
-                actionTBMCommand(13);
+                actionTBMCommand(RoseConst.OBJECT_ID_VERIFY_START);
             } else if (object == miPopVerifyStop) {
-                actionTBMCommand(14);
+                actionTBMCommand(RoseConst.OBJECT_ID_VERIFY_STOP);
             }else if (object == miPopVerifyPause) {
-                actionTBMCommand(183);
+                actionTBMCommand(RoseConst.OBJECT_ID_VERIFY_PAUSE);
             }else if (object == miPopVerifyResume) {
-                actionTBMCommand(185);
+                actionTBMCommand(RoseConst.OBJECT_ID_VERIFY_RESUME);
             }else if (object == miPopVerifySch) {
-                actionTBMCommand(182);
+                actionTBMCommand(RoseConst.OBJECT_ID_VERIFY_SCHDEULE);
             }else if (object == miPopTransPause) {
-                actionTBMCommand(17);
+                actionTBMCommand(RoseConst.OBJECT_ID_TRANSMIT_PAUSE);
             } else if (object == miPopTransResume) {
-                actionTBMCommand(18);
+                actionTBMCommand(RoseConst.OBJECT_ID_TRANSMIT_RESUME);
             } else if (object == miPopTargetPause) {
-                actionTBMCommand(15);
+                actionTBMCommand(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE);
             } else if (object == miPopTargetResume) {
-                actionTBMCommand(16);
+                actionTBMCommand(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME);
             } else if (object == miPopAppServiceModify) {
-                actionTBMCommand(6);
+                actionTBMCommand(RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW);
             } else if (object == miPopForceStart) {
-                actionTBMCommand(82);
+                actionTBMCommand(RoseConst.OBJECT_ID_FORCE_START_EX);
             } else if (object == miPopForceStop) {
-                actionTBMCommand(80);
+                actionTBMCommand(RoseConst.OBJECT_ID_FORCE_STOP);
             } else if (object == miPopForceDetach) {
-                actionTBMCommand(81);
+                actionTBMCommand(RoseConst.OBJECT_ID_FORCE_DETACH);
             } else if (object == miPopSynData) {
-                actionTBMCommand(7);
+                actionTBMCommand(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE);
             } else if (object == miPopAppServiceDelete) {
-                actionTBMCommand(5);
+                actionTBMCommand(RoseConst.OBJECT_ID_DELETE);
             } else if (object == miBackup) {
-                actionTBMCommand(500);
+                actionTBMCommand(RoseConst.OBJECT_ID_BACKUP);
             } else if (object == miBackupXml) {
-                actionTBMCommand(501);
+                actionTBMCommand(RoseConst.OBJECT_ID_BACKUP_XML);
             } else if (object == miPopAppServiceClearErrFlag){
-                actionTBMCommand(31);
+                actionTBMCommand(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG);
             } else if (object == miUpdateEtcServer){
                 // ID 180 is dispatched here but has no enable or visible case.
-                actionTBMCommand(180);
+                actionTBMCommand(RoseConst.OBJECT_ID_UPDATE_ETC_SERVER);
             }
         }
     }
@@ -2115,19 +2114,19 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
     void mi_snapshort_actionPerformed(ActionEvent e) {
         Object obj = e.getSource();
         if (obj == miPopSnapshortTake) {
-            actionTBMCommand(61);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE);
         } else if (obj == miPopSnapshortManage) {
-            actionTBMCommand(62);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_SNAPSHORT_MANAGE);
         } else if (obj == miPopSnapshortRecover) {
-            actionTBMCommand(63);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER);
         } else if (obj == miPopSnapshortSet) {
-            actionTBMCommand(64);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_SNAPSHORT_SET);
         } else if (obj == miPopSnapshortStopRecover) {
-            actionTBMCommand(65);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER);
         } else if (obj == miPopConnectionExtendParam) {
-            actionTBMCommand(26);
+            actionTBMCommand(RoseConst.OBJECT_ID_EXTEND_PARAM);
         } else if (obj == miPopSnapshortConfig) {
-            actionTBMCommand(66);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG);
         }
     }
 
@@ -2135,7 +2134,7 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
      * Only the append-app item uses this adapter, so the source is not checked.
      */
     void mi_append_app_actionPerformed(ActionEvent e) {
-        actionTBMCommand(27);
+        actionTBMCommand(RoseConst.OBJECT_ID_MI_APPEND_APP);
     }
 
     /**
@@ -2145,65 +2144,65 @@ public class ViewPopMenuAppService extends RPopupMenuManager {
     void mi_global_actionPerformed(ActionEvent e) {
         Object obj = e.getSource();
         if (obj == miPopGlobalBringIn) {
-            actionTBMCommand(111);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_BRING_IN);
         } else if (obj == miPopGlobalBringOut) {
-            actionTBMCommand(112);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_BRING_OUT);
         } else if (obj == miPopGlobalOffline) {
-            actionTBMCommand(113);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_OFFLINE);
         } else if (obj == miPopSwitch) {
-            actionTBMCommand(114);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH);
         } else if (obj == miPopGlobalTake) {
-            actionTBMCommand(115);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_TAKE);
         } else if (obj == miPopGlobalForceStart) {
-            actionTBMCommand(116);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START);
         } else if (obj == miPopGlobalModify) {
-            actionTBMCommand(117);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY);
         } else if (obj == miPopGlobalTransPause) {
-            actionTBMCommand(121);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_PAUSE);
         } else if (obj == miPopGlobalTransResume) {
-            actionTBMCommand(122);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_RESUME);
         } else if (obj == miPopGlobalConnExtParam) {
-            actionTBMCommand(123);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM);
         } else if (obj == miPopGlobalMirrorStart) {
-            actionTBMCommand(124);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START);
         } else if (obj == miPopGlobalMirrorStop) {
-            actionTBMCommand(125);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP);
         } else if (obj == miPopGlobalVerifyStart) {
-            actionTBMCommand(128);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_START);
         } else if (obj == miPopGlobalVerifyStop) {
-            actionTBMCommand(129);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_STOP);
         } else if (obj == miPopGlobalTargetPause) {
-            actionTBMCommand(130);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_PAUSE);
         } else if (obj == miPopGlobalTargetResume) {
-            actionTBMCommand(131);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_RESUME);
         } else if (obj == miPopGlobalSnapshotManual) {
-            actionTBMCommand(132);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE);
         } else if (obj == miPopGlobalSnapshotManage) {
-            actionTBMCommand(133);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_MANAGE);
         } else if (obj == miPopGlobalSnapshotRecover) {
-            actionTBMCommand(134);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER);
         } else if (obj == miPopGlobalSnapshotStopRecover) {
-            actionTBMCommand(174);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER);
         } else if (obj == miPopGlobalSnapshotPlan) {
-            actionTBMCommand(135);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_SCHEDULE);
         } else if (obj == miPopGlobalSnapshotConfig) {
-            actionTBMCommand(164);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG);
         } else if (obj == miPopGlobalMirrorPause) {
-            actionTBMCommand(126);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_PAUSE);
         } else if (obj == miPopGlobalMirrorResume) {
-            actionTBMCommand(127);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_RESUME);
         } else if (obj == miPopGlobalSelectDataSrc) {
-            actionTBMCommand(136);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_SELECT_SOURCE);
         } else if (obj == miPopCheckHbtCom) {
-            actionTBMCommand(138);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_CHECK_HBTCOM);
         } else if (obj == miPopLink) {
-            actionTBMCommand(141);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_LINK);
         } else if (obj == miPopPolicy) {
-            actionTBMCommand(118);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_POLICY);
         } else if (obj == miPopRemoteShutdownConf) {
-            actionTBMCommand(175);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF);
         } else if (obj == miPopAppServiceNginxAgentConf) {
-            actionTBMCommand(163);
+            actionTBMCommand(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF);
         }
     }
 }
