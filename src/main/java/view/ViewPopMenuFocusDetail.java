@@ -24,9 +24,9 @@ public class ViewPopMenuFocusDetail extends RPopupMenuManager {
 		// Only the bring-in and bring-out items can be fetched. Any other id, including ones
 		// setMenuVisable accepts, returns null, so callers must check for null.
 		switch(objId){ 
-		case 161:
+		case RoseConst.OBJECT_ID_MI_BRING_IN:
 			return miBringIn;  
-		case 162:
+		case RoseConst.OBJECT_ID_MI_BRING_OUT:
 			return miBringOut; 
 		default:
 			return null;
@@ -240,7 +240,7 @@ public class ViewPopMenuFocusDetail extends RPopupMenuManager {
 	 */
 	public void setMenuVisable(int menuId, boolean isVisable) {
 		switch (menuId) {
-		case 0:
+		case RoseConst.OBJECT_ID_ALL:
 			miCreateArbitralDisk.setVisible(isVisable);
 			miModifyArbitralDisk.setVisible(isVisable);
 			miDeleteArbitralDisk.setVisible(isVisable);
@@ -262,57 +262,57 @@ public class ViewPopMenuFocusDetail extends RPopupMenuManager {
 			// 计算机停机监控时间配置菜单
 			miModifyEnableMonitorTime.setVisible(isVisable);
 			break;
-		case 30:
+		case RoseConst.OBJECT_ID_CREATE_HBT:
 			miCreateHbt.setVisible(isVisable);
 			break;
-		case 40:
+		case RoseConst.OBJECT_ID_DELETE_PRIVATE_NET:
 			miDeleteHbt.setVisible(isVisable);
 			break;
-		case 70:
+		case RoseConst.OBJECT_ID_MI_CREATE_ARBITRAL:
 			miCreateArbitralDisk.setVisible(isVisable);
 			break;
-		case 71:
+		case RoseConst.OBJECT_ID_MI_MODIFY_ARBITRAL:
 			miModifyArbitralDisk.setVisible(isVisable);
 			break;
-		case 72:
+		case RoseConst.OBJECT_ID_MI_DELETE_ARBITRAL:
 			miDeleteArbitralDisk.setVisible(isVisable);
 			break;
-		case 150:
+		case RoseConst.OBJECT_ID_MI_CREATE_APPEND_APP:
 			miManageAppendApp.setVisible(isVisable);
 			break;
-		case 151:
+		case RoseConst.OBJECT_ID_MI_MODIFY_APPEND_APP:
 			miModifyAppendApp.setVisible(isVisable);
 			break;
-		case 152:
+		case RoseConst.OBJECT_ID_MI_DELETE_APPEND_APP:
 			miDeleteAppendApp.setVisible(isVisable);
 			break;
-		case 153:
+		case RoseConst.OBJECT_ID_MI_START_APPEND_APP:
 			miStartAppendApp.setVisible(isVisable);
 			break;
-		case 154:
+		case RoseConst.OBJECT_ID_MI_STOP_APPEND_APP:
 			miStopAppendApp.setVisible(isVisable);
 			break;
-		case 160:
+		case RoseConst.OBJECT_ID_MI_MODIFY_JOB:
 			miModifyAppservice.setVisible(isVisable);
 			break;
-		case 161:
+		case RoseConst.OBJECT_ID_MI_BRING_IN:
 			miBringIn.setVisible(isVisable);
 			break;
-		case 162:
+		case RoseConst.OBJECT_ID_MI_BRING_OUT:
 			miBringOut.setVisible(isVisable);
 			break;
-		case 170:
+		case RoseConst.OBJECT_ID_MI_MODIFY_ABT_RES:
 			miModifyAbtRes.setVisible(isVisable);
 			break;
-		case 171:
+		case RoseConst.OBJECT_ID_MI_MODIFY_IP_RES:
 			miModifyIpRes.setVisible(isVisable);
 			break;
-		case 172:
+		case RoseConst.OBJECT_ID_MI_MODIFY_DISK_RES:
 			miModifyDiskRes.setVisible(isVisable);
 			break;
 		
 		// 计算机停机监控时间配置菜单
-		case 186:
+		case RoseConst.OBJECT_ID_MI_ENABLE_MONITOR:
  		    miModifyEnableMonitorTime.setVisible(isVisable);
  		     break;
 		
@@ -328,7 +328,7 @@ public class ViewPopMenuFocusDetail extends RPopupMenuManager {
 		// Uses the same id scheme as setMenuVisable. Id 0 enables or disables all items, including
 		// the monitor-time item.
 		switch (menuId) {
-		case 0:
+		case RoseConst.OBJECT_ID_ALL:
 			miCreateArbitralDisk.setEnabled(isEnable);
 			miModifyArbitralDisk.setEnabled(isEnable);
 			miDeleteArbitralDisk.setEnabled(isEnable);
@@ -349,57 +349,57 @@ public class ViewPopMenuFocusDetail extends RPopupMenuManager {
 			miModifyEnableMonitorTime.setEnabled(isEnable);
 
 			break;
-		case 30:
+		case RoseConst.OBJECT_ID_CREATE_HBT:
 			miCreateHbt.setEnabled(isEnable);
 			break;
-		case 40:
+		case RoseConst.OBJECT_ID_DELETE_PRIVATE_NET:
 			miDeleteHbt.setEnabled(isEnable);
 			break;
-		case 70:
+		case RoseConst.OBJECT_ID_MI_CREATE_ARBITRAL:
 			miCreateArbitralDisk.setEnabled(isEnable);
 			break;
-		case 71:
+		case RoseConst.OBJECT_ID_MI_MODIFY_ARBITRAL:
 			miModifyArbitralDisk.setEnabled(isEnable);
 			break;
-		case 72:
+		case RoseConst.OBJECT_ID_MI_DELETE_ARBITRAL:
 			miDeleteArbitralDisk.setEnabled(isEnable);
 			break;
-		case 150:
+		case RoseConst.OBJECT_ID_MI_CREATE_APPEND_APP:
 			miManageAppendApp.setEnabled(isEnable);
 			break;
-		case 151:
+		case RoseConst.OBJECT_ID_MI_MODIFY_APPEND_APP:
 			miModifyAppendApp.setEnabled(isEnable);
 			break;
-		case 152:
+		case RoseConst.OBJECT_ID_MI_DELETE_APPEND_APP:
 			miDeleteAppendApp.setEnabled(isEnable);
 			break;
-		case 153:
+		case RoseConst.OBJECT_ID_MI_START_APPEND_APP:
 			miStartAppendApp.setEnabled(isEnable);
 			break;
-		case 154:
+		case RoseConst.OBJECT_ID_MI_STOP_APPEND_APP:
 			miStopAppendApp.setEnabled(isEnable);
 			break;
-		case 160:
+		case RoseConst.OBJECT_ID_MI_MODIFY_JOB:
 			miModifyAppservice.setEnabled(isEnable);
 			break;
-		case 161:
+		case RoseConst.OBJECT_ID_MI_BRING_IN:
 			miBringIn.setEnabled(isEnable);
 			break;
-		case 162:
+		case RoseConst.OBJECT_ID_MI_BRING_OUT:
 			miBringOut.setEnabled(isEnable);
 			break;
-		case 170:
+		case RoseConst.OBJECT_ID_MI_MODIFY_ABT_RES:
 			miModifyAbtRes.setEnabled(isEnable);
 			break;
-		case 171:
+		case RoseConst.OBJECT_ID_MI_MODIFY_IP_RES:
 			miModifyIpRes.setEnabled(isEnable);
 			break;
-		case 172:
+		case RoseConst.OBJECT_ID_MI_MODIFY_DISK_RES:
 			miModifyDiskRes.setEnabled(isEnable);
 			break;
 		
 		// 计算机停机监控时间配置菜单
-		case 186:
+		case RoseConst.OBJECT_ID_MI_ENABLE_MONITOR:
 			miModifyEnableMonitorTime.setEnabled(isEnable);
 		     break;
 		
@@ -422,42 +422,42 @@ public class ViewPopMenuFocusDetail extends RPopupMenuManager {
 			// that item. Keep the three switches and getMenuItem in step when adding an item, or
 			// an item's action and its visibility will be keyed differently.
 			if (source == miCreateArbitralDisk) {
-				actionTBMCommand(70);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_CREATE_ARBITRAL);
 			} else if (source == miDeleteArbitralDisk) {
-				actionTBMCommand(72);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_DELETE_ARBITRAL);
 			} else if (source == miModifyArbitralDisk) {
-				actionTBMCommand(71);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_MODIFY_ARBITRAL);
 			} else if (source == miCreateHbt) {
-				actionTBMCommand(30);
+				actionTBMCommand(RoseConst.OBJECT_ID_CREATE_HBT);
 			} else if (source == miDeleteHbt) {
-				actionTBMCommand(40);
+				actionTBMCommand(RoseConst.OBJECT_ID_DELETE_PRIVATE_NET);
 			} else if (source == miManageAppendApp) {
-				actionTBMCommand(150);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_CREATE_APPEND_APP);
 			} else if (source == miModifyAppendApp) {
-				actionTBMCommand(151);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_MODIFY_APPEND_APP);
 			} else if (source == miDeleteAppendApp) {
-				actionTBMCommand(152);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_DELETE_APPEND_APP);
 			} else if (source == miStartAppendApp) {
-				actionTBMCommand(153);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_START_APPEND_APP);
 			} else if (source == miStopAppendApp) {
-				actionTBMCommand(154);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_STOP_APPEND_APP);
 			}else if (source == miModifyAppservice) {
-				actionTBMCommand(160);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_MODIFY_JOB);
 			}
 			else if (source == miBringIn) {
-				actionTBMCommand(161);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_BRING_IN);
 			}
 			else if (source == miBringOut) {
-				actionTBMCommand(162);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_BRING_OUT);
 			}else if (source == miModifyAbtRes) {
-				actionTBMCommand(170);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_MODIFY_ABT_RES);
 			} else if (source == miModifyIpRes) {
-				actionTBMCommand(171);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_MODIFY_IP_RES);
 			} else if (source == miModifyDiskRes) {
-				actionTBMCommand(172);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_MODIFY_DISK_RES);
 			}else if (source == miModifyEnableMonitorTime) {
 				// 用户运行过程中计算机停机监控时间设置（添加弹出菜单修改计算机监控时间的设置）
-				actionTBMCommand(186);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_ENABLE_MONITOR);
 			}
 			
 		}
