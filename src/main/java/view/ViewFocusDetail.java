@@ -6042,45 +6042,45 @@ public class ViewFocusDetail extends JPanel implements MsgClient, InterfaceTBMRe
 
 	@Override
 	public void actionPerform(int menuId) {
-		if (menuId == 70) {
+		if (menuId == RoseConst.OBJECT_ID_MI_CREATE_ARBITRAL) {
 			createArbitralDisk();
-		} else if (menuId == 71) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_MODIFY_ARBITRAL) {
 			modifyArbitral();
-		} else if (menuId == 72) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_DELETE_ARBITRAL) {
 			deleteArbitral();
-		} else if (menuId == 30) {
+		} else if (menuId == RoseConst.OBJECT_ID_CREATE_HBT) {
 			if (mHbtUnitOpt != null) {
 				ViewClusterUnit cluUnit = mHbtUnitOpt.getServerUnit()
 						.getClusterUnit();
 				if (cluUnit != null)
 					cluUnit
-							.actionPerform(30);
+							.actionPerform(RoseConst.OBJECT_ID_CREATE_HBT);
 			}
-		} else if (menuId == 40) {
+		} else if (menuId == RoseConst.OBJECT_ID_DELETE_PRIVATE_NET) {
 			deleteHbt();
-		} else if (menuId == 150) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_CREATE_APPEND_APP) {
 			manageAppendApp();
-		} else if (menuId == 151) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_MODIFY_APPEND_APP) {
 			modifyAppendApp();
-		} else if (menuId == 152) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_DELETE_APPEND_APP) {
 			deleteAppendApp();
-		} else if (menuId == 153) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_START_APPEND_APP) {
 			startStopAppendApp(true);
-		} else if (menuId == 154) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_STOP_APPEND_APP) {
 			startStopAppendApp(false);
-		} else if (menuId == 160) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_MODIFY_JOB) {
 			modifyAppService();
-		} else if (menuId == 161) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_BRING_IN) {
 			jobBringIn();
-		} else if (menuId == 162) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_BRING_OUT) {
 			jobBringOut();
-		} else if (menuId == 170) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_MODIFY_ABT_RES) {
 			modifyAbtRes();
-		} else if (menuId == 171) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_MODIFY_IP_RES) {
 			modifyIpRes();
-		} else if (menuId == 172) {
+		} else if (menuId == RoseConst.OBJECT_ID_MI_MODIFY_DISK_RES) {
 			modifyDiskRes();
-		}else if (menuId == 186) {
+		}else if (menuId == RoseConst.OBJECT_ID_MI_ENABLE_MONITOR) {
 			modifyEnableMOnitorTime();
 		}
 		
