@@ -272,87 +272,87 @@ public class ViewPopMenuServerUnit extends RPopupMenuManager {
     }
 
     void mi_refresh_actionPerformed(ActionEvent e) {
-        actionTBMCommand(45);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_REFRESH);
     }
 
     void mi_logon_actionPerformed(ActionEvent e) {
-        actionTBMCommand(46);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_LOGON);
     }
 
     void mi_logout_actionPerformed(ActionEvent e) {
-        actionTBMCommand(47);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_LOGOUT);
     }
 
     void mi_create_job_actionPerformed(ActionEvent e) {
-        actionTBMCommand(48);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_CREATE_JOB);
     }
 
     void mi_config_wizard_actionPerformed(ActionEvent e) {
-        actionTBMCommand(49);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD);
     }
 
     void mi_show_log_actionPerformed(ActionEvent e) {
-        actionTBMCommand(53);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SHOW_LOG);
     }
 
     void mi_server_option_actionPerformed(ActionEvent e) {
-        actionTBMCommand(50);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_OPTION);
     }
     void mi_server_nic_actionPerformed(ActionEvent e) {
-        actionTBMCommand(94);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_NIC);
     }
     void mi_comunicate_actionPerformed(ActionEvent e) {
-        actionTBMCommand(51);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_COMMUNICATE);
     }
     void mi_replace_server_actionPerformed(ActionEvent e) {
-        actionTBMCommand(54);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_REPLACE);
     }
 
     void mi_exit_relation_actionPerformed(ActionEvent e)
     {
-    	actionTBMCommand(56);
+    	actionTBMCommand(RoseConst.OBJECT_ID_SERVER_EXIT_GROUP);
     }
 
     void mi_mutex_actionPerformed()
     {
-        actionTBMCommand(58);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SET_MUTEX);
     }
 
     void mi_set_alias_actionPerformed()
     {
-    	actionTBMCommand(61);
+    	actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SET_ALIAS);
     }
 
     void mi_shutdown_actionPerformed()
     {
-        actionTBMCommand(73);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SHUTDOWN);
     }
     void mi_reboot_actionPerformed()
     {
-        actionTBMCommand(74);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_REBOOT);
     }
     void mi_shutdownCluster_actionPerformed()
     {
-        actionTBMCommand(75);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SHUTDOWN_CLUSTER);
     }
     void mi_app_service_all_job_switch_actionPerformed(ActionEvent e)
     {
-        actionTBMCommand(176);
+        actionTBMCommand(RoseConst.OBJECT_ID_SWITCH_ALL_JOB);
     }
     void mi_all_snapshot_actionPerformed(ActionEvent e)
     {
-        actionTBMCommand(187);
+        actionTBMCommand(RoseConst.OBJECT_ID_SHOW_ALL_SNAPSHOT);
     }
     void mi_backup_all_actionPerformed(ActionEvent e)
     {
-        actionTBMCommand(188);
+        actionTBMCommand(RoseConst.OBJECT_ID_BACK_UP_CLUSTER_AND_JOBS);
     }
 
     void mi_modify_password_actionPerformed(ActionEvent e) {
-        actionTBMCommand(91);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD);
     }
     void mi_user_manager_actionPerformed(ActionEvent e) {
-        actionTBMCommand(93);
+        actionTBMCommand(RoseConst.OBJECT_ID_SERVER_USER_MANAGER);
     }
     
     /**
@@ -363,7 +363,7 @@ public class ViewPopMenuServerUnit extends RPopupMenuManager {
     {
         switch(menuID)
         {
-        case 0:
+        case RoseConst.OBJECT_ID_ALL:
             mi_refresh.setEnabled(enable);
             mi_logon.setEnabled(enable);
             mi_logout.setEnabled(enable);
@@ -388,63 +388,63 @@ public class ViewPopMenuServerUnit extends RPopupMenuManager {
             mi_app_service_all_job_switch.setEnabled(enable);
             mi_all_snapshot.setEnabled(enable);
             break;
-        case 45:
+        case RoseConst.OBJECT_ID_SERVER_REFRESH:
             mi_refresh.setEnabled(enable);
             break;
-        case 46:
+        case RoseConst.OBJECT_ID_SERVER_LOGON:
             mi_logon.setEnabled(enable);
             break;
-        case 47:
+        case RoseConst.OBJECT_ID_SERVER_LOGOUT:
             mi_logout.setEnabled(enable);
             break;
-        case 48:
+        case RoseConst.OBJECT_ID_SERVER_CREATE_JOB:
             mi_create_job.setEnabled(enable);
             break;
-        case 49:
+        case RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD:
             mi_config_wizard.setEnabled(enable);
             break;
-        case 50:
+        case RoseConst.OBJECT_ID_SERVER_OPTION:
             mi_server_option.setEnabled(enable);
         	// ID 50 drives all three items that trigger command 50 or sit beside it: server
         	// option, NIC and license.
         	mi_server_nic.setEnabled(enable);
             mi_set_license.setEnabled(enable);
         	break;
-        case 51:
+        case RoseConst.OBJECT_ID_SERVER_COMMUNICATE:
             // There is no break after this line, so ID 51 also updates mi_replace_server, the same
             // as ID 54.
             mi_comunicate.setEnabled(enable);
-        case 54:
+        case RoseConst.OBJECT_ID_SERVER_REPLACE:
             mi_replace_server.setEnabled(enable);
             break;
-        case 53:
+        case RoseConst.OBJECT_ID_SERVER_SHOW_LOG:
             mi_server_log.setEnabled(enable);
             break;
-        case 56:
+        case RoseConst.OBJECT_ID_SERVER_EXIT_GROUP:
         	mi_exit_relation.setEnabled(enable);
         	break;
-        case 58:
+        case RoseConst.OBJECT_ID_SERVER_SET_MUTEX:
             mi_mutex.setEnabled(enable);
             break;
-        case 61:
+        case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:
         	mi_set_alias.setEnabled(enable);
         	break;
-        case 73:
+        case RoseConst.OBJECT_ID_SERVER_SHUTDOWN:
             mi_shutdown.setEnabled(enable);
             break;
-        case 74:
+        case RoseConst.OBJECT_ID_SERVER_REBOOT:
             mi_reboot.setEnabled(enable);
             break;
-        case 75:
+        case RoseConst.OBJECT_ID_SERVER_SHUTDOWN_CLUSTER:
             mi_shutdownCluster.setEnabled(enable);
             break;
-        case 91:
+        case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:
             mi_modify_password.setEnabled(enable);
             break;
-        case 93:
+        case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:
             mi_user_manager.setEnabled(enable);
             break;
-        case 176:
+        case RoseConst.OBJECT_ID_SWITCH_ALL_JOB:
             mi_app_service_all_job_switch.setEnabled(enable);
         	break;
         }
@@ -517,19 +517,19 @@ public class ViewPopMenuServerUnit extends RPopupMenuManager {
 	{
 		switch(id)
 		{
-		case 54:
+		case RoseConst.OBJECT_ID_SERVER_REPLACE:
 			mi_replace_server.setVisible(visible);
 				break;
-		case 56:
+		case RoseConst.OBJECT_ID_SERVER_EXIT_GROUP:
 			mi_exit_relation.setVisible(visible);
 			break;
-		case 61:
+		case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:
 			mi_set_alias.setVisible(visible);
 			break;
-		case 91:
+		case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:
 			mi_modify_password.setVisible(visible);
 			break;
-		case 93:
+		case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:
 			mi_user_manager.setVisible(visible);
 			break;
 		}
