@@ -297,83 +297,83 @@ public class ViewPopMenuIOServerUnit extends RPopupMenuManager {
 	}
 
 	void mi_refresh_actionPerformed(ActionEvent e) {
-		actionTBMCommand(45);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_REFRESH);
 	}
 
 	void mi_update_actionPerformed(ActionEvent e) {
-		actionTBMCommand(57);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_UPDATE);
 	}
 
 	void mi_logon_actionPerformed(ActionEvent e) {
-		actionTBMCommand(46);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_LOGON);
 	}
 
 	void mi_logout_actionPerformed(ActionEvent e) {
-		actionTBMCommand(47);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_LOGOUT);
 	}
 
 	void mi_modify_password_actionPerformed(ActionEvent e) {
-		actionTBMCommand(91);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD);
 	}
 
 	void mi_user_manager_actionPerformed(ActionEvent e) {
-		actionTBMCommand(93);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_USER_MANAGER);
 	}
 
 	/**
 	 * No item here calls this handler.
 	 */
 	void mi_create_job_actionPerformed(ActionEvent e) {
-		actionTBMCommand(48);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_CREATE_JOB);
 	}
 
 	void mi_config_wizard_actionPerformed(ActionEvent e) {
-		actionTBMCommand(49);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD);
 	}
 
 	void mi_show_log_actionPerformed(ActionEvent e) {
-		actionTBMCommand(53);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SHOW_LOG);
 	}
 	
 	void mi_audit_log_actionPerformed(ActionEvent e) {
-		actionTBMCommand(92);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SHOW_AUDIT_LOG);
 	}
 
 	void mi_server_option_actionPerformed(ActionEvent e) {
-		actionTBMCommand(50);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_OPTION);
 	}
 	
 	void mi_server_nic_actionPerformed(ActionEvent e) {
-		actionTBMCommand(94);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_NIC);
 	}
 
 	void mi_comunicate_actionPerformed(ActionEvent e) {
-		actionTBMCommand(51);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_COMMUNICATE);
 	}
 
 	void mi_remove_actionPerformed(ActionEvent e) {
-		actionTBMCommand(55);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_REMOVE);
 	}
 	
 	void mi_clear_actionPerformed(ActionEvent e) {
-		actionTBMCommand(52);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG);
 	}
 	
 	void mi_set_alias_actionPerformed(ActionEvent e){
-		actionTBMCommand(61);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SET_ALIAS);
 	}
 
 	// reboot or shut down host.
 	void mi_shutdown_actionPerformed() {
-		actionTBMCommand(73);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SHUTDOWN);
 	}
 
 	void mi_reboot_actionPerformed() {
-		actionTBMCommand(74);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_REBOOT);
 	}
 
 	void mi_shutdownCluster_actionPerformed() {
-		actionTBMCommand(75);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_SHUTDOWN_CLUSTER);
 	}
 	/**
 	 * The dialog opens at the last point given to setPoint.
@@ -388,7 +388,7 @@ public class ViewPopMenuIOServerUnit extends RPopupMenuManager {
 	 * Only reached through mi_global, which has no listener and is never added to the menu.
 	 */
 	private void global_info() {
-		actionTBMCommand(60);
+		actionTBMCommand(RoseConst.OBJECT_ID_SERVER_GLOBAL_INFO);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class ViewPopMenuIOServerUnit extends RPopupMenuManager {
 	 */
 	public void setMenuEnableState(int menuID, boolean enable) {
 		switch (menuID) {
-		case 0:
+		case RoseConst.OBJECT_ID_ALL:
 			mi_refresh.setEnabled(enable);
 			mi_update_sysinfo.setEnabled(enable);
 			mi_logon.setEnabled(enable);
@@ -418,62 +418,62 @@ public class ViewPopMenuIOServerUnit extends RPopupMenuManager {
 			mi_shutdown.setEnabled(enable);
 			mi_reboot.setEnabled(enable);
 			break;
-		case 45:
+		case RoseConst.OBJECT_ID_SERVER_REFRESH:
 			mi_refresh.setEnabled(enable);
 			break;
-		case 57:
+		case RoseConst.OBJECT_ID_SERVER_UPDATE:
 			mi_update_sysinfo.setEnabled(enable);
 			break;
-		case 46:
+		case RoseConst.OBJECT_ID_SERVER_LOGON:
 			mi_logon.setEnabled(enable);
 			break;
-		case 47:
+		case RoseConst.OBJECT_ID_SERVER_LOGOUT:
 			mi_logout.setEnabled(enable);
 			break;
-		case 91:
+		case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:
 			mi_modify_password.setEnabled(enable);
 			break;
-		case 93:
+		case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:
 			mi_user_manager.setEnabled(enable);
 			break;
-		case 49:
+		case RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD:
 			mi_config_wizard.setEnabled(enable);
 			break;
-		case 53:
+		case RoseConst.OBJECT_ID_SERVER_SHOW_LOG:
 			mi_server_log.setEnabled(enable);
 			break;
-		case 92:
+		case RoseConst.OBJECT_ID_SERVER_SHOW_AUDIT_LOG:
 			mi_audit_log.setEnabled(enable);
 			break;
-		case 50:
+		case RoseConst.OBJECT_ID_SERVER_OPTION:
 			mi_server_option.setEnabled(enable);
 			mi_server_nic.setEnabled(enable);
 			mi_set_license.setEnabled(enable);
 			break;
 		// Case 51 switches only mi_comunicate and leaves mi_server_remove as it is.
-		case 51:
+		case RoseConst.OBJECT_ID_SERVER_COMMUNICATE:
 			mi_comunicate.setEnabled(enable);
 			break;
-		case 55:
+		case RoseConst.OBJECT_ID_SERVER_REMOVE:
 			mi_server_remove.setEnabled(enable);
 			break;
-		case 52:
+		case RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG:
 			mi_server_clear_config.setEnabled(enable);
 			break;
-		case 73:
+		case RoseConst.OBJECT_ID_SERVER_SHUTDOWN:
 			mi_shutdown.setEnabled(enable);
 			break;
 			
-		case 74:
+		case RoseConst.OBJECT_ID_SERVER_REBOOT:
 			mi_reboot.setEnabled(enable);
 			break;
-		case 61:
+		case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:
 			mi_set_alias.setEnabled(enable);
 			break;
-		case 59:
+		case RoseConst.OBJECT_ID_SERVER_MOVE_TO:
 			mi_move_to.setEnabled(enable);
 			break;
-		case 90:
+		case RoseConst.OBJECT_ID_DEL_ISOLATED_CLUSTER:
 			mi_del_isolated_cluster.setEnabled(enable);
 			break;
 		default:
@@ -529,7 +529,7 @@ public class ViewPopMenuIOServerUnit extends RPopupMenuManager {
 			else if (object == mi_set_alias)
 				mi_set_alias_actionPerformed(event);
 			else if(object == mi_del_isolated_cluster) {
-				actionTBMCommand(90);
+				actionTBMCommand(RoseConst.OBJECT_ID_DEL_ISOLATED_CLUSTER);
 			}
 			else if (object == mi_shutdown)
 				mi_shutdown_actionPerformed();
@@ -544,13 +544,13 @@ public class ViewPopMenuIOServerUnit extends RPopupMenuManager {
 	@Override
 	public void setTBMVisible(int id, boolean visible) {
 		switch(id){
-		case 61:
+		case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:
 			mi_set_alias.setVisible(visible);
 			break;
-		case 91:
+		case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:
 			mi_modify_password.setVisible(visible);
 			break;
-		case 93:
+		case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:
 			mi_user_manager.setVisible(visible);
 			break;
 		}
