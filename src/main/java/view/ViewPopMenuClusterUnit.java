@@ -197,10 +197,10 @@ public class ViewPopMenuClusterUnit extends RPopupMenuManager {
 	public boolean isMenuSelected(int menu_id) {
 		boolean is_sel = false;
 		switch (menu_id) {
-			case 34:
+			case RoseConst.OBJECT_ID_SHOW_ONLINE_MESSAGE:
 				is_sel = mi_show_online_message.isSelected();
 				break;
-			case 35:
+			case RoseConst.OBJECT_ID_SHOW_VIEW_DETAIL:
 				is_sel = mi_show_view_detail.isSelected();
 				break;
 		}
@@ -212,10 +212,10 @@ public class ViewPopMenuClusterUnit extends RPopupMenuManager {
 	 */
 	public void setMenuSelectState(int menu_id, boolean is_sel) {
 		switch (menu_id) {
-			case 34:
+			case RoseConst.OBJECT_ID_SHOW_ONLINE_MESSAGE:
 				mi_show_online_message.setSelected(is_sel);
 				break;
-			case 35:
+			case RoseConst.OBJECT_ID_SHOW_VIEW_DETAIL:
 				mi_show_view_detail.setSelected(is_sel);
 				break;
 		}
@@ -227,7 +227,7 @@ public class ViewPopMenuClusterUnit extends RPopupMenuManager {
 	 */
 	public void setMenuEnableState(int menu_id, boolean enable) {
 		switch (menu_id) {
-			case 0:
+			case RoseConst.OBJECT_ID_ALL:
 				// applies to all items
 				mi_change_tow_server.setEnabled(enable);
 				mi_create_app_service.setEnabled(enable);
@@ -241,39 +241,39 @@ public class ViewPopMenuClusterUnit extends RPopupMenuManager {
 				miPopGlobalRelease.setEnabled(enable);
 				break;
 
-			case 32:
+			case RoseConst.OBJECT_ID_CREATE_APP_SERVICE:
 				mi_create_app_service.setEnabled(enable);
 				break;
 
-			case 33:
+			case RoseConst.OBJECT_ID_CHANGE_SERVER_POSITION:
 				mi_change_tow_server.setEnabled(enable);
 				break;
-			case 34:
+			case RoseConst.OBJECT_ID_SHOW_ONLINE_MESSAGE:
 				mi_show_online_message.setEnabled(enable);
 				break;
-			case 35:
+			case RoseConst.OBJECT_ID_SHOW_VIEW_DETAIL:
 				mi_show_view_detail.setEnabled(enable);
 				break;
-			case 36:
+			case RoseConst.OBJECT_ID_MN_CREATE_PNET:
 				mi_create_private_net.setEnabled(enable);
 				break;
-			case 37:
+			case RoseConst.OBJECT_ID_BIND_JOB:
 				miBindJob.setEnabled(enable);
 				break;
-			case 39:
+			case RoseConst.OBJECT_ID_DELETE_CLUSTER:
 				miDeleteCluster.setEnabled(enable);
 				break;
-			case 110:
+			case RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST:
 				miPopGlobalAddRemote.setEnabled(enable);
 				break;
-			case 119:
+			case RoseConst.OBJECT_ID_MI_GLOBAL_RELEASE:
 				miPopGlobalRelease.setEnabled(enable);
 				break;
-			case 137:
+			case RoseConst.OBJECT_ID_MI_MODIFY_CLUSTER_NAME:
 				mi_modify_cluster_name.setEnabled(enable);
 				break;
 
-			case 147:
+			case RoseConst.OBJECT_ID_MN_PRIRATIA:
 				miPopGlobalBind.setEnabled(enable);
 				break;
 
@@ -283,7 +283,7 @@ public class ViewPopMenuClusterUnit extends RPopupMenuManager {
 	public void setMenuVisibleState(int menu_id, boolean enable) {
 		switch (menu_id) {
 			// Id 0 is a bulk toggle over a subset of items. The global items are not included.
-			case 0:
+			case RoseConst.OBJECT_ID_ALL:
 				// applies to all items
 				mi_change_tow_server.setVisible(enable);
 				mi_create_app_service.setVisible(enable);
@@ -302,41 +302,41 @@ public class ViewPopMenuClusterUnit extends RPopupMenuManager {
 
 				break;
 
-			case 32:
+			case RoseConst.OBJECT_ID_CREATE_APP_SERVICE:
 				mi_create_app_service.setVisible(enable);
 				break;
 
-			case 33:
+			case RoseConst.OBJECT_ID_CHANGE_SERVER_POSITION:
 				mi_change_tow_server.setVisible(enable);
 				break;
-			case 34:
+			case RoseConst.OBJECT_ID_SHOW_ONLINE_MESSAGE:
 				mi_show_online_message.setVisible(enable);
 				break;
-			case 35:
+			case RoseConst.OBJECT_ID_SHOW_VIEW_DETAIL:
 				// In the center-view layout this item is hidden at install time, so a later show
 				// request is ignored to keep it hidden.
 				if (!RoseConst.isCenterViewRep) mi_show_view_detail.setVisible(enable);
 				break;
-			case 36:
+			case RoseConst.OBJECT_ID_MN_CREATE_PNET:
 				if (!RoseConst.isCenterViewRep) mi_create_private_net.setVisible(enable);
 
 				break;
-			case 37:
+			case RoseConst.OBJECT_ID_BIND_JOB:
 				miBindJob.setVisible(enable);
 				break;
 
-			case 110:
+			case RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST:
 				miPopGlobalAddRemote.setVisible(enable);
 				break;
-			case 119:
+			case RoseConst.OBJECT_ID_MI_GLOBAL_RELEASE:
 				miPopGlobalRelease.setVisible(enable);
 				break;
 
-			case 147:
+			case RoseConst.OBJECT_ID_MN_PRIRATIA:
 				miPopGlobalBind.setVisible(enable);
 				break;
 
-			case 39:
+			case RoseConst.OBJECT_ID_DELETE_CLUSTER:
 				miDeleteCluster.setVisible(enable);
 				// the separator in front of the delete item follows its visibility
 				if (!enable) {
@@ -410,52 +410,52 @@ public class ViewPopMenuClusterUnit extends RPopupMenuManager {
 			} else if (obj == mi_modify_cluster_name) {
 				modifyClusterName();
 			} else if (obj == miPopGlobalAddRemote) {
-				actionTBMCommand(110);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST);
 
 			} else if (obj == miPopGlobalBind) {
-				actionTBMCommand(147);
+				actionTBMCommand(RoseConst.OBJECT_ID_MN_PRIRATIA);
 
 			} else if (obj == miPopGlobalRelease) {
-				actionTBMCommand(119);
+				actionTBMCommand(RoseConst.OBJECT_ID_MI_GLOBAL_RELEASE);
 			}
 		}
 	}
 
 	void mi_HBT_actionPerformed(ActionEvent e) {
-		actionTBMCommand(30);
+		actionTBMCommand(RoseConst.OBJECT_ID_CREATE_HBT);
 
 	}
 
 
 	void mi_create_app_service_actionPerformed(ActionEvent e) {
-		actionTBMCommand(32);
+		actionTBMCommand(RoseConst.OBJECT_ID_CREATE_APP_SERVICE);
 	}
 
 	void miBindJobactionPerformed(ActionEvent e) {
-		actionTBMCommand(37);
+		actionTBMCommand(RoseConst.OBJECT_ID_BIND_JOB);
 
 	}
 
 	void mi_change_tow_server_actionPerformed(ActionEvent e) {
-		actionTBMCommand(33);
+		actionTBMCommand(RoseConst.OBJECT_ID_CHANGE_SERVER_POSITION);
 	}
 
 	void mi_show_online_message_actionPerformed(ActionEvent e) {
-		actionTBMCommand(34);
+		actionTBMCommand(RoseConst.OBJECT_ID_SHOW_ONLINE_MESSAGE);
 	}
 
 
 	void mi_show_view_detail_actionPerformed(ActionEvent e) {
-		actionTBMCommand(35);
+		actionTBMCommand(RoseConst.OBJECT_ID_SHOW_VIEW_DETAIL);
 	}
 
 
 	private void miDeleteClusterActionPerformed(ActionEvent e) {
-		actionTBMCommand(39);
+		actionTBMCommand(RoseConst.OBJECT_ID_DELETE_CLUSTER);
 	}
 
 	private void modifyClusterName() {
-		actionTBMCommand(137);
+		actionTBMCommand(RoseConst.OBJECT_ID_MI_MODIFY_CLUSTER_NAME);
 	}
 
 
