@@ -11,10 +11,12 @@ import language.GuiLanguageTools;
 
 import rose.RPopupMenuManager;
 
+import sys.RoseConst;
+
 import util.RoseObject;
 
 /**
- * Popup menu for a private network that has a single delete item. Its command ID is 40.
+ * Popup menu for a private network that has a single delete item. Its command ID is RoseConst.OBJECT_ID_DELETE_PRIVATE_NET.
  */
 public class ViewPopMenuPrivateNet extends RPopupMenuManager {
 
@@ -66,7 +68,7 @@ public class ViewPopMenuPrivateNet extends RPopupMenuManager {
 	 */
 	public void setMenuEnableState(int menuID, boolean enable) {
 		switch(menuID) {
-		case 40:
+		case RoseConst.OBJECT_ID_DELETE_PRIVATE_NET:
 			mi_delete.setEnabled(enable);
 			break;
 		}
@@ -77,7 +79,7 @@ public class ViewPopMenuPrivateNet extends RPopupMenuManager {
 	 */
 	public boolean isMenuEnabled(int menuID){
 		switch(menuID){
-		case 40:
+		case RoseConst.OBJECT_ID_DELETE_PRIVATE_NET:
 			return mi_delete.isEnabled();
 		}
 		
@@ -85,6 +87,6 @@ public class ViewPopMenuPrivateNet extends RPopupMenuManager {
 	}
 
 	void mi_delete_actionPerformed(ActionEvent e) {
-		actionTBMCommand(40);
+		actionTBMCommand(RoseConst.OBJECT_ID_DELETE_PRIVATE_NET);
 	}
 }
