@@ -193,11 +193,11 @@ public class ViewPopMenuLeftTree extends RPopupMenuManager {
 			if (obj == miConnClusSrv)
 				miConnServerActionPerfromed(e);
 			else if (obj == addItem)
-				actionTBMCommand(100);
+				actionTBMCommand(RoseConst.OBJECT_ID_ADD_GRP);
 			else if (obj == renameItem)
-				actionTBMCommand(101);
+				actionTBMCommand(RoseConst.OBJECT_ID_RENAME_GRP);
 			else if (obj == delItem)
-				actionTBMCommand(102);
+				actionTBMCommand(RoseConst.OBJECT_ID_DEL_GRP);
 		}
 	}
 }
