@@ -2214,19 +2214,19 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
 
         switch (cmdID)
         {
-            case 45:
+            case RoseConst.OBJECT_ID_SERVER_REFRESH:
                 refreshServer(ioServer);
                 break;
-            case 46:
+            case RoseConst.OBJECT_ID_SERVER_LOGON:
                 logonServer(ioServer);
                 break;
-            case 47:
+            case RoseConst.OBJECT_ID_SERVER_LOGOUT:
                 logoutServer(ioServer);
                 break;
-            case 49:
+            case RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD:
                 RoseSys.configureWizard();
                 break;
-            case 50:
+            case RoseConst.OBJECT_ID_SERVER_OPTION:
                 if (RoseConst.isOemHIK_MINI)
                 {
                     int serverId = ioServer.get_server_io_id();
@@ -2240,47 +2240,47 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
                     RoseSys.serverOption(ioServer);
                 }
                 break;
-            case 51:
+            case RoseConst.OBJECT_ID_SERVER_COMMUNICATE:
                 serverCommunicate(ioServer);
                 break;
-            case 94:
+            case RoseConst.OBJECT_ID_SERVER_NIC:
                 showServerNic(ioServer);
                 break;
-            case 53:
+            case RoseConst.OBJECT_ID_SERVER_SHOW_LOG:
                 showServerLog(ioServer);
                 break;
-            case 55:
+            case RoseConst.OBJECT_ID_SERVER_REMOVE:
                 serverRemove(ioServer);
                 break;
-            case 57:
+            case RoseConst.OBJECT_ID_SERVER_UPDATE:
                 updateSysInfo(ioServer, true);
                 break;
-            case 52:
+            case RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG:
                 clearServerConfig(ioServer);
                 break;
-            case 60:
+            case RoseConst.OBJECT_ID_SERVER_GLOBAL_INFO:
                 global_info();
                 break;
-            case 73:
+            case RoseConst.OBJECT_ID_SERVER_SHUTDOWN:
                 doShutdown(ioServer);
                 break;
-            case 74:
+            case RoseConst.OBJECT_ID_SERVER_REBOOT:
                 doReboot(ioServer);
                 break;
-            case 90:
+            case RoseConst.OBJECT_ID_DEL_ISOLATED_CLUSTER:
                 Window parent = SwingUtilities.getWindowAncestor(this);
                 RoseTools.executeAsyncMethod(parent, this, "deleteIsolatedGroups", ioServer);
                 break;
-            case 91:
+            case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:
                 RoseSys.doModifyPasswd(GuiMain.getDlgParent(), ioServer, null);
                 break;
-            case 92:
+            case RoseConst.OBJECT_ID_SERVER_SHOW_AUDIT_LOG:
                 showServerAuditLog(ioServer);
                 break;
-            case 93:
+            case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:
                 RoseSys.doUserManager(GuiMain.getDlgParent(), ioServer);
                 break;
-            case 61:
+            case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:
                 doSetAlias();
                 break;
             default:
@@ -2563,15 +2563,15 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
     @Override
     public void actionPerform(int cmdID)
     {
-        if (100 == cmdID)
+        if (RoseConst.OBJECT_ID_ADD_GRP == cmdID)
         {
             addGroup();
         }
-        else if (101 == cmdID)
+        else if (RoseConst.OBJECT_ID_RENAME_GRP == cmdID)
         {
             rename();
         }
-        else if (102 == cmdID)
+        else if (RoseConst.OBJECT_ID_DEL_GRP == cmdID)
         {
             deleteGroup();
         }
