@@ -1304,23 +1304,23 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
     {
         ioSrv.get_model();
         IOServerLogonModel logonModel       = ioSrv.get_logon_model();
-        ioSrvPopMenu.setTBMVisible(93, false);
+        ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
 
         /**************************** begin 和server断开 *******************************/
         if (!ioSrv.is_online())
         {
-            ioSrvPopMenu.setTBMEnable(0, false);
-            ioSrvPopMenu.setTBMEnable(51, true);
-            ioSrvPopMenu.setTBMEnable(49, false);
-            ioSrvPopMenu.setTBMEnable(55, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, false);
             if (RoseConst.canDoRemovehost)
             {
-                ioSrvPopMenu.setTBMEnable(55, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, true);
             }
-            ioSrvPopMenu.setTBMEnable(59, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MOVE_TO, false);
             if (ioSrv.get_logon_model().is_logon())
             {
-                ioSrvPopMenu.setTBMEnable(47, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGOUT, true);
             }
             return true;
         }
@@ -1332,104 +1332,104 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         {
             boolean isAdminUser = ioSrv.get_logon_model().is_logon_admin();
             boolean isAdminUserAndNamedAdmin = ioSrv.get_logon_model().is_logon_adminAndUerNameAdmin();
-            ioSrvPopMenu.setTBMEnable(0, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, true);
             if(!logonModel.is_logon_admin())
             {
-                ioSrvPopMenu.setTBMEnable(52, false);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG, false);
             }
-            ioSrvPopMenu.setTBMEnable(46, false);
-            ioSrvPopMenu.setTBMEnable(92, RoseString.isEqual(logonModel.get_username(), "audit"));
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SHOW_AUDIT_LOG, RoseString.isEqual(logonModel.get_username(), "audit"));
 
             boolean isWindows = ioSrv.getSocket().get_os_type() == 0;
             // OEM 控制
             if ((isWindows && RoseConst.isOemKorea) || !RoseConst.isOemKorea)
             {
-                ioSrvPopMenu.setTBMVisible(91, true);
-                ioSrvPopMenu.setTBMEnable(91, true);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
 
-                ioSrvPopMenu.setTBMVisible(93, isAdminUserAndNamedAdmin);
-                ioSrvPopMenu.setTBMEnable(93, true);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, isAdminUserAndNamedAdmin);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, true);
 
                 // 2.3.70 以下版本不支持
                 if (ioSrv.isVerless2370())
                 {
-                   ioSrvPopMenu.setTBMEnable(91, false);
-                   ioSrvPopMenu.setTBMEnable(93, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
                 }
             }
             else
             {
-                ioSrvPopMenu.setTBMVisible(91, false);
-                ioSrvPopMenu.setTBMVisible(93, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
             }
 
-            ioSrvPopMenu.setTBMEnable(49, isAdminUser);
-            ioSrvPopMenu.setTBMEnable(55, isAdminUser);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, isAdminUser);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, isAdminUser);
             if (RoseConst.canDoRemovehost)
             {
-                ioSrvPopMenu.setTBMEnable(55, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, true);
             }
 
             if (isEngineerUser)
             {
-                ioSrvPopMenu.setTBMEnable(49, !isEngineerUser);
-                ioSrvPopMenu.setTBMEnable(91, !isEngineerUser);
-                ioSrvPopMenu.setTBMEnable(50, isEngineerUser);
-                ioSrvPopMenu.setTBMEnable(55, !isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, !isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, !isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_OPTION, isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, !isEngineerUser);
             }
         }
         /**************************** "还从来没登录" 或者 "非超级用户,没登录,登录过"  *******************************/
         else
         {
-            ioSrvPopMenu.setTBMEnable(0, false);
-            ioSrvPopMenu.setTBMEnable(46, true);
-            ioSrvPopMenu.setTBMEnable(51, true);
-            ioSrvPopMenu.setTBMEnable(49, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, false);
             boolean isWindows = ioSrv.getSocket().get_os_type() == 0;
             // OEM 控制
             if ((isWindows && RoseConst.isOemKorea) || !RoseConst.isOemKorea)
             {
-                    ioSrvPopMenu.setTBMVisible(91, true);
-                    ioSrvPopMenu.setTBMVisible(93, true);
+                    ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+                    ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, true);
 
                 // 2.3.70 以下版本不支持
                 if (ioSrv.isVerless2370())
                 {
-                   ioSrvPopMenu.setTBMEnable(91, false);
-                   ioSrvPopMenu.setTBMEnable(93, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
                 }
             }
             else
             {
-                ioSrvPopMenu.setTBMVisible(91, false);
-                ioSrvPopMenu.setTBMVisible(93, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
             }
 
             // Not logged in: items 91 and 93 are disabled here, whatever the visibility branch
             // above decided.
-            ioSrvPopMenu.setTBMEnable(91, false);
-            ioSrvPopMenu.setTBMEnable(93, false);
-            ioSrvPopMenu.setTBMEnable(55, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, false);
             if (RoseConst.canDoRemovehost)
             {
-                ioSrvPopMenu.setTBMEnable(55, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, true);
             }
         }
 
         // Item 59 needs at least one group to exist.
-        ioSrvPopMenu.setTBMEnable(59, grpCount != 0);
+        ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MOVE_TO, grpCount != 0);
         boolean isLoggedAdmin       = logonModel.is_logon() && logonModel.is_logon_admin();
         boolean containsIsolatedGrps= ioSrv.containsIsolatedGroups();
-        ioSrvPopMenu.setTBMEnable(90,
+        ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_DEL_ISOLATED_CLUSTER,
             isLoggedAdmin && containsIsolatedGrps);
 
-        ioSrvPopMenu.setTBMVisible(61, false);
+        ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, false);
         if (ioSrv.atLeastV51())
         {
-            ioSrvPopMenu.setTBMVisible(61, true);
+            ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, true);
             if (isEngineerUser)
             {
-                ioSrvPopMenu.setTBMVisible(61, !isEngineerUser);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, !isEngineerUser);
             }
         }
         return true;
