@@ -110,6 +110,7 @@ import struct.tcpcom.struct_tcpcom_link_group_list;
 import sys.RoseConst;
 import sys.RoseProduct;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -379,18 +380,18 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	 */
 	private void registerMsg()
 	{
-		MsgCenter.msg_handle_register(4105,
+		MsgCenter.msg_handle_register(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT,
 													this, "install_server_to_control_center");
-		MsgCenter.msg_handle_register(4106,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT,
 													this, "remove_server_from_cluster_unit");
 		
-		MsgCenter.msg_handle_register(4109,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON,
 													this, "view_server_handle_server_logon");
-		MsgCenter.msg_handle_register(4102,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT,
 													this, "view_server_handle_user_logout_server");
-		MsgCenter.msg_handle_register(4103,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED,
 													this, "view_server_handle_server_disconnect_status");	
-    	MsgCenter.msg_handle_register(5380,
+    	MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD,
     												this,"view_server_language_reload");	
 		// License recheck messages are handled only in the classic view.
 		if(!RoseConst.isCenterViewRep){
@@ -400,29 +401,29 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 												this, "server_recheck_ha_license_state");
 		}
 		
-		MsgCenter.msg_handle_register(4112,
+		MsgCenter.msg_handle_register(SysMsg.MSG_NEW_DATASET,
 				this, "server_handle_new_dataset_event");
 		
-		MsgCenter.msg_handle_register(4113,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SET_DATASET,
 				this, "server_handle_modify_source_dataset_event");
 		
-		MsgCenter.msg_handle_register(5125,
+		MsgCenter.msg_handle_register(SysMsg.MSG_DEL_DATASET,
 				this, "server_handle_delete_source_dataset_event");
 		
-		MsgCenter.msg_handle_register(5132,
+		MsgCenter.msg_handle_register(SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER,
 											this, "server_handle_add_job_event");
-		MsgCenter.msg_handle_register(5129,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER,
 											this, "server_handle_remove_job_event");
-		MsgCenter.msg_handle_register(5133,
+		MsgCenter.msg_handle_register(SysMsg.MSG_MODIFY_APP_SERVICE,
 				this, "server_handle_job_modify_event");
-		MsgCenter.msg_handle_register(5128,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_PRIVATE_NET_FROM_SERVER,
 											this, "server_handle_remove_private_net_form_server_event");
-		MsgCenter.msg_handle_register(5131,
+		MsgCenter.msg_handle_register(SysMsg.MSG_ADD_PRIVATE_NET_TO_SERVER,
 											this, "server_handle_add_private_net_to_server_event");
-		MsgCenter.msg_handle_register(5888,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HOST_ALIAS_CHANGED,
 											this, "server_handle_host_alias_changed");
 
-		MsgCenter.msg_handle_register(6434,
+		MsgCenter.msg_handle_register(SysMsg.MSG_PRIRATIA_UPDATE,
 				this, "updateGlobalBind");
 	}
 	
@@ -3254,26 +3255,26 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	 * Mirrors registerMsg. Ids and conditions must match it.
 	 */
 	public void destoryListener(){
-		MsgCenter.msg_handle_unregister(4105, this);
-		MsgCenter.msg_handle_unregister(4106, this);
-		MsgCenter.msg_handle_unregister(4109, this);
-		MsgCenter.msg_handle_unregister(4102, this);
-		MsgCenter.msg_handle_unregister(4103, this);
-      	MsgCenter.msg_handle_unregister(5380, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGON, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGOUT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
+      	MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
 		if(!RoseConst.isCenterViewRep){
 			MsgCenter.msg_handle_unregister(5377, this);
 			MsgCenter.msg_handle_unregister(4101, this);
 		}
-		MsgCenter.msg_handle_unregister(4112, this);
-		MsgCenter.msg_handle_unregister(4113, this);
-		MsgCenter.msg_handle_unregister(5125, this);
-		MsgCenter.msg_handle_unregister(5132, this);
-		MsgCenter.msg_handle_unregister(5129, this);
-		MsgCenter.msg_handle_unregister(5133, this);
-		MsgCenter.msg_handle_unregister(5128, this);
-		MsgCenter.msg_handle_unregister(5131, this);
-		MsgCenter.msg_handle_unregister(5888, this);
-		MsgCenter.msg_handle_unregister(6434, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_NEW_DATASET, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SET_DATASET, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_DEL_DATASET, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_MODIFY_APP_SERVICE, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_REMOVE_PRIVATE_NET_FROM_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_ADD_PRIVATE_NET_TO_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HOST_ALIAS_CHANGED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_PRIRATIA_UPDATE, this);
 	}
 	
 	/**
