@@ -2049,19 +2049,19 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	private boolean confirmMenu(){
 		IOServer server = RoseSys.getIoServerById(getIOServerID());
 
-		popMenu.setTBMVisible(93, false);		
-		popMenu.setTBMVisible(56, false); 
-		popMenu.setTBMVisible(54, false); 
+		popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);		
+		popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_EXIT_GROUP, false); 
+		popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_REPLACE, false); 
 		
 		
 		// No cluster server or an offline server: only communicate, logout (when logged on),
 		// replace and mutex states are set, and the rest of the method is skipped.
 		if (clusterServerId == -1 || !isOnline()) {
-			popMenu.setTBMEnable(0, false);
-			popMenu.setTBMEnable(51, true);
-			popMenu.setTBMEnable(49, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, false);
 			if(isLogon()) {
-				popMenu.setTBMEnable(47, true);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGOUT, true);
 			}
 			setReplaceItemState();
 			setMutexItemState();
@@ -2077,31 +2077,31 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 			boolean isAdminUserAndNamedAdmin = null != server 
 					&& server.get_logon_model().is_logon_adminAndUerNameAdmin();
 			
-			popMenu.setTBMEnable(0, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, true);
 			boolean isWindows = server.getSocket().get_os_type() == 0;			
 			// With Java precedence this reads (isWindows && isOemKorea) || !isOemKorea. The
 			// password and user items are hidden only for the Korea OEM on a non-Windows server.
 			if(isWindows && RoseConst.isOemKorea || !RoseConst.isOemKorea){
-				popMenu.setTBMVisible(91, true);
-				popMenu.setTBMEnable(91, true);
-				popMenu.setTBMVisible(93, isAdminUserAndNamedAdmin);
-				popMenu.setTBMEnable(93, true);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, isAdminUserAndNamedAdmin);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, true);
 				if(server.isVerless2370()){
-					popMenu.setTBMEnable(91, false);
-					popMenu.setTBMEnable(93, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
 				}
 			}else{
-				popMenu.setTBMVisible(91, false);
-				popMenu.setTBMVisible(93, false);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
 			}
 			
 			if((!isAdmin() || !existGroup()) ) {
-				popMenu.setTBMEnable(56, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_EXIT_GROUP, false);
 			}
 			
 			if((groupInfo == null || !groupInfo.IsGroup() || !isHAAlive()))
-				popMenu.setTBMEnable(45, false);
-			popMenu.setTBMEnable(176, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REFRESH, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SWITCH_ALL_JOB, false);
 			// Creating a job needs both servers in one group, not both free, at least one working
 			// path, and both sides logged on as admin, licensed and idle on a server of version 6
 			// or later.
@@ -2118,39 +2118,39 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 				    || !isValidLicense()	
 					|| (isAfterConcurrency6() ? !isServerAndClusterIdel() : !isServerIdle())
 				){
-					popMenu.setTBMEnable(48, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CREATE_JOB, false);
 				}else{
-					popMenu.setTBMEnable(48, atLeastV60());
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CREATE_JOB, atLeastV60());
 				}
 				
 				
 			}else{
-				popMenu.setTBMEnable(48, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CREATE_JOB, false);
 			}
 			
 			boolean isExistAppSrvActive = this.isExistAppServiceActive();
-			popMenu.setTBMEnable(176, isExistAppSrvActive);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SWITCH_ALL_JOB, isExistAppSrvActive);
 			
-			popMenu.setTBMEnable(46, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, false);
 			
-			popMenu.setTBMVisible(61, false);
+			popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, false);
 			if(getClusterHostServer().getIoServer().atLeastV51()){
-				popMenu.setTBMVisible(61, true);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, true);
 				
 				// An engineer logon keeps the alias item visible but disabled.
 				if(isEngineerUser){
-					popMenu.setTBMEnable(61, !isEngineerUser);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, !isEngineerUser);
 				}
 			}
-			popMenu.setTBMEnable(49, isAdminUser && isWizardSupported());
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, isAdminUser && isWizardSupported());
 			if(isEngineerUser){
-				popMenu.setTBMEnable(50, isEngineerUser);
-				popMenu.setTBMEnable(91, !isEngineerUser);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_OPTION, isEngineerUser);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, !isEngineerUser);
 			}
 		} else {
-			popMenu.setTBMEnable(0, false);
-			popMenu.setTBMEnable(46, true);
-			popMenu.setTBMEnable(51, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
 		}
 		
 		setReplaceItemState();
@@ -2207,7 +2207,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 			}
 		}
 		
-		popMenu.setTBMEnable(54, isSupportReplace);
+		popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REPLACE, isSupportReplace);
 		
 		if(!isSupportReplace && showTip)
 			Dlg.showMessage(this, msg, 0, GuiLanguage.msgbox_title_error, 0);
@@ -2217,9 +2217,9 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	
 	private void setMutexItemState(){
 		if(!isHAAlive() || !isOnline() || !isLogon()){
-			popMenu.setTBMEnable(58, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SET_MUTEX, false);
 		}else{
-			popMenu.setTBMEnable(58, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SET_MUTEX, true);
 		}
 	}
 	
@@ -3195,9 +3195,9 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 				&& ioSrv.get_server_type() == 1 
 				&& ioSrv.get_model().isSupportSnapshort() 
 				&& ioSrv.atLeastV60()){
-			GuiMain.instance().setTBMEnable(66, true);
+			GuiMain.instance().setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, true);
 		}else {
-			GuiMain.instance().setTBMEnable(66, false);
+			GuiMain.instance().setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, false);
 		}
 	}
 	
