@@ -2353,27 +2353,27 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 		int srverId=getIOServerID();
 		IOServer ioServer=RoseSys.getIoServerById(srverId);
 				switch(menuID) {
-				case 45:{
+				case RoseConst.OBJECT_ID_SERVER_REFRESH:{
 					refreshServer();
 					break;
 				}
-				case 46:{
+				case RoseConst.OBJECT_ID_SERVER_LOGON:{
 					logonServer();
 					break;
 				}
-				case 47:{
+				case RoseConst.OBJECT_ID_SERVER_LOGOUT:{
 					logoutServer();
 					break;
 				}
-				case 48:{
+				case RoseConst.OBJECT_ID_SERVER_CREATE_JOB:{
 					createAppService();
 					break;
 				}
-				case 49:{
+				case RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD:{
 					RoseSys.configureWizard();
 					break;
 				}
-				case 50:{
+				case RoseConst.OBJECT_ID_SERVER_OPTION:{
 					// Under the HIK mini OEM the license dialog opens only when an IO server id
 					// has been assigned (non-zero).
 					if(RoseConst.isOemHIK_MINI){
@@ -2386,77 +2386,77 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						RoseSys.serverOption(getIOServerID());
 					break;
 				}
-				case 51:{
+				case RoseConst.OBJECT_ID_SERVER_COMMUNICATE:{
 					serverCommunicate();
 					break;
 				}
-				case 52:{
+				case RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG:{
 					clearServerConfig();
 					break;
 				}
-				case 94:{
+				case RoseConst.OBJECT_ID_SERVER_NIC:{
 					showServerNic();
 					break;
 				}
-				case 53:
+				case RoseConst.OBJECT_ID_SERVER_SHOW_LOG:
 				{
 					showServerLog();
 					break;
 				}
-				case 58:{
+				case RoseConst.OBJECT_ID_SERVER_SET_MUTEX:{
 					doSetMutex();
 					break;
 				}
-				case 54:{
+				case RoseConst.OBJECT_ID_SERVER_REPLACE:{
 					doReplace();
 					break;
 				}
-				case 56:{
+				case RoseConst.OBJECT_ID_SERVER_EXIT_GROUP:{
 					deleteGroup(true, true);
 					break;
 				}
-				case 187:{
+				case RoseConst.OBJECT_ID_SHOW_ALL_SNAPSHOT:{
 					showAllSnapshot();
 					break;
 					
 				}
-				case 66:{
+				case RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG:{
 					configSnapshort();
 					break;
 				}
-				case 91:{
+				case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:{
 					RoseSys.doModifyPasswd(GuiMain.getDlgParent(), ioServer, null);
 					break;
 				}
-				case 93:{
+				case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:{
 					RoseSys.doUserManager(GuiMain.getDlgParent(), ioServer);
 					break;
 				}		
-				case 73:{
+				case RoseConst.OBJECT_ID_SERVER_SHUTDOWN:{
 					doShutdown();					
 					break;
 				}
-				case 74:{
+				case RoseConst.OBJECT_ID_SERVER_REBOOT:{
 					doReboot();
 					break;
 				}
-				case 61:{
+				case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:{
 					doSetAlias();
 					break;
 				}
-				case 179: {
+				case RoseConst.OBJECT_ID_ONLINE_ALL_JOB: {
 					doAllJobOnline();
 					break;
 				}
-				case 181: {
+				case RoseConst.OBJECT_ID_OFFLINE_ALL_JOB: {
 					doAllJobOffline();
 					break;
 				}
-				case 176:{
+				case RoseConst.OBJECT_ID_SWITCH_ALL_JOB:{
 					doAllJobSwitch();
 					break;
 				}
-				case 188:{
+				case RoseConst.OBJECT_ID_BACK_UP_CLUSTER_AND_JOBS:{
 					backupAllJobs();
 					break;
 				}
