@@ -210,41 +210,41 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 
 	public void actionPopCommand(int cmdID) {
 		switch (cmdID) {
-		case 137:
+		case RoseConst.OBJECT_ID_MI_MODIFY_CLUSTER_NAME:
 			showModifyClusterNameDlg();
 			break;
-		case 30:
+		case RoseConst.OBJECT_ID_CREATE_HBT:
 			createHeartbeat();
 			break;
-		case 32:
+		case RoseConst.OBJECT_ID_CREATE_APP_SERVICE:
 			createAppService();
 			break;
 
-		case 33:
+		case RoseConst.OBJECT_ID_CHANGE_SERVER_POSITION:
 			changeServerPosition();
 			break;
 
-		case 34:
+		case RoseConst.OBJECT_ID_SHOW_ONLINE_MESSAGE:
 			showOnlineMessage();
 			break;
-		case 35:
+		case RoseConst.OBJECT_ID_SHOW_VIEW_DETAIL:
 			showViewDetail();
 			break;
-		case 37:
+		case RoseConst.OBJECT_ID_BIND_JOB:
 			displayJobBind();
 			break;
-		case 39:
+		case RoseConst.OBJECT_ID_DELETE_CLUSTER:
 			deleteCluster();
 			break;
 
-		case 110:
+		case RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST:
 			addRemoteGroup();
 			break;
 
-		case 119:
+		case RoseConst.OBJECT_ID_MI_GLOBAL_RELEASE:
 			deleteRemoteGroup();
 			break;
-		case 147:
+		case RoseConst.OBJECT_ID_MN_PRIRATIA:
 			globalBind();
 			break;
 		default:
