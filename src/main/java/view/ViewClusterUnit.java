@@ -1540,7 +1540,7 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 	}
 
 	private boolean confirmMenuState() {
-		popMenu.setTBMVisible(39, false);
+		popMenu.setTBMVisible(RoseConst.OBJECT_ID_DELETE_CLUSTER, false);
 		popMenu.setTBMSelected(34,
 				GuiConfig.isOnlineMessageDisplay());
 		popMenu.setTBMSelected(35,
@@ -1550,9 +1550,9 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 		int rightCluServerId = this.rightServerUnit.getCluServerId();
 		// Bind is enabled when at least one server exists, but the checks below can override this.
 		if (leftCluServerId == -1 && rightCluServerId == -1) {
-			popMenu.setTBMEnable(37, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_BIND_JOB, false);
 		} else {
-			popMenu.setTBMEnable(37, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_BIND_JOB, true);
 		}
 
 		if ((this.leftServerUnit.isOnline() && this.leftServerUnit.isLogon()
@@ -1570,17 +1570,17 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 								.isServerAndClusterIdel()
 								: this.rightServerUnit.isServerIdle()) && this.rightServerUnit
 						.isHAAlive())) {
-			popMenu.setTBMEnable(37, true);
-			popMenu.setTBMEnable(137, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_BIND_JOB, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_MODIFY_CLUSTER_NAME, true);
 		} else {
-			popMenu.setTBMEnable(37, false);
-			popMenu.setTBMEnable(137, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_BIND_JOB, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_MODIFY_CLUSTER_NAME, false);
 
 		}
 
 		if (this.leftServerUnit.getCluServerId() == -1
 				|| this.rightServerUnit.getCluServerId() == -1) {
-			popMenu.setTBMEnable(32, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_CREATE_APP_SERVICE, false);
 
 			if (isSingleHost) {
 				if (this.leftServerUnit.getCluServerId() != -1) {
@@ -1593,7 +1593,7 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 									: this.leftServerUnit.isServerIdle())
 							&& this.leftServerUnit.isHAAlive()) {
 
-						this.popMenu.setTBMEnable(32,
+						this.popMenu.setTBMEnable(RoseConst.OBJECT_ID_CREATE_APP_SERVICE,
 								this.leftServerUnit.atLeastV60());
 					}
 				} else if (this.rightServerUnit.getCluServerId() != -1) {
@@ -1606,14 +1606,14 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 									: this.rightServerUnit.isServerIdle())
 							&& this.rightServerUnit.isHAAlive()) {
 
-						this.popMenu.setTBMEnable(32,
+						this.popMenu.setTBMEnable(RoseConst.OBJECT_ID_CREATE_APP_SERVICE,
 								this.leftServerUnit.atLeastV60());
 					}
 				}
 			}
 
-			popMenu.setTBMEnable(36, false);
-			popMenu.setTBMEnable(37, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_CREATE_PNET, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_BIND_JOB, false);
 		} else {
 			if ((this.leftServerUnit.isOnline() && this.leftServerUnit
 					.isLogon()
@@ -1634,10 +1634,10 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 				// The menu entry 36 is offered only while both servers have fewer than 3 paths.
 				if (this.leftServerUnit.getPathCount() < 3
 						&& this.rightServerUnit.getPathCount() < 3) {
-					popMenu.setTBMEnable(36, true);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_CREATE_PNET, true);
 
 				} else {
-					popMenu.setTBMEnable(36, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_CREATE_PNET, false);
 				}
 				if (isTwoServerInSameGroup()
 						&& (this.isSingleHost || this.clusterState
@@ -1647,32 +1647,32 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 					// and at least version 6.0 on the left unit.
 					if (this.leftServerUnit.getAppServiceCount() < RoseConst.APP_SERVICE_MAX_COUNT
 							&& this.rightServerUnit.getAppServiceCount() < RoseConst.APP_SERVICE_MAX_COUNT) {
-						popMenu.setTBMEnable(32,
+						popMenu.setTBMEnable(RoseConst.OBJECT_ID_CREATE_APP_SERVICE,
 								this.leftServerUnit.atLeastV60());
 					} else {
-						popMenu.setTBMEnable(32, false);
+						popMenu.setTBMEnable(RoseConst.OBJECT_ID_CREATE_APP_SERVICE, false);
 					}
 
 				} else {
-					popMenu.setTBMEnable(32, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_CREATE_APP_SERVICE, false);
 				}
 
 				if (this.leftServerUnit.getAppServiceCount() > 1
 						|| GuiMain.instance().getClusterUnitCount() > 1) {
-					popMenu.setTBMEnable(37, true);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_BIND_JOB, true);
 				} else {
-					popMenu.setTBMEnable(37, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_BIND_JOB, false);
 				}
 			} else {
 
-				popMenu.setTBMEnable(32, false);
-				popMenu.setTBMEnable(36, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_CREATE_APP_SERVICE, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_CREATE_PNET, false);
 			}
 		}
 
 		if (this.leftServerUnit.isVirtualMachine()
 				|| this.rightServerUnit.isVirtualMachine()) {
-			popMenu.setTBMEnable(41, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_VIRTUALMACHINE, false);
 		}
 		if (RoseConst.isCenterViewRep) {
 			if (this.leftServerUnit.isOnline()
@@ -1681,15 +1681,15 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 					&& this.rightServerUnit.isOnline()
 					&& this.rightServerUnit.isLogon()
 					&& this.rightServerUnit.isAdmin()) {
-				popMenu.setTBMEnable(39, true);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE_CLUSTER, true);
 
 			} else {
-				popMenu.setTBMEnable(39, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE_CLUSTER, false);
 			}
 		}
 
 		// Swapping positions makes no sense with a single host, so it is disabled then.
-		popMenu.setTBMEnable(33,
+		popMenu.setTBMEnable(RoseConst.OBJECT_ID_CHANGE_SERVER_POSITION,
 				!this.isSingleHost);
 
 		confirmGlobalMenuItem();
@@ -1702,17 +1702,17 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 			ViewClusterUnitEx view = (ViewClusterUnitEx) parent;
 			boolean[] results = new boolean[2];
 			if (view.getDataModel().canAddOrDeleteRemoteGroup(results)) {
-				popMenu.setTBMEnable(110,
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST,
 						results[0]);
-				popMenu.setTBMEnable(119,
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_RELEASE,
 						results[1]);
 			} else {
-				popMenu.setTBMEnable(110, false);
-				popMenu.setTBMEnable(119, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_RELEASE, false);
 			}
 		} else {
-			popMenu.setTBMEnable(119, false);
-			popMenu.setTBMEnable(110, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_RELEASE, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST, false);
 		}
 	}
 
