@@ -54,6 +54,7 @@ import struct.struct_connection_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -513,9 +514,9 @@ public class ViewClusterUnit extends JPanel implements InterfaceTBMResponser {
 					.getCluServerId());
 		}
 
-		// Posts message 6440 with the cluster ID and the IO server IDs in their new left/right
+		// Posts MSG_SERVER_POSITION_CHANGED with the cluster ID and the IO server IDs in their new left/right
 		// order.
-		MsgObject obj = new MsgObject(6440, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_SERVER_POSITION_CHANGED, this);
 		obj.tag_i = this.getClusterId();
 		obj.tag_list = new Integer[] { this.leftServerUnit.getIOServerID(),
 				this.rightServerUnit.getIOServerID() };
