@@ -36,6 +36,8 @@ import struct.StructModifyGroupName;
 import struct.StructRsbGUID;
 import struct.struct_app_service_create;
 
+import sys.SysMsg;
+
 import util.RoseObject;
 
 /**
@@ -624,89 +626,89 @@ public class MonitorCenter extends JPanel
 	private void registerMsg() {
 
 		MsgCenter.msg_handle_register(
-			6419,
+			SysMsg.MSG_ADD_GRP_NODE,
 			this,
 			"addGroupUnit");
 
 		MsgCenter.msg_handle_register(
-			6422,
+			SysMsg.MSG_UPDATE_GRP_NODE,
 			this,
 			"updateGroupUnit");
 
 		MsgCenter.msg_handle_register(
-			6421,
+			SysMsg.MSG_MOVE_GRP_NODE,
 			this,
 			"moveGroupUnit");
 
 		// 删除群组节点
 		MsgCenter.msg_handle_register(
-			6420,
+			SysMsg.MSG_DELETE_GRP_NODE,
 			this,
 			"deleteGroupUnit");
 
 		// 主机节点提升
 		MsgCenter.msg_handle_register(
-			6423,
+			SysMsg.MSG_INSERT_SRV_TO_GRP_NODE,
 			this,
 			"insertSrvToGrp");
 
 		// 主机节点降级
-		MsgCenter.msg_handle_register(6424, this, "rmSrvFromGrp");
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SRV_FROM_GRP_NODE, this, "rmSrvFromGrp");
 
 		// 主机节点移动
-		MsgCenter.msg_handle_register(6440, this, "handServerPositionChanged");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_POSITION_CHANGED, this, "handServerPositionChanged");
 
 		// 添加群组视图
-		MsgCenter.msg_handle_register(4105, this, "handAddGroupMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this, "handAddGroupMsg");
 		// 删除群组视图
-		MsgCenter.msg_handle_register(4106, this, "handRmGroupMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT, this, "handRmGroupMsg");
 		// 删除群组
-		MsgCenter.msg_handle_register(6417, this, "handRmGroupViewMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_CLUSTER_FROM_CONTROL_CENTER, this, "handRmGroupViewMsg");
 
 		// 主机重连消息
-		MsgCenter.msg_handle_register(4104, this, "handSrvRecnnMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this, "handSrvRecnnMsg");
 
 		// 主机断开消息
-		MsgCenter.msg_handle_register(4103, this, "handSrvDiscnnMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "handSrvDiscnnMsg");
 
 		// 接收主备角色改变消息
-		MsgCenter.msg_handle_register(5137, this, "handHADiedMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this, "handHADiedMsg");
 
 		// 双机运行
-		MsgCenter.msg_handle_register(5153, this, "handHARunMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this, "handHARunMsg");
 
 		// 接收热备角色改变消息
-		MsgCenter.msg_handle_register(5134, this, "handHAChangedMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this, "handHAChangedMsg");
 
 		// 连接状态改变
-		MsgCenter.msg_handle_register(4107, this, "handConnChangedMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_CONNECTION_STATUS, this, "handConnChangedMsg");
 
 		// 服务器连接建立
-		MsgCenter.msg_handle_register(4109, this, "handSrvLogin");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this, "handSrvLogin");
 
 		// 服务器连接断开
-		MsgCenter.msg_handle_register(4102, this, "handSrvLogout");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this, "handSrvLogout");
 
 		// 群组名称修改消息
 		MsgCenter.msg_handle_register(
-			8192,
+			SysMsg.MSG_MODIFY_CLUSTER_NAME,
 			this,
 			"handModifyClusterNameMsg");
 
 		// 作业运行消息
 		MsgCenter.msg_handle_register(
-			5132,
+			SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER,
 			this,
 			"msg_handle_add_server_app_service");
 
 		// 作业停止消息
 		MsgCenter.msg_handle_register(
-			5129,
+			SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER,
 			this,
 			"msg_handle_del_server_app_service");
 
 		// 语言环境重新加载
-		MsgCenter.msg_handle_register(5380, this, "language_reload");
+		MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "language_reload");
 	}
 
 	private void installComponents() {
