@@ -98,6 +98,7 @@ import struct.struct_target_connection_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import thumbnails.GlobalThumbDataModel;
 import thumbnails.IThumbDataModel;
@@ -554,24 +555,24 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
      */
     private void registerMsg()
     {
-        MsgCenter.msg_handle_register(4109, this, "msg_handle_server_login");
-        MsgCenter.msg_handle_register(4102, this, "msg_handle_server_logout");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this, "msg_handle_server_login");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this, "msg_handle_server_logout");
         MsgCenter.msg_handle_register(5377, this, "server_recheck_ha_license_state");
         MsgCenter.msg_handle_register(4101,this,"server_recheck_ha_license_state");
-        MsgCenter.msg_handle_register(4118, this, "msg_handle_new_io_server_added");
-        MsgCenter.msg_handle_register(4099, this, "msg_handle_del_io_server_added");
-        MsgCenter.msg_handle_register(5132, this, "msg_handle_add_server_app_service");
-        MsgCenter.msg_handle_register(5129, this, "msg_handle_del_server_app_service");
-        MsgCenter.msg_handle_register(5152, this, "handleDeleteGroupEvent");
-        MsgCenter.msg_handle_register(5134, this, "msg_handle_ha_status_changed_event");
-        MsgCenter.msg_handle_register(5121, this, "msg_handle_ha_busy_or_idle");
-        MsgCenter.msg_handle_register(5137, this, "msg_handle_ha_died");
-        MsgCenter.msg_handle_register(5153, this, "msg_handle_ha_start");
-        MsgCenter.msg_handle_register(4103, this, "msg_handle_server_disconnected");
-        MsgCenter.msg_handle_register(4104, this, "msg_handle_server_reconnected");
-        MsgCenter.msg_handle_register(4107, this, "handConnChangedMsg");
-        MsgCenter.msg_handle_register(5380, this, "updateRootNode");
-        MsgCenter.msg_handle_register(5888,this,"server_handle_host_alias_changed");
+        MsgCenter.msg_handle_register(SysMsg.MSG_NEW_CONNED_IOSRV, this, "msg_handle_new_io_server_added");
+        MsgCenter.msg_handle_register(SysMsg.MSG_RELEASE_SERVER, this, "msg_handle_del_io_server_added");
+        MsgCenter.msg_handle_register(SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER, this, "msg_handle_add_server_app_service");
+        MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER, this, "msg_handle_del_server_app_service");
+        MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER, this, "handleDeleteGroupEvent");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this, "msg_handle_ha_status_changed_event");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_BUSY_IDLE_STATE_CHANGE, this, "msg_handle_ha_busy_or_idle");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this, "msg_handle_ha_died");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this, "msg_handle_ha_start");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "msg_handle_server_disconnected");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this, "msg_handle_server_reconnected");
+        MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_CONNECTION_STATUS, this, "handConnChangedMsg");
+        MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "updateRootNode");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HOST_ALIAS_CHANGED,this,"server_handle_host_alias_changed");
         MsgCenter.msg_handle_register(6400, this,"hand_msg_license_valid");
     }
 
