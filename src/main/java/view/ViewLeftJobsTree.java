@@ -733,9 +733,9 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
                 }
                 mTreeModel.removeNodeFromParent(serverNode);
 
-                // `this` here refers to the Runnable, not the tree panel, so message 6424 carries
+                // `this` here refers to the Runnable, not the tree panel, so MSG_REMOVE_SRV_FROM_GRP_NODE carries
                 // the Runnable as its owner.
-                MsgObject msgObj                    = new MsgObject(6424, this);
+                MsgObject msgObj                    = new MsgObject(SysMsg.MSG_REMOVE_SRV_FROM_GRP_NODE, this);
                 msgObj.tag_o                        = parent;
                 NodeViewLeftClusterTree[] children  = {serverNode};
                 msgObj.tag_list                     = children;
@@ -2403,7 +2403,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         add2NodeStateArray(viewTreeNode, 6);
 
         // 更新网格数组
-        MsgObject msgObj    = new MsgObject(6419, this);
+        MsgObject msgObj    = new MsgObject(SysMsg.MSG_ADD_GRP_NODE, this);
         msgObj.tag_o        = viewTreeNode;
         MsgCenter.send_message(msgObj);
     }
@@ -2442,7 +2442,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         cfgTreeNode.setName(newGrpName);
         GuiConfig.renameConfigTreeNode(cfgTreeNode);
 
-        MsgObject msgObj    = new MsgObject(6422, this);
+        MsgObject msgObj    = new MsgObject(SysMsg.MSG_UPDATE_GRP_NODE, this);
         msgObj.tag_o        = selGrpNode;
         MsgCenter.post_message(msgObj);
     }
@@ -2498,11 +2498,11 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         }
         GuiConfig.commit();
 
-        MsgObject msgObj    = new MsgObject(6420, this);
+        MsgObject msgObj    = new MsgObject(SysMsg.MSG_DELETE_GRP_NODE, this);
         msgObj.tag_o        = selGrpNode;
         MsgCenter.send_message(msgObj);
 
-        msgObj          = new MsgObject(6423, this);
+        msgObj          = new MsgObject(SysMsg.MSG_INSERT_SRV_TO_GRP_NODE, this);
         msgObj.tag_o    = mRoot;
         msgObj.tag_list = children;
         MsgCenter.post_message(msgObj);
@@ -2824,20 +2824,20 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
             MsgObject msgObj    = null;
             if (1 == nodeType)
             {
-                msgObj          = new MsgObject(6421, this);
+                msgObj          = new MsgObject(SysMsg.MSG_MOVE_GRP_NODE, this);
                 msgObj.tag_o    = treeNode;
-                // Message 6421 carries the group's new predecessor under the root, which is null
+                // MSG_MOVE_GRP_NODE carries the group's new predecessor under the root, which is null
                 // when the group is first.
                 msgObj.extend   = mRoot.getChildBefore(treeNode);
             }
             else
             {
-                msgObj          = new MsgObject(6424, this);
+                msgObj          = new MsgObject(SysMsg.MSG_REMOVE_SRV_FROM_GRP_NODE, this);
                 msgObj.tag_o    = srcParent;
                 msgObj.tag_list	= nodes;
                 MsgCenter.send_message(msgObj);
 
-                msgObj          = new MsgObject(6423, this);
+                msgObj          = new MsgObject(SysMsg.MSG_INSERT_SRV_TO_GRP_NODE, this);
                 msgObj.tag_o    = parent;
                 msgObj.tag_list = nodes;
             }
