@@ -2668,9 +2668,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						StructAnsiString OneString = new StructAnsiString();
 						OneString.setString(job_name);
 						
-						int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN;
-		
-						PrServerCmdResult out = server.exeClusterServerAsyncCmd(cmd, OneString, 
+						PrServerCmdResult out = server.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, OneString, 
 												 true, true);
 						if (out.isSuccessful()) {
 							GuiCenter.addInformationLog(true, 121, out.getError(), 
@@ -2735,9 +2733,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						StructAnsiString OneString = new StructAnsiString();
 						OneString.setString(job_name);
 						
-						int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT;
-		
-						PrServerCmdResult out = server.exeClusterServerAsyncCmd(cmd, OneString, 
+						PrServerCmdResult out = server.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT, OneString, 
 												 true, true);
 						if (out.isSuccessful()) {
 							GuiCenter.addInformationLog(true, 123, 0, 
