@@ -34,6 +34,8 @@ import server.ClusterManager;
 import struct.StructModifyGroupName;
 import struct.StructRsbGUID;
 
+import sys.SysMsg;
+
 import util.RoseObject;
 
 /**
@@ -624,44 +626,44 @@ public class ViewGroupList extends JPanel implements MsgClient, Scrollable, Clus
 	 * 注册消息
 	 */
 	private void registerMsg() {
-		MsgCenter.msg_handle_register(6419, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_ADD_GRP_NODE, this,
 				"addGroupUnit");
-		MsgCenter.msg_handle_register(6422, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_GRP_NODE, this,
 				"updateGroupUnit");
-		MsgCenter.msg_handle_register(6421, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_MOVE_GRP_NODE, this,
 				"moveGroupUnit");
-		MsgCenter.msg_handle_register(6420, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_DELETE_GRP_NODE, this,
 				"deleteGroupUnit");
-		MsgCenter.msg_handle_register(6423, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_INSERT_SRV_TO_GRP_NODE, this,
 				"insertSrvToGrp");
-		MsgCenter.msg_handle_register(6424, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SRV_FROM_GRP_NODE, this,
 				"rmSrvFromGrp");		
 		
-		MsgCenter.msg_handle_register(4105, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this,
 				"handAddGroupMsg");
-		MsgCenter.msg_handle_register(4106, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT, this,
 				"handRmGroupMsg");
-		MsgCenter.msg_handle_register(6417, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_CLUSTER_FROM_CONTROL_CENTER, this,
 				"handRmGroupViewMsg");
 		
-		MsgCenter.msg_handle_register(4104, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this,
 				"handSrvRecnnMsg");
-		MsgCenter.msg_handle_register(4103, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this,
 				"handSrvDiscnnMsg");
-		MsgCenter.msg_handle_register(5137, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this,
 				"handHADiedMsg");
-		MsgCenter.msg_handle_register(5153, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this,
 				"handHARunMsg");
-		MsgCenter.msg_handle_register(5134, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this,
 				"handHAChangedMsg");
-		MsgCenter.msg_handle_register(4107, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_CONNECTION_STATUS, this,
 				"handConnChangedMsg");
-		MsgCenter.msg_handle_register(4109, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this,
 				"handSrvLogin");
-		MsgCenter.msg_handle_register(4102, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this,
 				"handSrvLogout");
 		
-		MsgCenter.msg_handle_register(8192, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_MODIFY_CLUSTER_NAME, this,
 				"handModifyClusterNameMsg");
 	}
 
