@@ -35,6 +35,8 @@ import struct.param.GlobalClusterConfig;
 import struct.param.GlobalConfig;
 import struct.struct_status_info;
 
+import sys.SysMsg;
+
 import view.data.ClusterUnitDataModel;
 import view.data.GlobalConnectionParser;
 import view.data.GlobalUIDataModel;
@@ -92,12 +94,12 @@ public class ViewGlobal extends JLayeredPane implements MsgClient {
 	}
 
 	private void registMsg() {
-		MsgCenter.msg_handle_register(5380, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this,
 				"installMultiLanguage");
 	}
 
 	public void unRegistMsg() {
-		MsgCenter.msg_handle_unregister(5380, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
 	}
 
 	public void installMultiLanguage(Object obj, MsgParam param, MsgOut out) {
