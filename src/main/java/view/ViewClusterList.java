@@ -35,6 +35,7 @@ import server.ClusterManager;
 import server.IOServer;
 
 import sys.RoseConst;
+import sys.SysMsg;
 
 //cluster列表, 包含所有已经存在的cluster对象
 public class ViewClusterList extends JPanel implements MsgClient {
@@ -309,19 +310,19 @@ public class ViewClusterList extends JPanel implements MsgClient {
 	
 	// 注册消息处理
 	private void regMsgHanlder(){
-		MsgCenter.msg_handle_register(4117,this,"msg_handle_new_view_cluster_unit");
-		MsgCenter.msg_handle_register(6417,this,"msg_handle_remove_view_cluster_unit");
-		MsgCenter.msg_handle_register(5137,this,"view_server_handle_ha_died");
-		MsgCenter.msg_handle_register(5153,this,"view_server_handle_ha_running");
-		MsgCenter.msg_handle_register(4104,this,"view_server_handle_server_reconnected");
-		MsgCenter.msg_handle_register(5121,this,"view_server_handle_ha_busy_or_idle");
+		MsgCenter.msg_handle_register(SysMsg.MSG_INSTALL_NEW_CLUSTER_TO_COTROL_CENTER,this,"msg_handle_new_view_cluster_unit");
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_CLUSTER_FROM_CONTROL_CENTER,this,"msg_handle_remove_view_cluster_unit");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE,this,"view_server_handle_ha_died");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN,this,"view_server_handle_ha_running");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED,this,"view_server_handle_server_reconnected");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_BUSY_IDLE_STATE_CHANGE,this,"view_server_handle_ha_busy_or_idle");
 		MsgCenter.msg_handle_register(5154,this,"view_server_server_ha_license_state_changed");
-		MsgCenter.msg_handle_register(5134,this,"ha_status_changed_event");
-		MsgCenter.msg_handle_register(4107, this, "view_server_handle_refresh_connection_status");
-		MsgCenter.msg_handle_register(5632, this, "view_server_handle_refresh_append_app_status");
-		MsgCenter.msg_handle_register(5633, this, "view_server_handle_refresh_append_app_status");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED,this,"ha_status_changed_event");
+		MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_CONNECTION_STATUS, this, "view_server_handle_refresh_connection_status");
+		MsgCenter.msg_handle_register(SysMsg.MSG_APPEND_APPLICATION_STATUS, this, "view_server_handle_refresh_append_app_status");
+		MsgCenter.msg_handle_register(SysMsg.MSG_APPEND_APPLICATION_CHANGE, this, "view_server_handle_refresh_append_app_status");
 		MsgCenter.msg_handle_register(6400,this,"hand_msg_license_valid");
-		MsgCenter.msg_handle_register(6438, this, "view_server_handle_server_update");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_UPDATE, this, "view_server_handle_server_update");
 	}
 	
 	// 节点断开连接
