@@ -42,6 +42,7 @@ import server.PrServerCmdResult;
 import struct.StructAnsiString;
 import struct.StructPathObject;
 
+import sys.RoseConst;
 import sys.RoseSys;
 
 import util.RoseTools;
@@ -260,7 +261,7 @@ public class ViewAtomicPrivateNet extends JLabel implements InterfaceFocus, Inte
 	
 	public void actionPopCommand (int objectID) {
 		switch (objectID) {
-			case 40:
+			case RoseConst.OBJECT_ID_DELETE_PRIVATE_NET:
 				deletePrivateNet ();
 				break;
 			default:
