@@ -46,7 +46,7 @@ public class HbtHostServer implements InterfaceHbtHost {
 		RseStructByte recv = new RseStructByte();
 
 		// The query struct is wrapped in a command carrying the heartbeat data of this host.
-		StructCmd cmd = new StructCmd(0xf10e, hbtData, new StructQueryHostIp());
+		StructCmd cmd = new StructCmd(StructCmd.HBT_CMD_QUERY_REG_HOSTS_IP_LIST, hbtData, new StructQueryHostIp());
 
 		// Uses HA_CLIENT_CMD_QUERY_HBT_HOSTS instead of the default HA_CLIENT_CMD_HBT_DEAL used by
 		// executeCommand(send, recv).
