@@ -1028,8 +1028,8 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 
 	// 获取一台主机的心跳数据，并且把心跳数据加入到hbtlist
 	private void getAHostHbtInfoAddToList(HbtHostServer host) {
-		// Command 61706 reads every heartbeat configured on the host.
-		StructCmd cmdHbt = new StructCmd(61706, host.getHbtData(), null);// 获取所有心跳信息
+		// HBT_CMD_GET_ALL_HBTS reads every heartbeat configured on the host.
+		StructCmd cmdHbt = new StructCmd(StructCmd.HBT_CMD_GET_ALL_HBTS, host.getHbtData(), null);// 获取所有心跳信息
 		if (m_slnSrvList.contains(host.getIOServer())) { // 是否是选中的服务器
 			StructHbtInfoGroupList groupInMap = m_AllHbtMapForBind.get(host.getIOServer().get_server_io_id());
 			// In bind mode a non-empty cached result is reused without a new query.
@@ -2401,7 +2401,7 @@ public class PanelAllSrvsNetTopology_new extends JPanel {
 							dealBindHideHbt(((HbtHostServer) host).getIOServer(), newList);
 						}
 
-						StructCmd cmd = new StructCmd(61704, host.getHbtData(), newList);// 设置心跳连接
+						StructCmd cmd = new StructCmd(StructCmd.HBT_CMD_SET_HOST_HBT, host.getHbtData(), newList);// 设置心跳连接
 
 						ret = -1;
 						if (((HbtHostServer) host).getIOServer().is_online())
