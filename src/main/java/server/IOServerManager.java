@@ -31,6 +31,7 @@ import struct.param.param_gui_server_config;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -214,10 +215,10 @@ public class IOServerManager implements MsgClient {
     private void regeditFucntion() {
         // Handlers are bound by method name as a string, so renaming any handle_msg_* method
         // silently unbinds its message id.
-        MsgCenter.msg_handle_register(4097, this, "handle_msg_server_test");
-        MsgCenter.msg_handle_register(4098, this, "handle_msg_install_server");
-        MsgCenter.msg_handle_register(4099, this, "handle_msg_release_server");
-        MsgCenter.msg_handle_register(4110, this, "handle_msg_change_server_communication_param");
+        MsgCenter.msg_handle_register(SysMsg.MSG_TEST_SERVER, this, "handle_msg_server_test");
+        MsgCenter.msg_handle_register(SysMsg.MSG_INSTALL_SERVER, this, "handle_msg_install_server");
+        MsgCenter.msg_handle_register(SysMsg.MSG_RELEASE_SERVER, this, "handle_msg_release_server");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE, this, "handle_msg_change_server_communication_param");
     }
 
     // ***************************************************************************
@@ -634,7 +635,7 @@ public class IOServerManager implements MsgClient {
             for (IOServer ioSrv : ioSrvList) {
                 ioSrv.setCreateSrc(IO_SERVER_INSTALL_INTO_GROUP);
                 // post the server to be added into the view tree
-                MsgObject mobj = new MsgObject(4118,this);
+                MsgObject mobj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV,this);
                 mobj.tag_o=ioSrv;
                 mobj.tag_i=ioSrv.getCreateSrc();
                 MsgCenter.post_message(mobj);
