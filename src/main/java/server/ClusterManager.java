@@ -26,6 +26,7 @@ import struct.param.param_gui_cluster_config;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -325,7 +326,7 @@ public class ClusterManager implements MsgClient {
     }
 
     private boolean removeClusterFromCenterView(int clusterId, StructRsbGUID guid) {
-        MsgObject obj = new MsgObject(6417, this, this);
+        MsgObject obj = new MsgObject(SysMsg.MSG_REMOVE_CLUSTER_FROM_CONTROL_CENTER, this, this);
         obj.tag_i = clusterId;
         obj.tag_o = guid;
         MsgOut out = MsgCenter.send_message(obj);
@@ -366,9 +367,9 @@ public class ClusterManager implements MsgClient {
             manager.initialize();
         }
         
-        // If the 4117 message fails, the manager stays registered in its slot but the method
+        // If the MSG_INSTALL_NEW_CLUSTER_TO_COTROL_CENTER message fails, the manager stays registered in its slot but the method
         // reports failure.
-        MsgObject obj = new MsgObject(4117, this, this);
+        MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_NEW_CLUSTER_TO_COTROL_CENTER, this, this);
         obj.tag_i = clusterId;
         MsgOut out = MsgCenter.send_message(obj);
         if (out.is_failed()) {
@@ -403,7 +404,7 @@ public class ClusterManager implements MsgClient {
             manager.initialize();
         }
         
-        MsgObject obj = new MsgObject(4117, this, this);
+        MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_NEW_CLUSTER_TO_COTROL_CENTER, this, this);
         obj.tag_i = clusterId;
         MsgOut out = MsgCenter.send_message(obj);
         if (out.is_failed()) {
@@ -489,7 +490,7 @@ public class ClusterManager implements MsgClient {
         }
         
         // Unlike createFreeGroup, the result of this message is ignored.
-        MsgObject obj = new MsgObject(4117, this, this);
+        MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_NEW_CLUSTER_TO_COTROL_CENTER, this, this);
         obj.tag_i = cluID;
         MsgCenter.send_message(obj);
         
@@ -767,9 +768,9 @@ public class ClusterManager implements MsgClient {
     }
 
     private void regMsgHanlde() {
-        MsgCenter.msg_handle_register(5130, this, "handle_add_server_to_cluster");
-        MsgCenter.msg_handle_register(5152, this, "handle_remove_server_from_cluster");
-        MsgCenter.msg_handle_register(8192, this, "handModifyClusterNameMsg");
+        MsgCenter.msg_handle_register(SysMsg.MSG_ADD_SERVER_TO_CLUSTER, this, "handle_add_server_to_cluster");
+        MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER, this, "handle_remove_server_from_cluster");
+        MsgCenter.msg_handle_register(SysMsg.MSG_MODIFY_CLUSTER_NAME, this, "handModifyClusterNameMsg");
     }
 
     public  void msg_handle_ha_service_is_run(Object owner, MsgParam arg, MsgOut result) {
@@ -923,7 +924,7 @@ public class ClusterManager implements MsgClient {
         }
         for (int i = 0; i < grpList.size(); ++i) {
             // Sent synchronously, one group at a time, to handle_remove_server_from_cluster.
-            MsgObject mObj = new MsgObject(5152, this);
+            MsgObject mObj = new MsgObject(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER, this);
             mObj.tag_o = grpList.get(i);
             mObj.tag_i = ioSrv.get_server_io_id();
             // tag_b true marks a server removal, so the cluster view is removed even if
