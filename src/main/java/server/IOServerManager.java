@@ -623,7 +623,7 @@ public class IOServerManager implements MsgClient {
 
     public void initLeftTreeView() {
         // With grouping support the tree comes from saved configuration; otherwise each server is
-        // posted as message 4118, marked as installed into a group.
+        // posted as MSG_NEW_CONNED_IOSRV, marked as installed into a group.
         if (RoseConst.SUPPORT_GROUPING_HOST) {
             ViewLeftJobsTree leftTree = ViewLeftJobsTree.getInstance();
             leftTree.initTreeModel(GuiConfig.getConfigTreeModel());
