@@ -25,6 +25,7 @@ import struct.struct_status_info;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseString;
 import util.RoseTools;
@@ -388,7 +389,7 @@ public class ClusterHostManager implements MsgClient{
 				SocketAddr sa = new SocketAddr(mirrPartner.getServerName(), nic.getIpString(j),
 						7330);
 				//尝试打开备机连接
-				MsgObject obj = new MsgObject(4097, owner, sa);
+				MsgObject obj = new MsgObject(SysMsg.MSG_TEST_SERVER, owner, sa);
 				obj.tag_i = 5;
 				MsgTracker traker = MsgCenter.post_message(obj);
 				//等待连接返回
@@ -408,7 +409,7 @@ public class ClusterHostManager implements MsgClient{
 							}
 						}
 						//开启双向通道
-						MsgObject addObj = new MsgObject(4098, owner);
+						MsgObject addObj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, owner);
 						addObj.tag_o = ioSrv;
 						addObj.tag_i = addSrc;
 						MsgOut addOut = MsgCenter.send_message(addObj);
@@ -451,7 +452,7 @@ public class ClusterHostManager implements MsgClient{
 	}
 
 	/**
-	 * Only clears the host's group info and posts 4106. The slot and clusterHostCnt are left as
+	 * Only clears the host's group info and posts MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT. The slot and clusterHostCnt are left as
 	 * they are.
 	 */
 	public ClusterHostServer removeClusterHost(StructHAGroupInfo groupInfo, int ioServerId){
@@ -462,7 +463,7 @@ public class ClusterHostManager implements MsgClient{
 						clusterHASrv.getIoServer().get_server_io_id() == ioServerId){
 
 					clusterHASrv.clearGroupInfo();
-					MsgObject obj = new MsgObject(4106,this,this);
+					MsgObject obj = new MsgObject(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT,this,this);
 					obj.tag_o = groupInfo;
 					obj.tag_i = clusterHASrv.getClusterSrvId();
 					MsgCenter.post_message(obj);
@@ -531,7 +532,7 @@ public class ClusterHostManager implements MsgClient{
 	 * oneSrv, so the cluster becomes a single host group.
 	 */
 	public void virtualGroupInfo(IOServer oneSrv, IOServer otherSrv){
-		MsgObject msg = new MsgObject(4105, this);
+		MsgObject msg = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this);
 		int align = 0;
 		int cluSrvId = ClusterManager.makeServerId(clusterId, 0);
 		ClusterHostServer leftCluSrv = new ClusterHostServer(oneSrv, cluSrvId, align);
@@ -750,7 +751,7 @@ public class ClusterHostManager implements MsgClient{
 	 * to the config and commits it.
 	 */
 	private void updateViewAndConfig(ClusterHostServer hostSrv){
-		MsgObject obj = new MsgObject(4105,this,this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT,this,this);
 		obj.tag_o  = hostSrv;
 		obj.tag_b  = false;
 		obj.tag_l  = hostSrv.getAlign();
@@ -959,7 +960,7 @@ public class ClusterHostManager implements MsgClient{
 			++clusterHostCnt;
 		}
 		clusterHosts[index] = clusterHASrv;
-		MsgObject obj = new MsgObject(4105,this,this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT,this,this);
 		obj.tag_o  = clusterHASrv;
 		obj.tag_b  = false;
 		obj.tag_l  = align;
