@@ -100,6 +100,7 @@ import struct.struct_target_connection_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -492,7 +493,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	{
 		// The status event is sent synchronously, with the source list in tag_o and the target
 		// list in extend.
-		MsgObject mobj = new MsgObject(4107, this);
+		MsgObject mobj = new MsgObject(SysMsg.MSG_UPDATE_CONNECTION_STATUS, this);
 		mobj.tag_o = src_list;
 		mobj.tag_i = get_server_io_id();
 		mobj.extend = tgt_list;
@@ -504,7 +505,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public void post_update_jobDetachTime()
 	{
-		MsgObject mobj = new MsgObject(6441, this);
+		MsgObject mobj = new MsgObject(SysMsg.MSG_UPDATE_JOB_DETACH_TIME, this);
 		mobj.tag_o = ResHost.SignalType.ALL;
 		mobj.tag_i = get_server_io_id();
 
@@ -736,7 +737,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		/*
 		 * 发送注销事件了
 		 */
-		MsgObject mobj = new MsgObject(4102, this);
+		MsgObject mobj = new MsgObject(SysMsg.MSG_SERVER_IS_LOGOUT, this);
 		mobj.tag_i = get_server_io_id();
 		mobj.tag_o = this;
 		// The local logout and its event happen whether or not the server accepted the logout
@@ -769,7 +770,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		/*
 		 * 发送事件了
 		 */
-		MsgObject mobj = new MsgObject(4103, this);
+		MsgObject mobj = new MsgObject(SysMsg.MSG_SERVER_DISCONNECTED, this);
 		mobj.tag_o = this;
 		mobj.tag_i = get_server_io_id();
 
@@ -850,7 +851,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		 * 发送事件了
 		 */
 
-		MsgObject mobj = new MsgObject(4104, this);
+		MsgObject mobj = new MsgObject(SysMsg.MSG_SERVER_RECONNECTED, this);
 		mobj.tag_o = this;
 		mobj.tag_i = get_server_io_id();
 		// 是否登录到服务端上
@@ -863,7 +864,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	private void _post_msg_logon_succ()
 	{
-		MsgObject mobj = new MsgObject(4109, this);
+		MsgObject mobj = new MsgObject(SysMsg.MSG_SERVER_IS_LOGON, this);
 		mobj.tag_i = get_server_io_id();
 		mobj.tag_o = this;
 		mobj.tag_s = getServerName();
@@ -1027,7 +1028,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 			/*
 			 * 发送注销事件了
 			 */
-			MsgObject mobj = new MsgObject(4102, this);
+			MsgObject mobj = new MsgObject(SysMsg.MSG_SERVER_IS_LOGOUT, this);
 			mobj.tag_i = get_server_io_id();
 			mobj.tag_o = this;
 			MsgCenter.post_message(mobj);
@@ -1389,19 +1390,19 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 		if (null != statusInfo)
 		{
 			/* 请求 GUI 更新高可用状态时发送的消息增加Tree/Panel同时更新 */
-			MsgObject mobj = new MsgObject(5134, this);
+			MsgObject mobj = new MsgObject(SysMsg.MSG_HA_STATUS_CHANGED, this);
 			mobj.tag_o = statusInfo;
 			mobj.tag_i = get_server_io_id();
 			mobj.extend = this;
 			MsgCenter.post_message(mobj);
 			boolean _new_idle = statusInfo.isServerIdle();
 			boolean _old_idle = _data_model.is_ha_server_idle();
-			// 5121 is posted only when the server idle state really changes. 5134 is posted for
-			// every status update.
+			// MSG_SERVER_BUSY_IDLE_STATE_CHANGE is posted only when the server idle state really
+			// changes. MSG_HA_STATUS_CHANGED is posted for every status update.
 			if (_new_idle != _old_idle)
 			{
 				_data_model.set_ha_server_idle(statusInfo.isServerIdle());
-				mobj = new MsgObject(5121, this);
+				mobj = new MsgObject(SysMsg.MSG_SERVER_BUSY_IDLE_STATE_CHANGE, this);
 				mobj.tag_o = statusInfo;
 				mobj.tag_i = get_server_io_id();
 				mobj.extend = this;
@@ -1933,7 +1934,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public void notifyLeftTree()
 	{
-		MsgObject obj = new MsgObject(4118, this, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this, this);
 		obj.tag_o = this;
 		obj.tag_i = 1;
 		MsgCenter.send_message(obj);
@@ -1949,7 +1950,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 
 	public void notifyHAServiceIsRun(boolean isNewConnSrv)
 	{
-		MsgObject obj = new MsgObject(5153, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_HA_SERVICE_IS_RUN, this);
 		obj.tag_b = this.isFirstHAStart; // 第一次
 		obj.tag_i = get_server_io_id();
 		// tag_l is 0 when this is the first load of the connection server and -1 otherwise.
@@ -1964,7 +1965,7 @@ public class IOServer extends PrRawServer implements TaskListener, PRCCTiming, I
 	 */
 	public void notifyHAServiceStart()
 	{
-		MsgObject obj = new MsgObject(5135, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_HA_SERVICE_START, this);
 		obj.tag_b = this.isFirstHAStart; // 第一次
 
 		obj.tag_i = get_server_io_id();
