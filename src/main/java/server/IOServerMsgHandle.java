@@ -47,6 +47,7 @@ import struct.struct_license_state;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -91,19 +92,19 @@ public class IOServerMsgHandle {
 		switch(cmd)
 		{
 			case 8198:
-				msg_code = 5122;
+				msg_code = SysMsg.MSG_ONLINEMSG;
 				break;
 				
 			case 8199:
 			{
 				_server.get_model().load_sys_info();
-				msg_code = 6439;
+				msg_code = SysMsg.MSG_SERVER_UPDATE_SYSINFO;
 				break;
 			}
 			
 			case 8204:
 			{
-				MsgObject mobj = new MsgObject(5888, this);
+				MsgObject mobj = new MsgObject(SysMsg.MSG_HOST_ALIAS_CHANGED, this);
 				mobj.tag_o = data;
 				mobj.tag_i = _server.get_server_io_id();
 				mobj.extend = _server;
@@ -162,9 +163,9 @@ public class IOServerMsgHandle {
 				{
 					int error = _model.update_source_dataset_name(ds.getDatasetID(), ds.getDatasetName());
 					// When the rename succeeds, msg_code is set and the break skips the refresh.
-					// The refresh and its 4113 message run only when the rename returns nonzero.
+					// The refresh and its MSG_SET_DATASET message run only when the rename returns nonzero.
 					if (error == 0) {
-						msg_code = 4113;
+						msg_code = SysMsg.MSG_SET_DATASET;
 						break;
 					}
 					refresh_a_source_dataset_for_set_dataset(ds);
@@ -174,7 +175,7 @@ public class IOServerMsgHandle {
 			
 			case 8227:
 			{						
-				msg_code = 5125;
+				msg_code = SysMsg.MSG_DEL_DATASET;
 				struct_dataset_id del_dataset = (struct_dataset_id)data;
 				if (del_dataset != null)
 					_model.remove_a_source_dataset(del_dataset.getID());
@@ -188,14 +189,14 @@ public class IOServerMsgHandle {
 			}		
 			case 8374:
 			{
-				msg_code = 6438;
+				msg_code = SysMsg.MSG_SERVER_UPDATE;
 				_model.upDateRepVersionInfo((StructRepVersionInfo)data);				
 				
 				break;
 			}
 			case 10516:
 			{
-				msg_code = 8192;
+				msg_code = SysMsg.MSG_MODIFY_CLUSTER_NAME;
 				_server.get_model().updateClusterName((StructModifyGroupName) data);
 				break;
 			}
@@ -218,20 +219,20 @@ public class IOServerMsgHandle {
 			}
 			case 10761:
 			{	
-				// Shares code 6438 with case 8374, so listeners receive both version updates under
+				// Shares MSG_SERVER_UPDATE with case 8374, so listeners receive both version updates under
 				// one message code.
-				msg_code = 6438;	
+				msg_code = SysMsg.MSG_SERVER_UPDATE;	
 				_model.upDateHAVersionInfo((StructHAVersionInfo)data);
 				break;
 			}
 			case 10583:
 			{
-				msg_code = 5632;
+				msg_code = SysMsg.MSG_APPEND_APPLICATION_STATUS;
 				break;
 			}
 			case 10578:
 			case 10579:{
-			     MsgObject mobj = new MsgObject(5633, this);
+			     MsgObject mobj = new MsgObject(SysMsg.MSG_APPEND_APPLICATION_CHANGE, this);
 		         mobj.tag_s = _server.getServerName();
 		         mobj.tag_o = data;
 		         // Cases 10578 and 10579 post tag_b false, and case 10580 posts the same message
@@ -243,7 +244,7 @@ public class IOServerMsgHandle {
 		         return 0;
 			}
 			case 10580:{
-			     MsgObject mobj = new MsgObject(5633, this);
+			     MsgObject mobj = new MsgObject(SysMsg.MSG_APPEND_APPLICATION_CHANGE, this);
 		         mobj.tag_s = _server.getServerName();
 		         mobj.tag_o = data;
 		         mobj.tag_b = true;
@@ -266,14 +267,14 @@ public class IOServerMsgHandle {
 					_server.clearIDRACNicStatus();
 				}
 				_server.clearResCache();
-				msg_code = 5137;
+				msg_code = SysMsg.MSG_HA_SERVICE_IS_DIE;
 				break;
 			}
 				
 	        case 10506:
 	    	{	
 	    		_server.getResIOSrv().refreshSystemInfo();
-	    		msg_code = 6439;
+	    		msg_code = SysMsg.MSG_SERVER_UPDATE_SYSINFO;
 	    		break;
 	    	}
 	        case 10513:
@@ -307,7 +308,7 @@ public class IOServerMsgHandle {
 				StructJobResGlobal global = (StructJobResGlobal)data;
 				_server.get_model().setGlobalInfo(global);
 				
-				msg_code = 5133;
+				msg_code = SysMsg.MSG_MODIFY_APP_SERVICE;
 				
 				// Runs after setGlobalInfo so the name and list updates see the new global info.
 				updateLocalGlobalList(global);
@@ -315,19 +316,19 @@ public class IOServerMsgHandle {
 			}
 			case 10546:
 			{
-				msg_code = 5131;
+				msg_code = SysMsg.MSG_ADD_PRIVATE_NET_TO_SERVER;
 				_model.add_a_path_to_server((StructPathCreate)data);
 				break;
 			}
 			case 10547: 
 			{
-				msg_code = 5128;
+				msg_code = SysMsg.MSG_REMOVE_PRIVATE_NET_FROM_SERVER;
 				_model.remove_a_path_from_server((StructAnsiString)data);
 				break;
 			}
 			case 10562: 
 			{
-				msg_code = 5132;	
+				msg_code = SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER;	
 				
 				struct_app_service_create jobCreate = (struct_app_service_create)data;
 				_model.add_a_job_to_server(jobCreate);				
@@ -338,14 +339,14 @@ public class IOServerMsgHandle {
 			}
 			case 10563: 
 			{
-				msg_code = 5133;
+				msg_code = SysMsg.MSG_MODIFY_APP_SERVICE;
 				struct_app_service_create job = (struct_app_service_create)data;
 				_model.change_job_config(job);
 				break;
 			}
 			case 10768:
 			{
-				msg_code = 5133;
+				msg_code = SysMsg.MSG_MODIFY_APP_SERVICE;
 
 				struct_job_modify_flag temp = (struct_job_modify_flag)data;
 				// The flag struct is wrapped into a create struct and assigned to data, so the
@@ -359,7 +360,7 @@ public class IOServerMsgHandle {
 			
 			case 10564:
 			{				
-				msg_code = 5129;
+				msg_code = SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER;
 
 				StructAnsiString jobNameStruct = (StructAnsiString)data;
 				// Uses the name before the job is removed from the model.
@@ -381,7 +382,7 @@ public class IOServerMsgHandle {
 				break;
 			}
 			case 10609:{
-				MsgObject mobj = new MsgObject(65554, this);
+				MsgObject mobj = new MsgObject(SysMsg.MSG_BIND_JOB_ADD, this);
 				// Status info is reloaded before the bind list is changed, so the change applies
 				// to the fresh list.
 				_server.get_model().load_ha_status_info();
@@ -395,7 +396,7 @@ public class IOServerMsgHandle {
 		         return 0;
 			}
 			case 10610:{
-				MsgObject mobj = new MsgObject(65555, this);
+				MsgObject mobj = new MsgObject(SysMsg.MSG_BIND_JOB_MODIFY, this);
 				_server.get_model().load_ha_status_info();
 				_server.get_model().getJobBindList().modifyBind((StructJobBind)data);
 		         mobj.tag_s = _server.getServerName();
@@ -407,7 +408,7 @@ public class IOServerMsgHandle {
 		         return 0;
 			}
 			case 10611:{
-				MsgObject mobj = new MsgObject(65556, this);
+				MsgObject mobj = new MsgObject(SysMsg.MSG_BIND_JOB_DELETE, this);
 				_server.get_model().load_ha_status_info();
 				_server.get_model().getJobBindList().removeBind(((MR_Integer)data).getValue());
 		         mobj.tag_s = _server.getServerName();
@@ -424,7 +425,7 @@ public class IOServerMsgHandle {
 		case      10667:{				
 				StructGlobalBindUnit temp= (StructGlobalBindUnit)data;
 				_server.get_model().updateGlobalBind(temp);
-				msg_code = 6434;
+				msg_code = SysMsg.MSG_PRIRATIA_UPDATE;
 				break;
 			}
 		
@@ -453,7 +454,7 @@ public class IOServerMsgHandle {
 		
 		case 10645:
 		{
-			msg_code=6418;
+			msg_code=SysMsg.MSG_DEAL_RESOURCE_MONITOR;
 			break;
 		}
 		
@@ -666,12 +667,12 @@ public class IOServerMsgHandle {
 	
 	public void refresh_a_source_dataset_for_new_dataset(struct_client_dataset ds)
 	{
-		__refresh_a_source_dataset_from_server(ds, 4112);
+		__refresh_a_source_dataset_from_server(ds, SysMsg.MSG_NEW_DATASET);
 	}
 	
 	public void refresh_a_source_dataset_for_set_dataset(struct_client_dataset ds)
 	{
-		__refresh_a_source_dataset_from_server(ds, 4113);
+		__refresh_a_source_dataset_from_server(ds, SysMsg.MSG_SET_DATASET);
 	}
 	
 	public void update_target_dataset_and_all_connection_status()
@@ -679,7 +680,7 @@ public class IOServerMsgHandle {
 		_server.get_model().load_target_dataset();
 		_server.refresh_connecton_status_immediately();
 		
-		MsgObject mobj = new MsgObject(4111, this);
+		MsgObject mobj = new MsgObject(SysMsg.MSG_REFRESH_TARGET_DATASET, this);
         mobj.tag_s = _server.getServerName();
         mobj.tag_i = _server.get_server_io_id();
         mobj.tag_o = _server;
@@ -689,7 +690,7 @@ public class IOServerMsgHandle {
 	
 	public void notifyUIRemoveServerUnitFromCluster(StructHAGroupInfo groupInfo) {
 		if (2 != _server.getCreateSrc()) {
-			MsgObject mobj = new MsgObject(5152, this);
+			MsgObject mobj = new MsgObject(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER, this);
 			mobj.tag_o = groupInfo;
 			mobj.tag_i = _server.get_server_io_id();
 			MsgCenter.post_message(mobj);
@@ -744,7 +745,7 @@ public class IOServerMsgHandle {
 	}
 	
 	private void postUpdateGlobalNameMessage(StructResGlobal global) {
-		MsgObject msg1 = new MsgObject(6433, this);
+		MsgObject msg1 = new MsgObject(SysMsg.MSG_UPDATE_GLOBALUI_NAME, this);
 		msg1.tag_o = _server;
 		msg1.extend = global;
 		MsgCenter.post_message(msg1);
