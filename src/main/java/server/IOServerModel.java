@@ -75,6 +75,7 @@ import struct.struct_target_dataset_count;
 
 import sys.RoseConst;
 import sys.RoseProduct;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -803,7 +804,7 @@ public class IOServerModel
 			}
 		}
 		
-		MsgObject mobj = new MsgObject( 6443 , this );
+		MsgObject mobj = new MsgObject( SysMsg.MSG_HA_GROUP_CHANGED , this );
 		mobj.tag_o= ha_group_list;
 		mobj.extend = _server;
 		MsgCenter.post_message( mobj );
@@ -1910,9 +1911,9 @@ public class IOServerModel
   		  this._server.loadResCache();
   	  }
   	  
-	  // Message 5134 is posted whether or not loading succeeded. It carries the current HA status,
+	  // MSG_HA_STATUS_CHANGED is posted whether or not loading succeeded. It carries the current HA status,
 	  // which may be null.
-	  MsgObject mobj = new MsgObject( 5134 , this );
+	  MsgObject mobj = new MsgObject( SysMsg.MSG_HA_STATUS_CHANGED , this );
 	  mobj.tag_o = this.get_ha_status_info();
 	  mobj.tag_i = _server.get_server_io_id();  
 	  mobj.extend = _server;
