@@ -32,6 +32,7 @@ import struct.StructResource;
 import struct.struct_app_service_object;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 public class ResIOServer implements ResHost {
 	private IOServer ioSrv;
@@ -216,15 +217,15 @@ public class ResIOServer implements ResHost {
 	}
 
 	public void resDataChange(ResHost.SignalType type) {
-		// Every change posts message 6435 with this server's IO id and the signal type; a RES
-		// change also posts 5133 after it.
-		MsgObject msg = new MsgObject(6435, this);
+		// Every change posts MSG_RES_DATA_UPDATED with this server's IO id and the signal type; a RES
+		// change also posts MSG_MODIFY_APP_SERVICE after it.
+		MsgObject msg = new MsgObject(SysMsg.MSG_RES_DATA_UPDATED, this);
 		msg.tag_i = this.ioSrv.get_server_io_id();
 		msg.tag_o = type;
 		MsgCenter.post_message(msg);
 
 		if (ResHost.SignalType.RES == type) {
-			msg = new MsgObject(5133, this);
+			msg = new MsgObject(SysMsg.MSG_MODIFY_APP_SERVICE, this);
 			msg.tag_i = this.ioSrv.get_server_io_id();
 			MsgCenter.post_message(msg);
 		}
