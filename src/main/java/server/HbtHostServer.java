@@ -20,6 +20,7 @@ import rseStruct.RseAbstractStruct;
 import rseStruct.RseStructByte;
 
 import struct.StructStructByte;
+import sys.SysMsg;
 
 import util.RoseObject;
 
@@ -177,7 +178,7 @@ public class HbtHostServer implements InterfaceHbtHost {
 	@Override
 	public void notifyDataChange() {
 		// 更新消息
-		MsgObject msg = new MsgObject(6437, this);
+		MsgObject msg = new MsgObject(SysMsg.MSG_HBT_DATA_UPDATED, this);
 		// The server IO id tells message listeners which server's heartbeat data changed.
 		msg.tag_i = this.ioServer.get_server_io_id();
 		MsgCenter.post_message(msg);
