@@ -22,6 +22,7 @@ import rose.hbt.struct.StructGuid;
 import rose.hbt.struct.StructHbtHostIp;
 import rose.hbt.struct.StructHbtHostsIpList;
 import rose.hbt.struct.StructIpAddr;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -532,7 +533,7 @@ public final class ConnectHbtRelatedServerThread extends Thread {
         private IOServer testServer(String ip) {
             SocketAddr sa = new SocketAddr(this.hostName, ip,
                     7330);
-            MsgObject obj = new MsgObject(4097, this, sa);
+            MsgObject obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, sa);
             obj.tag_i = 5;
             // 发送连接打开消息
             MsgTracker traker = MsgCenter.post_message(obj);
@@ -556,7 +557,7 @@ public final class ConnectHbtRelatedServerThread extends Thread {
          * @return：boolean
          */
         private boolean installServer(IOServer ioSrv) {
-            MsgObject _mobj = new MsgObject(4098, this);
+            MsgObject _mobj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
             _mobj.tag_o = ioSrv;
             _mobj.tag_i = 0;
             MsgOut _out = MsgCenter.send_message(_mobj);
