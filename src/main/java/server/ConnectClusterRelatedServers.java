@@ -14,6 +14,7 @@ import network.SocketAddr;
 
 import struct.StructHAGroupInfo;
 import struct.StructSysNic;
+import sys.SysMsg;
 
 import util.RoseString;
 import util.RoseTools;
@@ -172,7 +173,7 @@ public class ConnectClusterRelatedServers implements Runnable{
 				// Every NIC address is tried in list order on the fixed port 7330, so node NIC
 				// order sets connection priority.
 				SocketAddr sa = new SocketAddr(srvNode.getServerName(), nic.getIpString(j), 7330);
-				MsgObject obj = new MsgObject(4097, this, sa);
+				MsgObject obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, sa);
 				obj.tag_i = 5;
 				
 				//发送连接打开消息
@@ -196,7 +197,7 @@ public class ConnectClusterRelatedServers implements Runnable{
 							ioSrv.set_host_id(srvNode.getHostId());
 						}
 						//安装服务器
-						MsgObject _mobj = new MsgObject(4098, this);
+						MsgObject _mobj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 						_mobj.tag_o = ioSrv;
 						_mobj.tag_i = 0;
 						MsgOut _out = MsgCenter.send_message(_mobj);
@@ -250,7 +251,7 @@ public class ConnectClusterRelatedServers implements Runnable{
 		GuiConfig.commit();
 		
 		//往树结构上添加一个服务器，用户登陆成功后添加到树上 
-		MsgObject obj = new MsgObject(4118, this, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this, this);
 		//创建源为2时直接给树节点添加服务器
 		if (2 == ioSrv.getCreateSrc())
 		{
@@ -268,7 +269,7 @@ public class ConnectClusterRelatedServers implements Runnable{
 			//用户已经登陆，加载其树节点
 			if (srvNode.getIOServer().is_online())
 			{
-				obj = new MsgObject(5153, this);
+				obj = new MsgObject(SysMsg.MSG_HA_SERVICE_IS_RUN, this);
 				obj.tag_i = ioSrv.get_server_io_id();
 				obj.extend = ioSrv;
 				MsgCenter.send_message(obj);
