@@ -15,6 +15,7 @@ import msg.MsgOut;
 import msg.MsgTracker;
 
 import network.SocketAddr;
+import sys.SysMsg;
 
 import util.RoseTools;
 
@@ -54,7 +55,7 @@ public final class IOServerConnector implements IConnector {
 	public boolean manageServer(IServer server) {
 		// 建立IO连接
 		IOServer ioSrv = (IOServer) server;
-		MsgObject _mobj = new MsgObject(4098, this);
+		MsgObject _mobj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 		_mobj.tag_o = ioSrv;
 		_mobj.tag_i = 0;
 		MsgOut _out = MsgCenter.send_message(_mobj);
@@ -74,7 +75,7 @@ public final class IOServerConnector implements IConnector {
 	public IServer testServer(String ip) {
 		// The IP is used both as host and address, with port 7330.
 		SocketAddr sa = new SocketAddr(ip, ip, 7330);
-		MsgObject obj = new MsgObject(4097, this, sa);
+		MsgObject obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, sa);
 		obj.tag_i = 5;// 超时等待
 		MsgTracker traker = MsgCenter.post_message(obj);
 		// Polls the tracker once a second, so the call blocks up to about 7 seconds; null means no
