@@ -32,6 +32,7 @@ import rose.async.RDefaultLabelDialog;
 
 import server.IOServer;
 import server.IOServerManager;
+import sys.SysMsg;
 
 import util.RoseTools;
 
@@ -200,17 +201,17 @@ public class DlgShowServerLog extends JFrame implements InterfaceKeyEvent ,MsgCl
 	}
 
 	public void registerMsg() {
-		MsgCenter.msg_handle_register(4103, this, "handle_server_disconnect");
-		MsgCenter.msg_handle_register(4104, this, "handle_server_reconnected");
-		MsgCenter.msg_handle_register(4099, this, "handle_release_server");
-		MsgCenter.msg_handle_register(5380, this, "handle_reload_language");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "handle_server_disconnect");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this, "handle_server_reconnected");
+		MsgCenter.msg_handle_register(SysMsg.MSG_RELEASE_SERVER, this, "handle_release_server");
+		MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "handle_reload_language");
 	}
 
 	public void unregisterMsg() {
-		MsgCenter.msg_handle_unregister(4103, this);
-		MsgCenter.msg_handle_unregister(4104, this);
-		MsgCenter.msg_handle_unregister(4099, this);
-		MsgCenter.msg_handle_unregister(5380, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_RECONNECTED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_RELEASE_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
 	}
 
 	@Override
