@@ -43,6 +43,7 @@ import struct.StructOneJobBind;
 import struct.snapshot.MR_Integer;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -469,18 +470,18 @@ public class DlgBindJobList extends JDialog implements MsgClient,
 	 * named here. Those handlers must stay public and keep these exact names and signatures.
 	 */
 	private void registerMsg() {
-		MsgCenter.msg_handle_register(65554, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_BIND_JOB_ADD, this,
 				"AddBindJobNotification");// ADD JOB
-		MsgCenter.msg_handle_register(65555, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_BIND_JOB_MODIFY, this,
 				"ModifyBindJobNotification");// MODIFY JOB
-		MsgCenter.msg_handle_register(65556, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_BIND_JOB_DELETE, this,
 				"DeleteBindJobNotification");// DELETE JOB
 	}
 
 	private void unregisterMsg() {
-		MsgCenter.msg_handle_unregister(65554, this);
-		MsgCenter.msg_handle_unregister(65555, this);
-		MsgCenter.msg_handle_unregister(65556, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_BIND_JOB_ADD, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_BIND_JOB_MODIFY, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_BIND_JOB_DELETE, this);
 	}
 
 	/**
