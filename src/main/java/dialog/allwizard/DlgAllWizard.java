@@ -29,6 +29,7 @@ import msg.MsgParam;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseTools;
 
@@ -211,12 +212,12 @@ public class DlgAllWizard extends AbstractDialog implements MsgClient
     public void registerMsg()
     {
 	// 5134: server HA status changed
-	MsgCenter.msg_handle_register(5134, this, "ha_status_changed_event");
+	MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this, "ha_status_changed_event");
     }
 
     public void unregisterMsg()
     {
-	MsgCenter.msg_handle_unregister(5134, this);
+	MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_STATUS_CHANGED, this);
     }
 
     public void ha_status_changed_event(Object owner, MsgParam arg, MsgOut result)
