@@ -54,6 +54,7 @@ import struct.StructHAGroupInfo;
 import struct.udpcomm.ExternCommHead;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseString;
 
@@ -101,9 +102,9 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 	}
 	
 	private void registerEvent() {
-		MsgCenter.msg_handle_register(4109, this, "view_server_handle_server_logon");
-		MsgCenter.msg_handle_register(4102, this, "view_server_handle_user_logout_server");
-		MsgCenter.msg_handle_register(4103, this, "view_server_handle_server_disconnect_status");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this, "view_server_handle_server_logon");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this, "view_server_handle_user_logout_server");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "view_server_handle_server_disconnect_status");
 	}
 	
 	/**
@@ -230,9 +231,9 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 		}
 	}
 	private void destoryEvent() {
-		MsgCenter.msg_handle_unregister(4109, this);
-		MsgCenter.msg_handle_unregister(4102, this);
-		MsgCenter.msg_handle_unregister(4103, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGON, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGOUT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
 	}
 	
 	/**
