@@ -36,6 +36,7 @@ import server.IOServer;
 import server.IOServerManager;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -270,7 +271,7 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
     {
     	// Message 5380 triggers reLoadLanguage. It must be unregistered in dispose, or the message
     	// center keeps calling into a disposed frame.
-    	MsgCenter.msg_handle_register(5380, this,"reLoadLanguage");
+    	MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this,"reLoadLanguage");
     }
     
     /**
@@ -278,7 +279,7 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
      */
     private void unRegisterMsg()
     {
-    	MsgCenter.msg_handle_unregister(5380, this);
+    	MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
     }
     
     private class Handler implements ItemListener, ActionListener {
