@@ -59,6 +59,7 @@ import struct.struct_append_string;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -842,24 +843,24 @@ public class DlgAppendApplication
    * registered here must also be unregistered in unregisterMsg.
    */
   private void registerMsg() {
-    MsgCenter.msg_handle_register(4103, this,
+    MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this,
                                   "append_app_handle_server_disconnect");
-    MsgCenter.msg_handle_register(5137, this, "append_app_handle_ha_died");
-    MsgCenter.msg_handle_register(5153, this, "append_app_handle_ha_running");
-    MsgCenter.msg_handle_register(5121, this, "append_app_handle_ha_busy_or_idle");
-    MsgCenter.msg_handle_register(5632, this,
+    MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this, "append_app_handle_ha_died");
+    MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this, "append_app_handle_ha_running");
+    MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_BUSY_IDLE_STATE_CHANGE, this, "append_app_handle_ha_busy_or_idle");
+    MsgCenter.msg_handle_register(SysMsg.MSG_APPEND_APPLICATION_STATUS, this,
                                   "append_app_handle_append_app_status");
-    MsgCenter.msg_handle_register(5633, this,
+    MsgCenter.msg_handle_register(SysMsg.MSG_APPEND_APPLICATION_CHANGE, this,
                                   "append_app_handle_append_app_change");
   }
 
   private void unregisterMsg() {
-    MsgCenter.msg_handle_unregister(4103, this);
-    MsgCenter.msg_handle_unregister(5137, this);
-    MsgCenter.msg_handle_unregister(5153, this);
-    MsgCenter.msg_handle_unregister(5121, this);
-    MsgCenter.msg_handle_unregister(5632, this);
-    MsgCenter.msg_handle_unregister(5633, this);
+    MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
+    MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_DIE, this);
+    MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_RUN, this);
+    MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_BUSY_IDLE_STATE_CHANGE, this);
+    MsgCenter.msg_handle_unregister(SysMsg.MSG_APPEND_APPLICATION_STATUS, this);
+    MsgCenter.msg_handle_unregister(SysMsg.MSG_APPEND_APPLICATION_CHANGE, this);
   }
 
   /**
