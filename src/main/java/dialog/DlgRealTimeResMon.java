@@ -42,6 +42,7 @@ import server.IOServer;
 import server.IOServerManager;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -238,12 +239,12 @@ public class DlgRealTimeResMon extends JFrame implements MsgClient {
      * strings, so renaming these methods breaks the registration.
      */
     private void registerMsg() {
-        MsgCenter.msg_handle_register(6418, this, "msg_handle_real_time_res_mon");
-        MsgCenter.msg_handle_register(5380, this, "reLoadLanguage");
+        MsgCenter.msg_handle_register(SysMsg.MSG_DEAL_RESOURCE_MONITOR, this, "msg_handle_real_time_res_mon");
+        MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "reLoadLanguage");
     }
 
     private void unRegisterMsg() {
-        MsgCenter.msg_handle_unregister(6418, this);
-        MsgCenter.msg_handle_unregister(5380, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_DEAL_RESOURCE_MONITOR, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
     }
 }
