@@ -35,6 +35,7 @@ import msg.MsgObject;
 import node.NodeViewLeftClusterTree;
 
 import sys.RoseConst;
+import sys.SysMsg;
 
 import util.RoseObject;
 
@@ -121,12 +122,12 @@ public class DlgMoveSrv extends RDialog implements ActionListener, ListSelection
 				// parent and the second the destination parent.
 				NodeViewLeftClusterTree[] children = {hostNode};
 
-				MsgObject msgObj = new MsgObject(6424, this);
+				MsgObject msgObj = new MsgObject(SysMsg.MSG_REMOVE_SRV_FROM_GRP_NODE, this);
 				msgObj.tag_o = srcParent;
 				msgObj.tag_list = children;
 				MsgCenter.send_message(msgObj);
 
-				msgObj = new MsgObject(6423, this);
+				msgObj = new MsgObject(SysMsg.MSG_INSERT_SRV_TO_GRP_NODE, this);
 				msgObj.tag_o = destParent;
 				msgObj.tag_list = children;
 				MsgCenter.post_message(msgObj);
