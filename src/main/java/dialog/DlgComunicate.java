@@ -49,6 +49,7 @@ import struct.StructNetworkNic;
 import struct.StructSysInfo;
 
 import sys.RoseConst;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseString;
@@ -459,7 +460,7 @@ public class DlgComunicate
      */
     private void updateServerConfig(String ip,int port){
         //更新IP地址
-        MsgObject msgObject1 = new MsgObject(4110,this);
+        MsgObject msgObject1 = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE,this);
         msgObject1.tag_i = this.ioSrv.get_server_io_id();
         msgObject1.tag_s = ip;
         msgObject1.tag_l = port;
@@ -479,7 +480,7 @@ public class DlgComunicate
     private boolean connectOtherServer(String ip, int port) {
         ////////////////通信请求///////////////////////////////////////////////
         SocketAddr socket = new SocketAddr(null, ip, port);
-        MsgObject msgObject=new MsgObject(4097, this, socket);
+        MsgObject msgObject=new MsgObject(SysMsg.MSG_TEST_SERVER, this, socket);
         MsgOut msgOut=MsgCenter.send_message(msgObject);
         if(msgOut.is_successful()){
             IOServer ioSrv=(IOServer)msgOut.get_object();
@@ -489,7 +490,7 @@ public class DlgComunicate
                 this.updateServerConfig(ip, port);
             }else if (null != cluSrv){
                 //安装远程服务器
-                msgObject=new MsgObject(4098,this);
+                msgObject=new MsgObject(SysMsg.MSG_INSTALL_SERVER,this);
                 msgObject.tag_o = ioSrv;
                 msgOut=MsgCenter.send_message(msgObject);
                 if(!msgOut.is_successful()){
@@ -513,13 +514,13 @@ public class DlgComunicate
                 IOServer ioServer = this.ioSrv;
                 if (null != ioServer){
                     //对齐类型参数设置
-                    msgObject=new MsgObject(4106,this);
+                    msgObject=new MsgObject(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT,this);
                     msgObject.tag_i=cluSrv.getClusterSrvId();
                     msgObject.tag_l=this.alignType;
                     MsgCenter.send_message(msgObject);
                     //////////////////////删除原服务器////////////////////////////////////////////
                     //卸载远程服务器
-                    msgObject = new MsgObject(4099,this);
+                    msgObject = new MsgObject(SysMsg.MSG_RELEASE_SERVER,this);
                     msgObject.tag_i=ioServer.get_server_io_id();
                     msgObject.tag_o= ioServer;
                     MsgCenter.send_message(msgObject);
@@ -535,7 +536,7 @@ public class DlgComunicate
                 
                 cluSrv.setIoServer(ioSrv);
                 cluSrv.SetAlign(this.alignType);
-                msgObject=new MsgObject(4105,this);
+                msgObject=new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT,this);
                 msgObject.tag_o = cluSrv;
                 msgObject.tag_b=true;
                 msgObject.tag_l = this.alignType;
