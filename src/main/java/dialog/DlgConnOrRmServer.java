@@ -49,6 +49,7 @@ import struct.param.AddOrRemoveServerEvent;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 
@@ -394,7 +395,7 @@ public class DlgConnOrRmServer
   }
 
   private void notifyGlobalUpdated() {
-    MsgObject msg = new MsgObject(6436, this);
+    MsgObject msg = new MsgObject(SysMsg.MSG_CONN_OR_RM_SRVS, this);
 
     msg.tag_o = new AddOrRemoveServerEvent(this.isRemove, this.relatedSrvs);
     MsgCenter.send_message(msg);
@@ -413,7 +414,7 @@ public class DlgConnOrRmServer
     int index = 0;
     int[] srvIdArray = new int[relatedSrvs.size()];
     for (IOServer elem : this.relatedSrvs) {
-      MsgObject msgObj = new MsgObject(4099, this);
+      MsgObject msgObj = new MsgObject(SysMsg.MSG_RELEASE_SERVER, this);
       msgObj.tag_i = elem.get_server_io_id();
       msgObj.tag_o = elem;
 
