@@ -26,6 +26,7 @@ import struct.StructHAGroupInfo;
 import sys.RoseConst;
 import sys.RoseSys;
 import sys.SysDefine;
+import sys.SysMsg;
 
 import wizard.PanelWelcome;
 import wizard.backuprestore.jobsInOneFile.BackupAllJobsObject;
@@ -489,17 +490,17 @@ public class DlgWizard extends DlgWizardExtend implements
 
 	//server events that may change the selectable server list
 	private void registerMsg(){
-		MsgCenter.msg_handle_register(4103, this, "dealServerEvent");
-		MsgCenter.msg_handle_register(4104, this, "dealServerEvent");
-		MsgCenter.msg_handle_register(5153, this, "dealServerEvent");
-		MsgCenter.msg_handle_register(5137, this, "dealServerEvent");		
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "dealServerEvent");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this, "dealServerEvent");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this, "dealServerEvent");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this, "dealServerEvent");		
 	}
 
 	private void unRegisterMsg(){
-		MsgCenter.msg_handle_unregister(4103, this);
-		MsgCenter.msg_handle_unregister(4104, this);
-		MsgCenter.msg_handle_unregister(5153, this);
-		MsgCenter.msg_handle_unregister(5137, this);						
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_RECONNECTED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_RUN, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_DIE, this);						
 	}
 	
 	/**
