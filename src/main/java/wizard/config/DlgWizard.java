@@ -126,6 +126,7 @@ import struct.struct_test_disk;
 import sys.DataOpTools;
 import sys.RoseProduct;
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 import util.RoseObject;
 import util.RoseString;
@@ -751,21 +752,21 @@ public class DlgWizard extends JDialog implements Runnable, MsgClient,
     public void registerMsg() {
         // The codes here must match the codes in unregisterMsg exactly, or handlers stay
         // registered after the dialog closes.
-        MsgCenter.msg_handle_register(5134, this, "server_ha_status_changed");
-        MsgCenter.msg_handle_register(4103, this, "server_disconnect");
-        MsgCenter.msg_handle_register(4104, this, "server_reconnected");
-        MsgCenter.msg_handle_register(5153, this, "ha_service_is_run");
-        MsgCenter.msg_handle_register(5137, this, "ha_service_is_die");
-        MsgCenter.msg_handle_register(5888, this, "ha_server_host_alias_changed");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this, "server_ha_status_changed");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "server_disconnect");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this, "server_reconnected");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this, "ha_service_is_run");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this, "ha_service_is_die");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HOST_ALIAS_CHANGED, this, "ha_server_host_alias_changed");
     }
 
     public void unregisterMsg() {
-        MsgCenter.msg_handle_unregister(5134, this);
-        MsgCenter.msg_handle_unregister(4103, this);
-        MsgCenter.msg_handle_unregister(4104, this);
-        MsgCenter.msg_handle_unregister(5153, this);
-        MsgCenter.msg_handle_unregister(5137, this);
-        MsgCenter.msg_handle_unregister(5888, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_STATUS_CHANGED, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_RECONNECTED, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_RUN, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_DIE, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_HOST_ALIAS_CHANGED, this);
     }
 
     public void ha_server_host_alias_changed(Object owner, MsgParam arg, MsgOut result) {
