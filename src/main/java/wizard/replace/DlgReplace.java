@@ -52,6 +52,7 @@ import struct.struct_append_application_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -425,7 +426,7 @@ public class DlgReplace extends RDialog implements ActionListener, InterfaceKeyE
 	{
 		// Handlers are called by name; doCancel removes these registrations, but closing by the
 		// window button does not call it.
-		MsgCenter.msg_handle_register(5153, this, "handle_msg_ha_service_run");
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this, "handle_msg_ha_service_run");
 		MsgCenter.msg_handle_register(6400, this, "handle_msg_ha_license_change");
 	}
 	
@@ -434,7 +435,7 @@ public class DlgReplace extends RDialog implements ActionListener, InterfaceKeyE
 	 */
 	private void unregisterMsg()
 	{
-		MsgCenter.msg_handle_unregister(5153, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_RUN, this);
 		MsgCenter.msg_handle_unregister(6400, this);
 	}
 	
