@@ -49,6 +49,7 @@ import server.IOServer;
 import server.IOServerManager;
 
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -341,7 +342,7 @@ public abstract class PanelSelectServer extends WizardStepPanel implements Inter
 	
 	private IOServer sendTestServerMsg(String ip, int port) {
 		SocketAddr addr = new SocketAddr(ip, port);
-		MsgObject msgObj = new MsgObject(4097, this, addr);
+		MsgObject msgObj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, addr);
 
 		MsgOut result = MsgCenter.send_message(msgObj);
 		int errNo = result.get_result();
@@ -355,7 +356,7 @@ public abstract class PanelSelectServer extends WizardStepPanel implements Inter
 	}
 
 	private IOServer sendInstallServerMsg(IOServer server) {
-		MsgObject msgObj = new MsgObject(4098, this);
+		MsgObject msgObj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 		msgObj.tag_o = server;
 		msgObj.tag_i = 1;
 
@@ -377,7 +378,7 @@ public abstract class PanelSelectServer extends WizardStepPanel implements Inter
 	}
 
 	private void notifyLeftTree(IOServer server) {
-		MsgObject msgObj2 = new MsgObject(4118, this);
+		MsgObject msgObj2 = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this);
 		msgObj2.tag_o = server;
 		msgObj2.tag_i = 1;
 
