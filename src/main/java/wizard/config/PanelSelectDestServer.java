@@ -56,6 +56,7 @@ import struct.struct_client_login;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -614,7 +615,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 			}
 
 			// 连接服务器
-			obj = new MsgObject(4097, this,svr_info);
+			obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this,svr_info);
 			out = MsgCenter.send_message(obj);
 
 			if (out.is_successful()) // 如果连接服务器成功
@@ -640,7 +641,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 						return 0;
 					}
 
-					obj = new MsgObject(4110, this);
+					obj = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE, this);
 					obj.tag_i = _server.get_server_io_id(); // 新ID
 					obj.tag_s = ip; // 新IP
 					obj.tag_l = port; // 新port
@@ -656,7 +657,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 					GuiConfig.commit();
 
 				} else {
-					obj = new MsgObject(4098, this);
+					obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 	                obj.tag_o = server;
 	                obj.tag_i = 1;
 	                out = MsgCenter.send_message(obj);
@@ -666,7 +667,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 	                    
 	                    //集群节点环境中，同步集群节点服务器列表
 	                    if (RoseConst.isReplicator) {
-	                        obj = new MsgObject(4118, this);
+	                        obj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this);
 	                        obj.tag_o = server;
 	                        obj.tag_i = 1;
 	                        MsgCenter.send_message(obj);
@@ -682,7 +683,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements  Interface
 	                            }
 	                            //2、自动关联新添加的防毁服务器
 	                            cluHostSrv.setIoServer(server);
-	                            obj = new MsgObject(4105, this);
+	                            obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this);
 	                            obj.tag_o = cluHostSrv;
 	                            obj.tag_l = cluHostSrv.getAlign();
 	                            obj.tag_b = true;
