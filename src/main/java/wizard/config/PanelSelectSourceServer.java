@@ -52,6 +52,7 @@ import struct.struct_client_login;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -584,7 +585,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 			}
 
 			// Trying to connect the target server, failure or indicating that the server already exists
-			obj = new MsgObject(4097, this, svr_info);
+			obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, svr_info);
 			out = MsgCenter.send_message(obj);
 			if (out.is_successful()) {
 				newServer = (IOServer) out.get_object();
@@ -600,7 +601,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 					serverId = existingServer.get_server_io_id();
 
 					// If the source server and the target host are the same machine, the source machine name and IP address are automatically synchronized.
-					obj = new MsgObject(4110,
+					obj = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE,
 							this);
 					obj.tag_i = serverId;
 					obj.tag_s = ip;
@@ -634,7 +635,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 
 			// The server is installed only after the probe succeeds and no known server has the
 			// same host ID. tag_i 1 selects automatic installation.
-			obj = new MsgObject(4098, this);
+			obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 			obj.tag_o = newServer;
 			obj.tag_i = 1; // nOneType == 1 Automatic installation.
 			out = MsgCenter.send_message(obj);
@@ -643,7 +644,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 				serverId = newServer.get_server_io_id();
 				//如果是复制控制台，则将新服务器加入到复制服务列表中
 				if (RoseConst.isReplicator) {
-					obj = new MsgObject(4118,
+					obj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV,
 							this);
 					obj.tag_o = newServer;
 					obj.tag_i = 1;
@@ -664,7 +665,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 						// If the cluster host has no IO server, it is given the new server
 						// directly and nothing is removed.
 						cluHostSrv.setIoServer(newServer);
-						obj = new MsgObject(4105,
+						obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT,
 								this);
 						obj.tag_o = cluHostSrv;
 						obj.tag_l = cluHostSrv.getAlign();
