@@ -52,6 +52,7 @@ import struct.StructHAGroupInfo;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -529,7 +530,7 @@ abstract class PanelSetServer extends WizardStepPanel implements ItemListener
     	MsgObject obj;
     	MsgOut out;
     	
-    	obj = new MsgObject(4097, this, param.sockAddr);
+    	obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, param.sockAddr);
     	out = MsgCenter.send_message(obj);
     	
     	int ret = out.get_result();	
@@ -591,7 +592,7 @@ abstract class PanelSetServer extends WizardStepPanel implements ItemListener
 	
 	private void sendConnectionIPChangedMessage(ConnectServerParam param, IOServer ioSrv)
 	{
-		MsgObject obj  = new MsgObject(4110, this);
+		MsgObject obj  = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE, this);
 		obj.tag_i = ioSrv.get_server_io_id();
 		obj.tag_s = param.ip;
 		obj.tag_l = param.port;
@@ -606,7 +607,7 @@ abstract class PanelSetServer extends WizardStepPanel implements ItemListener
 		MsgObject obj;
     	MsgOut out;
     	//添加服务器
-		obj = new MsgObject(4098, this);
+		obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 		obj.tag_o = ioSrv;
 		obj.tag_i = 1;	
 		out = MsgCenter.send_message(obj);
@@ -644,7 +645,7 @@ abstract class PanelSetServer extends WizardStepPanel implements ItemListener
 
 	private void sendServerConnectedMsg(IOServer ioSrv)
 	{	
-        MsgObject obj = new MsgObject(4118, this);
+        MsgObject obj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this);
         obj.tag_o = ioSrv;
         obj.tag_i = 1;
         MsgCenter.send_message(obj);
@@ -668,7 +669,7 @@ abstract class PanelSetServer extends WizardStepPanel implements ItemListener
 
     		// Runs also when the slot had no IO server, so a free slot is filled directly.
     		cluHostSrv.setIoServer(ioSrv);
-        	MsgObject obj = new MsgObject(4105, this);
+        	MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this);
         	obj.tag_o = cluHostSrv;
         	obj.tag_l = cluHostSrv.getAlign();
         	obj.tag_b = true;
