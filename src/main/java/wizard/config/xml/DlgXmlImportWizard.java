@@ -97,6 +97,7 @@ import struct.tcpcom.struct_tcpcom_link_node;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -1475,7 +1476,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 	 * through param.errMsg, and code 505 is reported as "server busy".
 	 */
 	public void doConnect(ConnectServerParam param) {
-		MsgObject obj = new MsgObject(4097, this, param.sockAddr);
+		MsgObject obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, param.sockAddr);
 		MsgOut out = MsgCenter.send_message(obj);
 		int ret = out.get_result();
 
@@ -1507,7 +1508,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 	}
 
 	private void manageServer(ConnectServerParam param, IOServer ioSrv) {
-		MsgObject obj = new MsgObject(4098, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 		obj.tag_o = ioSrv;
 		obj.tag_i = 1; //主动添加
 		MsgOut out = MsgCenter.send_message(obj);
@@ -1536,7 +1537,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 	}
 
 	private void sendConnectionIPChangedMessage(ConnectServerParam param, IOServer ioSrv) {
-		MsgObject obj = new MsgObject(4110, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE, this);
 		obj.tag_i = ioSrv.get_server_io_id();
 		obj.tag_s = param.ip;
 		obj.tag_l = param.port;
@@ -1547,7 +1548,7 @@ public class DlgXmlImportWizard extends RDialog implements ActionListener {
 	}
 
 	private void sendServerConnectedMsg(IOServer ioSrv) {
-		MsgObject obj = new MsgObject(4118, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this);
 		obj.tag_o = ioSrv;
 		obj.tag_i = 1; //连接服务
 		MsgCenter.send_message(obj);
