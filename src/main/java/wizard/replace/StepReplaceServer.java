@@ -34,6 +34,7 @@ import server.IOServer;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseString;
@@ -92,7 +93,7 @@ public class StepReplaceServer extends StepPanel implements InterfaceKeyEvent
 		
 		//连接到远程服务器
 		SocketAddr sockAddr = new SocketAddr(ip, port);
-		MsgObject msg = new MsgObject(4097, this, sockAddr);
+		MsgObject msg = new MsgObject(SysMsg.MSG_TEST_SERVER, this, sockAddr);
 		MsgOut result = MsgCenter.send_message(msg);
 		if(result.is_successful())
 		{
@@ -126,7 +127,7 @@ public class StepReplaceServer extends StepPanel implements InterfaceKeyEvent
 			else
 			{
 				//安装该服务器
-				msg = new MsgObject(4098, this);
+				msg = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 				msg.tag_o = tmpSrv;
 				msg.tag_i = clusterId;
 				result = MsgCenter.send_message(msg);
@@ -166,7 +167,7 @@ public class StepReplaceServer extends StepPanel implements InterfaceKeyEvent
 						if(RoseConst.isReplicator)
 						{
 							tmpSrv.setCreateSrc(1);
-							msg = new MsgObject(4118, this);
+							msg = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this);
 							msg.tag_o = tmpSrv;
 							MsgCenter.post_message(msg);
 						}
