@@ -45,6 +45,7 @@ import server.IOServer;
 import server.IOServerManager;
 
 import sys.RoseConst;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -435,7 +436,7 @@ public class PanelSetServer extends WizardStepPanel implements ItemListener
 	 */
 	public void doConnect(ConnectServerParam param)
 	{
-		MsgObject obj = new MsgObject(4097, this, param.sockAddr);
+		MsgObject obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, param.sockAddr);
 		MsgOut out = MsgCenter.send_message(obj);
 		int ret = out.get_result();
 		if(out.is_successful())
@@ -480,7 +481,7 @@ public class PanelSetServer extends WizardStepPanel implements ItemListener
 	 * 发送修改IP 的消息
 	 */
 	private void sendConnectionIPChangedMessage(ConnectServerParam param,IOServer ioSrv) {
-		MsgObject obj = new MsgObject(4110,this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE,this);
 		obj.tag_i = ioSrv.get_server_io_id();
 		obj.tag_s = param.ip;
 		obj.tag_l = param.port;
@@ -495,7 +496,7 @@ public class PanelSetServer extends WizardStepPanel implements ItemListener
 	 */
 	private void manageServer(ConnectServerParam param,IOServer ioSrv)
 	{
-		MsgObject obj = new MsgObject(4098, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 		obj.tag_o = ioSrv;
 		obj.tag_i = 1;
 		MsgOut out = MsgCenter.send_message(obj);
@@ -528,7 +529,7 @@ public class PanelSetServer extends WizardStepPanel implements ItemListener
 	 */
 	private void sendServerConnectedMsg(IOServer ioSrv)
 	{
-		MsgObject obj = new MsgObject(4118, this);
+		MsgObject obj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this);
 		obj.tag_o = ioSrv;
 		obj.tag_i = 1;
 		MsgCenter.send_message(obj);
