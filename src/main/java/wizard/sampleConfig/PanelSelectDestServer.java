@@ -50,6 +50,7 @@ import server.PrServerCmd;
 import struct.struct_client_login;
 
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -573,7 +574,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements
                 return serverId;
             }
             //即将要安装的新服务器的基本信息
-            obj = new MsgObject(4097,this, svr_info);
+            obj = new MsgObject(SysMsg.MSG_TEST_SERVER,this, svr_info);
             obj.tag_s = ClusterManager.getInstance().findClusterHostManagerByCluId(clusterIndex).getClusterName();
             out = MsgCenter.send_message(obj);
 
@@ -594,7 +595,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements
                         Dlg.showMessage(this, GuiLanguage.msgbox_install_server_failed, 20481,GuiLanguage.msgbox_title_error,JOptionPane.OK_OPTION);
                         return -1;
                     }
-                    obj = new MsgObject(4110,this);
+                    obj = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE,this);
                     obj.tag_i = _server.getClusterSrvId();
                     obj.tag_s = ip;
                     obj.tag_l = port;
@@ -609,9 +610,9 @@ public class PanelSelectDestServer extends WizardStepPanel implements
                     return serverId;
                 }
                 // not known yet: add it as a new server
-                obj = new MsgObject(4098,this);
+                obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER,this);
                 obj.tag_o = server1;
-                // Message 4098 adds the probed server to the cluster. Its failure result code is
+                // MSG_INSTALL_SERVER adds the probed server to the cluster. Its failure result code is
                 // shown and logged below.
                 obj.tag_i =server1.getClusterId();
                 obj.tag_s = ClusterManager.getInstance().findClusterHostManagerByCluId(clusterIndex).getClusterName();
@@ -622,7 +623,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements
                     if (oldSelServerID != -1) {
                         ClusterHostServer oldServer = RoseSys.getCluHostServer(oldSelServerID);
                         String oldHostID = (oldServer != null) ? oldServer.get_host_id() : null;
-                        obj = new MsgObject(4106,this);
+                        obj = new MsgObject(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT,this);
                         obj.tag_b = true;
                         obj.tag_i = oldSelServerID;
                         obj.tag_l = -1;
@@ -631,7 +632,7 @@ public class PanelSelectDestServer extends WizardStepPanel implements
 
                         RoseObject resObj = (RoseObject) _out.get_object();
                         alignType = (int) resObj.tag_l;
-                        obj = new MsgObject(4099,this);
+                        obj = new MsgObject(SysMsg.MSG_RELEASE_SERVER,this);
                         obj.tag_i = resObj.tag_i;
                         String  clusterName=ClusterManager.getInstance().findClusterHostManagerByCluId(clusterIndex).getClusterName();
                         obj.tag_s = clusterName;
@@ -645,13 +646,13 @@ public class PanelSelectDestServer extends WizardStepPanel implements
 
                     }
                     serverId = server1.getClusterSrvId();
-                    obj = new MsgObject(4105,this);
+                    obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT,this);
                     obj.tag_b = true;
                     obj.tag_i = serverId;
                     obj.tag_l = alignType;
                     String  clusterName=ClusterManager.getInstance().findClusterHostManagerByCluId(clusterIndex).getClusterName();
                     obj.tag_s = clusterName;
-                    // Message 4105 is posted, not sent, so this does not wait for it. alignType
+                    // MSG_INSTALL_SERVER_TO_CLUSTER_UNIT is posted, not sent, so this does not wait for it. alignType
                     // stays 1 unless a replaced server supplied one.
                     MsgCenter.post_message(obj);
                     GuiCenter.addInformationLog(true, 50, 0, serverName, null);
