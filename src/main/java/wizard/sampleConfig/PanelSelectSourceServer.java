@@ -51,6 +51,7 @@ import server.PrServerCmd;
 import struct.struct_client_login;
 
 import sys.RoseSys;
+import sys.SysMsg;
 import sys.SysTools;
 
 import util.RoseObject;
@@ -483,8 +484,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 
 	/**
 	 * Registers a host typed by name or IP and returns its cluster server ID, or -1 on any
-	 * failure. Message codes 4097, 4098, 4106, 4099, 4110 and 4105 are passed as they stand. The
-	 * wait cursor is always reset in the finally block, on every return path.
+	 * failure. The wait cursor is always reset in the finally block, on every return path.
 	 */
 	private int addNewServer(String name, int port) {
 		SocketAddr svr_info = null;
@@ -521,7 +521,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 				GuiCenter.addErrorLog(true, 88);
 				return serverId;
 			}
-			obj = new MsgObject(4097, this, svr_info);
+			obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, svr_info);
 			obj.tag_s = ClusterManager.getInstance().findClusterHostManagerByCluId(clusterIndex)
 					.getClusterName();// 注册到指定的集群
 			out = MsgCenter.send_message(obj);
@@ -539,7 +539,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 				ClusterHostServer _server = RoseSys.getCluHostServer(clusterIndex, hostID);
 				if (_server != null) { // 发现该服务器已经加入，则直接以该服务器（已经在控制中心的服务器）数据为准；
 					hostServer.destroy(true);
-					obj = new MsgObject(4110, this);
+					obj = new MsgObject(SysMsg.MSG_SERVER_COMMUNICATION_CHANGE, this);
 					obj.tag_i = _server.getClusterSrvId();
 					obj.tag_s = ip;
 					obj.tag_l = port;
@@ -557,7 +557,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 					return serverId;
 				}
 
-				obj = new MsgObject(4098, this);
+				obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 				obj.tag_o = hostServer;
 				obj.tag_i = hostServer.getClusterId();// 要添加到的集群的ID号
 				obj.tag_s = ClusterManager.getInstance().findClusterHostManagerByCluId(clusterIndex)
@@ -569,7 +569,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 					if (oldSelServerID != -1) {
 						ClusterHostServer oldServer = RoseSys.getCluHostServer(oldSelServerID);
 						String oldHostID = (oldServer != null) ? oldServer.get_host_id() : null;
-						obj = new MsgObject(4106, this);
+						obj = new MsgObject(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT, this);
 						obj.tag_b = true;
 						obj.tag_i = oldSelServerID;
 						obj.tag_l = -1; // 获取隶属类型
@@ -581,11 +581,11 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 
 						MsgOut _out = MsgCenter.send_message(obj);
 						// The reply object is cast and dereferenced without a check, so this path
-						// assumes the 4106 query always returns a RoseObject.
+						// assumes the MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT query always returns a RoseObject.
 						RoseObject resObj = (RoseObject) _out.get_object();
 						alignType = (int) resObj.tag_l;
 
-						obj = new MsgObject(4099, this);
+						obj = new MsgObject(SysMsg.MSG_RELEASE_SERVER, this);
 						obj.tag_i = resObj.tag_i;
 						String clusterName = ClusterManager.getInstance()
 								.findClusterHostManagerByCluId(clusterIndex).getClusterName();
@@ -598,7 +598,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 						GuiConfig.commit();
 					}
 					serverId = hostServer.getClusterSrvId();
-					obj = new MsgObject(4105, this);
+					obj = new MsgObject(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this);
 					obj.tag_b = true;
 					obj.tag_i = serverId;
 					obj.tag_l = alignType;
