@@ -73,6 +73,7 @@ import util.RoseObject;
 import util.RoseTools;
 
 import rose.res.util.UnicodeReader;
+import sys.SysMsg;
 import wizard.config.xml.model.XmlModelBase;
 
 public class GuiResStateLog extends JFrame implements
@@ -982,17 +983,17 @@ public class GuiResStateLog extends JFrame implements
 	private void registerMsg() {
 		// Handlers are looked up by method name, so the deal methods must stay public and keep
 		// their names and signatures.
-		MsgCenter.msg_handle_register(4109, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this,
 				"dealLogonMsg");
-		MsgCenter.msg_handle_register(4102, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this,
 				"dealLogoutMsg");
-		MsgCenter.msg_handle_register(5137, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this,
 				"dealHADieMsg");
-		MsgCenter.msg_handle_register(5135, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_START, this,
 				"dealHAStartMsg");
-		MsgCenter.msg_handle_register(4103, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this,
 				"dealDisConnMsg");
-		MsgCenter.msg_handle_register(4104, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this,
 				"dealReConnMsg");
 		// Three message ids share the license handler, and tag_b carries validity.
 		MsgCenter.msg_handle_register(6400, this,
@@ -1002,9 +1003,9 @@ public class GuiResStateLog extends JFrame implements
 		MsgCenter.msg_handle_register(4101, this,
 				"dealLicenseChanged");
 
-		MsgCenter.msg_handle_register(4099, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_RELEASE_SERVER, this,
 				"dealRemoveSrvMsg");
-		MsgCenter.msg_handle_register(5380, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this,
 				"dealReloadLangueMsg");
 	}
 
