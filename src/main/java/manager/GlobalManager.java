@@ -33,6 +33,7 @@ import struct.struct_target_connection_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import thumbnails.GlobalThumbDataModel;
 import thumbnails.ViewThumbList;
@@ -243,34 +244,34 @@ public final class GlobalManager implements MsgClient, ClusterChangedObserver {
 	 * renaming any public handler below breaks its registration silently.
 	 */
 	private void registerMessage() {
-		MsgCenter.msg_handle_register(4109, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this,
 				"handleServerStatusChangedEvent");
-		MsgCenter.msg_handle_register(4102, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this,
 				"handleServerStatusChangedEvent");
-		MsgCenter.msg_handle_register(5137, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this,
 				"handleServerStatusChangedEvent");
-		MsgCenter.msg_handle_register(5153, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this,
 				"handleHAStartEvent");
-		MsgCenter.msg_handle_register(4103, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this,
 				"handleServerStatusChangedEvent");
-		MsgCenter.msg_handle_register(4104, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this,
 				"handleServerStatusChangedEvent");
-		MsgCenter.msg_handle_register(5134, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this,
 				"handleHAStatusChangedEvent");
 		MsgCenter.msg_handle_register(
-				4107, this,
+				SysMsg.MSG_UPDATE_CONNECTION_STATUS, this,
 				"handleConnectStatusChangedEvent");
-		MsgCenter.msg_handle_register(4112, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_NEW_DATASET, this,
 				"handleDatasetEvent");
-		MsgCenter.msg_handle_register(4113,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SET_DATASET,
 				this, "handleDatasetEvent");
-		MsgCenter.msg_handle_register(6432, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REFRESH_GLOBAL_UPDATED, this,
 				"handleGlobalUpdatedEvent");
-		MsgCenter.msg_handle_register(6433, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_GLOBALUI_NAME, this,
 				"updateGlobalName");
-		MsgCenter.msg_handle_register(6434, this,
+		MsgCenter.msg_handle_register(SysMsg.MSG_PRIRATIA_UPDATE, this,
 				"handleGlobalBindEvent");
-		MsgCenter.msg_handle_register(6436,
+		MsgCenter.msg_handle_register(SysMsg.MSG_CONN_OR_RM_SRVS,
 				this, "handleIOServerAddOrRemoveEvent");
 	}
 
@@ -279,21 +280,21 @@ public final class GlobalManager implements MsgClient, ClusterChangedObserver {
 	 * reachable from MsgCenter.
 	 */
 	private void unregisterMessage() {
-		MsgCenter.msg_handle_unregister(4109, this);
-		MsgCenter.msg_handle_unregister(4102, this);
-		MsgCenter.msg_handle_unregister(5137, this);
-		MsgCenter.msg_handle_unregister(5153, this);
-		MsgCenter.msg_handle_unregister(4103, this);
-		MsgCenter.msg_handle_unregister(4104, this);
-		MsgCenter.msg_handle_unregister(5134, this);
-		MsgCenter.msg_handle_unregister(4107, this);
-		MsgCenter.msg_handle_unregister(4112, this);
-		MsgCenter.msg_handle_unregister(4113,
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGON, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGOUT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_DIE, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_SERVICE_IS_RUN, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_RECONNECTED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HA_STATUS_CHANGED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_UPDATE_CONNECTION_STATUS, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_NEW_DATASET, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SET_DATASET,
 				this);
-		MsgCenter.msg_handle_unregister(6432, this);
-		MsgCenter.msg_handle_unregister(6433, this);
-		MsgCenter.msg_handle_unregister(6434, this);
-		MsgCenter.msg_handle_unregister(6436, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_REFRESH_GLOBAL_UPDATED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_UPDATE_GLOBALUI_NAME, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_PRIRATIA_UPDATE, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_CONN_OR_RM_SRVS, this);
 	}
 
 	public void handleHAStartEvent(Object msgowner, MsgParam param, MsgOut out) {
