@@ -31,6 +31,7 @@ import struct.StructHASpecialStatusLogNotify;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseTools;
 
@@ -227,7 +228,7 @@ public class GuiHASpecialStatusLog extends JFrame implements ActionListener,MsgC
 	/**注册相应的消息*/
 	private void registerMsg(){
 		// Message 5380 triggers a language reload of title, button and table header text.
-		MsgCenter.msg_handle_register(5380, this, "dealReloadLangueMsg");
+		MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "dealReloadLangueMsg");
 	}
 	
 	public void dealReloadLangueMsg(Object owner,MsgParam arg, MsgOut result){
