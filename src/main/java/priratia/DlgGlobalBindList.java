@@ -45,6 +45,7 @@ import struct.StructRsbGUID;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -531,14 +532,14 @@ public final class DlgGlobalBindList extends RDialog implements ActionListener, 
     private void registerMsg() {
         // Message 6434 triggers updateGlobalBind by reflection; the handler name must match the
         // method below, and the registration is removed in dispose.
-        MsgCenter.msg_handle_register(6434, this, "updateGlobalBind");
+        MsgCenter.msg_handle_register(SysMsg.MSG_PRIRATIA_UPDATE, this, "updateGlobalBind");
     }
 
     /**
      * 反注册消息
      */
     private void unRegisterMsg() {
-        MsgCenter.msg_handle_unregister(6434, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_PRIRATIA_UPDATE, this);
     }
 
     /**
