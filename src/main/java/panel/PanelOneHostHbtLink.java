@@ -53,6 +53,7 @@ import struct.tcpcom.struct_tcpcom_link_node;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -340,12 +341,12 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
     
     private void registMsgListener()
     {
-        MsgCenter.msg_handle_register(6439, this, "handle_server_update_sysinfo");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_UPDATE_SYSINFO, this, "handle_server_update_sysinfo");
     }
     
     private void unRegistMsgListener()
     {
-        MsgCenter.msg_handle_unregister(6439, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_UPDATE_SYSINFO, this);
     }
     
     @Override
