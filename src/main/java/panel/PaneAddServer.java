@@ -36,6 +36,7 @@ import network.SocketAddr;
 
 import server.IOServer;
 import server.IOServerManager;
+import sys.SysMsg;
 
 import util.RoseString;
 import util.RoseTools;
@@ -205,11 +206,11 @@ public class PaneAddServer extends JPanel implements Runnable {
 		
 		// First message creates the server object for the address; the second registers it, and on
 		// failure the object is destroyed.
-		MsgObject msgObj = new MsgObject(4097, this, socketAddr);
+		MsgObject msgObj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, socketAddr);
 		MsgOut msgOut = MsgCenter.send_message(msgObj);
 		if (msgOut.is_successful()) {
 			IOServer ioServer = (IOServer) msgOut.get_object();
-			msgObj = new MsgObject(4098, this);
+			msgObj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
 			msgObj.tag_o = ioServer;
 			msgObj.tag_i = 0;
 			final String serverName = ioServer.getServerName();
