@@ -132,6 +132,7 @@ import struct.struct_info_online_msg;
 import struct.struct_msg_item;
 import sys.RoseSys;
 import sys.SysDefine;
+import sys.SysMsg;
 import sys.SysProductInfo;
 import sys.SysWindowRegistry;
 import test.TestGui;
@@ -3054,19 +3055,19 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
     {
         // Handlers are registered by method name, so renaming one of these methods breaks its
         // message binding without any compile error.
-        MsgCenter.msg_handle_register(5122, this, "gui_main_deal_online_msg_event");
+        MsgCenter.msg_handle_register(SysMsg.MSG_ONLINEMSG, this, "gui_main_deal_online_msg_event");
         // The resource data handler is registered only when the resource management module is
         // supported.
         if (RoseConst.SUPPORT_RESMGR_MODULE)
         {
-            MsgCenter.msg_handle_register(6435, this, "dealResDataUpdated");
+            MsgCenter.msg_handle_register(SysMsg.MSG_RES_DATA_UPDATED, this, "dealResDataUpdated");
         }
         
-        MsgCenter.msg_handle_register(6441, this, "dealJobDetachTimeUpdated");
-        MsgCenter.msg_handle_register(6437, this, "dealHbtDataUpdated");
+        MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_JOB_DETACH_TIME, this, "dealJobDetachTimeUpdated");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HBT_DATA_UPDATED, this, "dealHbtDataUpdated");
         
         MsgCenter.msg_handle_register(6442, this, "haTypeForUpdateProductName");
-        MsgCenter.msg_handle_register(6443, this, "refreshHaGroupConfig");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_GROUP_CHANGED, this, "refreshHaGroupConfig");
     }
     // 多国语言设置
     private void installMultiLanguage()
@@ -3676,7 +3677,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
     }
 
     private void sendReloadLanguageMessage() {
-     MsgObject obj = new MsgObject(5380, this);
+     MsgObject obj = new MsgObject(SysMsg.MSG_LANGUAGE_RELOAD, this);
        MsgCenter.send_message(obj);
       }
 
@@ -3773,7 +3774,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             GuiConfig.setLanguage(langID);
             GuiConfig.commit();
            reloadLanguage();
-            MsgObject obj = new MsgObject(5380, this);
+            MsgObject obj = new MsgObject(SysMsg.MSG_LANGUAGE_RELOAD, this);
             MsgCenter.send_message(obj);
 
         }
@@ -3867,7 +3868,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
             for (int i = 0; i < ioSrvListSize; i++) {
                 param_gui_server_config mgc = ioSrvList.elementAt(i);
                 SocketAddr sa = new SocketAddr(mgc.getServerName(), mgc.getServerIP(), mgc.getServerPort());
-                MsgObject obj = new MsgObject(4097, this, sa);
+                MsgObject obj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, sa);
                 obj.tag_i = 5;
                 obj.extend = mgc;
                 MsgTracker traker = MsgCenter.post_message(obj);
@@ -3904,7 +3905,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                             ioSrv.get_model().setVirtualMachine(mgc.isVirtualMachine());
                         }
                         initServerByConfig(ioSrv,mgc);
-                        MsgObject _mobj = new MsgObject(4098, this);
+                        MsgObject _mobj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
                         _mobj.tag_o = ioSrv;
                         if (RoseConst.isReplicator) {
                             // tag_i tells the 4098 handler which mode to use: 0 for replicator
@@ -3970,7 +3971,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                         ioSrv.only_initial_connection_parameter(10);
                     }
 
-                    MsgObject _mobj = new MsgObject(4098, this);
+                    MsgObject _mobj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
                     if (RoseConst.isReplicator) {
                         _mobj.tag_i = 0;
                     } else {
@@ -5732,7 +5733,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
 		}
 
 		SocketAddr socketAddr = new SocketAddr("", tgtIP, 7330);
-        msgObj = new MsgObject(4097, this, socketAddr);
+        msgObj = new MsgObject(SysMsg.MSG_TEST_SERVER, this, socketAddr);
         msgOut = MsgCenter.send_message(msgObj);
         if(msgOut.is_successful()){
         	ioServer = (IOServer)msgOut.get_object();
@@ -5744,13 +5745,13 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                 ioServer.destroy();
             }else{
                 ioServer.get_logon_model().set_check_license_flag(false);
-                msgObj = new MsgObject(4098, this);
+                msgObj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
                 msgObj.tag_o = ioServer;
                 msgObj.tag_i = 1;
                 msgOut = MsgCenter.send_message(msgObj);
                 if(msgOut.is_successful()){
                     ioServer.get_logon_model().set_check_license_flag(false);
-                    msgObj = new MsgObject(4118, this);
+                    msgObj = new MsgObject(SysMsg.MSG_NEW_CONNED_IOSRV, this);
                     msgObj.tag_o = ioServer;
                     msgObj.tag_i = 1;
                     MsgCenter.send_message(msgObj);
