@@ -1408,12 +1408,12 @@ public class RoseSys {
 		if (null == cluHostSrv) {
 			return null;
 		}
-		MsgObject obj = new MsgObject(4106,
+		MsgObject obj = new MsgObject(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT,
 				parent);
 		obj.tag_i = cluHostSrv.getClusterSrvId();
 		MsgCenter.send_message(obj);
 
-		obj = new MsgObject(4099, parent);
+		obj = new MsgObject(SysMsg.MSG_RELEASE_SERVER, parent);
 		obj.tag_o = ioSrv;
 		MsgCenter.send_message(obj);
 
@@ -3237,14 +3237,14 @@ public class RoseSys {
 
 	public static void postGlobalUpdatedMessage(IOServer ioSrv,
 			List<RoseObject> itemList, Object owner) {
-		MsgObject msg = new MsgObject(6432, owner);
+		MsgObject msg = new MsgObject(SysMsg.MSG_REFRESH_GLOBAL_UPDATED, owner);
 		msg.tag_o = new GlobalUpdatedEvent(ioSrv, itemList);
 		MsgCenter.post_message(msg);
 	}
 	
 	public static void sendGlobalUpdatedMessage(IOServer ioSrv,
 			List<RoseObject> itemList, Object owner) {
-		MsgObject msg = new MsgObject(6432, owner);
+		MsgObject msg = new MsgObject(SysMsg.MSG_REFRESH_GLOBAL_UPDATED, owner);
 		msg.tag_o = new GlobalUpdatedEvent(ioSrv, itemList);
 		MsgCenter.send_message(msg);
 	}
