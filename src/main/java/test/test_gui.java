@@ -27,6 +27,7 @@ import server.ClusterHostServer;
 import server.PrServerCmdResult;
 
 import struct.struct_client_login;
+import sys.SysMsg;
 
 /**
  * Test frame that sends messages through MsgCenter and shows which handlers ran by writing into
@@ -313,27 +314,27 @@ public class test_gui extends JFrame implements MsgClient {
     }
 
     /**
-     * Runs messages 4097 and 4098 to obtain and then connect a ClusterHostServer, then logs in as
+     * Runs MSG_TEST_SERVER and MSG_INSTALL_SERVER to obtain and then connect a ClusterHostServer, then logs in as
      * Administrator.
      */
     public void test_server() {
         SocketAddr sa = new SocketAddr("203.0.113.126", 7330);
-        MsgObject mobj = new MsgObject(4097, this);
+        MsgObject mobj = new MsgObject(SysMsg.MSG_TEST_SERVER, this);
 
         mobj.tag_o = sa;
         mobj.tag_i = 10;
 
-        // Message 4097 carries the address in tag_o and the value 10 in tag_i.
+        // MSG_TEST_SERVER carries the address in tag_o and the value 10 in tag_i.
         MsgOut mout = MsgCenter.send_message(mobj);
 
         if (mout.is_failed()) {
             return;
         }
 
-        // On success, the result object of message 4097 is expected to be a ClusterHostServer.
+        // On success, the result object of MSG_TEST_SERVER is expected to be a ClusterHostServer.
         ClusterHostServer server = (ClusterHostServer) mout.get_object();
 
-        mobj = new MsgObject(4098, this);
+        mobj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
         mobj.tag_o = server;
         mout = MsgCenter.send_message(mobj);
 
@@ -356,8 +357,8 @@ public class test_gui extends JFrame implements MsgClient {
         if (result.isFailed()) {
         }
 
-        // The 4099 message is built but never sent.
-        mobj = new MsgObject(4099, this);
+        // The MSG_RELEASE_SERVER message is built but never sent.
+        mobj = new MsgObject(SysMsg.MSG_RELEASE_SERVER, this);
         mobj.tag_o = server;
     }
 
