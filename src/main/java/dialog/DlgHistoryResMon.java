@@ -43,7 +43,7 @@ import util.RoseTools;
 
 /**
  * Frame that shows the resource monitor history for one server at a time. Only servers of version
- * 6.0 or later are listed. It listens for message 5380 to reload its language and stops listening
+ * 6.0 or later are listed. It listens for MSG_LANGUAGE_RELOAD to reload its language and stops listening
  * on dispose.
  */
 public class DlgHistoryResMon extends JFrame implements MsgClient {
