@@ -220,7 +220,7 @@ public class DlgRealTimeResMon extends JFrame implements MsgClient {
     }
 
     /**
-     * Message 6418 carries a ResMonStruct in tag_o and the server io id in tag_i. The raw bytes
+     * MSG_DEAL_RESOURCE_MONITOR carries a ResMonStruct in tag_o and the server io id in tag_i. The raw bytes
      * are passed on as a RseStructByte.
      */
     public void msg_handle_real_time_res_mon(Object msgowner, MsgParam param, MsgOut out) {
@@ -235,7 +235,7 @@ public class DlgRealTimeResMon extends JFrame implements MsgClient {
     }
 
     /**
-     * Codes 6418 and 5380 must match the ones in unRegisterMsg. The handler names are looked up as
+     * MSG_DEAL_RESOURCE_MONITOR and MSG_LANGUAGE_RELOAD must match the ones in unRegisterMsg. The handler names are looked up as
      * strings, so renaming these methods breaks the registration.
      */
     private void registerMsg() {
