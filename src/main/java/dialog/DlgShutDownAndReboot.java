@@ -108,7 +108,7 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 	}
 	
 	/**
-	 * Runs on message 4109. It re-enables single-node only for this dialog's server. The cluster
+	 * Runs on MSG_SERVER_IS_LOGON. It re-enables single-node only for this dialog's server. The cluster
 	 * button stays enabled only when every listed server is online, logged on and reports exactly
 	 * one HA group.
 	 */
@@ -151,7 +151,7 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 	}
 	
 	/**
-	 * Runs on message 4102. When it is this dialog's server, single-node is disabled and "none" is
+	 * Runs on MSG_SERVER_IS_LOGOUT. When it is this dialog's server, single-node is disabled and "none" is
 	 * selected. Otherwise the cluster button is turned off if the logged-out server is one of the
 	 * listed servers.
 	 */
@@ -192,7 +192,7 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 		}
 	}
 	/**
-	 * Runs on message 4103 and applies the same rules as the logout handler.
+	 * Runs on MSG_SERVER_DISCONNECTED and applies the same rules as the logout handler.
 	 */
 	public synchronized void view_server_handle_server_disconnect_status(Object owner, MsgParam arg, MsgOut result) {
 		if (checkIsThisIOServer(arg.tag_i)) {
