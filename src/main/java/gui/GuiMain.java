@@ -3660,7 +3660,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
     }
 
     /**
-     * Persists the language before message 5380 is sent, so handlers see the saved value. The
+     * Persists the language before MSG_LANGUAGE_RELOAD is sent, so handlers see the saved value. The
      * views are relabelled and GuiLanguage is reinitialized afterwards.
      */
     public void reloadLanguage(int languageType) {
