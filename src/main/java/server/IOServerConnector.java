@@ -49,7 +49,7 @@ public final class IOServerConnector implements IConnector {
 	}
 
 	/**
-	 * Always returns true, even when sending message 4098 fails; success only gates the
+	 * Always returns true, even when sending MSG_INSTALL_SERVER fails; success only gates the
 	 * manual-source setup and the log entry.
 	 */
 	public boolean manageServer(IServer server) {
