@@ -779,7 +779,7 @@ public class IOServerModel
 	
 	/**
 	 * A failed group query also marks HA as not alive. On success every group is stamped with this
-	 * server's name before message 6443 announces the new list.
+	 * server's name before MSG_HA_GROUP_CHANGED announces the new list.
 	 */
 	private int _parse_ha_group_info(PrServerCmdResult result)
 	{
