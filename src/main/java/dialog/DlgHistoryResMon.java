@@ -269,7 +269,7 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
      */
     private void registerMsg()
     {
-    	// Message 5380 triggers reLoadLanguage. It must be unregistered in dispose, or the message
+    	// MSG_LANGUAGE_RELOAD triggers reLoadLanguage. It must be unregistered in dispose, or the message
     	// center keeps calling into a disposed frame.
     	MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this,"reLoadLanguage");
     }
