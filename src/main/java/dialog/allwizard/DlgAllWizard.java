@@ -211,7 +211,7 @@ public class DlgAllWizard extends AbstractDialog implements MsgClient
 
     public void registerMsg()
     {
-	// 5134: server HA status changed
+	// server HA status changed
 	MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this, "ha_status_changed_event");
     }
 
