@@ -227,7 +227,7 @@ public class GuiHASpecialStatusLog extends JFrame implements ActionListener,MsgC
 	
 	/**注册相应的消息*/
 	private void registerMsg(){
-		// Message 5380 triggers a language reload of title, button and table header text.
+		// MSG_LANGUAGE_RELOAD triggers a language reload of title, button and table header text.
 		MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "dealReloadLangueMsg");
 	}
 	
