@@ -3768,7 +3768,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                     return;
             }
             // Order matters: the language is selected, saved and committed, the views are
-            // relabelled, and only then is message 5380 broadcast so that listeners read the new
+            // relabelled, and only then is MSG_LANGUAGE_RELOAD broadcast so that listeners read the new
             // language.
             GuiLanguageTools.select_language(langID);
             GuiConfig.setLanguage(langID);
@@ -3908,7 +3908,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                         MsgObject _mobj = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
                         _mobj.tag_o = ioSrv;
                         if (RoseConst.isReplicator) {
-                            // tag_i tells the 4098 handler which mode to use: 0 for replicator
+                            // tag_i tells the MSG_INSTALL_SERVER handler which mode to use: 0 for replicator
                             // builds, 1 for all others.
                             _mobj.tag_i = 0;
                         } else {
@@ -3966,7 +3966,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                         continue;
                     }
                     // A server that never finished initializing gets only its connection
-                    // parameters set, with argument 10, before it is registered with message 4098.
+                    // parameters set, with argument 10, before it is registered with MSG_INSTALL_SERVER.
                     if (!ioSrv.isInitialized()) {
                         ioSrv.only_initial_connection_parameter(10);
                     }
@@ -3978,7 +3978,7 @@ public class GuiMain extends JFrame implements Runnable, MsgClient,
                         _mobj.tag_i = 1;
                     }
                     _mobj.tag_o = ioSrv;
-                    // Unlike the first loop, 4098 is sent here before the online check, and
+                    // Unlike the first loop, MSG_INSTALL_SERVER is sent here before the online check, and
                     // initServerByConfig runs only on success.
                     MsgOut _out = MsgCenter.send_message(_mobj);
                     param_gui_server_config mgc = (param_gui_server_config) traker.
