@@ -353,7 +353,7 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
     public void setVisible(boolean bVisible)
     {
         super.setVisible(bVisible);
-        // Becoming visible drops the 6439 handler that the constructor registered, so a refresh
+        // Becoming visible drops the MSG_SERVER_UPDATE_SYSINFO handler that the constructor registered, so a refresh
         // that finishes after that is only ended by the timeout in updateSysInfo.
         if (bVisible)
             unRegistMsgListener();
@@ -868,7 +868,7 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
             GuiCenter.addErrorLog(true, 189, out.getError(), iosrv.getServerName(), null);
         
         int maxCounter = 1000;
-        // Waits for message 6439 to set isServerRefreshFinished, polling every 100 ms up to 1000
+        // Waits for MSG_SERVER_UPDATE_SYSINFO to set isServerRefreshFinished, polling every 100 ms up to 1000
         // times, so at most about 100 seconds; after the timeout the list is rebuilt anyway from
         // whatever system info is present.
         while (isServerRefreshFinished == false && maxCounter > 0)
