@@ -260,7 +260,7 @@ public final class DlgGlobalBindList extends RDialog implements ActionListener, 
         // 执行
         ExecuteParam execParam = new ExecuteParam();
         // The delete is sent as a derived unit of the same bind, not by removing the unit locally;
-        // the table refreshes through message 6434.
+        // the table refreshes through MSG_PRIRATIA_UPDATE.
         execParam.bindUnit = bindUnit.buildDelInstance(); // 删除
         execParam.ioSrvList = ioSrvList;
         // The call is by method name through reflection, so doDelete must stay public and keep
@@ -530,7 +530,7 @@ public final class DlgGlobalBindList extends RDialog implements ActionListener, 
      * 注册消息
      */
     private void registerMsg() {
-        // Message 6434 triggers updateGlobalBind by reflection; the handler name must match the
+        // MSG_PRIRATIA_UPDATE triggers updateGlobalBind by reflection; the handler name must match the
         // method below, and the registration is removed in dispose.
         MsgCenter.msg_handle_register(SysMsg.MSG_PRIRATIA_UPDATE, this, "updateGlobalBind");
     }
