@@ -36,13 +36,14 @@ import server.IOServer;
 import server.IOServerManager;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
 
 /**
  * Frame that shows the resource monitor history for one server at a time. Only servers of version
- * 6.0 or later are listed. It listens for message 5380 to reload its language and stops listening
+ * 6.0 or later are listed. It listens for MSG_LANGUAGE_RELOAD to reload its language and stops listening
  * on dispose.
  */
 public class DlgHistoryResMon extends JFrame implements MsgClient {
@@ -268,9 +269,9 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
      */
     private void registerMsg()
     {
-    	// Message 5380 triggers reLoadLanguage. It must be unregistered in dispose, or the message
+    	// MSG_LANGUAGE_RELOAD triggers reLoadLanguage. It must be unregistered in dispose, or the message
     	// center keeps calling into a disposed frame.
-    	MsgCenter.msg_handle_register(5380, this,"reLoadLanguage");
+    	MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this,"reLoadLanguage");
     }
     
     /**
@@ -278,7 +279,7 @@ public class DlgHistoryResMon extends JFrame implements MsgClient {
      */
     private void unRegisterMsg()
     {
-    	MsgCenter.msg_handle_unregister(5380, this);
+    	MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
     }
     
     private class Handler implements ItemListener, ActionListener {

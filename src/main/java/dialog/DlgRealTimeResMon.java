@@ -42,6 +42,7 @@ import server.IOServer;
 import server.IOServerManager;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -219,7 +220,7 @@ public class DlgRealTimeResMon extends JFrame implements MsgClient {
     }
 
     /**
-     * Message 6418 carries a ResMonStruct in tag_o and the server io id in tag_i. The raw bytes
+     * MSG_DEAL_RESOURCE_MONITOR carries a ResMonStruct in tag_o and the server io id in tag_i. The raw bytes
      * are passed on as a RseStructByte.
      */
     public void msg_handle_real_time_res_mon(Object msgowner, MsgParam param, MsgOut out) {
@@ -234,16 +235,16 @@ public class DlgRealTimeResMon extends JFrame implements MsgClient {
     }
 
     /**
-     * Codes 6418 and 5380 must match the ones in unRegisterMsg. The handler names are looked up as
+     * MSG_DEAL_RESOURCE_MONITOR and MSG_LANGUAGE_RELOAD must match the ones in unRegisterMsg. The handler names are looked up as
      * strings, so renaming these methods breaks the registration.
      */
     private void registerMsg() {
-        MsgCenter.msg_handle_register(6418, this, "msg_handle_real_time_res_mon");
-        MsgCenter.msg_handle_register(5380, this, "reLoadLanguage");
+        MsgCenter.msg_handle_register(SysMsg.MSG_DEAL_RESOURCE_MONITOR, this, "msg_handle_real_time_res_mon");
+        MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "reLoadLanguage");
     }
 
     private void unRegisterMsg() {
-        MsgCenter.msg_handle_unregister(6418, this);
-        MsgCenter.msg_handle_unregister(5380, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_DEAL_RESOURCE_MONITOR, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
     }
 }

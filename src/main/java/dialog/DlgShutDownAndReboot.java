@@ -54,6 +54,7 @@ import struct.StructHAGroupInfo;
 import struct.udpcomm.ExternCommHead;
 
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseString;
 
@@ -101,13 +102,13 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 	}
 	
 	private void registerEvent() {
-		MsgCenter.msg_handle_register(4109, this, "view_server_handle_server_logon");
-		MsgCenter.msg_handle_register(4102, this, "view_server_handle_user_logout_server");
-		MsgCenter.msg_handle_register(4103, this, "view_server_handle_server_disconnect_status");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this, "view_server_handle_server_logon");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this, "view_server_handle_user_logout_server");
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "view_server_handle_server_disconnect_status");
 	}
 	
 	/**
-	 * Runs on message 4109. It re-enables single-node only for this dialog's server. The cluster
+	 * Runs on MSG_SERVER_IS_LOGON. It re-enables single-node only for this dialog's server. The cluster
 	 * button stays enabled only when every listed server is online, logged on and reports exactly
 	 * one HA group.
 	 */
@@ -150,7 +151,7 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 	}
 	
 	/**
-	 * Runs on message 4102. When it is this dialog's server, single-node is disabled and "none" is
+	 * Runs on MSG_SERVER_IS_LOGOUT. When it is this dialog's server, single-node is disabled and "none" is
 	 * selected. Otherwise the cluster button is turned off if the logged-out server is one of the
 	 * listed servers.
 	 */
@@ -191,7 +192,7 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 		}
 	}
 	/**
-	 * Runs on message 4103 and applies the same rules as the logout handler.
+	 * Runs on MSG_SERVER_DISCONNECTED and applies the same rules as the logout handler.
 	 */
 	public synchronized void view_server_handle_server_disconnect_status(Object owner, MsgParam arg, MsgOut result) {
 		if (checkIsThisIOServer(arg.tag_i)) {
@@ -230,9 +231,9 @@ public class DlgShutDownAndReboot extends JFrame implements ActionListener,ItemL
 		}
 	}
 	private void destoryEvent() {
-		MsgCenter.msg_handle_unregister(4109, this);
-		MsgCenter.msg_handle_unregister(4102, this);
-		MsgCenter.msg_handle_unregister(4103, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGON, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGOUT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
 	}
 	
 	/**

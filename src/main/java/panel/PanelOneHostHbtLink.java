@@ -53,6 +53,7 @@ import struct.tcpcom.struct_tcpcom_link_node;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -340,19 +341,19 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
     
     private void registMsgListener()
     {
-        MsgCenter.msg_handle_register(6439, this, "handle_server_update_sysinfo");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_UPDATE_SYSINFO, this, "handle_server_update_sysinfo");
     }
     
     private void unRegistMsgListener()
     {
-        MsgCenter.msg_handle_unregister(6439, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_UPDATE_SYSINFO, this);
     }
     
     @Override
     public void setVisible(boolean bVisible)
     {
         super.setVisible(bVisible);
-        // Becoming visible drops the 6439 handler that the constructor registered, so a refresh
+        // Becoming visible drops the MSG_SERVER_UPDATE_SYSINFO handler that the constructor registered, so a refresh
         // that finishes after that is only ended by the timeout in updateSysInfo.
         if (bVisible)
             unRegistMsgListener();
@@ -867,7 +868,7 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
             GuiCenter.addErrorLog(true, 189, out.getError(), iosrv.getServerName(), null);
         
         int maxCounter = 1000;
-        // Waits for message 6439 to set isServerRefreshFinished, polling every 100 ms up to 1000
+        // Waits for MSG_SERVER_UPDATE_SYSINFO to set isServerRefreshFinished, polling every 100 ms up to 1000
         // times, so at most about 100 seconds; after the timeout the list is rebuilt anyway from
         // whatever system info is present.
         while (isServerRefreshFinished == false && maxCounter > 0)

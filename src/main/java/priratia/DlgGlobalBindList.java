@@ -45,6 +45,7 @@ import struct.StructRsbGUID;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -259,7 +260,7 @@ public final class DlgGlobalBindList extends RDialog implements ActionListener, 
         // 执行
         ExecuteParam execParam = new ExecuteParam();
         // The delete is sent as a derived unit of the same bind, not by removing the unit locally;
-        // the table refreshes through message 6434.
+        // the table refreshes through MSG_PRIRATIA_UPDATE.
         execParam.bindUnit = bindUnit.buildDelInstance(); // 删除
         execParam.ioSrvList = ioSrvList;
         // The call is by method name through reflection, so doDelete must stay public and keep
@@ -529,16 +530,16 @@ public final class DlgGlobalBindList extends RDialog implements ActionListener, 
      * 注册消息
      */
     private void registerMsg() {
-        // Message 6434 triggers updateGlobalBind by reflection; the handler name must match the
+        // MSG_PRIRATIA_UPDATE triggers updateGlobalBind by reflection; the handler name must match the
         // method below, and the registration is removed in dispose.
-        MsgCenter.msg_handle_register(6434, this, "updateGlobalBind");
+        MsgCenter.msg_handle_register(SysMsg.MSG_PRIRATIA_UPDATE, this, "updateGlobalBind");
     }
 
     /**
      * 反注册消息
      */
     private void unRegisterMsg() {
-        MsgCenter.msg_handle_unregister(6434, this);
+        MsgCenter.msg_handle_unregister(SysMsg.MSG_PRIRATIA_UPDATE, this);
     }
 
     /**

@@ -20,6 +20,7 @@ import rseStruct.RseAbstractStruct;
 import rseStruct.RseStructByte;
 
 import struct.StructStructByte;
+import sys.SysMsg;
 
 import util.RoseObject;
 
@@ -46,7 +47,7 @@ public class HbtHostServer implements InterfaceHbtHost {
 		RseStructByte recv = new RseStructByte();
 
 		// The query struct is wrapped in a command carrying the heartbeat data of this host.
-		StructCmd cmd = new StructCmd(0xf10e, hbtData, new StructQueryHostIp());
+		StructCmd cmd = new StructCmd(StructCmd.HBT_CMD_QUERY_REG_HOSTS_IP_LIST, hbtData, new StructQueryHostIp());
 
 		// Uses HA_CLIENT_CMD_QUERY_HBT_HOSTS instead of the default HA_CLIENT_CMD_HBT_DEAL used by
 		// executeCommand(send, recv).
@@ -177,7 +178,7 @@ public class HbtHostServer implements InterfaceHbtHost {
 	@Override
 	public void notifyDataChange() {
 		// 更新消息
-		MsgObject msg = new MsgObject(6437, this);
+		MsgObject msg = new MsgObject(SysMsg.MSG_HBT_DATA_UPDATED, this);
 		// The server IO id tells message listeners which server's heartbeat data changed.
 		msg.tag_i = this.ioServer.get_server_io_id();
 		MsgCenter.post_message(msg);

@@ -2127,9 +2127,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 	 */
 	private void setTBMEnableOfSwitch(boolean enable) {
 		if (RoseConst.isSupportGlobalModule) {
-			popMenu.setTBMEnable(114, enable);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH, enable);
 		} else {
-			popMenu.setTBMEnable(25, enable);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SWITCH, enable);
 		}
 	}
     
@@ -2205,168 +2205,169 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             serverStateFlag = flag;
         }
 
-        // Item 175 needs every cluster host online and logged on as admin, not just this one.
+        // OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF needs every cluster host online and logged on as admin, not just this one.
         if(RoseConst.isSupportIpmi){
-        	popMenu.setTBMEnable(175, isAllClusterHostOnlineLogin());
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF, isAllClusterHostOnlineLogin());
         }else{
-        	popMenu.setTBMEnable(175, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF, false);
         }
         
     	// Disabled first, then re-enabled when supported, so the item never keeps a state from
     	// another view.
-    	popMenu.setTBMEnable(163, false);
+    	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, false);
 		if(RoseConst.isSupportNginxAgent){
-			popMenu.setTBMEnable(163, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, true);
 		}
 
-        popMenu.setTBMEnable(82, false);
-        popMenu.setTBMVisible(118, false);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, false);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_POLICY, false);
 
-        // A dataset-only service shows item 23 and turns item 5 on only if the servers can be
+        // A dataset-only service shows the connection menu and turns delete on only if the servers can be
         // operated and the job is not brought in.
         if (data.isOnlyDataset())
         {
             //只有数据集的情况.
-            popMenu.setTBMVisible(23, true);
-            popMenu.setTBMVisible(24, false);
-            popMenu.setTBMEnable(0, false);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_CONN, true);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_APP_SERVICE, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
             if (flag)
             {
-                popMenu.setTBMEnable(5, canDelete);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, canDelete);
             }
         }
         else
         {
-        	popMenu.setTBMVisible(23, containsConnect());
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_CONN, containsConnect());
             //只有应用的情况。或者是应用和数据集的混合.
             if (!data.isOnlyAppService())
             {
                 if (flagcnnt)
                 {
-                    // States 1 and 2 enable the connection items, with 2 meaning paused: items 17
-                    // and 18 swap and items 19 and 20 turn off. State 9 and unknown states turn
-                    // the connection items off, but the default case still enables 20.
+                    // States 1 and 2 enable the connection items, with 2 meaning paused: transmit
+                    // pause and resume swap and the full-mirror and verify menus turn off. State 9
+                    // and unknown states turn the connection items off, but the default case still
+                    // enables the verify menu.
                     int value1 = getCnntState();
                     switch (value1)
                     {
                         case 1:
                         case 2:
                         {
-                        	popMenu.setTBMEnable(21, true);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, true);
                             if (value1 == 2)
                             {
                             	connNotPause = false;
-                            	popMenu.setTBMEnable(17, false);
-                    			popMenu.setTBMEnable(18, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_PAUSE, false);
+                    			popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_RESUME, true);
                     			
                             }
                             else
                             {
-                            	popMenu.setTBMEnable(17, true);
-                    			popMenu.setTBMEnable(18, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_PAUSE, true);
+                    			popMenu.setTBMEnable(RoseConst.OBJECT_ID_TRANSMIT_RESUME, false);
                             }
-                        	popMenu.setTBMEnable(22, true);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, true);
 
-                            // A target state of TAR_PAUSE swaps items 15 and 16 the same way pause swaps
-                            // 17 and 18.
+                            // A target state of TAR_PAUSE swaps target write pause and resume the same way
+                            // pause swaps transmit pause and resume.
                             if(getCnntTargetState() == struct_target_connection_status.TAR_PAUSE)
                             {
-                            	popMenu.setTBMEnable(15, false);
-                            	popMenu.setTBMEnable(16, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME, true);
                             }
                             else
                             {
-                            	popMenu.setTBMEnable(15, true);
-                            	popMenu.setTBMEnable(16, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME, false);
                             }
                         	
-                            popMenu.setTBMEnable(19, connNotPause);
-                            popMenu.setTBMEnable(20, connNotPause);
-                            // The mirror state picks which of items 9 to 14, 183 and 185 are on.
-                            // States 7, 12, 14 and 16 behave alike; the default case enables 10
-                            // and 11.
+                            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, connNotPause);
+                            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, connNotPause);
+                            // The mirror state picks which of the full-mirror and verify items are on.
+                            // States 7, 12, 14 and 16 behave alike; the default case enables full-mirror
+                            // stop and pause.
                             int value2=getCnntMirrorState();
                             switch (value2)
                             {
                                 case 0:
                                 {
-                                	popMenu.setTBMEnable(19, connNotPause);
-                                	popMenu.setTBMEnable(20, connNotPause);
-                                	popMenu.setTBMEnable(9, true);
-                                	popMenu.setTBMEnable(10, false);
-                                	popMenu.setTBMEnable(11, false);
-                                	popMenu.setTBMEnable(12, false);
-                                	popMenu.setTBMEnable(13, true);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, connNotPause);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, connNotPause);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 3 : 
                                 {
-                                	popMenu.setTBMEnable(13, true);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
-                                	popMenu.setTBMEnable(19, connNotPause);
-                                	popMenu.setTBMEnable(9, true);
-                                	popMenu.setTBMEnable(10, false);
-                                	popMenu.setTBMEnable(11, false);
-                                	popMenu.setTBMEnable(12, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, connNotPause);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, false);
                                 	break; 
                                 }
                                 case 7:
                                 case 12:
                                 case 16:
                                 {
-                                	popMenu.setTBMEnable(19, false);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, true);
-                                	popMenu.setTBMEnable(183, true);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 14:
                                 {
-                                	popMenu.setTBMEnable(19, false);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, true);
-                                	popMenu.setTBMEnable(183, true);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 19:
                                 {
-                                	popMenu.setTBMEnable(9, false);
-                                	popMenu.setTBMEnable(10, true);
-                                	popMenu.setTBMEnable(11, false);
-                                	popMenu.setTBMEnable(12, true);
-                                	popMenu.setTBMEnable(20, true);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                                 case 20 :
                                 {
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, true);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, true);
-                                	popMenu.setTBMEnable(19, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
                                 	break;
                                 }
                                 default:
                                 {
-                                	popMenu.setTBMEnable(9, false);
-                                	popMenu.setTBMEnable(10, true);
-                                	popMenu.setTBMEnable(11, true);
-                                	popMenu.setTBMEnable(12, false);
-                                	popMenu.setTBMEnable(13, false);
-                                	popMenu.setTBMEnable(14, false);
-                                	popMenu.setTBMEnable(183, false);
-                                	popMenu.setTBMEnable(185, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_STOP, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE, true);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FULL_MIRROR_RESUME, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
                                 	break;
                                 }
                             }
@@ -2374,45 +2375,45 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                         }
                         case 9:
                         {
-                        	popMenu.setTBMEnable(21, false);
-                        	popMenu.setTBMEnable(22, false);
-                        	popMenu.setTBMEnable(19, false);
-                        	popMenu.setTBMEnable(20, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
                             break;
                         }
                         default:
                         {
-                            	popMenu.setTBMEnable(21, false);
-                            	popMenu.setTBMEnable(22, false);
-                            	popMenu.setTBMEnable(19, false);
-                            	popMenu.setTBMEnable(13, false);
-                            	popMenu.setTBMEnable(14, false);
-                            	popMenu.setTBMEnable(183, false);
-                            	popMenu.setTBMEnable(185, false);
-                			    popMenu.setTBMEnable(20, true);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_START, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_STOP, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_PAUSE, false);
+                            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_VERIFY_RESUME, false);
+                			    popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, true);
                             break;
                         }
                     }
                 }
                 else
                 {
-                	popMenu.setTBMEnable(19, false);
-                	popMenu.setTBMEnable(22, false);
-                	popMenu.setTBMEnable(20, false);
-                	popMenu.setTBMEnable(21, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
+                	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
                 }
             }
             if (data.isWithDBRep())
             {
-            	popMenu.setTBMVisible(23, true);
+            	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_CONN, true);
                 if (!containsConnect())
                 {
-                    popMenu.setTBMVisible(19, false);
-                    popMenu.setTBMVisible(20, false);
-                    popMenu.setTBMVisible(21, false);
-                    popMenu.setTBMVisible(22, false);
-                    popMenu.setTBMVisible(60, false);
-                    popMenu.setTBMVisible(26, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_VERIFY, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT, false);
+                    popMenu.setTBMVisible(RoseConst.OBJECT_ID_EXTEND_PARAM, false);
                 }
             }
             //确定心跳检测是否存在.
@@ -2424,17 +2425,17 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             // host skips this test.
             flag = flag && (ok_path_cnt > 0 ||isSingleHost);
 
-            popMenu.setTBMEnable(1, false);
-            popMenu.setTBMEnable(2, false);
-            popMenu.setTBMEnable(177, false);
-            popMenu.setTBMEnable(178, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, false);
             
-            popMenu.setTBMEnable(32, false);
-            popMenu.setTBMEnable(4, false);
-            popMenu.setTBMEnable(3, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
             // Switch items start enabled and are narrowed by the later checks.
             setTBMEnableOfSwitch(true);
-            popMenu.setTBMEnable(7, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
             
             int job_state;
             synchronized (dataLock)
@@ -2445,7 +2446,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             // Reset on every call; set to true only on the force branch below. It is read later
             // through isForceAction().
             isForceAction = false;
-            // Force items 8, 80 and 81 need this server to be online, admin or engineer, and idle.
+            // Force start, force stop and force detach need this server to be online, admin or engineer, and idle.
             // The idle test follows the same concurrency-6 rule used for flag.
             if (oneServer.isOnline()// 只有本服务器在线并且空闲才可以.
                     && (oneServer.isAdmin() || oneServer.isEngineer())
@@ -2460,9 +2461,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 		RoseSys.isInSameGroup(otherServer.getIOServerID(), oneServer.getIOServerID()) &&
                         (otherServer.isAfterConcurrency6() ? !isOtherServerAndClusterAndJobIdel() : !otherServer.isServerIdle())) || ok_path_cnt > 0 )
                 {
-                    popMenu.setTBMEnable(8, false);
-                    popMenu.setTBMEnable(80, false);
-                    popMenu.setTBMEnable(81, false);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START, false);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_STOP, false);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_DETACH, false);
                 }
                 else
                 {
@@ -2476,13 +2477,13 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                         isUpdateEnable = true;
                     }
                     boolean isJobBringIn = RoseSys.isBringInJob(job_state);
-                    popMenu.setTBMEnable(8, isForceStart);
-                    popMenu.setTBMEnable(82, isForceStart);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START, isForceStart);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, isForceStart);
                     //job状态为强行上线时才可用
-                    popMenu.setTBMEnable(80, isJobBringIn);
-                    popMenu.setTBMEnable(81, isJobBringIn);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_STOP, isJobBringIn);
+                    popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_DETACH, isJobBringIn);
                     if(!RoseConst.isSupportGlobalModule) {
-                        popMenu.setTBMEnable(1, (!isJobBringIn && !isForceStart));
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, (!isJobBringIn && !isForceStart));
                     }
                     if(RoseConst.SUPPORT_RESMGR_MODULE)
                     {
@@ -2492,16 +2493,16 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             }
             else
             {
-                popMenu.setTBMEnable(8, false);
-                popMenu.setTBMEnable(80, false);
-                popMenu.setTBMEnable(81, false);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START, false);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_STOP, false);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_DETACH, false);
             }
             boolean isMountPointChangedOrLostOrDataChanged = false;
             if (flag) // 服务器可以操作
             {
                 // Normal operations need bound data and a related connection line. A connection in
                 // state 1, 2 or 9 blocks them, but a changed or lost mount point, or changed data,
-                // still enables item 7.
+                // still enables select data source.
                 if (bindData())
                 {
                     if(relateLine != null){
@@ -2535,7 +2536,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 {
                 	isDBRepDataSource = true;
                 	int state = data.getDbRepResState();
-                	// DB rep resource states 1, 7 and 9 do not let item 7 on through the DB rep
+                	// DB rep resource states 1, 7 and 9 do not let select data source on through the DB rep
                 	// path.
                 	if( state == 1 
                 			|| state == 7
@@ -2545,7 +2546,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 	}
                 }
                 
-                popMenu.setTBMEnable(7, flag || isMountPointChangedOrLostOrDataChanged || isDBRepDataSource);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, flag || isMountPointChangedOrLostOrDataChanged || isDBRepDataSource);
 	            //应用服务状态位
                 switch (job_state)
                 {
@@ -2553,27 +2554,27 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                     case 50:
                     case 52:
                     case 56:
-                        popMenu.setTBMEnable(2, !conn_is_pause);
-                        popMenu.setTBMEnable(32, !conn_is_pause);
-                        popMenu.setTBMEnable(4, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, !isSingleHost && !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     case 49:
                     case 51:
                     case 53:
-                        popMenu.setTBMEnable(2, !conn_is_pause);
-                        popMenu.setTBMEnable(32, !conn_is_pause);
-                        popMenu.setTBMEnable(3, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, !isSingleHost && !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     case 54:
-                        popMenu.setTBMEnable(4, !isSingleHost && !conn_is_pause);
-                        popMenu.setTBMEnable(1, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     case 55:
-                        popMenu.setTBMEnable(1, !conn_is_pause);
-                        popMenu.setTBMEnable(3, !isSingleHost && !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !conn_is_pause);
+                        popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, !isSingleHost && !conn_is_pause);
                         isUpdateEnable = !conn_is_pause;
                         break;
                     default:
@@ -2585,11 +2586,11 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 {
                     updateBringInOutAndDetachItems(job_state, false);
                 }
-                popMenu.setTBMEnable(5, canDelete);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, canDelete);
             }
             else
             {
-            	popMenu.setTBMEnable(5, false);
+            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, false);
             	// When forcing, switch items are allowed only if the other side has IO servers to
             	// switch to.
             	if (isForceAction())
@@ -2601,128 +2602,128 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
                 }
             }
 
-            popMenu.setTBMEnable(6, RoseConst.isOemKorea ? isJobWriteSupported() :true);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW, RoseConst.isOemKorea ? isJobWriteSupported() :true);
         }
         
         IOServer ioSrv = getIOServer();
         boolean is_acv_srv = isAppServiceActive(true);
         boolean isSupportSnapshotRecover = ioSrv.atLeastV60();
-        // Mirror state RECOVERING_SNAPSHOT_STATUS disables snapshot items 61 and 63 and locks the state-changing items.
-        // Item 65 shows only on the active server and is enabled only in job state 54.
+        // Mirror state RECOVERING_SNAPSHOT_STATUS disables snapshot take and recover and locks the state-changing items.
+        // Snapshot stop-recover shows only on the active server and is enabled only in job state 54.
         boolean condition = jobState.getGlobalCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS;
         if (jobState.getCnntMirrorState() == struct_connection_status.RECOVERING_SNAPSHOT_STATUS)
         {
-        	popMenu.setTBMEnable(61, false);
-        	popMenu.setTBMEnable(63, false);
-        	popMenu.setTBMVisible(63, !is_acv_srv && isSupportSnapshotRecover); 
-            popMenu.setTBMVisible(65, is_acv_srv);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, false);
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, !is_acv_srv && isSupportSnapshotRecover); 
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, is_acv_srv);
             if (jobState.getJobState() == 54)
             {
-            	popMenu.setTBMEnable(65, true);
+            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, true);
             }else{
-            	popMenu.setTBMEnable(65, false);
+            	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, false);
             }
-            popMenu.setTBMEnable(1, false);
-            popMenu.setTBMEnable(3, false);
-            popMenu.setTBMEnable(4, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
             setTBMEnableOfSwitch(false);
             isUpdateEnable = false;
         }
         else
         {
-        	popMenu.setTBMEnable(61, condition && oneServer.isAdmin());
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE, condition && oneServer.isAdmin());
         	condition = condition && jobState.getCnntTgtState() != struct_target_connection_status.TAR_PAUSE
                     && jobState.getCnntMirrorState() != struct_connection_status.PAUSE_STATUS;
-        	popMenu.setTBMEnable(63, condition && oneServer.isAdmin());
-            popMenu.setTBMVisible(63, isSupportSnapshotRecover);
-            popMenu.setTBMVisible(65, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, condition && oneServer.isAdmin());
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, isSupportSnapshotRecover);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER, false);
         }
         
-        // Only narrows item 5; it never enables something an earlier step disabled.
-        popMenu.setTBMEnable(5, popMenu.isTBMEnabled(5) && isRccJobDelSupported());
+        // Only narrows delete; it never enables something an earlier step disabled.
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, popMenu.isTBMEnabled(RoseConst.OBJECT_ID_DELETE) && isRccJobDelSupported());
         if ((oneServer != null && oneServer.isOnline() && oneServer.isLogon()) ||
                 (otherServer != null && otherServer.isOnline() && otherServer.isLogon()))
         {
-        	popMenu.setTBMEnable(27, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_APPEND_APP, true);
         }else{
-        	popMenu.setTBMEnable(27, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_APPEND_APP, false);
         }
-        popMenu.setTBMEnable(60, isRelateCnntNeedDisplay());
-        // A connection id of -1 means there is no connection, so item 26 is off.
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, isRelateCnntNeedDisplay());
+        // A connection id of -1 means there is no connection, so the extend-parameter item is off.
         if (getCnntID(pool.getCluSrvId()) == -1)
         {
-        	popMenu.setTBMEnable(26, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_EXTEND_PARAM, false);
         }
         else
         {
-        	popMenu.setTBMEnable(26, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_EXTEND_PARAM, true);
         }
 
         // Any nonzero app or config state locks out the connection and state-change items whatever
         // was set above.
         if (jobState.getJobAppState() != 0 || jobState.getJobConfState() != 0)
         {
-        	popMenu.setTBMEnable(19, false);
-        	popMenu.setTBMEnable(20, false);
-        	popMenu.setTBMEnable(21, false);
-        	popMenu.setTBMEnable(22, false);
-            popMenu.setTBMEnable(23, false);
-            popMenu.setTBMEnable(24, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_ABOUT_CONN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_ABOUT_APP_SERVICE, false);
             setTBMEnableOfSwitch(false);
-            popMenu.setTBMEnable(1, false);
-            popMenu.setTBMEnable(2, false);
-            popMenu.setTBMEnable(32, false);
-            popMenu.setTBMEnable(3, false);
-            popMenu.setTBMEnable(4, false);
-            popMenu.setTBMEnable(60, false);
-            popMenu.setTBMEnable(7, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, false);
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
             isUpdateEnable = false;
         }
         //任务配置状态的缓存是否有错
         if(jobState.isJobNeedClearErrorFlag()){
-        	popMenu.setTBMVisible(31, true);
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, true);
         }else{
-            popMenu.setTBMVisible(31, false);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, false);
         }
 
         //隔离状态下右键菜单不可用.
         if(jobState.isJobDetached()){
-        	popMenu.setTBMEnable(4, false);
-        	popMenu.setTBMEnable(3, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
         	setTBMEnableOfSwitch(false);
-        	popMenu.setTBMEnable(7, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
         }
         
         if(!jobState.isJobIdle()){ // 任务是忙闲状态.
-        	popMenu.setTBMEnable(177, false );
-        	popMenu.setTBMEnable(178, false );
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, false );
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, false );
         }
         // Job更新.
         if(jobState.isJobUpdateOnline()){
         	if(RoseConst.isSupportJobUpdateButOwnerMonitor){
-	        	popMenu.setTBMEnable(25,false);
-	        	popMenu.setTBMEnable(3, false);
-	        	popMenu.setTBMEnable(4,false);
+	        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SWITCH,false);
+	        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
+	        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER,false);
         	}
-        	popMenu.setTBMEnable(28, false);
-        	popMenu.setTBMEnable(29, RoseConst.isOemGeek ? !is_acv_srv : true );
-        	popMenu.setTBMEnable(1, false);
-        	popMenu.setTBMEnable(2, false);
-        	popMenu.setTBMEnable(32, false);
-        	popMenu.setTBMEnable(19, false);
-        	popMenu.setTBMEnable(20, false);
-        	popMenu.setTBMEnable(21, false);
-        	popMenu.setTBMEnable(22, false);
-        	popMenu.setTBMEnable(60, false);
-        	popMenu.setTBMEnable(63, false);
-        	popMenu.setTBMEnable(7, false);
-        	popMenu.setTBMEnable(31, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_START, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_FINISH, RoseConst.isOemGeek ? !is_acv_srv : true );
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, false);
         }else{
-        	popMenu.setTBMEnable(29, false);
-        	popMenu.setTBMEnable(28, true);
-        	popMenu.setTBMEnable(31, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_FINISH, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE_START, true);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG, true);
         }
-		popMenu.setTBMEnable(30, isUpdateEnable);
+		popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_UPDATE, isUpdateEnable);
         
         int jobType = -1;
         // Both levels are null-checked here, yet the resource-app-type test further down reads
@@ -2733,43 +2734,43 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         // Job type 10 turns off the switch, state and connection items no matter what other state
         // it has.
         if(10 == jobType){
-			popMenu.setTBMEnable(4, false);
-			popMenu.setTBMEnable(3, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false);
 			setTBMEnableOfSwitch(false);
-			popMenu.setTBMEnable(7, false);
-			popMenu.setTBMEnable(21, false);
-			popMenu.setTBMEnable(22, false);
-			popMenu.setTBMEnable(19, false);
-			popMenu.setTBMEnable(20, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TRANSMIT, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_TARGET_WRITE_DISK, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_FULL_MIRROR, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_VERIFY, false);
         }
         if(2==getSrcCnnTranslateState())
-        	popMenu.setTBMEnable(63,false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER,false);
         
             // This if has no braces and controls only the next line; the snapshot visibility lines
             // after it always run.
             if(!data.isOnlyAppService())
-        	popMenu.setTBMVisible(60, isSupportSnapshort());
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT, isSupportSnapshort());
         	
         	boolean isLeastV60 = ioSrv.atLeastV60();
         	if(getOsType() == 1 && RoseConst.SUPPORT_LNX_SNAPSHOT && isLeastV60 ){
-        		popMenu.setTBMVisible(66, true);
-        		popMenu.setTBMVisible(164, true);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, true);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG, true);
         	}else{
-        		popMenu.setTBMVisible(66, false);
-        		popMenu.setTBMVisible(164, false);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, false);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG, false);
         	}
         	// ngnix代理的支持.
-        	popMenu.setTBMVisible(163, false);
+        	popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, false);
     		if(RoseConst.isSupportNginxAgent && ioSrv.get_server_type() == 1
     				&& data.getAppServiceData().getBase().getResAppType() == 56)
     		{
-        		popMenu.setTBMVisible(163, true);
+        		popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, true);
 				int tempJobStatus = -1;
 				synchronized (dataLock)
 				{
 					tempJobStatus = jobState.getJobState();
 				}
-        		popMenu.setTBMEnable(163, true);
+        		popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF, true);
     		}
     		if(RoseConst.isSupportGlobalModule)
         	{
@@ -2781,38 +2782,38 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         initResAbortMenuItem();
         
         //判断是否支持备份功能
-        popMenu.setTBMEnable(500, isBackupSupported());
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BACKUP, isBackupSupported());
         
 		boolean isAppendAppSupported = isAppendAppSupported();
-        popMenu.setTBMVisible(27, isAppendAppSupported);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_APPEND_APP, isAppendAppSupported);
         /**控制资源资源管理器中的资源菜单项*/
         ((ViewPopMenuAppService)popMenu).setResItemEnable(!isAppendAppSupported);
         
         boolean isVerSupported = isCommunicationVersionSupported(RoseConst.MIRRORHA_COMM_STRUCT_VER);
-        popMenu.setTBMEnable(141, isVerSupported );
-        popMenu.setTBMEnable(138, RoseConst.isOemKorea ? true: isVerSupported);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_LINK, isVerSupported );
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_CHECK_HBTCOM, RoseConst.isOemKorea ? true: isVerSupported);
         
         //工程师用户登录时限制部分菜单
         boolean isEngineerUser = ioSrv.get_logon_model().is_logon_engineer();
-        // For engineers, item 138 and the backup item 500 are enabled while the admin-only items
+        // For engineers, the heartbeat check and backup items are enabled while the admin-only items
         // are disabled. This runs after every other step, so it overrides them.
         if (isEngineerUser)
         {
-        	popMenu.setTBMEnable(60, !isEngineerUser);
-        	popMenu.setTBMEnable(7, !isEngineerUser);
-        	popMenu.setTBMEnable(6, !isEngineerUser);
-        	popMenu.setTBMEnable(141, !isEngineerUser);
-        	popMenu.setTBMEnable(138, isEngineerUser);
-        	popMenu.setTBMEnable(5, !isEngineerUser);
-        	popMenu.setTBMEnable(500, isEngineerUser && isBackupSupported());
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_SELECT_DATA_SOURCE, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_LINK, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_CHECK_HBTCOM, isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_DELETE, !isEngineerUser);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_BACKUP, isEngineerUser && isBackupSupported());
         }
         
         //检验用户权限如果是监视用户该按钮不可用
         boolean isMonitorUser = ioSrv.get_logon_model().is_logon_monitor();
-        // Monitor users always lose item 25, even when job update left it enabled.
+        // Monitor users always lose the switch item, even when job update left it enabled.
         if (isMonitorUser)
         {
-        	popMenu.setTBMEnable(25, false);
+        	popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_SWITCH, false);
         }
         return true;
     }
@@ -2970,25 +2971,25 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             isBringInAllRes = isAllResourceBringIn(ioSrv);
         }
 
-        // When ignoreBringIn is true, item 1 is left as the caller set it, both here and in the
+        // When ignoreBringIn is true, the bring-in item is left as the caller set it, both here and in the
         // detach check below.
         if (!ignoreBringIn)
         {
             // 进组菜单项根据情况是否使能
-            popMenu.setTBMEnable(1, !isBringInAllRes &&
+            popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !isBringInAllRes &&
                 !isForceAction);
         }
 
         // 出组菜单项只要进组即可
-        popMenu.setTBMEnable(2, isBringIn);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_OUT, isBringIn);
 
-        // Item 32 tracks the bring-in state but is always hidden here.
-        popMenu.setTBMEnable(32, isBringIn);
-        popMenu.setTBMVisible(32, false);
+        // The detach item tracks the bring-in state but is always hidden here.
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DETACH, isBringIn);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_DETACH, false);
 
         // 脱离相关菜单项先禁用
-        popMenu.setTBMEnable(177, false);
-        popMenu.setTBMEnable(178, false);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, false);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, false);
 
         // 判断是否脱离
         struct_status_info info = ioSrv.get_model().get_ha_status_info();
@@ -3001,12 +3002,12 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             // A detached job always disables bring-in, overriding the enable set above.
             if (detached)
             {
-                popMenu.setTBMEnable(1, !detached);
+                popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, !detached);
             }
         }
 
-        popMenu.setTBMEnable(177, detached);
-        popMenu.setTBMEnable(178, isBringIn);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_ENABLE_MONITOR, detached);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_DISABLE_MONITOR, isBringIn);
     }
 
     /** 判断当前作业内的所有资源(包括虚IP)是否都已经进组 */
@@ -3113,12 +3114,12 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         struct_app_service_object job = GetData().getAppServiceData();
         StructResGlobal global = job.getGlobal();
         List<IOServer> remoterIoSrvList = getRemoteServerList(global);
-        // With no usable remote server the switch-back item 42 is hidden rather than just
+        // With no usable remote server the switch-back item is hidden rather than just
         // disabled.
         if (remoterIoSrvList.isEmpty())
         {
             // 对端作业不存在则隐藏切回菜单项
-            popMenu.setTBMVisible(42, false);
+            popMenu.setTBMVisible(RoseConst.OBJECT_ID_SWITCH_BACK, false);
             return;
         }
         IOServer ioSrv = getIOServer();
@@ -3136,14 +3137,14 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             return;
         }
 
-        // A single-host mirror group has no peer to switch back to, so item 42 is hidden.
+        // A single-host mirror group has no peer to switch back to, so the switch-back item is hidden.
         if (isSingleHostGrp)
         {
             popMenu
-                .setTBMVisible(42, false);
+                .setTBMVisible(RoseConst.OBJECT_ID_SWITCH_BACK, false);
             return;
         }
-        popMenu.setTBMVisible(42, true);
+        popMenu.setTBMVisible(RoseConst.OBJECT_ID_SWITCH_BACK, true);
 
         // 判断远端同名作业状态是否相反
         boolean isEnabel = true;
@@ -3196,10 +3197,10 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
             }
         }
 
-        popMenu.setTBMEnable(42, isEnabel);
+        popMenu.setTBMEnable(RoseConst.OBJECT_ID_SWITCH_BACK, isEnabel);
 
         // 可以切回时，改善切回按钮是否选中
-        if ((!popMenu.isTBMEnabled(114)) &&
+        if ((!popMenu.isTBMEnabled(RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH)) &&
             isEnabel )
         {
             setTBMEnableOfSwitch(true);
@@ -4699,8 +4700,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
      * failure.
      */
     private int doGlobalSwitchBack(IOServer ioSrv, StructJobSwitchGlobal struct) {
-        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH;
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, struct, true, ioSrv, false);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_GLOBAL_SWITCH, struct, true, ioSrv, false);
         return out.getError();
     }
 
@@ -4708,8 +4708,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
         String jobName = this.getAppServiceName();
         StructAnsiString str = new StructAnsiString();
         str.setString(jobName);
-        int cmd = PrServerCmd.HA_CLIENT_CMD_SERVERSTART;
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_SERVERSTART, str, true, ioSrv, true);
         boolean isSuccess = out.isSuccessful();
         if (!isSuccess) {
             Dlg.showErrMsg(this, RoseString.getLocalLogMessage(128),
@@ -4720,12 +4719,11 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
     private boolean doSelectSource(IOServer ioSrv, boolean isCurSrv) {
         String jobName = this.getAppServiceName();
-        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_SELECT;
         StructAnsiString str = new StructAnsiString();
         // The node id is sent in lowercase hex after a space, for example job "db" on node 26
         // becomes "db 1a". A missing group gives node 0.
         str.setString(jobName + " " + Integer.toHexString(this.getServerNodeId(isCurSrv)));
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_SELECT, str, true, ioSrv, true);
         boolean isSuccess = out.isSuccessful();
         if (!isSuccess) {
             Dlg.showErrMsg(this, RoseString.getLocalLogMessage(108),
@@ -4736,10 +4734,9 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 
     private boolean doTake(IOServer ioSrv) {
         String jobName = this.getAppServiceName();
-        int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER;
         StructAnsiString str = new StructAnsiString();
         str.setString(jobName);
-        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(cmd, str, true, ioSrv, true);
+        PrServerCmdResult out = PrRawServerAsync.exec_server_cmd(PrServerCmd.HA_CLIENT_CMD_JOB_TAKEOVER, str, true, ioSrv, true);
         boolean isSuccess = out.isSuccessful();
         if (!isSuccess) {
             Dlg.showErrMsg(this, RoseString.getLocalLogMessage(124),
@@ -5961,7 +5958,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		struct_client_dataset bigDsData = null;
 
 		// the page to open is held in the top byte of cmd
-		int selectPage = (cmd & 0xFF000000) >> (6 * 4);
+		int selectPage = (cmd & RoseConst.FOCUS_CMD_ARG_MASK) >> RoseConst.FOCUS_CMD_ARG_OFFSET;
 
 		int smallCluSrvId = -1;
 		int bigCluSrvId = -1;
@@ -6984,7 +6981,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 	 * 	 跨集群配置
 	 */
 	private void addRemoteGroup(){
-		pool.getParentView().getClusterUnit().actionPopCommand(110);
+		pool.getParentView().getClusterUnit().actionPopCommand(RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST);
 	}
 	
 	/**
@@ -7007,7 +7004,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		boolean isUsedRmtRepConn = false;
 		boolean isGlobalSrcCnnStart = false;
 		// Starts as true, unlike the other flags, so when no source connection status is available
-		// the connection is treated as stopped, which keeps DetachGlobal (136) reachable.
+		// the connection is treated as stopped, which keeps DetachGlobal (OBJECT_ID_MI_GLOBAL_SELECT_SOURCE) reachable.
 		boolean isGlobalSrcCnnStop = true;
 		boolean isGlobalSrcCnnPause = false;
 		boolean isGlobalTgtCnnPause = false;
@@ -7127,40 +7124,40 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			
 			boolean condition = false;
 			condition = isUsedRmtRepConn;
-			popMenu.setTBMVisible(118, hasRemoteHost);
-			popMenu.setTBMVisible(141, condition);
+			popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_POLICY, hasRemoteHost);
+			popMenu.setTBMVisible(RoseConst.OBJECT_ID_MN_ABOUT_REMOTE_CONN, condition);
 			
 			// Verify (142) needs the job brought in on both sides, a started global source
 			// connection, no verify already waiting, stopping, running or preparing, and no paused
 			// transmission.
 			condition = isLocalJobBringIn && isRemoteJobBringIn && isGlobalSrcCnnStart && !isCnnMirrorVerifyWaitting && !isCnnMirrorVerifyStopping && !isCnnMirrorDoVerify && !isCnnMirrorDoVerifyPrepare && !isCnnTransmitPause; //如果双机两端都启动了应用服务实例和全局源连接才能校验
-			popMenu.setTBMEnable(142, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_MIRROR, condition);
 			
-			// Items 124 and 125 are a complementary pair: exactly one of them is enabled for any
-			// mirror state. Items 128/129, 121/122 and 130/131 follow the same pattern below.
+			// Global mirror start and stop are a complementary pair: exactly one of them is enabled for
+			// any mirror state. The verify, transmit and target pairs follow the same pattern below.
 			condition = isCnnMirrorIdle || isCnnMirrorStop;
-			popMenu.setTBMEnable(124, condition);
-			popMenu.setTBMEnable(125, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP, !condition);
 			
 			condition = !isCnnMirrorIdle && !isCnnMirrorStop && !isCnnMirrorPause;
-			popMenu.setTBMEnable(126, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_PAUSE, condition);
 			
 			condition = isCnnMirrorPause;
-			popMenu.setTBMEnable(127, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_RESUME, condition);
 			
 			condition = isLocalJobBringIn && isRemoteJobBringIn && isGlobalSrcCnnStart && (isCnnMirrorIdle||isCnnMirrorStop||isCnnMirrorVerifyWaitting||isCnnMirrorVerifyStopping||isCnnMirrorDoVerify
 					||isCnnMirrorDoVerifyPrepare)&& !isCnnTransmitPause; // 源端处于在线状态校验
-			popMenu.setTBMEnable(143, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_VERIFY, condition);
 			
 			condition = isCnnMirrorIdle || isCnnMirrorStop;
-			popMenu.setTBMEnable(128, condition);
-			popMenu.setTBMEnable(129, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_START, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_STOP, !condition);
 			condition = isLocalJobBringIn && isRemoteJobBringIn && (isGlobalSrcCnnStart || isGlobalSrcCnnPause);
-			popMenu.setTBMEnable(144, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_TRANSMIT, condition);
 			
 			condition =! isCnnTransmitPause;
-			popMenu.setTBMEnable(121, condition);
-			popMenu.setTBMEnable(122, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_PAUSE, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_RESUME, !condition);
 			// ------------------------------------------------
 
 			// 当远端集群有正在快照恢复的主作业时，无法启动正在备份的本地作业
@@ -7168,43 +7165,43 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 			boolean is_remote_cluster_recoving_snapshot = this.isRemoteClusterRecovingSnapshot();
 
 			// Value 15 of the global mirror state marks snapshot recovery here. While it holds,
-			// items 132 and 134 are disabled, and 134 and 174 swap visibility depending on whether
+			// snapshot take and recover are disabled, and recover and stop-recover swap visibility depending on whether
 			// this side is active.
 			boolean is_recoving_snapshot = (jobState.getGlobalCnntMirrorState() == struct_connection_status.RECOVERING_SNAPSHOT_STATUS);
 			boolean snap_condition = (jobState.getCnntMirrorState() != struct_connection_status.RECOVERING_SNAPSHOT_STATUS );
 
 			if ( is_recoving_snapshot ){
-				popMenu.setTBMEnable(132, false);
-				popMenu.setTBMEnable(134, false);
-				popMenu.setTBMVisible(134, !is_acv_srv);
-				popMenu.setTBMVisible(174, is_acv_srv );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, false);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, !is_acv_srv);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER, is_acv_srv );
 				if ( jobState.getJobState() == 54 ) {
-					popMenu.setTBMEnable(174, true );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER, true );
 				}
 				else {
-					popMenu.setTBMEnable(174, false );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER, false );
 				}
 				
 			}
 			else {
-				// Snapshot-related item 132 needs the job's own mirror state not to be RECOVERING_SNAPSHOT_STATUS, the
+				// The global snapshot take item needs the job's own mirror state not to be RECOVERING_SNAPSHOT_STATUS, the
 				// first local and first remote servers to be ready and idle under admin logon, and
 				// the remote cluster not to be recovering a snapshot.
 				condition = snap_condition && isLocalServer1OK && isRemoteServer1OK && !is_remote_cluster_recoving_snapshot;
-				popMenu.setTBMEnable(132, condition);
-				// This refined condition is not applied to any menu item; 134 is enabled
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE, condition);
+				// This refined condition is not applied to any menu item; recover is enabled
 				// unconditionally in this branch.
 				condition = condition && (jobState.getGlobalCnntTgtState() != struct_target_connection_status.TAR_PAUSE) && (jobState.getGlobalCnntMirrorState() != struct_connection_status.PAUSE_STATUS);
-				popMenu.setTBMEnable(134,  true );
-				popMenu.setTBMVisible(134,  true );
-				popMenu.setTBMVisible(174,  false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER,  true );
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER,  true );
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER,  false );
 			}
-			// Snapshot recovery on either side also disables items 1, 3 and 4 and the switch
+			// Snapshot recovery on either side also disables bring-in, take-over, fail-over and the switch
 			// items, even when earlier steps enabled them.
 			if ( is_recoving_snapshot || is_remote_cluster_recoving_snapshot ) {
-				popMenu.setTBMEnable(1, false );
-				popMenu.setTBMEnable(3, false );
-				popMenu.setTBMEnable(4, false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_BRING_IN, false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_TAKE_OVER, false );
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_FAIL_OVER, false );
 				setTBMEnableOfSwitch(false);
 			}
 			// ------------------------------------------------
@@ -7212,58 +7209,58 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 					RoseSys.getDefaultGlobalCnnName(this.getGlobalGuid()), true );
 			if ( null != status ) {
 				condition = (null != status.getConnectName() );
-				popMenu.setTBMEnable(173, condition);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, condition);
 				
-				// Item 173 is first enabled from the connection name and then forced off by
+				// The global snapshot menu is first enabled from the connection name and then forced off by
 				// nonzero app or config state or by an online update. These later checks must stay
 				// after the first setTBMEnable call, or they would be overwritten.
 				if ( jobState.getJobAppState() != 0 || jobState.getJobConfState() != 0 ) {
-					popMenu.setTBMEnable(173, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, false);
 				} // end if;
 				
 				if ( jobState.isJobUpdateOnline() ) {
-					popMenu.setTBMEnable(173, false);
-					popMenu.setTBMEnable(134, false );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, false );
 				} // end if;
 				
 				if ( 2 == status.getTransState() ) {
-					popMenu.setTBMEnable(134, false );
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER, false );
 				} // end if;
 				
 				if ( !data.isOnlyAppService() ) {
-					// Item 173's visibility is only changed when this view is not
+					// The global snapshot menu's visibility is only changed when this view is not
 					// app-service-only; it is hidden when the OS type is nonzero and Linux
 					// snapshot support is 0.
 					if( 0!=getOsType() && 0==RoseProduct.SUPPORT_LNX_SNAPSHOT ) {
-						popMenu.setTBMVisible(173, false);
+						popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, false);
 					}
 					else {
-						popMenu.setTBMVisible(173, true);
+						popMenu.setTBMVisible(RoseConst.OBJECT_ID_MI_GLOBAL_SNAP, true);
 					} // end if;
 				} // end if;
 			} // end if;
 			// ------------------------------------------------
 
 			condition = (isLocalJobBringIn && isRemoteJobBringIn && (isGlobalSrcCnnStart||isGlobalSrcCnnPause));
-			popMenu.setTBMEnable(145, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MN_GLOBAL_TARGET, condition);
 			
 			condition = !isGlobalTgtCnnPause;
-			popMenu.setTBMEnable(130, condition);
-			popMenu.setTBMEnable(131, !condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_PAUSE, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_RESUME, !condition);
 			
 			condition = isGlobalForceStartEnable();
-			popMenu.setTBMEnable(116, condition);
-			// Item 82 is only enabled here, never disabled, and only when an earlier step left it
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START, condition);
+			// OBJECT_ID_FORCE_START_EX is only enabled here, never disabled, and only when an earlier step left it
 			// disabled, so an enabled state set elsewhere is preserved.
-			if(!popMenu.isTBMEnabled(82)){ // 如果没有开始守护服务启动，此时需要使用强制开启守护进程
-				popMenu.setTBMEnable(82, condition);
+			if(!popMenu.isTBMEnabled(RoseConst.OBJECT_ID_FORCE_START_EX)){ // 如果没有开始守护服务启动，此时需要使用强制开启守护进程
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_FORCE_START_EX, condition);
 			}
 			
 			condition = (isLocalServer1OK && hasRemoteHost);
-			popMenu.setTBMEnable(117, condition);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY, condition);
 			
 			condition = (isUsedRmtRepConn);
-			popMenu.setTBMEnable(123, condition); //ModifyConnection
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM, condition); //ModifyConnection
 			// local, remote are not detached
 			boolean isLocalActSrvOK = isLocalSrv1Active ? isLocalServer1OK : isLocalServer2OK;
 			boolean isRemoteActSrvOK = isRemoteSrv1Active ? isRemoteServer1OK : isRemoteServer2OK;
@@ -7280,7 +7277,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 					) {
 				condition = true;
 			}
-			popMenu.setTBMEnable(136, condition); //DetachGlobal
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_MI_GLOBAL_SELECT_SOURCE, condition); //DetachGlobal
 			return true;
 		}
 		else{
@@ -7606,14 +7603,14 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		for (IOServer ioSrv : otherSideIoSrvList) {
 			otherSideAppView = this.getOtherSideAppServerView(GetData().getAppServiceData(), ioSrv);
 			if (null != otherSideAppView) {
-				otherSideAppView.actionCommandNoOption(2);
+				otherSideAppView.actionCommandNoOption(RoseConst.OBJECT_ID_BRING_OUT);
 				break;
 			}
 		}
 	}
 	
 	/**
-	 * Detaches locally first, then passes action 32 to the first other-side view found; the
+	 * Detaches locally first, then passes OBJECT_ID_DETACH to the first other-side view found; the
 	 * remaining servers are not visited.
 	 */
 	private void globalDetach() {
@@ -7623,7 +7620,7 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 		for (IOServer ioSrv : otherSideIoSrvList) {
 			otherSideAppView = this.getOtherSideAppServerView(GetData().getAppServiceData(), ioSrv);
 			if (null != otherSideAppView) {
-				otherSideAppView.actionCommandNoOption(32);
+				otherSideAppView.actionCommandNoOption(RoseConst.OBJECT_ID_DETACH);
 				break;
 			}
 		}
@@ -8311,26 +8308,26 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
      */
     public void actionCommandNoOption( int popCmdId)
     {   
-        // Codes not listed here are ignored. Both 500 and 501 run doBackup here.
+        // Codes not listed here are ignored. Both OBJECT_ID_BACKUP and OBJECT_ID_BACKUP_XML run doBackup here.
         switch(popCmdId)
         {
-            case 1 :
+            case RoseConst.OBJECT_ID_BRING_IN :
                 globalBringIn(true);
                 return ;
-            case 5 :
+            case RoseConst.OBJECT_ID_DELETE :
                 // 删除资源
         		deleteAppService(false);
                 return ;
-            case 2 :
+            case RoseConst.OBJECT_ID_BRING_OUT :
                 localBringOutAppService(false);
                 return ;
-            case 32 :
+            case RoseConst.OBJECT_ID_DETACH :
                 localDetachAppService(false);
                 return ;
-            case 500 :
+            case RoseConst.OBJECT_ID_BACKUP :
                 doBackup();
                 return ;
-            case 501 :
+            case RoseConst.OBJECT_ID_BACKUP_XML :
                 doBackup();
                 return ;
         }
@@ -8340,26 +8337,26 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
     {   
         // Only the low 16 bits select the action. Higher bits are ignored for dispatch, but the
         // full id is still passed to modifyOrPreviewAppService.
-        switch( popCmdID & 0xFFFF)
+        switch( popCmdID & RoseConst.FOCUS_CMD_OBJ_MASK)
         {
             // 资源级
-            case 1:
+            case RoseConst.OBJECT_ID_BRING_IN:
                 bringInAppService(false);
                 break ;
-            case 2:
+            case RoseConst.OBJECT_ID_BRING_OUT:
                 bringOutAppService();
                 break ;
-            case 3:
+            case RoseConst.OBJECT_ID_TAKE_OVER:
                 takeOverAppService(true);
                 break ;
-            case 4:
+            case RoseConst.OBJECT_ID_FAIL_OVER:
                 failOverAppService(true);
                 break ;
-            case 5:
+            case RoseConst.OBJECT_ID_DELETE:
                 // 删除资源
         		deleteAppService();
                 break ;
-            case 6:
+            case RoseConst.OBJECT_ID_MODIFY_OR_PREVIEW:
 				// For these OEM builds, modifyAction replaces modify/preview.
 				if (RoseConst.isOemHIK_MINI||RoseConst.isOemGospell)
 				{
@@ -8368,220 +8365,220 @@ public class ViewAtomicAppService extends JPanel implements InterfaceFocus,Inter
 				}
                 modifyOrPreviewAppService(popCmdID);
                 break ;
-            case 7 :
+            case RoseConst.OBJECT_ID_SELECT_DATA_SOURCE :
                 selectDataSource();
                 break;
-            case 8 :
+            case RoseConst.OBJECT_ID_FORCE_START :
             	forceStartAppService();
             	break;
-            case 9 : 
+            case RoseConst.OBJECT_ID_FULL_MIRROR_START : 
             	startFullMirror();
             	break;
-            case 10 :
+            case RoseConst.OBJECT_ID_FULL_MIRROR_STOP :
             	stopFullMirror();
             	break;
-            case 11 :
+            case RoseConst.OBJECT_ID_FULL_MIRROR_PAUSE :
             	pauseFullMirror();
             	break;
-            case 12 :
+            case RoseConst.OBJECT_ID_FULL_MIRROR_RESUME :
             	resumeFullMirror();
             	break;
-            case 13 :
+            case RoseConst.OBJECT_ID_VERIFY_START :
         		startVerify();
         		break;
-            case 183 :
+            case RoseConst.OBJECT_ID_VERIFY_PAUSE :
                 pauseVerify();
                 break;
-            case 185 :
+            case RoseConst.OBJECT_ID_VERIFY_RESUME :
                 resumeVerify();
                 break;
-            case 14 :
+            case RoseConst.OBJECT_ID_VERIFY_STOP :
         		stopVerify();
         		break;
-            case 15 :
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_PAUSE :
                 pauseTargetWriteDisk();
                 break;
-            case 16 :
+            case RoseConst.OBJECT_ID_TARGET_WRITE_DISK_RESUME :
                 resumeTargetWriteDisk();
                 break;
-            case 17 :
+            case RoseConst.OBJECT_ID_TRANSMIT_PAUSE :
             	pauseTransmit();
             	break;
-            case 18 :
+            case RoseConst.OBJECT_ID_TRANSMIT_RESUME :
             	resumeTransmit();
             	break;
-            case 175 :
+            case RoseConst.OBJECT_ID_MI_REMOTE_SHUTDOWN_CONF :
             	showRemoteShutdownConf() ;
             	break ;
-			case 141:
+			case RoseConst.OBJECT_ID_MI_GLOBAL_LINK:
 				showDlgLinkConfig();
 				break;
 
             // 备份恢复级
-            case 500:
+            case RoseConst.OBJECT_ID_BACKUP:
                 doBackup();
                 break;
-            case 501 :
+            case RoseConst.OBJECT_ID_BACKUP_XML :
                 doBackupXml();
                 break;
-            case 180:
+            case RoseConst.OBJECT_ID_UPDATE_ETC_SERVER:
             	doUpdateEtcServer();
             	break;
 
             // Service type
-            case 25:
+            case RoseConst.OBJECT_ID_MI_SWITCH:
                 localSwitchAppService(true);
                 break;
-            case 42:
+            case RoseConst.OBJECT_ID_SWITCH_BACK:
                 doSwitchBack();
                 break;
-            case 26:
+            case RoseConst.OBJECT_ID_EXTEND_PARAM:
                 setConnectionExtendParam();
                 break;
-            case 27:
+            case RoseConst.OBJECT_ID_MI_APPEND_APP:
                 viewAppendApplication();
                 break;
-            case 28:
+            case RoseConst.OBJECT_ID_MI_UPDATE_START:
             	UpdateOnlineStart();
             	break;
-            case 29:
+            case RoseConst.OBJECT_ID_MI_UPDATE_FINISH:
             	UpdateOnlineFinish();
             	break;
 
-            case 177:
+            case RoseConst.OBJECT_ID_ENABLE_MONITOR:
 				bringInAppService(true);
                 break;
                 
-            case 32:
+            case RoseConst.OBJECT_ID_DETACH:
                  detachAppService();
                  break;
-            case 178:
+            case RoseConst.OBJECT_ID_DISABLE_MONITOR:
                  detachAppService();
                  break;
-            case 64 :   //快照设置
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_SET :   //快照设置
             	setSnapshort();
             	break;
-            case 66:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG:
             	configSnapshort();
             	break;
-            case 61:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_TAKE:
             	takeSnapshot();
             	break;
-            case 62:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_MANAGE:
             	manageSnapshort();
             	break;
-            case 63:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_RECOVER:
             	doRecoverSnapshot(false);
             	break;
-            case 65:
+            case RoseConst.OBJECT_ID_MI_SNAPSHORT_STOP_RECOVER:
             	stopRecovery(false);
             	break;
-            case 31:
+            case RoseConst.OBJECT_ID_CLEAR_ERROR_FLAG:
             	clearErrorFlag();
             	break;
-            case 80 :
+            case RoseConst.OBJECT_ID_FORCE_STOP :
             	forceStop(PrServerCmd.HA_CLIENT_CMD_SERVERSTOP) ;
             	break ;
-            case 81 :
+            case RoseConst.OBJECT_ID_FORCE_DETACH :
             	forceStop(PrServerCmd.HA_CLIENT_CMD_SERVERDETACH) ;
             	break ;
 				
-            case 82:
+            case RoseConst.OBJECT_ID_FORCE_START_EX:
             	forceStartAppServiceEx();
             	break;
 
-            case 163:
+            case RoseConst.OBJECT_ID_MI_NGINX_AGENT_CONF:
             	doNginxAgentConf();
             	break;
-            case 110:
+            case RoseConst.OBJECT_ID_MI_ADD_REMOTE_HOST:
             	addRemoteGroup();
             	break;
-            case 111:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_BRING_IN:
             	globalBringIn();
             	break;
-            case 112:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_BRING_OUT:
             	globalBringOut();
             	break;
-            case 113:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_OFFLINE:
             	globalDetach();
             	break;
-            case 114:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SWITCH:
             	switchAppService();
             	break;
-            case 115:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TAKE:
             	globalTake();
             	break;
-            case 116:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_FORCE_START:
             	globalForceStart();
             break;
-            case 117:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MODIFY:
 		// Preview mode is used when the global configuration cannot be modified.
 		globalPreviewOrModify(!canModifyGlobal());
                 break ;
-            case 118:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_POLICY:
         	ShowPolicyDlg();
             break;	
-            case 130 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_PAUSE :
                 globalTargetWriteDiskPause();
                 break;
-            case 131 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TARGET_RESUME :
                 globalTargetWriteDiskResume();
                 break;
-            case 121 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_PAUSE :
             	globalTransPause() ;
                 break;
-            case 122 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_TRANS_RESUME :
             	globalTransResume() ;
                 break;
-            case 123:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_CONN_EXT_PARAM:
             	globalConnExtParam();
             	break;
-            case 124:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_START:
             	globalMirrorStart();
             	break;
-            case 125:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_STOP:
             	globalMirrorStop();
             	break;
-            case 126:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_PAUSE:
             	globalMirrorPause();
             	break;
-            case 127:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_MIRROR_RESUME:
             	globalMirrorResume();
             	break;
-            case 128:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_START:
             	globalVerifyStart();
             	break;
-            case 129:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_VERIFY_STOP:
             	globalVerifyStop();
             	break;	
-            case 132:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_TAKE:
             	globalTakeSnapshot();
             	break;
-            case 133:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_MANAGE:
                 globalManageSnapshot();
                 break;
-            case 134:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_RECOVER:
                 doRecoverSnapshot(true);
                 break;
-            case 174:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_STOP_RECOVER:
             	stopRecovery(true);
             	break;
-            case 135:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_SCHEDULE:
                 globalSchedulingSnapshot();
                 break;
-            case 164:
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SNAP_CONFIG:
                 globalConfigSnapshot();
                 break;
-            case 182 : 
+            case RoseConst.OBJECT_ID_VERIFY_SCHDEULE : 
                 doSchedulingVerify(false);
                 break;
-            case 136 :
+            case RoseConst.OBJECT_ID_MI_GLOBAL_SELECT_SOURCE :
                 globalSelectDataSource();
                 break;
-			case 138:
+			case RoseConst.OBJECT_ID_MI_CHECK_HBTCOM:
 				checkHbtStatus();
 				break;
-			case 139:
+			case RoseConst.OBJECT_ID_MI_GLOBAL_CHECK_HBTCOM:
 				checkHbtStatus();
 				break;
 				
@@ -8689,7 +8686,7 @@ private void ShowPolicyDlg(){
     DlgPolicy dlgPolicy = new DlgPolicy(GuiMain.instance());
     dlgPolicy.initialize(localJob, cluSrvId, otherCluSrvId);
     // The flag passed is the negation of canModifyGlobal, matching the preview argument used for
-    // case 117.
+    // OBJECT_ID_MI_GLOBAL_MODIFY.
     dlgPolicy.setGlobalCanModify(!canModifyGlobal());
     dlgPolicy.setVisible(true);
     // This runs after setVisible returns, so the dialog's resources are released once it closes.

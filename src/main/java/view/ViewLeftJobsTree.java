@@ -98,6 +98,7 @@ import struct.struct_target_connection_status;
 
 import sys.RoseConst;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import thumbnails.GlobalThumbDataModel;
 import thumbnails.IThumbDataModel;
@@ -554,24 +555,24 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
      */
     private void registerMsg()
     {
-        MsgCenter.msg_handle_register(4109, this, "msg_handle_server_login");
-        MsgCenter.msg_handle_register(4102, this, "msg_handle_server_logout");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON, this, "msg_handle_server_login");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT, this, "msg_handle_server_logout");
         MsgCenter.msg_handle_register(5377, this, "server_recheck_ha_license_state");
         MsgCenter.msg_handle_register(4101,this,"server_recheck_ha_license_state");
-        MsgCenter.msg_handle_register(4118, this, "msg_handle_new_io_server_added");
-        MsgCenter.msg_handle_register(4099, this, "msg_handle_del_io_server_added");
-        MsgCenter.msg_handle_register(5132, this, "msg_handle_add_server_app_service");
-        MsgCenter.msg_handle_register(5129, this, "msg_handle_del_server_app_service");
-        MsgCenter.msg_handle_register(5152, this, "handleDeleteGroupEvent");
-        MsgCenter.msg_handle_register(5134, this, "msg_handle_ha_status_changed_event");
-        MsgCenter.msg_handle_register(5121, this, "msg_handle_ha_busy_or_idle");
-        MsgCenter.msg_handle_register(5137, this, "msg_handle_ha_died");
-        MsgCenter.msg_handle_register(5153, this, "msg_handle_ha_start");
-        MsgCenter.msg_handle_register(4103, this, "msg_handle_server_disconnected");
-        MsgCenter.msg_handle_register(4104, this, "msg_handle_server_reconnected");
-        MsgCenter.msg_handle_register(4107, this, "handConnChangedMsg");
-        MsgCenter.msg_handle_register(5380, this, "updateRootNode");
-        MsgCenter.msg_handle_register(5888,this,"server_handle_host_alias_changed");
+        MsgCenter.msg_handle_register(SysMsg.MSG_NEW_CONNED_IOSRV, this, "msg_handle_new_io_server_added");
+        MsgCenter.msg_handle_register(SysMsg.MSG_RELEASE_SERVER, this, "msg_handle_del_io_server_added");
+        MsgCenter.msg_handle_register(SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER, this, "msg_handle_add_server_app_service");
+        MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER, this, "msg_handle_del_server_app_service");
+        MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER, this, "handleDeleteGroupEvent");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_STATUS_CHANGED, this, "msg_handle_ha_status_changed_event");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_BUSY_IDLE_STATE_CHANGE, this, "msg_handle_ha_busy_or_idle");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_DIE, this, "msg_handle_ha_died");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HA_SERVICE_IS_RUN, this, "msg_handle_ha_start");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED, this, "msg_handle_server_disconnected");
+        MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_RECONNECTED, this, "msg_handle_server_reconnected");
+        MsgCenter.msg_handle_register(SysMsg.MSG_UPDATE_CONNECTION_STATUS, this, "handConnChangedMsg");
+        MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD, this, "updateRootNode");
+        MsgCenter.msg_handle_register(SysMsg.MSG_HOST_ALIAS_CHANGED,this,"server_handle_host_alias_changed");
         MsgCenter.msg_handle_register(6400, this,"hand_msg_license_valid");
     }
 
@@ -732,9 +733,9 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
                 }
                 mTreeModel.removeNodeFromParent(serverNode);
 
-                // `this` here refers to the Runnable, not the tree panel, so message 6424 carries
+                // `this` here refers to the Runnable, not the tree panel, so MSG_REMOVE_SRV_FROM_GRP_NODE carries
                 // the Runnable as its owner.
-                MsgObject msgObj                    = new MsgObject(6424, this);
+                MsgObject msgObj                    = new MsgObject(SysMsg.MSG_REMOVE_SRV_FROM_GRP_NODE, this);
                 msgObj.tag_o                        = parent;
                 NodeViewLeftClusterTree[] children  = {serverNode};
                 msgObj.tag_list                     = children;
@@ -1304,23 +1305,23 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
     {
         ioSrv.get_model();
         IOServerLogonModel logonModel       = ioSrv.get_logon_model();
-        ioSrvPopMenu.setTBMVisible(93, false);
+        ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
 
         /**************************** begin 和server断开 *******************************/
         if (!ioSrv.is_online())
         {
-            ioSrvPopMenu.setTBMEnable(0, false);
-            ioSrvPopMenu.setTBMEnable(51, true);
-            ioSrvPopMenu.setTBMEnable(49, false);
-            ioSrvPopMenu.setTBMEnable(55, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, false);
             if (RoseConst.canDoRemovehost)
             {
-                ioSrvPopMenu.setTBMEnable(55, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, true);
             }
-            ioSrvPopMenu.setTBMEnable(59, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MOVE_TO, false);
             if (ioSrv.get_logon_model().is_logon())
             {
-                ioSrvPopMenu.setTBMEnable(47, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGOUT, true);
             }
             return true;
         }
@@ -1332,104 +1333,104 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         {
             boolean isAdminUser = ioSrv.get_logon_model().is_logon_admin();
             boolean isAdminUserAndNamedAdmin = ioSrv.get_logon_model().is_logon_adminAndUerNameAdmin();
-            ioSrvPopMenu.setTBMEnable(0, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, true);
             if(!logonModel.is_logon_admin())
             {
-                ioSrvPopMenu.setTBMEnable(52, false);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG, false);
             }
-            ioSrvPopMenu.setTBMEnable(46, false);
-            ioSrvPopMenu.setTBMEnable(92, RoseString.isEqual(logonModel.get_username(), "audit"));
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SHOW_AUDIT_LOG, RoseString.isEqual(logonModel.get_username(), "audit"));
 
             boolean isWindows = ioSrv.getSocket().get_os_type() == 0;
             // OEM 控制
             if ((isWindows && RoseConst.isOemKorea) || !RoseConst.isOemKorea)
             {
-                ioSrvPopMenu.setTBMVisible(91, true);
-                ioSrvPopMenu.setTBMEnable(91, true);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
 
-                ioSrvPopMenu.setTBMVisible(93, isAdminUserAndNamedAdmin);
-                ioSrvPopMenu.setTBMEnable(93, true);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, isAdminUserAndNamedAdmin);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, true);
 
                 // 2.3.70 以下版本不支持
                 if (ioSrv.isVerless2370())
                 {
-                   ioSrvPopMenu.setTBMEnable(91, false);
-                   ioSrvPopMenu.setTBMEnable(93, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
                 }
             }
             else
             {
-                ioSrvPopMenu.setTBMVisible(91, false);
-                ioSrvPopMenu.setTBMVisible(93, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
             }
 
-            ioSrvPopMenu.setTBMEnable(49, isAdminUser);
-            ioSrvPopMenu.setTBMEnable(55, isAdminUser);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, isAdminUser);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, isAdminUser);
             if (RoseConst.canDoRemovehost)
             {
-                ioSrvPopMenu.setTBMEnable(55, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, true);
             }
 
             if (isEngineerUser)
             {
-                ioSrvPopMenu.setTBMEnable(49, !isEngineerUser);
-                ioSrvPopMenu.setTBMEnable(91, !isEngineerUser);
-                ioSrvPopMenu.setTBMEnable(50, isEngineerUser);
-                ioSrvPopMenu.setTBMEnable(55, !isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, !isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, !isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_OPTION, isEngineerUser);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, !isEngineerUser);
             }
         }
         /**************************** "还从来没登录" 或者 "非超级用户,没登录,登录过"  *******************************/
         else
         {
-            ioSrvPopMenu.setTBMEnable(0, false);
-            ioSrvPopMenu.setTBMEnable(46, true);
-            ioSrvPopMenu.setTBMEnable(51, true);
-            ioSrvPopMenu.setTBMEnable(49, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, false);
             boolean isWindows = ioSrv.getSocket().get_os_type() == 0;
             // OEM 控制
             if ((isWindows && RoseConst.isOemKorea) || !RoseConst.isOemKorea)
             {
-                    ioSrvPopMenu.setTBMVisible(91, true);
-                    ioSrvPopMenu.setTBMVisible(93, true);
+                    ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+                    ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, true);
 
                 // 2.3.70 以下版本不支持
                 if (ioSrv.isVerless2370())
                 {
-                   ioSrvPopMenu.setTBMEnable(91, false);
-                   ioSrvPopMenu.setTBMEnable(93, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                   ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
                 }
             }
             else
             {
-                ioSrvPopMenu.setTBMVisible(91, false);
-                ioSrvPopMenu.setTBMVisible(93, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
             }
 
             // Not logged in: items 91 and 93 are disabled here, whatever the visibility branch
             // above decided.
-            ioSrvPopMenu.setTBMEnable(91, false);
-            ioSrvPopMenu.setTBMEnable(93, false);
-            ioSrvPopMenu.setTBMEnable(55, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
+            ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, false);
             if (RoseConst.canDoRemovehost)
             {
-                ioSrvPopMenu.setTBMEnable(55, true);
+                ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REMOVE, true);
             }
         }
 
         // Item 59 needs at least one group to exist.
-        ioSrvPopMenu.setTBMEnable(59, grpCount != 0);
+        ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MOVE_TO, grpCount != 0);
         boolean isLoggedAdmin       = logonModel.is_logon() && logonModel.is_logon_admin();
         boolean containsIsolatedGrps= ioSrv.containsIsolatedGroups();
-        ioSrvPopMenu.setTBMEnable(90,
+        ioSrvPopMenu.setTBMEnable(RoseConst.OBJECT_ID_DEL_ISOLATED_CLUSTER,
             isLoggedAdmin && containsIsolatedGrps);
 
-        ioSrvPopMenu.setTBMVisible(61, false);
+        ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, false);
         if (ioSrv.atLeastV51())
         {
-            ioSrvPopMenu.setTBMVisible(61, true);
+            ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, true);
             if (isEngineerUser)
             {
-                ioSrvPopMenu.setTBMVisible(61, !isEngineerUser);
+                ioSrvPopMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, !isEngineerUser);
             }
         }
         return true;
@@ -2214,19 +2215,19 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
 
         switch (cmdID)
         {
-            case 45:
+            case RoseConst.OBJECT_ID_SERVER_REFRESH:
                 refreshServer(ioServer);
                 break;
-            case 46:
+            case RoseConst.OBJECT_ID_SERVER_LOGON:
                 logonServer(ioServer);
                 break;
-            case 47:
+            case RoseConst.OBJECT_ID_SERVER_LOGOUT:
                 logoutServer(ioServer);
                 break;
-            case 49:
+            case RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD:
                 RoseSys.configureWizard();
                 break;
-            case 50:
+            case RoseConst.OBJECT_ID_SERVER_OPTION:
                 if (RoseConst.isOemHIK_MINI)
                 {
                     int serverId = ioServer.get_server_io_id();
@@ -2240,47 +2241,47 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
                     RoseSys.serverOption(ioServer);
                 }
                 break;
-            case 51:
+            case RoseConst.OBJECT_ID_SERVER_COMMUNICATE:
                 serverCommunicate(ioServer);
                 break;
-            case 94:
+            case RoseConst.OBJECT_ID_SERVER_NIC:
                 showServerNic(ioServer);
                 break;
-            case 53:
+            case RoseConst.OBJECT_ID_SERVER_SHOW_LOG:
                 showServerLog(ioServer);
                 break;
-            case 55:
+            case RoseConst.OBJECT_ID_SERVER_REMOVE:
                 serverRemove(ioServer);
                 break;
-            case 57:
+            case RoseConst.OBJECT_ID_SERVER_UPDATE:
                 updateSysInfo(ioServer, true);
                 break;
-            case 52:
+            case RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG:
                 clearServerConfig(ioServer);
                 break;
-            case 60:
+            case RoseConst.OBJECT_ID_SERVER_GLOBAL_INFO:
                 global_info();
                 break;
-            case 73:
+            case RoseConst.OBJECT_ID_SERVER_SHUTDOWN:
                 doShutdown(ioServer);
                 break;
-            case 74:
+            case RoseConst.OBJECT_ID_SERVER_REBOOT:
                 doReboot(ioServer);
                 break;
-            case 90:
+            case RoseConst.OBJECT_ID_DEL_ISOLATED_CLUSTER:
                 Window parent = SwingUtilities.getWindowAncestor(this);
                 RoseTools.executeAsyncMethod(parent, this, "deleteIsolatedGroups", ioServer);
                 break;
-            case 91:
+            case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:
                 RoseSys.doModifyPasswd(GuiMain.getDlgParent(), ioServer, null);
                 break;
-            case 92:
+            case RoseConst.OBJECT_ID_SERVER_SHOW_AUDIT_LOG:
                 showServerAuditLog(ioServer);
                 break;
-            case 93:
+            case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:
                 RoseSys.doUserManager(GuiMain.getDlgParent(), ioServer);
                 break;
-            case 61:
+            case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:
                 doSetAlias();
                 break;
             default:
@@ -2402,7 +2403,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         add2NodeStateArray(viewTreeNode, 6);
 
         // 更新网格数组
-        MsgObject msgObj    = new MsgObject(6419, this);
+        MsgObject msgObj    = new MsgObject(SysMsg.MSG_ADD_GRP_NODE, this);
         msgObj.tag_o        = viewTreeNode;
         MsgCenter.send_message(msgObj);
     }
@@ -2441,7 +2442,7 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         cfgTreeNode.setName(newGrpName);
         GuiConfig.renameConfigTreeNode(cfgTreeNode);
 
-        MsgObject msgObj    = new MsgObject(6422, this);
+        MsgObject msgObj    = new MsgObject(SysMsg.MSG_UPDATE_GRP_NODE, this);
         msgObj.tag_o        = selGrpNode;
         MsgCenter.post_message(msgObj);
     }
@@ -2497,11 +2498,11 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
         }
         GuiConfig.commit();
 
-        MsgObject msgObj    = new MsgObject(6420, this);
+        MsgObject msgObj    = new MsgObject(SysMsg.MSG_DELETE_GRP_NODE, this);
         msgObj.tag_o        = selGrpNode;
         MsgCenter.send_message(msgObj);
 
-        msgObj          = new MsgObject(6423, this);
+        msgObj          = new MsgObject(SysMsg.MSG_INSERT_SRV_TO_GRP_NODE, this);
         msgObj.tag_o    = mRoot;
         msgObj.tag_list = children;
         MsgCenter.post_message(msgObj);
@@ -2563,15 +2564,15 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
     @Override
     public void actionPerform(int cmdID)
     {
-        if (100 == cmdID)
+        if (RoseConst.OBJECT_ID_ADD_GRP == cmdID)
         {
             addGroup();
         }
-        else if (101 == cmdID)
+        else if (RoseConst.OBJECT_ID_RENAME_GRP == cmdID)
         {
             rename();
         }
-        else if (102 == cmdID)
+        else if (RoseConst.OBJECT_ID_DEL_GRP == cmdID)
         {
             deleteGroup();
         }
@@ -2823,20 +2824,20 @@ public class ViewLeftJobsTree extends JPanel implements MsgClient, InterfaceTBMR
             MsgObject msgObj    = null;
             if (1 == nodeType)
             {
-                msgObj          = new MsgObject(6421, this);
+                msgObj          = new MsgObject(SysMsg.MSG_MOVE_GRP_NODE, this);
                 msgObj.tag_o    = treeNode;
-                // Message 6421 carries the group's new predecessor under the root, which is null
+                // MSG_MOVE_GRP_NODE carries the group's new predecessor under the root, which is null
                 // when the group is first.
                 msgObj.extend   = mRoot.getChildBefore(treeNode);
             }
             else
             {
-                msgObj          = new MsgObject(6424, this);
+                msgObj          = new MsgObject(SysMsg.MSG_REMOVE_SRV_FROM_GRP_NODE, this);
                 msgObj.tag_o    = srcParent;
                 msgObj.tag_list	= nodes;
                 MsgCenter.send_message(msgObj);
 
-                msgObj          = new MsgObject(6423, this);
+                msgObj          = new MsgObject(SysMsg.MSG_INSERT_SRV_TO_GRP_NODE, this);
                 msgObj.tag_o    = parent;
                 msgObj.tag_list = nodes;
             }

@@ -110,6 +110,7 @@ import struct.tcpcom.struct_tcpcom_link_group_list;
 import sys.RoseConst;
 import sys.RoseProduct;
 import sys.RoseSys;
+import sys.SysMsg;
 
 import util.RoseObject;
 import util.RoseTools;
@@ -379,18 +380,18 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	 */
 	private void registerMsg()
 	{
-		MsgCenter.msg_handle_register(4105,
+		MsgCenter.msg_handle_register(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT,
 													this, "install_server_to_control_center");
-		MsgCenter.msg_handle_register(4106,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT,
 													this, "remove_server_from_cluster_unit");
 		
-		MsgCenter.msg_handle_register(4109,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGON,
 													this, "view_server_handle_server_logon");
-		MsgCenter.msg_handle_register(4102,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_IS_LOGOUT,
 													this, "view_server_handle_user_logout_server");
-		MsgCenter.msg_handle_register(4103,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SERVER_DISCONNECTED,
 													this, "view_server_handle_server_disconnect_status");	
-    	MsgCenter.msg_handle_register(5380,
+    	MsgCenter.msg_handle_register(SysMsg.MSG_LANGUAGE_RELOAD,
     												this,"view_server_language_reload");	
 		// License recheck messages are handled only in the classic view.
 		if(!RoseConst.isCenterViewRep){
@@ -400,29 +401,29 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 												this, "server_recheck_ha_license_state");
 		}
 		
-		MsgCenter.msg_handle_register(4112,
+		MsgCenter.msg_handle_register(SysMsg.MSG_NEW_DATASET,
 				this, "server_handle_new_dataset_event");
 		
-		MsgCenter.msg_handle_register(4113,
+		MsgCenter.msg_handle_register(SysMsg.MSG_SET_DATASET,
 				this, "server_handle_modify_source_dataset_event");
 		
-		MsgCenter.msg_handle_register(5125,
+		MsgCenter.msg_handle_register(SysMsg.MSG_DEL_DATASET,
 				this, "server_handle_delete_source_dataset_event");
 		
-		MsgCenter.msg_handle_register(5132,
+		MsgCenter.msg_handle_register(SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER,
 											this, "server_handle_add_job_event");
-		MsgCenter.msg_handle_register(5129,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER,
 											this, "server_handle_remove_job_event");
-		MsgCenter.msg_handle_register(5133,
+		MsgCenter.msg_handle_register(SysMsg.MSG_MODIFY_APP_SERVICE,
 				this, "server_handle_job_modify_event");
-		MsgCenter.msg_handle_register(5128,
+		MsgCenter.msg_handle_register(SysMsg.MSG_REMOVE_PRIVATE_NET_FROM_SERVER,
 											this, "server_handle_remove_private_net_form_server_event");
-		MsgCenter.msg_handle_register(5131,
+		MsgCenter.msg_handle_register(SysMsg.MSG_ADD_PRIVATE_NET_TO_SERVER,
 											this, "server_handle_add_private_net_to_server_event");
-		MsgCenter.msg_handle_register(5888,
+		MsgCenter.msg_handle_register(SysMsg.MSG_HOST_ALIAS_CHANGED,
 											this, "server_handle_host_alias_changed");
 
-		MsgCenter.msg_handle_register(6434,
+		MsgCenter.msg_handle_register(SysMsg.MSG_PRIRATIA_UPDATE,
 				this, "updateGlobalBind");
 	}
 	
@@ -2048,19 +2049,19 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	private boolean confirmMenu(){
 		IOServer server = RoseSys.getIoServerById(getIOServerID());
 
-		popMenu.setTBMVisible(93, false);		
-		popMenu.setTBMVisible(56, false); 
-		popMenu.setTBMVisible(54, false); 
+		popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);		
+		popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_EXIT_GROUP, false); 
+		popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_REPLACE, false); 
 		
 		
 		// No cluster server or an offline server: only communicate, logout (when logged on),
 		// replace and mutex states are set, and the rest of the method is skipped.
 		if (clusterServerId == -1 || !isOnline()) {
-			popMenu.setTBMEnable(0, false);
-			popMenu.setTBMEnable(51, true);
-			popMenu.setTBMEnable(49, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, false);
 			if(isLogon()) {
-				popMenu.setTBMEnable(47, true);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGOUT, true);
 			}
 			setReplaceItemState();
 			setMutexItemState();
@@ -2076,31 +2077,31 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 			boolean isAdminUserAndNamedAdmin = null != server 
 					&& server.get_logon_model().is_logon_adminAndUerNameAdmin();
 			
-			popMenu.setTBMEnable(0, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, true);
 			boolean isWindows = server.getSocket().get_os_type() == 0;			
 			// With Java precedence this reads (isWindows && isOemKorea) || !isOemKorea. The
 			// password and user items are hidden only for the Korea OEM on a non-Windows server.
 			if(isWindows && RoseConst.isOemKorea || !RoseConst.isOemKorea){
-				popMenu.setTBMVisible(91, true);
-				popMenu.setTBMEnable(91, true);
-				popMenu.setTBMVisible(93, isAdminUserAndNamedAdmin);
-				popMenu.setTBMEnable(93, true);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, true);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, isAdminUserAndNamedAdmin);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, true);
 				if(server.isVerless2370()){
-					popMenu.setTBMEnable(91, false);
-					popMenu.setTBMEnable(93, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
 				}
 			}else{
-				popMenu.setTBMVisible(91, false);
-				popMenu.setTBMVisible(93, false);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, false);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_USER_MANAGER, false);
 			}
 			
 			if((!isAdmin() || !existGroup()) ) {
-				popMenu.setTBMEnable(56, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_EXIT_GROUP, false);
 			}
 			
 			if((groupInfo == null || !groupInfo.IsGroup() || !isHAAlive()))
-				popMenu.setTBMEnable(45, false);
-			popMenu.setTBMEnable(176, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REFRESH, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SWITCH_ALL_JOB, false);
 			// Creating a job needs both servers in one group, not both free, at least one working
 			// path, and both sides logged on as admin, licensed and idle on a server of version 6
 			// or later.
@@ -2117,39 +2118,39 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 				    || !isValidLicense()	
 					|| (isAfterConcurrency6() ? !isServerAndClusterIdel() : !isServerIdle())
 				){
-					popMenu.setTBMEnable(48, false);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CREATE_JOB, false);
 				}else{
-					popMenu.setTBMEnable(48, atLeastV60());
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CREATE_JOB, atLeastV60());
 				}
 				
 				
 			}else{
-				popMenu.setTBMEnable(48, false);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CREATE_JOB, false);
 			}
 			
 			boolean isExistAppSrvActive = this.isExistAppServiceActive();
-			popMenu.setTBMEnable(176, isExistAppSrvActive);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SWITCH_ALL_JOB, isExistAppSrvActive);
 			
-			popMenu.setTBMEnable(46, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, false);
 			
-			popMenu.setTBMVisible(61, false);
+			popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, false);
 			if(getClusterHostServer().getIoServer().atLeastV51()){
-				popMenu.setTBMVisible(61, true);
+				popMenu.setTBMVisible(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, true);
 				
 				// An engineer logon keeps the alias item visible but disabled.
 				if(isEngineerUser){
-					popMenu.setTBMEnable(61, !isEngineerUser);
+					popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SET_ALIAS, !isEngineerUser);
 				}
 			}
-			popMenu.setTBMEnable(49, isAdminUser && isWizardSupported());
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD, isAdminUser && isWizardSupported());
 			if(isEngineerUser){
-				popMenu.setTBMEnable(50, isEngineerUser);
-				popMenu.setTBMEnable(91, !isEngineerUser);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_OPTION, isEngineerUser);
+				popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD, !isEngineerUser);
 			}
 		} else {
-			popMenu.setTBMEnable(0, false);
-			popMenu.setTBMEnable(46, true);
-			popMenu.setTBMEnable(51, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_ALL, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_LOGON, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_COMMUNICATE, true);
 		}
 		
 		setReplaceItemState();
@@ -2206,7 +2207,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 			}
 		}
 		
-		popMenu.setTBMEnable(54, isSupportReplace);
+		popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_REPLACE, isSupportReplace);
 		
 		if(!isSupportReplace && showTip)
 			Dlg.showMessage(this, msg, 0, GuiLanguage.msgbox_title_error, 0);
@@ -2216,9 +2217,9 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	
 	private void setMutexItemState(){
 		if(!isHAAlive() || !isOnline() || !isLogon()){
-			popMenu.setTBMEnable(58, false);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SET_MUTEX, false);
 		}else{
-			popMenu.setTBMEnable(58, true);
+			popMenu.setTBMEnable(RoseConst.OBJECT_ID_SERVER_SET_MUTEX, true);
 		}
 	}
 	
@@ -2352,27 +2353,27 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 		int srverId=getIOServerID();
 		IOServer ioServer=RoseSys.getIoServerById(srverId);
 				switch(menuID) {
-				case 45:{
+				case RoseConst.OBJECT_ID_SERVER_REFRESH:{
 					refreshServer();
 					break;
 				}
-				case 46:{
+				case RoseConst.OBJECT_ID_SERVER_LOGON:{
 					logonServer();
 					break;
 				}
-				case 47:{
+				case RoseConst.OBJECT_ID_SERVER_LOGOUT:{
 					logoutServer();
 					break;
 				}
-				case 48:{
+				case RoseConst.OBJECT_ID_SERVER_CREATE_JOB:{
 					createAppService();
 					break;
 				}
-				case 49:{
+				case RoseConst.OBJECT_ID_SERVER_CONFIG_WIZARD:{
 					RoseSys.configureWizard();
 					break;
 				}
-				case 50:{
+				case RoseConst.OBJECT_ID_SERVER_OPTION:{
 					// Under the HIK mini OEM the license dialog opens only when an IO server id
 					// has been assigned (non-zero).
 					if(RoseConst.isOemHIK_MINI){
@@ -2385,77 +2386,77 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						RoseSys.serverOption(getIOServerID());
 					break;
 				}
-				case 51:{
+				case RoseConst.OBJECT_ID_SERVER_COMMUNICATE:{
 					serverCommunicate();
 					break;
 				}
-				case 52:{
+				case RoseConst.OBJECT_ID_SERVER_CLEAR_CONFIG:{
 					clearServerConfig();
 					break;
 				}
-				case 94:{
+				case RoseConst.OBJECT_ID_SERVER_NIC:{
 					showServerNic();
 					break;
 				}
-				case 53:
+				case RoseConst.OBJECT_ID_SERVER_SHOW_LOG:
 				{
 					showServerLog();
 					break;
 				}
-				case 58:{
+				case RoseConst.OBJECT_ID_SERVER_SET_MUTEX:{
 					doSetMutex();
 					break;
 				}
-				case 54:{
+				case RoseConst.OBJECT_ID_SERVER_REPLACE:{
 					doReplace();
 					break;
 				}
-				case 56:{
+				case RoseConst.OBJECT_ID_SERVER_EXIT_GROUP:{
 					deleteGroup(true, true);
 					break;
 				}
-				case 187:{
+				case RoseConst.OBJECT_ID_SHOW_ALL_SNAPSHOT:{
 					showAllSnapshot();
 					break;
 					
 				}
-				case 66:{
+				case RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG:{
 					configSnapshort();
 					break;
 				}
-				case 91:{
+				case RoseConst.OBJECT_ID_SERVER_MODIFY_PASSWORD:{
 					RoseSys.doModifyPasswd(GuiMain.getDlgParent(), ioServer, null);
 					break;
 				}
-				case 93:{
+				case RoseConst.OBJECT_ID_SERVER_USER_MANAGER:{
 					RoseSys.doUserManager(GuiMain.getDlgParent(), ioServer);
 					break;
 				}		
-				case 73:{
+				case RoseConst.OBJECT_ID_SERVER_SHUTDOWN:{
 					doShutdown();					
 					break;
 				}
-				case 74:{
+				case RoseConst.OBJECT_ID_SERVER_REBOOT:{
 					doReboot();
 					break;
 				}
-				case 61:{
+				case RoseConst.OBJECT_ID_SERVER_SET_ALIAS:{
 					doSetAlias();
 					break;
 				}
-				case 179: {
+				case RoseConst.OBJECT_ID_ONLINE_ALL_JOB: {
 					doAllJobOnline();
 					break;
 				}
-				case 181: {
+				case RoseConst.OBJECT_ID_OFFLINE_ALL_JOB: {
 					doAllJobOffline();
 					break;
 				}
-				case 176:{
+				case RoseConst.OBJECT_ID_SWITCH_ALL_JOB:{
 					doAllJobSwitch();
 					break;
 				}
-				case 188:{
+				case RoseConst.OBJECT_ID_BACK_UP_CLUSTER_AND_JOBS:{
 					backupAllJobs();
 					break;
 				}
@@ -2667,9 +2668,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						StructAnsiString OneString = new StructAnsiString();
 						OneString.setString(job_name);
 						
-						int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN;
-		
-						PrServerCmdResult out = server.exeClusterServerAsyncCmd(cmd, OneString, 
+						PrServerCmdResult out = server.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGIN, OneString, 
 												 true, true);
 						if (out.isSuccessful()) {
 							GuiCenter.addInformationLog(true, 121, out.getError(), 
@@ -2734,9 +2733,7 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 						StructAnsiString OneString = new StructAnsiString();
 						OneString.setString(job_name);
 						
-						int cmd = PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT;
-		
-						PrServerCmdResult out = server.exeClusterServerAsyncCmd(cmd, OneString, 
+						PrServerCmdResult out = server.exeClusterServerAsyncCmd(PrServerCmd.HA_CLIENT_CMD_JOB_BRINGOUT, OneString, 
 												 true, true);
 						if (out.isSuccessful()) {
 							GuiCenter.addInformationLog(true, 123, 0, 
@@ -3194,9 +3191,9 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 				&& ioSrv.get_server_type() == 1 
 				&& ioSrv.get_model().isSupportSnapshort() 
 				&& ioSrv.atLeastV60()){
-			GuiMain.instance().setTBMEnable(66, true);
+			GuiMain.instance().setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, true);
 		}else {
-			GuiMain.instance().setTBMEnable(66, false);
+			GuiMain.instance().setTBMEnable(RoseConst.OBJECT_ID_MI_SNAPSHORT_CONFIG, false);
 		}
 	}
 	
@@ -3254,26 +3251,26 @@ public class ViewServerUnit extends RoundBoundLabelPanel
 	 * Mirrors registerMsg. Ids and conditions must match it.
 	 */
 	public void destoryListener(){
-		MsgCenter.msg_handle_unregister(4105, this);
-		MsgCenter.msg_handle_unregister(4106, this);
-		MsgCenter.msg_handle_unregister(4109, this);
-		MsgCenter.msg_handle_unregister(4102, this);
-		MsgCenter.msg_handle_unregister(4103, this);
-      	MsgCenter.msg_handle_unregister(5380, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_INSTALL_SERVER_TO_CLUSTER_UNIT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGON, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_IS_LOGOUT, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SERVER_DISCONNECTED, this);
+      	MsgCenter.msg_handle_unregister(SysMsg.MSG_LANGUAGE_RELOAD, this);
 		if(!RoseConst.isCenterViewRep){
 			MsgCenter.msg_handle_unregister(5377, this);
 			MsgCenter.msg_handle_unregister(4101, this);
 		}
-		MsgCenter.msg_handle_unregister(4112, this);
-		MsgCenter.msg_handle_unregister(4113, this);
-		MsgCenter.msg_handle_unregister(5125, this);
-		MsgCenter.msg_handle_unregister(5132, this);
-		MsgCenter.msg_handle_unregister(5129, this);
-		MsgCenter.msg_handle_unregister(5133, this);
-		MsgCenter.msg_handle_unregister(5128, this);
-		MsgCenter.msg_handle_unregister(5131, this);
-		MsgCenter.msg_handle_unregister(5888, this);
-		MsgCenter.msg_handle_unregister(6434, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_NEW_DATASET, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_SET_DATASET, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_DEL_DATASET, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_ADD_APP_SERVICE_TO_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_REMOVE_APP_SERVICE_FROM_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_MODIFY_APP_SERVICE, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_REMOVE_PRIVATE_NET_FROM_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_ADD_PRIVATE_NET_TO_SERVER, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_HOST_ALIAS_CHANGED, this);
+		MsgCenter.msg_handle_unregister(SysMsg.MSG_PRIRATIA_UPDATE, this);
 	}
 	
 	/**
