@@ -215,8 +215,8 @@ public class Dlg
     }
     
     /**
-     * When the options were built here, the index of the selected button is returned. Closing the
-     * dialog gives CLOSED_OPTION.
+     * When the options were built here, the index of the selected button is returned, except that
+     * Cancel of OK_CANCEL gives CANCEL_OPTION. Closing the dialog gives CLOSED_OPTION.
      */
     private static int getSelectedValue(JOptionPane panel, Object[] options)
     {
@@ -257,6 +257,11 @@ public class Dlg
         {
             if (options[counter].equals(selectedValue))
             {
+                // Cancel is the second OK_CANCEL button, and index 1 would read as NO_OPTION.
+                if (panel.getOptionType() == JOptionPane.OK_CANCEL_OPTION && counter == 1)
+                {
+                    return JOptionPane.CANCEL_OPTION;
+                }
                 return counter;
             }
         }
