@@ -11,6 +11,7 @@ import java.awt.Insets;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import language.GuiLanguageTools;
 
@@ -81,8 +82,9 @@ public class DlgWaiteCmdFinish extends JDialog
         // first.
         setSize(200, 100);
         this.setModal(true);
-        // The worker hides this dialog when the command ends, which releases a caller blocked in
-        // setVisible(true) on this modal dialog.
+        // The worker hides this dialog through the event thread when the command ends. The caller
+        // shows it on that thread, so the hide comes after the show and releases the caller
+        // blocked in setVisible(true) on this modal dialog.
         reFreshThread thread = new reFreshThread(this);
         thread.start();
         setResizable(false);
@@ -101,10 +103,11 @@ public class DlgWaiteCmdFinish extends JDialog
         @Override
         public void run()
         {
-            // With no result there is nothing to wait for, so the dialog closes at once.
+            // With no result there is nothing to wait for, so the dialog closes as soon as it is
+            // shown.
             if(null == result)
             {
-                dlg.setVisible(false);
+                hideDlg();
                 return;
             }
             String errorStr = "MSG_BRING_OUT_JOB_FAILED";
@@ -125,7 +128,19 @@ public class DlgWaiteCmdFinish extends JDialog
             }
             
             // Hidden on both paths so the modal dialog never stays open after the command ends.
-            dlg.setVisible(false);
+            hideDlg();
+        }
+
+        private void hideDlg()
+        {
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    dlg.setVisible(false);
+                }
+            });
         }
     }
 }
