@@ -320,7 +320,7 @@ public class struct_a_log_msg implements SocketSerializable
     	int size = 44;
     	
 		for (int i = 0; i < paramCount; i++){
-			size += PRCCSocket.getUTFOutPutSize(mainParamVec.elementAt(i), true);
+			size += PRCCSocket.getIOWCStringOutputSize(mainParamVec.elementAt(i), true);
 		}
 		
 		for (int i = 0; i < extendCount; i++){
