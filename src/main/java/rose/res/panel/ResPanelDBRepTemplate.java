@@ -206,8 +206,8 @@ public class ResPanelDBRepTemplate extends javax.swing.JPanel
 
     /**
      * Clears the combo box first so repeated initialize calls do not add duplicate entries. If the
-     * preferred default type is not in the list for this OS, setApplicationType leaves the last
-     * listed type shown.
+     * preferred default type is not in the list for this OS, the first listed type stays selected
+     * and shown.
      */
     private void initType(int osType)
     {
@@ -253,20 +253,19 @@ public class ResPanelDBRepTemplate extends javax.swing.JPanel
      */
     public void setApplicationType(String dbType)
     {
-	// Every pass swaps the panel for that item into pnl_pad before testing it. If dbType matches
-	// none, the last item's panel stays shown while the combo box selection is unchanged. With an
-	// empty combo box nothing is touched.
+	// Only the matching item's panel is swapped into pnl_pad. If dbType matches none, the selected
+	// item and its panel stay as they are. With an empty combo box nothing is touched.
 	for (int i = 0; i < cbDBType.getItemCount(); i++)
 	{
 	    String tgtType = cbDBType.getItemAt(i);
 	    // The map lookup is null when the item has no panel. Only types added together with their
 	    // panels in jbInit keep this non-null.
 	    JPanel tgtPnl = (JPanel) dbtype2DbParamPnlMap.get(tgtType);
-	    pnl_pad.removeAll();
-	    pnl_pad.add(tgtPnl, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
-		    GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	    if (RoseString.isEqual(dbType, tgtType))
 	    {
+		pnl_pad.removeAll();
+		pnl_pad.add(tgtPnl, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
+			GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 		// Selecting a different index fires ITEM_STATE_CHANGED, which swaps in the same panel
 		// again and revalidates. Selecting the already selected index fires nothing, so no
 		// revalidate happens here.
