@@ -540,6 +540,9 @@ public class ResPanelDiskGroup extends JPanel
 	{
 		String diskGroupName = mDiskGroup.getDiskGroupName();
 		ResObject server = null;
+		// 删除旧磁盘组
+		if (vecDelServerList.size() > 0)
+			doDeleteDiskGroup(vecDelServerList, diskGroupName);
 		boolean isModifyArbitralDisk = false;
 		if (modDiskGroup.isArbitralDiskGroup())
 			isModifyArbitralDisk = this.isModifyArbitralDisk(modDiskGroup,
