@@ -71,13 +71,10 @@ public class ResPanelDnsResource extends JPanel{
     private ResScrollPaneClass spnlDnsRecoed = new ResScrollPaneClass();
     DefaultTableModel tbModel = new DefaultTableModel(){
         public boolean isCellEditable(int row, int column) {
-            // Only the column whose index equals TB_COLUMN_DNS_TTL can be edited in place. All
-            // four column constants are 0, so that is currently the first column. Every other cell
-            // changes only through the Add, Modify and Remove dialogs.
-            if(column == TB_COLUMN_DNS_TTL)
-                return true;
-            else
-                return false;
+            // No cell is edited in place: column 0 holds the record object that getDnsRecordList
+            // reads back, and the other columns are display only. Every cell changes only through
+            // the Add, Modify and Remove dialogs.
+            return false;
         }
     };
     JTable tb = new JTable();
