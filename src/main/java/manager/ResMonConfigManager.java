@@ -180,9 +180,10 @@ public class ResMonConfigManager {
 	public int deal(boolean isBuildAppend) {
 		int fail = 0;
 		for (String name : cache.keySet()) {
-			cache.get(name).commit(buildKey(name, isBuildAppend));
+			if (cache.get(name).commit(buildKey(name, isBuildAppend)) != 0) {
+				fail++;
+			}
 		}
-		// Always returns 0; commit results are not counted.
 		return fail;
 	}
 
