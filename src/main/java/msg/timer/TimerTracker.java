@@ -35,8 +35,8 @@ public class TimerTracker implements TaskNotification {
 			return true ;
 		}
 		
-		// Measured from the end of the previous run, so the real period is the delay plus run time
-		// plus up to 20 ms of polling.
+		// Measured from the last start or end of a run, so for a timer that does not overlap the
+		// real period is the delay plus run time plus up to 20 ms of polling.
 		long internal = RoseTools.getNanoTime() - start ;
 		long delay = TimeUnit.MILLISECONDS.toNanos( _timer.get_delay() ) ;
 		
@@ -50,6 +50,7 @@ public class TimerTracker implements TaskNotification {
 	public void set_timer_executer(TaskInfo task) {
 		synchronized ( this ) {
 			timer_executer = task ;
+			start = RoseTools.getNanoTime() ;
 		}
 	}
 	
