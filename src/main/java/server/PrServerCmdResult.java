@@ -97,11 +97,11 @@ public class PrServerCmdResult {
 	}
 	
 	public void set_cmd_state(int state) {
-		// A state equal to or lower than the current one is dropped without changing anything.
-		if(state <= cmd_state){
-			return;
-		}
 		synchronized(lock) {
+			// A state equal to or lower than the current one is dropped without changing anything.
+			if(state <= cmd_state){
+				return;
+			}
 			cmd_state = state;
 			// Waiters are woken only from CMD_QUEUED upward; moving to CMD_READY wakes no one.
 			if(state >= CMD_QUEUED) {		
