@@ -131,7 +131,7 @@ public class struct_a_extend_log implements SocketSerializable
 		int size = 8;
 		
 		for (int i = 0; i < paramsCount; i++){
-			size += PRCCSocket.getUTFOutPutSize(paramsVec.elementAt(i), true);
+			size += PRCCSocket.getIOWCStringOutputSize(paramsVec.elementAt(i), true);
 		}
 		
 		return size;
