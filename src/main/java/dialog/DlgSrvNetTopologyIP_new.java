@@ -1051,7 +1051,7 @@ public class DlgSrvNetTopologyIP_new extends JDialog implements InterfaceKeyEven
 
 		for (i = 1; i < size; i++) {
 			ipDest = hbtLinkVec.elementAt(i).getSelectedIpAddr();
-			if (!RoseTools.isInSameIpType(ipSrc, ipDest)) {
+			if (!RoseTools.isInSameNetSegment(ipSrc, ipSrc.getPrefix(), ipDest, ipDest.getPrefix())) {
 				return false;
 			}
 		}
