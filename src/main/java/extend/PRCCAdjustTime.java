@@ -375,7 +375,7 @@ public class PRCCAdjustTime extends JPanel {
 				break;
 			case TIME_TYPE_SEC: {
 				hourVirtualValue = disperValue / 3600;
-				if (minVirtualValue < minMaxValue + 1) {
+				if (hourVirtualValue < hourMaxValue + 1) {
 					((RDocument) tf_hour.getDocument())
 						.setMaximum(hourVirtualValue);
 					
