@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -12,6 +14,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -20,7 +24,15 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import dialog.DlgSrvNetTopologyIP_new;
+
 import extend.comp.ComponentFactory;
+
+import language.GuiLanguage;
+import language.GuiLanguageTools;
+
+import panel.EnumHbtLinkshowType;
+import panel.PanelAllSrvsNetTopology_new;
 
 import rose.base.InterfaceHbtDetail;
 import rose.base.InterfaceHbtHost;
@@ -56,7 +68,8 @@ import util.RoseTools;
  * console loads it, shows the cluster's heartbeat in the cluster's detail; a heartbeat set through
  * node-a, as the configuration wizard sets it, reads back through node-b and reaches its console,
  * and so does its removal; (b) TCP link groups set through one server, as the wizard's heartbeat
- * step sets them, read back through the other, and an empty group removes one.
+ * step sets them, read back through the other, and an empty group removes one; (c) a new heartbeat
+ * between addresses on two subnets is questioned before it is taken.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class HeartbeatTest {
@@ -178,6 +191,28 @@ public class HeartbeatTest {
         removed.setGuid(guid);
         assertEquals(0, setLinks(nodeB, removed));
         assertNull(findLink(nodeA, guid));
+    }
+
+    @Test
+    void aNewHeartbeatBetweenAddressesOnTwoSubnetsIsQuestioned() throws Exception {
+        // the seeded heartbeat removed, so the second NICs are free
+        assertEquals(0, setHostHbt(nodeA.getHbtHostServer(), allHbts(nodeA.getHbtHostServer()).grpList.get(0).hbtGuid));
+        ArrayList<IOServer> servers = new ArrayList<IOServer>(List.of(nodeA, nodeB));
+        PanelAllSrvsNetTopology_new topology = new PanelAllSrvsNetTopology_new();
+        topology.initialize(servers, servers, false, EnumHbtLinkshowType.showType_local);
+        List<String> shown = new ArrayList<String>();
+        AWTEventListener closeBoxes = ConsoleOnStandIn.closeMessageBoxes(shown);
+        // the panel's Add, then node-a on 127.0.0.1 (its first address) and node-b on 127.0.1.2
+        SwingUtilities.invokeLater(ConsoleOnStandIn.find(topology, JButton.class, b -> b.getText().startsWith(GuiLanguageTools.getResource("TXT_ADD_LINK")))::doClick);
+        DlgSrvNetTopologyIP_new dlg = ConsoleOnStandIn.showing(DlgSrvNetTopologyIP_new.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> ipB = ConsoleOnStandIn.find(dlg, JComboBox.class, c -> c.getItemCount() > 1 && "127.0.1.2".equals(String.valueOf(c.getItemAt(1))));
+            ipB.setSelectedIndex(1);
+            ConsoleOnStandIn.find(dlg, JButton.class, b -> GuiLanguageTools.getResource("BTN_OK").equals(b.getText())).doClick();
+        });
+        Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
+        SwingUtilities.invokeAndWait(dlg::dispose);
+        assertEquals(List.of(GuiLanguage.msgbox_tip_conn_ip_pair_not_same_segment.toString()), shown);
     }
 
     /** HBT_CMD_SET_HOST_HBT through host with one group: its heartbeats, or none to remove it. */
