@@ -153,16 +153,16 @@ public class ResPanelApplicationTypeForJinFeng extends ResPanelApplicationType
                             if (port <= 1 || port >= 65535) {
                                 if (showTipBox) {
                                     ResComponentFactory.showErrorDialog(ResLanguage.msgbox_port_invalid_range.toString());
-                                    tfTypeRoleResPort.requestFocusInWindow();
-                                    return false;
                                 }
+                                tfTypeRoleResPort.requestFocusInWindow();
+                                return false;
                             }
                         } catch (Exception e) {
                             if (showTipBox) {
                                 ResComponentFactory.showErrorDialog(ResLanguage.msgbox_port_invalid_range.toString());
-                                tfTypeRoleResPort.requestFocusInWindow();
-                                return false;
                             }
+                            tfTypeRoleResPort.requestFocusInWindow();
+                            return false;
                         }
 
                         vecPort.add(portStr);
