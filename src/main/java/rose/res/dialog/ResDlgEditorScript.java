@@ -688,13 +688,13 @@ public class ResDlgEditorScript extends RDialog implements InterfaceOnlineHelp {
 						} else if (0x00001000 == extendParam.tag_i) {
 							path = binPath + "ScadaApp_start.sh";
 						} else if (0x00002000 == extendParam.tag_i) {
-							path = binPath + "Redis_stop.sh";
+							path = binPath + "ScadaApp_stop.sh";
 						} else if (0x00004000 == extendParam.tag_i) {
 							path = binPath + "ScadaApp_ag.sh";
 						} else if (0xF0000007 == extendParam.tag_i) {
 							path = binPath + "Redis_start.sh";
 						} else if (0xF0000008 == extendParam.tag_i) {
-							path = binPath + "ScadaApp_stop.sh";
+							path = binPath + "Redis_stop.sh";
 						} else if (0xF0000009 == extendParam.tag_i) {
 							path = binPath + "Redis_ag.sh";
 						} else if (0x00008000 == extendParam.tag_i) {
