@@ -21,6 +21,7 @@ import java.util.Vector;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -37,6 +38,7 @@ import org.junit.jupiter.api.Timeout;
 import com.oblenia.config.ConfigFileInput;
 import com.oblenia.config.ConfigFileOutput;
 import com.oblenia.config.ConfigFileStreamFactory;
+import com.oblenia.swing.RTextField2;
 
 import extend.comp.GenerateResComponent;
 
@@ -47,6 +49,7 @@ import popupmenu.PopupMenuManager;
 
 import rose.base.ResHost;
 import rose.res.command.ResCmdId;
+import rose.res.custom.goldwind.wizard.application.ResPanelManagerForJinFeng;
 import rose.res.data.ResDetailPopMenu;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
@@ -83,6 +86,7 @@ import rose.res.util.ResString;
 import rose.res.util.ResTools;
 import rose.res.wizard.application.ResPanelApplicationArbitral;
 import rose.res.wizard.application.ResPanelApplicationFileShare;
+import rose.res.wizard.application.ResPanelApplicationType;
 import rose.res.wizard.application.ResPanelApplicationUserDefine;
 import rose.res.wizard.application.ResPanelManager;
 import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
@@ -659,6 +663,25 @@ public class ResourceModuleTest {
         ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, read));
         assertEquals(0, out.tag_i);
         assertEquals("#!/bin/sh\nexec /opt/app/run\n", ((StructAgentConfFile) out.tag_o).getFile());
+    }
+
+    @Test
+    void aMonitoredPortOutOfRangeFailsTheTypePageEvenWithoutAMessageBox() throws Exception {
+        ResPanelApplicationType page = new ResPanelManagerForJinFeng(new ResourceManager(null)).getTypePanel();
+        SwingUtilities.invokeAndWait(() -> {
+            page.initialize(nodeA);
+            JComboBox<?> types = find(page, JComboBox.class, c -> c.getItemCount() > 0 && "HighgoDB".equals(c.getItemAt(0).toString()));
+            for (int i = 0; i < types.getItemCount(); i++) {
+                if ("EMS".equals(types.getItemAt(i).toString())) {
+                    types.setSelectedIndex(i);
+                }
+            }
+            find(page, JCheckBox.class, c -> ResLanguageTools.getResource("PANEL_TB_DEEP_MONITOR").equals(c.getText())).setSelected(true);
+        });
+        RTextField2 port = find(page, RTextField2.class, t -> "8910".equals(t.getText()));
+        assertTrue(page.checkDataValidity(false));
+        port.setText("70000");
+        assertFalse(page.checkDataValidity(false));
     }
 
     @Test
