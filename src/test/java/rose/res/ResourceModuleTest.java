@@ -54,6 +54,7 @@ import rose.res.data.ResDetailPopMenu;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
+import rose.res.dialog.ResDlgEditorScript;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
@@ -80,6 +81,7 @@ import rose.res.struct.StructResStatus;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
@@ -682,6 +684,29 @@ public class ResourceModuleTest {
         assertTrue(page.checkDataValidity(false));
         port.setText("70000");
         assertFalse(page.checkDataValidity(false));
+    }
+
+    @Test
+    void aMissingScadaAppStopScriptOpensOnItsOwnTemplate() throws Exception {
+        // the stop templates in the bin folder, the stop script itself not written yet
+        for (String name : Arrays.asList("ScadaApp_stop.sh", "Redis_stop.sh")) {
+            StructAgentConfFile template = new StructAgentConfFile();
+            template.setPath(nodeA.getInstallBinPath() + name);
+            template.setFile(name);
+            assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, template)).tag_i);
+        }
+        int support = ResProduct.g_suppportFunc;
+        ResProduct.g_suppportFunc = 1 << 29;
+        try {
+            ResDlgEditorScript editor = new ResDlgEditorScript(null, true, true, false);
+            ResObject extendParam = new ResObject();
+            extendParam.tag_i = StructResUserDefData.FORGROUND_ACCOUNT_BIT_SCADAAPP_STOP_SCRIPT;
+            editor.initialize(nodeA, "/opt/app/scada_stop.sh", null, null, new ResourceManager(null), new ResObject(), extendParam);
+            assertEquals("ScadaApp_stop.sh", editor.getAgentConfFile().getFile());
+            editor.dispose();
+        } finally {
+            ResProduct.g_suppportFunc = support;
+        }
     }
 
     @Test
