@@ -28,7 +28,8 @@ public class ResConst {
 	public static boolean IS_ALIAS_ALLOW_RESOURCE_PARAM = true;
 	/**
 	 * Application type codes. Each value is meant to be distinct, and a matching *_STR display
-	 * name appears further down. The numbering has a gap between 57 and 70.
+	 * name appears further down. The numbering skips 48 and has a gap between 57 and 70, in which
+	 * 58 is taken by APP_TYPE_SCADA_APP_2.
 	 */
 	public static final int APP_TYPE_INVALID = -1;
 	public static final int APP_TYPE_EXCHANGE = 0;
