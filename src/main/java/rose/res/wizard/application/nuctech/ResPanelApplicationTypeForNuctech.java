@@ -24,7 +24,7 @@ public class ResPanelApplicationTypeForNuctech extends ResPanelApplicationType {
 		if (ResProduct.isSupportNuctechShenmu()) {
 			cbApplicationType.addItem(new ResObject("shenmu", 115));
 		}
-		// Type 115 is always selected, even when the shenmu item is not added to the combo box.
+		// Without the shenmu item no entry carries 115, so the selection stays as it was.
 		setApplicationType(115);
 	}
 
