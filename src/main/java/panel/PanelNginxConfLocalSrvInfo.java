@@ -173,8 +173,6 @@ public class PanelNginxConfLocalSrvInfo extends JPanel {
 			nat.setPort(Integer.parseInt(tfLocalSrvNatPort.getText()));
 		}
 
-		// The NAT port is always taken from the field, even when the NAT IP stays 0.0.0.0.
-		nat.setPort(Integer.parseInt(tfLocalSrvNatPort.getText()));
 		srvInfo.setNat(nat);
 
 		return srvInfo;
