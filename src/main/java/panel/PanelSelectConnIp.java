@@ -419,14 +419,28 @@ public class PanelSelectConnIp extends JPanel {
 	private void InitSingleConnIpData() {
 		cb_data_ip1.removeAllItems();
 		cb_data_ip2.removeAllItems();
+		addServerIps(cb_data_ip1, this.smallServer);
+		addServerIps(cb_data_ip2, this.bigServer);
 
-		// Both combos are emptied right before the search, so adjustSourceTargetIP finds no items
-		// and returns at its empty check.
 		lb_data_ip1.setText(this.smallServer.getServerName() + ":");
 		lb_data_ip2.setText(this.bigServer.getServerName() + ":");
 
 		if (!isPreview)
 			adjustSourceTargetIP();
+	}
+
+	/** Lists every HA NIC address of the server in the combo, tagged with the server's IO id. */
+	private void addServerIps(JComboBox<RoseObject> cb, IOServer server) {
+		Vector<StructSysNic> sysNics = server.get_model().getHANicList();
+		if (null == sysNics)
+			return;
+		for (StructSysNic nic : sysNics) {
+			for (String str : nic.getIpStringList()) {
+				StructIpAddr ip = new StructIpAddr();
+				ip.setIp(str);
+				cb.addItem(new RoseObject(ip, server.get_server_io_id()));
+			}
+		}
 	}
 
 	/** 初始化多连接IP */
