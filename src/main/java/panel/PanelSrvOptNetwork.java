@@ -132,6 +132,7 @@ public class PanelSrvOptNetwork extends JPanel implements InterfaceHelpOnline {
 		// main
 		setLayout(new GridBagLayout());
 		add(pnlPort, 	new GridBagConstraints(0, 0, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL , new Insets(5, 5, 5, 5), 0, 0));
+		add(pnlHbt, 	new GridBagConstraints(0, 1, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL , new Insets(5, 5, 5, 5), 0, 0));
 		// The IP panel takes grid row 2 and the only vertical weight, so it absorbs the extra
 		// height and keeps the port panel pinned to the top.
 		add(pnlIp, 		new GridBagConstraints(0, 2, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
