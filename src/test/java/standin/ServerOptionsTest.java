@@ -25,6 +25,8 @@ import gui.GuiMain;
 
 import language.GuiLanguageTools;
 
+import panel.PanelSrvOptNetwork;
+
 import server.PrServerCmd;
 
 import struct.StructIpAddr;
@@ -109,6 +111,23 @@ public class ServerOptionsTest {
         StructServerPort saved = (StructServerPort) console.ioSrv.exec_server_cmd(PrServerCmd.CLIENT_CMD_GET_PORT, null, true).getObject();
         assertEquals(7341, saved.getServicePort());
         assertEquals("127.0.0.1", saved.getServiceIp().getIpString());
+    }
+
+    @Test
+    void theNetworkTabShowsTheHeartbeatSettings() throws Exception {
+        closeBoxes = ConsoleOnStandIn.closeMessageBoxes(new ArrayList<String>());
+        console = new ConsoleOnStandIn();
+        SwingUtilities.invokeAndWait(GuiMain::new);
+        console.logOn();
+        StructServerPort port = console.data.servers[0].options.port;
+
+        DlgServerProperties dlg = open();
+        PanelSrvOptNetwork network = find(dlg, PanelSrvOptNetwork.class, p -> true);
+        JSpinner interval = find(network, JSpinner.class, s -> s.getValue().equals(port.getHbtInterval()));
+        JSpinner missed = find(network, JSpinner.class, s -> s.getValue().equals(port.getHbtMaxMissed()));
+        SwingUtilities.invokeAndWait(dlg::dispose);
+        assertNotNull(interval);
+        assertNotNull(missed);
     }
 
     /** The server's options as its pop-up menu opens them, once they are read. */
