@@ -21,6 +21,7 @@ import java.util.Vector;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -37,6 +38,7 @@ import org.junit.jupiter.api.Timeout;
 import com.oblenia.config.ConfigFileInput;
 import com.oblenia.config.ConfigFileOutput;
 import com.oblenia.config.ConfigFileStreamFactory;
+import com.oblenia.swing.RTextField2;
 
 import extend.comp.GenerateResComponent;
 
@@ -47,10 +49,12 @@ import popupmenu.PopupMenuManager;
 
 import rose.base.ResHost;
 import rose.res.command.ResCmdId;
+import rose.res.custom.goldwind.wizard.application.ResPanelManagerForJinFeng;
 import rose.res.data.ResDetailPopMenu;
 import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
+import rose.res.dialog.ResDlgEditorScript;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
@@ -77,12 +81,14 @@ import rose.res.struct.StructResStatus;
 import rose.res.struct.StructResSysCmd;
 import rose.res.struct.StructResUserDefData;
 import rose.res.struct.StructRsbGUID;
+import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
 import rose.res.util.ResTools;
 import rose.res.wizard.application.ResPanelApplicationArbitral;
 import rose.res.wizard.application.ResPanelApplicationFileShare;
+import rose.res.wizard.application.ResPanelApplicationType;
 import rose.res.wizard.application.ResPanelApplicationUserDefine;
 import rose.res.wizard.application.ResPanelManager;
 import rose.res.wizard.nicGroup.ResPanelNicGroupServerNicSet;
@@ -659,6 +665,48 @@ public class ResourceModuleTest {
         ResObject out = ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE, read));
         assertEquals(0, out.tag_i);
         assertEquals("#!/bin/sh\nexec /opt/app/run\n", ((StructAgentConfFile) out.tag_o).getFile());
+    }
+
+    @Test
+    void aMonitoredPortOutOfRangeFailsTheTypePageEvenWithoutAMessageBox() throws Exception {
+        ResPanelApplicationType page = new ResPanelManagerForJinFeng(new ResourceManager(null)).getTypePanel();
+        SwingUtilities.invokeAndWait(() -> {
+            page.initialize(nodeA);
+            JComboBox<?> types = find(page, JComboBox.class, c -> c.getItemCount() > 0 && "HighgoDB".equals(c.getItemAt(0).toString()));
+            for (int i = 0; i < types.getItemCount(); i++) {
+                if ("EMS".equals(types.getItemAt(i).toString())) {
+                    types.setSelectedIndex(i);
+                }
+            }
+            find(page, JCheckBox.class, c -> ResLanguageTools.getResource("PANEL_TB_DEEP_MONITOR").equals(c.getText())).setSelected(true);
+        });
+        RTextField2 port = find(page, RTextField2.class, t -> "8910".equals(t.getText()));
+        assertTrue(page.checkDataValidity(false));
+        port.setText("70000");
+        assertFalse(page.checkDataValidity(false));
+    }
+
+    @Test
+    void aMissingScadaAppStopScriptOpensOnItsOwnTemplate() throws Exception {
+        // the stop templates in the bin folder, the stop script itself not written yet
+        for (String name : Arrays.asList("ScadaApp_stop.sh", "Redis_stop.sh")) {
+            StructAgentConfFile template = new StructAgentConfFile();
+            template.setPath(nodeA.getInstallBinPath() + name);
+            template.setFile(name);
+            assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_SET_AGENT_CONF_FILE, template)).tag_i);
+        }
+        int support = ResProduct.g_suppportFunc;
+        ResProduct.g_suppportFunc = 1 << 29;
+        try {
+            ResDlgEditorScript editor = new ResDlgEditorScript(null, true, true, false);
+            ResObject extendParam = new ResObject();
+            extendParam.tag_i = StructResUserDefData.FORGROUND_ACCOUNT_BIT_SCADAAPP_STOP_SCRIPT;
+            editor.initialize(nodeA, "/opt/app/scada_stop.sh", null, null, new ResourceManager(null), new ResObject(), extendParam);
+            assertEquals("ScadaApp_stop.sh", editor.getAgentConfFile().getFile());
+            editor.dispose();
+        } finally {
+            ResProduct.g_suppportFunc = support;
+        }
     }
 
     @Test
