@@ -24,7 +24,7 @@ public class SysMsg {
     public static final int MSG_SERVER_IS_LOGOUT = 0x1006;
     public static final int MSG_SERVER_DISCONNECTED = 0x1007; // 和服务器断开连接了
     public static final int MSG_SERVER_RECONNECTED = 0x1008;        // 服务器恢复连接了
-    public static final int MSG_SERVER_DATA_LOAD_PROGRESS = 0x1008;
+    public static final int MSG_SERVER_DATA_LOAD_PROGRESS = 0x1017;
     public static final int MSG_INSTALL_SERVER_TO_CLUSTER_UNIT = 0x1009;
     public static final int MSG_REMOVE_SERVER_FROM_CLUSTER_UNIT = 0x100a;
     public static final int MSG_UPDATE_CONNECTION_STATUS = 0x100b;
