@@ -411,9 +411,8 @@ public class ViewPopMenuServerUnit extends RPopupMenuManager {
             mi_set_license.setEnabled(enable);
         	break;
         case RoseConst.OBJECT_ID_SERVER_COMMUNICATE:
-            // There is no break after this line, so ID 51 also updates mi_replace_server, the same
-            // as ID 54.
             mi_comunicate.setEnabled(enable);
+            break;
         case RoseConst.OBJECT_ID_SERVER_REPLACE:
             mi_replace_server.setEnabled(enable);
             break;
