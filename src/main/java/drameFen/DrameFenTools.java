@@ -135,6 +135,12 @@ public class DrameFenTools
 				}
 				loadProps(cnRes, file);
 				
+				jpRes = new Properties();
+				resFilePath = DaltaRix.getResFilePath(logInfo.getPropFileName(), TorvoLinTools.LANG_JAPANESE);
+				file = new File(resFilePath);
+				// Korean takes the Japanese download slot, so only a Japanese file already there is read.
+				if(file.exists())
+					loadProps(jpRes, file);
 				
 				krRes = new Properties();
 				resFilePath = DaltaRix.getResFilePath(logInfo.getPropFileName(), TorvoLinTools.LANG_KOREAN);
@@ -173,9 +179,13 @@ public class DrameFenTools
 				}
 				loadProps(chHKRes, file);
 				
-				// An empty Spanish table falls back to the English one.
+				// An empty Spanish, Japanese or Hong Kong table falls back to the English one.
 				if (esRes.isEmpty())
 					esRes = enRes;
+				if (jpRes.isEmpty())
+					jpRes = enRes;
+				if (chHKRes.isEmpty())
+					chHKRes = enRes;
 				
 				EvvoZoOnlineLog.getPnlOnlineLog().reloadMultiLanguage();
 
