@@ -1,6 +1,7 @@
 package com.oblenia.util;
 
 import java.awt.Desktop;
+import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -29,14 +30,14 @@ public class RoseOnlineHelp {
         if (RoseConst.isWindowsOS()) {
             rsPath = rsPath.replace('\\', '/');
         }
-        // Builds user.dir/help/<cn|en>/topics/<page>; Windows backslashes were turned into '/' so
-        // the path can be parsed as a URI.
+        // Builds user.dir/help/<cn|en>/topics/<page> and opens it as a file URI, with the native
+        // fallback of showHtmlPage.
         String filePath = rsPath + sep + ONLINE_HELP_MAIN_DIR + sep
                 + (local == Locale.CHINA ? ONLINE_HELP_CN : ONLINE_HELP_EN)
                 + sep + ONLINE_HELP_TOPICES_DIR + sep + url;
         try {
-            URI uri = new URI(filePath);
-            Desktop.getDesktop().browse(uri);
+            URI uri = new File(filePath).toURI();
+            showHtmlPage(uri.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,9 +51,11 @@ public class RoseOnlineHelp {
             desktopFailed = true;
         } catch (URISyntaxException e1) {
             desktopFailed = true;
+        } catch (UnsupportedOperationException e1) {
+            desktopFailed = true;
         }
-        // Falls back to a native command only when the URL is malformed or the desktop browse call
-        // fails with an IOException.
+        // Falls back to a native command when the URL is malformed, the desktop browse call fails
+        // with an IOException, or desktop browsing is not supported here.
         if (desktopFailed) {
             String os = System.getProperty("os.name"); //$NON-NLS-1$
             String browse;
