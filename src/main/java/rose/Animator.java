@@ -240,7 +240,7 @@ public class Animator extends Canvas implements Runnable, PropertyChangeListener
 							imageLoadWait(ai.image);
 							// Replaced with an entry marked loaded so the image is not waited for
 							// again.
-							images.setElementAt(new AnimatorImage(ai.url, ai.image, true), j);
+							images.setElementAt(new AnimatorImage(ai.url, ai.image, true, ai.comp), j);
 						}
 						currentImage = ai.image;
 					} repaint();
