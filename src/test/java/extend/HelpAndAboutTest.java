@@ -16,6 +16,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.oblenia.util.RoseOnlineHelp;
+
 import dialog.DlgAbout;
 import dialog.DlgComunicate;
 
@@ -73,6 +75,45 @@ class HelpAndAboutTest {
     public static void main(String[] pages) {
         for (String p : pages) {
             PRCCShowCurrentHelp.showCurrentHelpPage(p);
+        }
+    }
+
+    /**
+     * The help key of a console dialog, here on the configuration wizard's first step, run where
+     * the README starts the console, with a browser on the path that records the page it is given.
+     */
+    @Test
+    void dialogHelpKeyStartsTheBrowserOnTheTopicPage() throws Exception {
+        File bin = Files.createTempDirectory("browser").toFile();
+        File opened = new File(bin, "opened");
+        File browser = new File(bin, "htmlview");
+        bin.deleteOnExit();
+        opened.deleteOnExit();
+        browser.deleteOnExit();
+        Files.writeString(browser.toPath(), "#!/bin/sh\necho \"$1\" >> '" + opened + "'\n");
+        assertTrue(browser.setExecutable(true));
+
+        File start = new File(System.getProperty("basedir", ".")).getCanonicalFile();
+        String page = PRCCShowCurrentHelp.WIZARD_CONFIG_SOURCE_SERVER;
+        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), DialogHelpKey.class.getName(), page)
+                .directory(start).inheritIO();
+        pb.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
+        assertEquals(0, pb.start().waitFor());
+
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (!opened.exists() || opened.length() == 0)) {
+            Thread.sleep(100);
+        }
+        File topic = new File(start, "help/en/topics/" + page);
+        assertEquals(List.of(topic.toURI().toString()), Files.readAllLines(opened.toPath()));
+        assertTrue(topic.isFile(), topic.getPath());
+    }
+
+    /** A dialog's help key (RDialog, RFrame, RPanel) for the page given. */
+    public static class DialogHelpKey {
+        public static void main(String[] pages) {
+            RoseOnlineHelp.showCurrentHelpPage(pages[0]);
         }
     }
 }
