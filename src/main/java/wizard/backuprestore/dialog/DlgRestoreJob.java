@@ -2152,6 +2152,8 @@ public class DlgRestoreJob extends JDialog implements InputStringInterface,
             cb_active_server.setSelectedIndex(1);
         }
         tf_job_name.setText(job.getName());
+        tf_groupId.setText("" + job.getBase().getGroupID());
+        cb_switch_back.setSelected(job.getBase().IsSwitchBack());
 
 
         // The loop does not stop at the first match, so if several entries share the job type tag,
