@@ -2944,16 +2944,16 @@ public class DlgRestoreJob extends JDialog implements InputStringInterface,
         dataSet.setVerifyBringIn(cb_verify_bring_in.isSelected());
         dataSet.setVerifyTakeOver(cb_verify_take_over.isSelected());
 
-        // Shutdown data check: 0 means strict sameness, 1 logical, 2 none. Under logical, a chosen
-        // difference switches the value back to 0 and sets the time and size limits, because the
-        // two options exclude each other. The connection takeover is set only when its box is both
+        // Shutdown data check: 0 means strict sameness, 1 logical, 2 none. The difference choice,
+        // which excludes logical in the button group, is saved as logical switched back to 0 with
+        // the time and size limits. The connection takeover is set only when its box is both
         // selected and enabled.
         if (rb_Same.isSelected()) {
             dataSet.setShutdownTakeCnn(false);
             dataSet.setShutdownTakeDataSame((byte) 0);
             dataSet.setDataStrictSameTime(0);
             dataSet.setdwDataStrictSameValue(0);
-        } else if (rb_Logic.isSelected()) {
+        } else if (rb_Logic.isSelected() || cb_Difference.isSelected()) {
             dataSet.setShutdownTakeDataSame((byte) 1);
 
             if (cb_Difference.isSelected()) {
