@@ -54,6 +54,7 @@ import view.ViewJobState;
 import wizard.NavigationListener;
 import wizard.WizardNavigation;
 import server.PrServerCmd;
+import server.PrServerCmdResult;
 
 /**
  * 介绍：
@@ -983,11 +984,13 @@ public abstract class DlgRestoreWizard extends RDialog implements Runnable,
 		}else{
 			snapshortData.setConnID(connID2);
 		}
-		RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT, snapshortData,RoseSys.getCluHostServer(plSelect.getSelectCluSrvID()));
+		PrServerCmdResult out = RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_START_RECOVER_SNAPSHOT, snapshortData,RoseSys.getCluHostServer(plSelect.getSelectCluSrvID()));
+		if (null == out || !out.isSuccessful()) {
+			result = -1;
+		}
+		m_glass.setVisible(false);
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		btn_finish.requestFocus();
-		// result is never assigned after it is initialized to 0, so the finished branch below is
-		// the one that runs.
 		if (result == -1) {// 出错
 			btn_next.setEnabled(currentStepIndex != getFinishStepIndex());
 			btn_previous.setEnabled(currentStepIndex > 0);
