@@ -119,9 +119,6 @@ public class PanelSetJobType extends WizardStepPanel implements InterfaceOnlineH
 		if(RoseConst.isShowJobOrder) {
 			JComboBox jobLevel=(JComboBox)resWizard.getPriority();
 			Object level=jobLevel.getSelectedItem();
-			// This unboxing throws when nothing is selected. Under GoldWind checkDataValidity does
-			// not guard it, and even where it does, it only guards when the check ran first.
-			int order=(Integer)level;
 			if(RoseConst.isOemGoldWind) {
 				// For GoldWind the combo choice is ignored: the three named database jobs get
 				// level 1 and every other job gets level 2.
@@ -132,7 +129,7 @@ public class PanelSetJobType extends WizardStepPanel implements InterfaceOnlineH
 					mgr.setJobLevel(2);
 				}
 			}else {
-				mgr.setJobLevel(order);
+				mgr.setJobLevel((Integer)level);
 			}
 		}
 		
