@@ -544,12 +544,12 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 					obj.tag_s = ip;
 					obj.tag_l = port;
 
-					MsgCenter.send_message(obj);
-
 					RoseObject extend = new RoseObject();
 					extend.tag_s = ClusterManager.getInstance()
 							.findClusterHostManagerByCluId(clusterIndex).getClusterName();// 注册到当前指定的集群
 					obj.extend = extend;
+
+					MsgCenter.send_message(obj);
 
 					GuiConfig.modifyServerInfo(hostID, ip, port);
 					GuiConfig.commit();
