@@ -182,8 +182,8 @@ public class PanelNginxAgentJobInfo extends JPanel implements ActionListener {
 
 	private void addRowtoTable() {
 		// Each new row gets the protocol TCP and, when servers are known, the first two servers as
-		// the host tags; getJobsConf casts tag_o to IOServer when it is not a ModelJobNode, so
-		// these tags must be set.
+		// the host tags; getJobsConf casts tag_o to IOServer when it is not a ModelJobNode. With a
+		// single server the standby tag stays null and its node is saved without a guid.
 		RoseObject[] data = new RoseObject[tableSnapshot_header.length];
 		data[0] = new RoseObject("TCP");
 		data[1] = new RoseObject();
@@ -838,7 +838,7 @@ public class PanelNginxAgentJobInfo extends JPanel implements ActionListener {
 				ModelJobNode jnod2 = new ModelJobNode();
 				if( obj3.tag_o instanceof ModelJobNode ) {
 					jnod2.setGuid(((ModelJobNode)obj3.tag_o).getGuid());
-				}else {
+				}else if( null != obj3.tag_o ) {
 					jnod2.setGuid(((IOServer)obj3.tag_o).get_host_id());
 				}
 				jnod2.setIp(obj3.tag_s);
