@@ -468,8 +468,15 @@ public class PanelProcRes extends JPanel implements ActionListener, ItemListener
 	private void initProcList(StructProcRes procRes)
 	{
 		for(int index = 0; index < procRes.getProcCount(); index++)
-			tableModel.addRow(new ProcRowData[]
-				{convert2RowData(procRes.getProcList()[index])});
+		{
+			ProcRowData data = convert2RowData(procRes.getProcList()[index]);
+			tableModel.addRow(new ProcRowData[]{data});
+			if(RoseConst.isSeparateSoftRes)
+			{
+				data.setPriority(procRes.getProcList()[index].getAppPriority());
+				tableModel.setValueAt(data.getPriority(), tableModel.getRowCount() - 1, 3);
+			}
+		}
 	}
 	
 	/**
