@@ -10,6 +10,7 @@ import rose.base.ResHost;
 import rose.res.command.ResCmdId;
 import rose.res.custom.anchor.model.DnsForLinuxBase;
 import rose.res.custom.anchor.model.DnsModel;
+import rose.res.resLanguage.ResLanguage;
 import rose.res.struct.StructAgentConfFile;
 import rose.res.struct.StructResBase;
 import rose.res.struct.StructResSysCmd;
@@ -18,6 +19,7 @@ import rose.res.struct.StructRsbGUID;
 import rose.res.sys.ResConst;
 import rose.res.sys.ResProduct;
 import rose.res.sys.ResSys;
+import rose.res.util.ResComponentFactory;
 import rose.res.util.ResObject;
 import rose.res.util.ResString;
 import rose.res.util.ResTools;
@@ -370,10 +372,11 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 						// The same config file name is read from each host's own install bin path.
 						agentConfFile.setPath(resHostEx.getInstallBinPath() + fileName);
 						out = ResSys.executeCommand(resHostEx,new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_AGENT_CONF_FILE,agentConfFile));
-						// If any host cannot return the file, recovery stops here. The DNS panel
-						// then keeps only what init set, with no file name or models loaded.
+						// A host that cannot return the file is reported and skipped; the panel is
+						// filled from the others and the saved configuration rewrites its file.
 						if (out.tag_i != 0) {
-							return;
+							ResComponentFactory.showErrorDialog(ResString.getErrorMessage(ResLanguage.msgbox_get_resource_config_fail, null, out.tag_i, resHostEx));
+							continue;
 						}
 						agentConfFile = (StructAgentConfFile) out.tag_o;
 						DnsForLinuxBase dd = new DnsForLinuxBase();
@@ -383,7 +386,9 @@ public class ResPanelApplicationUserDefineForAnchor extends ResPanelApplicationU
 						modelMap.put(resHostEx, dd);
 					}
 					pnlAbstractDns.setFileName(fileName);
-					pnlAbstractDns.initFromdnsModel(modelMap);
+					if (modelMap.containsKey(resHost)) {
+						pnlAbstractDns.initFromdnsModel(modelMap);
+					}
 				}
 			}
 		} else {
