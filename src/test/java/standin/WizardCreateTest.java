@@ -11,7 +11,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -31,6 +33,10 @@ import com.oblenia.swing.RTextField2;
 import com.oblenia.swing.RTextFieldForSun;
 
 import extend.comp.GenerateResComponent;
+
+import model.nginxagent.ModelJobsConf;
+
+import panel.PanelNginxAgentInfo;
 
 import rose.base.InterfaceResourceWizard;
 import rose.res.struct.StructResBaseInfo;
@@ -52,6 +58,7 @@ import struct.struct_target_connection_status;
 
 import tools.LvRoseJarTools;
 
+import util.RoseObject;
 import util.RoseTools;
 
 import wizard.config.PanelSelectDestServer;
@@ -304,5 +311,28 @@ public class WizardCreateTest {
         page.initlize(cluster.getClusterId(), b.getClusterSrvId(), a.getClusterSrvId());
         assertEquals("127.0.0.2", page.getHbtIp1());
         assertEquals("127.0.0.1", page.getHbtIp2());
+    }
+
+    /**
+     * An application-delivery job that only one online server runs: its row's standby host has
+     * no server, and once the ports are typed the configuration is saved with the row.
+     */
+    @Test
+    void nginxJobOnOneServerSavesItsRow() throws Exception {
+        Map<struct_app_service_object, List<IOServer>> jobs = new HashMap<struct_app_service_object, List<IOServer>>();
+        struct_app_service_object job = new struct_app_service_object();
+        job.getBase().setName("svc1");
+        jobs.put(job, new ArrayList<IOServer>(List.of(console.ioSrv)));
+        SwingUtilities.invokeAndWait(() -> {
+            PanelNginxAgentInfo page = new PanelNginxAgentInfo();
+            page.initialize(console.ioSrv, "svc1", null, jobs);
+            ConsoleOnStandIn.find(page, JButton.class, b -> "Add".equals(b.getText())).doClick();
+            JTable rows = ConsoleOnStandIn.find(page, JTable.class, t -> t.getRowCount() == 1);
+            ((RoseObject) rows.getValueAt(0, 0)).tag_o = "8080";
+            ((RoseObject) rows.getValueAt(0, 1)).tag_i = 80;
+            ((RoseObject) rows.getValueAt(0, 2)).tag_i = 80;
+            List<ModelJobsConf> conf = page.getJobNginxConf();
+            assertEquals(console.ioSrv.get_host_id(), conf.get(0).getApp().get(0).getNode().get(0).getGuid());
+        });
     }
 }
