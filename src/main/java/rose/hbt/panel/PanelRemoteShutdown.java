@@ -496,8 +496,8 @@ public class PanelRemoteShutdown {
 			}
 			
 			StructHbtRemoteHostIpmiMgmt tmp = findIpmiInMap(host,ipmi.getHostGuid());
-			// Only the first peer whose stored copy differs gets the update before returning, so
-			// any remaining peers are updated on a later commit or by the receiving side.
+			// Every peer whose stored copy differs gets the update; the first failure ends the
+			// commit.
 			if(!ipmi.isEqual(tmp)) {
 				StructCmd cmdInfo = new StructCmd(StructCmd.HBT_CMD_SET_REMOTE_HOST_IPMI_EX2,host.getHbtData(),ipmi);
 				RseStructByte  out = new RseStructByte();
@@ -515,7 +515,7 @@ public class PanelRemoteShutdown {
 					}
 				}
 				
-				return ret;
+				if(0 != ret) return ret;
 			}
 		}
 		
