@@ -20,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.text.JTextComponent;
@@ -630,12 +631,18 @@ public class PRCCAdjustTime extends JPanel {
 					return;
 				}
 				// operation and field are shared with the mouse handlers. The loop reads them on
-				// each pass, so a release ends it even if the interrupt lands between sleeps.
+				// each pass, so a release ends it even if the interrupt lands between sleeps. Each
+				// step runs on the event thread and reads them again there, so a step queued just
+				// before a release does nothing.
 				while (operation != OP_NONE) {
-					if (operation == OP_INC)
-						inc(field);
-					else
-						dec(field);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							if (operation == OP_INC)
+								inc(field);
+							else if (operation == OP_DEC)
+								dec(field);
+						}
+					});
 					try {
 						Thread.sleep(80);
 					} catch (Exception E) {
