@@ -307,7 +307,9 @@ public class StructSysNic
     // Character count plus one for the terminator.
     this.nicNameLen = (short) (nicName.length() + 1);
     
-    buildNames();
+    // A name without '|' carries no inner name, so the one the NIC info gives is kept.
+    if (nicName.indexOf('|') >= 0)
+      buildNames();
   }
   
   @Override
