@@ -131,11 +131,12 @@ public class ResPanelDiskGroup extends JPanel
 		for (int i = 0; i < vecHost.size(); i++)
 		{
 			resHost = vecHost.get(i);
-			// Hosts that are null or not logged on are skipped outright, so isAllServerLogin below
-			// never becomes false and stays true.
-			if (null == resHost || !resHost.isServerLogon())
+			if (null == resHost)
 				continue;
+			// A host that is not logged on clears isAllServerLogin and is then skipped.
 			isAllServerLogin &= resHost.isServerLogon();
+			if (!resHost.isServerLogon())
+				continue;
 			ResourceCacheImpl resCacheImpl = (ResourceCacheImpl) resHost
 					.getResourceCache();
 			// A host without a resource cache is left out of the server list, so it can be neither
