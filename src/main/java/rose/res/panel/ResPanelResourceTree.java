@@ -42,7 +42,6 @@ import rose.res.extend.ResTooltipInterface;
 import rose.res.resImage.ResImages;
 import rose.res.sys.ResConst;
 import rose.res.sys.ResSys;
-import rose.res.util.ResTools;
 
 public class ResPanelResourceTree extends JPanel implements Scrollable
 
@@ -1079,22 +1078,22 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 					layoutBaseComponent(row);
 
 					// 只有在最后一行转换完成后，才能布局其他行，否则得不到正确的位置信息
-					new Thread()
+					SwingUtilities.invokeLater(new Runnable()
 					{
 						public void run()
 						{
 							// Relayout of the upper rows must wait until the base row has been
 							// validated, because their cells are placed from base-row positions;
-							// this thread polls every 100 ms and gives up only when the row
-							// becomes valid.
-							while(!row.isValid())
-								ResTools.sleep(100);
+							// this runs on the event thread after the current layout pass, and a
+							// row invalidated again meanwhile is left to its next pass.
+							if(!row.isValid())
+								return;
 
 							synchronized(tree.pnlMain.getTreeLock())
 							{
 								// Starts at count - 2 so the base row (the last component) is
-								// skipped; revalidating it would re-enter this branch and start
-								// another thread.
+								// skipped; revalidating it would re-enter this branch and queue
+								// this relayout again.
 								for(int i = tree.pnlMain.getComponentCount() - 2; i >= 0; i--)
 								{
 									Component c = tree.pnlMain.getComponent(i);
@@ -1105,7 +1104,7 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 
 							tree.repaint();
 						}
-					}.start();
+					});
 				}
 				else
 				{
