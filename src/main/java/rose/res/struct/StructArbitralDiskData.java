@@ -271,6 +271,19 @@ public class StructArbitralDiskData extends ResAbstractStruct implements ConfigF
         return true;
     }
 
+    @Override
+    protected StructArbitralDiskData clone() throws CloneNotSupportedException {
+        StructArbitralDiskData item = new StructArbitralDiskData();
+        item.diskFlag = this.diskFlag;
+        item.rebuildDisk = this.rebuildDisk;
+        item.diskNo = this.diskNo;
+        item.diskFixed = this.diskFixed;
+        item.diskId = this.diskId.clone();
+        item.devNameLen = this.devNameLen;
+        item.devName = this.devName;
+        return item;
+    }
+
     public void setFixed(byte fixed) {
         this.diskFixed = fixed;
     }

@@ -957,9 +957,8 @@ public class StructDiskGroup extends ResAbstractStruct implements ConfigFileObje
 	@Override
 	protected StructDiskGroup clone() throws CloneNotSupportedException
     {
-    	// Only the header fields and basicDisk are copied. Node list, node count and the dynamic
-    	// and arbitral data start fresh, and groupName is shared, which is harmless because String
-    	// is immutable.
+    	// groupName and the node GUIDs are shared, as getNodeList shares them; the disk data of
+    	// each layout is copied.
     	StructDiskGroup s = new StructDiskGroup( );
     	s.groupId = groupId.clone( );
     	s.validFlag = validFlag;
@@ -967,7 +966,10 @@ public class StructDiskGroup extends ResAbstractStruct implements ConfigFileObje
     	s.checkTimeout = checkTimeout;
     	s.type = type;
     	s.groupName = groupName;
+    	s.setNodeList( mNodeList );
     	s.basicDisk = basicDisk.clone( );
+    	s.dynamicDisk = dynamicDisk.clone( );
+    	s.arbitralDisk = arbitralDisk.clone( );
     	return s;
     }
 

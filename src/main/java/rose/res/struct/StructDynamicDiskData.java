@@ -252,6 +252,30 @@ public class StructDynamicDiskData extends ResAbstractStruct implements ConfigFi
 	}
 
 	@Override
+	protected StructDynamicDiskData clone() throws CloneNotSupportedException {
+		StructDynamicDiskData item = new StructDynamicDiskData();
+		item.diskFlag = this.diskFlag;
+		item.hardWareLock = this.hardWareLock;
+		item.diskCnt = this.diskCnt;
+		item.volumeCnt = this.volumeCnt;
+		item.diskNo = this.diskNo == null ? null : this.diskNo.clone();
+		item.diskFixed = this.diskFixed == null ? null : this.diskFixed.clone();
+		if (this.diskId != null) {
+			item.diskId = new byte[this.diskId.length][];
+			for (int i = 0; i < this.diskId.length; ++i) {
+				item.diskId[i] = this.diskId[i] == null ? null : this.diskId[i].clone();
+			}
+		}
+		if (this.vol != null) {
+			item.vol = new StructDynamicVolBase[this.vol.length];
+			for (int i = 0; i < this.vol.length; ++i) {
+				item.vol[i] = this.vol[i].clone();
+			}
+		}
+		return item;
+	}
+
+	@Override
 	public void readObject(RseInputStream in, int osType) throws IOException {
 		int len;
 
