@@ -784,7 +784,7 @@ public class ResDlgAppWizardVolume extends RDialog implements InterfaceOnlineHel
                     diskGroup.setDynamicDisk(diskList, pnlDynamicDisk
                             .getSelectedDiskIDList(server), volumeList,
                             vecDiskFixedList);
-                    diskGroup.setDiskLock(vecDiskLock.get(i)
+                    diskGroup.setDiskLock(pnlDynamicDisk.getSelectDiskLock(server)
                             .booleanValue());
                 } catch (Exception e) {
                     ResSys.showException(e);
