@@ -14,6 +14,8 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +57,7 @@ import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.dialog.ResDlgEditorScript;
+import rose.res.dialog.ResDlgResourceRelation;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
@@ -745,5 +748,31 @@ public class ResourceModuleTest {
         });
         find(page, RTextField2.class, t -> "8910".equals(t.getText())).setText("89x0");
         assertFalse(page.checkDataValidity(false));
+    }
+
+    @Test
+    void theRelationMapStartsNoThreadOnEachLayoutOfItsTree() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        waitFor(() -> status(nodeA, id) != null);
+        // opened as the resource list's Group relation opens it
+        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
+        SwingUtilities.invokeAndWait(() -> {
+            relation.initialize(nodeA, id.getGroupId());
+            relation.adjustDlgSize();
+        });
+        SwingUtilities.invokeLater(() -> relation.setVisible(true));
+        waitFor(relation::isShowing);
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long before = threads.getTotalStartedThreadCount();
+        // widened step by step, as a user drags its edge: each step lays the tree's rows out again
+        for (int i = 0; i < 20; i++) {
+            SwingUtilities.invokeAndWait(() -> {
+                relation.setSize(relation.getWidth() + 5, relation.getHeight());
+                relation.validate();
+            });
+        }
+        long started = threads.getTotalStartedThreadCount() - before;
+        SwingUtilities.invokeAndWait(relation::dispose);
+        assertTrue(started < 5, started + " threads started");
     }
 }
