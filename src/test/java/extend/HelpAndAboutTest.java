@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
@@ -60,60 +61,24 @@ class HelpAndAboutTest {
         assertEquals(0, pb.start().waitFor());
 
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (!opened.exists() || Files.readAllLines(opened.toPath()).size() < 2)) {
+        while (System.currentTimeMillis() < end && (!opened.exists() || Files.readAllLines(opened.toPath()).size() < 3)) {
             Thread.sleep(100);
         }
         List<String> pages = Files.readAllLines(opened.toPath());
         assertEquals(Set.of(new File(start, "help/en/index.html").getPath(),
-                new File(start, "help/en/topics/" + page.get()).getPath()), Set.copyOf(pages));
+                new File(start, "help/en/topics/" + page.get()).getPath(),
+                new File(start, "help/en/topics/" + PRCCShowCurrentHelp.WIZARD_CONFIG_SOURCE_SERVER).toURI().toString()),
+                Set.copyOf(pages));
         for (String p : pages) {
-            assertTrue(new File(p).isFile(), p);
+            assertTrue((p.startsWith("file:") ? new File(URI.create(p)) : new File(p)).isFile(), p);
         }
     }
 
-    /** The console's help call for each page given. */
+    /** The console's help call for each page given, then the help key of the configuration wizard's first step. */
     public static void main(String[] pages) {
         for (String p : pages) {
             PRCCShowCurrentHelp.showCurrentHelpPage(p);
         }
-    }
-
-    /**
-     * The help key of a console dialog, here on the configuration wizard's first step, run where
-     * the README starts the console, with a browser on the path that records the page it is given.
-     */
-    @Test
-    void dialogHelpKeyStartsTheBrowserOnTheTopicPage() throws Exception {
-        File bin = Files.createTempDirectory("browser").toFile();
-        File opened = new File(bin, "opened");
-        File browser = new File(bin, "htmlview");
-        bin.deleteOnExit();
-        opened.deleteOnExit();
-        browser.deleteOnExit();
-        Files.writeString(browser.toPath(), "#!/bin/sh\necho \"$1\" >> '" + opened + "'\n");
-        assertTrue(browser.setExecutable(true));
-
-        File start = new File(System.getProperty("basedir", ".")).getCanonicalFile();
-        String page = PRCCShowCurrentHelp.WIZARD_CONFIG_SOURCE_SERVER;
-        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"), DialogHelpKey.class.getName(), page)
-                .directory(start).inheritIO();
-        pb.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
-        assertEquals(0, pb.start().waitFor());
-
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (!opened.exists() || opened.length() == 0)) {
-            Thread.sleep(100);
-        }
-        File topic = new File(start, "help/en/topics/" + page);
-        assertEquals(List.of(topic.toURI().toString()), Files.readAllLines(opened.toPath()));
-        assertTrue(topic.isFile(), topic.getPath());
-    }
-
-    /** A dialog's help key (RDialog, RFrame, RPanel) for the page given. */
-    public static class DialogHelpKey {
-        public static void main(String[] pages) {
-            RoseOnlineHelp.showCurrentHelpPage(pages[0]);
-        }
+        RoseOnlineHelp.showCurrentHelpPage(PRCCShowCurrentHelp.WIZARD_CONFIG_SOURCE_SERVER);
     }
 }

@@ -671,7 +671,7 @@ public class ResourceModuleTest {
     }
 
     @Test
-    void aMonitoredPortOutOfRangeFailsTheTypePageEvenWithoutAMessageBox() throws Exception {
+    void aMonitoredPortOutOfRangeOrNoNumberFailsTheTypePageEvenWithoutAMessageBox() throws Exception {
         ResPanelApplicationType page = new ResPanelManagerForJinFeng(new ResourceManager(null)).getTypePanel();
         SwingUtilities.invokeAndWait(() -> {
             page.initialize(nodeA);
@@ -686,6 +686,8 @@ public class ResourceModuleTest {
         RTextField2 port = find(page, RTextField2.class, t -> "8910".equals(t.getText()));
         assertTrue(page.checkDataValidity(false));
         port.setText("70000");
+        assertFalse(page.checkDataValidity(false));
+        port.setText("89x0");
         assertFalse(page.checkDataValidity(false));
     }
 
@@ -731,23 +733,6 @@ public class ResourceModuleTest {
         read.readObject(in);
         in.close();
         assertEquals("MgrUser=sa\r\nMonUser=mon\r\n", read.getAgentConfFile().getFile());
-    }
-
-    @Test
-    void aMonitoredPortThatIsNoNumberFailsTheTypePageEvenWithoutAMessageBox() throws Exception {
-        ResPanelApplicationType page = new ResPanelManagerForJinFeng(new ResourceManager(null)).getTypePanel();
-        SwingUtilities.invokeAndWait(() -> {
-            page.initialize(nodeA);
-            JComboBox<?> types = find(page, JComboBox.class, c -> c.getItemCount() > 0 && "HighgoDB".equals(c.getItemAt(0).toString()));
-            for (int i = 0; i < types.getItemCount(); i++) {
-                if ("EMS".equals(types.getItemAt(i).toString())) {
-                    types.setSelectedIndex(i);
-                }
-            }
-            find(page, JCheckBox.class, c -> ResLanguageTools.getResource("PANEL_TB_DEEP_MONITOR").equals(c.getText())).setSelected(true);
-        });
-        find(page, RTextField2.class, t -> "8910".equals(t.getText())).setText("89x0");
-        assertFalse(page.checkDataValidity(false));
     }
 
     @Test
