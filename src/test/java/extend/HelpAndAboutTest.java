@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
@@ -15,6 +16,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import com.oblenia.util.RoseOnlineHelp;
 
 import dialog.DlgAbout;
 import dialog.DlgComunicate;
@@ -58,21 +61,24 @@ class HelpAndAboutTest {
         assertEquals(0, pb.start().waitFor());
 
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (!opened.exists() || Files.readAllLines(opened.toPath()).size() < 2)) {
+        while (System.currentTimeMillis() < end && (!opened.exists() || Files.readAllLines(opened.toPath()).size() < 3)) {
             Thread.sleep(100);
         }
         List<String> pages = Files.readAllLines(opened.toPath());
         assertEquals(Set.of(new File(start, "help/en/index.html").getPath(),
-                new File(start, "help/en/topics/" + page.get()).getPath()), Set.copyOf(pages));
+                new File(start, "help/en/topics/" + page.get()).getPath(),
+                new File(start, "help/en/topics/" + PRCCShowCurrentHelp.WIZARD_CONFIG_SOURCE_SERVER).toURI().toString()),
+                Set.copyOf(pages));
         for (String p : pages) {
-            assertTrue(new File(p).isFile(), p);
+            assertTrue((p.startsWith("file:") ? new File(URI.create(p)) : new File(p)).isFile(), p);
         }
     }
 
-    /** The console's help call for each page given. */
+    /** The console's help call for each page given, then the help key of the configuration wizard's first step. */
     public static void main(String[] pages) {
         for (String p : pages) {
             PRCCShowCurrentHelp.showCurrentHelpPage(p);
         }
+        RoseOnlineHelp.showCurrentHelpPage(PRCCShowCurrentHelp.WIZARD_CONFIG_SOURCE_SERVER);
     }
 }

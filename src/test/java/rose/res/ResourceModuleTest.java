@@ -14,6 +14,8 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +57,7 @@ import rose.res.data.ResourceCacheImpl;
 import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.dialog.ResDlgEditorScript;
+import rose.res.dialog.ResDlgResourceRelation;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
@@ -668,7 +671,7 @@ public class ResourceModuleTest {
     }
 
     @Test
-    void aMonitoredPortOutOfRangeFailsTheTypePageEvenWithoutAMessageBox() throws Exception {
+    void aMonitoredPortOutOfRangeOrNoNumberFailsTheTypePageEvenWithoutAMessageBox() throws Exception {
         ResPanelApplicationType page = new ResPanelManagerForJinFeng(new ResourceManager(null)).getTypePanel();
         SwingUtilities.invokeAndWait(() -> {
             page.initialize(nodeA);
@@ -683,6 +686,8 @@ public class ResourceModuleTest {
         RTextField2 port = find(page, RTextField2.class, t -> "8910".equals(t.getText()));
         assertTrue(page.checkDataValidity(false));
         port.setText("70000");
+        assertFalse(page.checkDataValidity(false));
+        port.setText("89x0");
         assertFalse(page.checkDataValidity(false));
     }
 
@@ -728,5 +733,31 @@ public class ResourceModuleTest {
         read.readObject(in);
         in.close();
         assertEquals("MgrUser=sa\r\nMonUser=mon\r\n", read.getAgentConfFile().getFile());
+    }
+
+    @Test
+    void theRelationMapStartsNoThreadOnEachLayoutOfItsTree() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        waitFor(() -> status(nodeA, id) != null);
+        // opened as the resource list's Group relation opens it
+        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
+        SwingUtilities.invokeAndWait(() -> {
+            relation.initialize(nodeA, id.getGroupId());
+            relation.adjustDlgSize();
+        });
+        SwingUtilities.invokeLater(() -> relation.setVisible(true));
+        waitFor(relation::isShowing);
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long before = threads.getTotalStartedThreadCount();
+        // widened step by step, as a user drags its edge: each step lays the tree's rows out again
+        for (int i = 0; i < 20; i++) {
+            SwingUtilities.invokeAndWait(() -> {
+                relation.setSize(relation.getWidth() + 5, relation.getHeight());
+                relation.validate();
+            });
+        }
+        long started = threads.getTotalStartedThreadCount() - before;
+        SwingUtilities.invokeAndWait(relation::dispose);
+        assertTrue(started < 5, started + " threads started");
     }
 }
