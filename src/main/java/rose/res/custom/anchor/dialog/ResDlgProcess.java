@@ -329,7 +329,7 @@ public class ResDlgProcess extends RDialog
      * 是否前台启动
      */
     public boolean isForeground(){
-        return !pnlProcess.isBackExe();
+        return abstractDnspnl.getDataForeground() != 0;
     }
     
     public void setBackgroundExeSelected(boolean b) {
