@@ -218,9 +218,9 @@ public class PanelJobList extends WizardStepPanel
 							break;
 						} else
 						{
-							// An address without ':' is treated as IPv4. Otherwise only the mask
-							// of the HA NIC's last address is compared, and it is not combined
-							// with the address.
+							// An address without ':' is treated as IPv4. Otherwise the HA NIC's
+							// last address must have the same prefix length and lie in the same
+							// network.
 							if (nicList1.get(i1).getIpString(0).indexOf(":") == -1)
 							{
 								if ((nicMainMask1 == (nicList1.get(i1).getIpv4List()[0] & nicList1.get(i1).getNetMask(0))) && showTipBox)
@@ -232,7 +232,7 @@ public class PanelJobList extends WizardStepPanel
 							} 
 							else
 							{
-								if ( (nicMainMask1 == nicList1.get(i1).getNetMask(nicList1.get(i1).getIpCount() - 1)) && showTipBox)
+								if ( (nicMainMask1 == nicList1.get(i1).getNetMask(nicList1.get(i1).getIpCount() - 1)) && RoseTools.isIpv6SameNetSegment(RoseTools.stringToIpv6(nicMainIp1), nicMainMask1, nicList1.get(i1).getIP6Array(nicList1.get(i1).getIpCount() - 1), nicMainMask1) && showTipBox)
 								{
 									resIP.setNicNameList(nicList1.get(i1).getInnerName(), servIndex, k);
 									isNicExist1 = true;
@@ -304,7 +304,7 @@ public class PanelJobList extends WizardStepPanel
 								}
 							} else
 							{
-								if ((nicMainMask2 == nicList2.get(i).getNetMask(nicList2.get(i).getIpCount() - 1)) && showTipBox)
+								if ((nicMainMask2 == nicList2.get(i).getNetMask(nicList2.get(i).getIpCount() - 1)) && RoseTools.isIpv6SameNetSegment(RoseTools.stringToIpv6(nicMainIp2), nicMainMask2, nicList2.get(i).getIP6Array(nicList2.get(i).getIpCount() - 1), nicMainMask2) && showTipBox)
 								{
 									resIP.setNicNameList(nicList2.get(i).getInnerName(), servIndex, k);
 									isNicExist2 = true;
