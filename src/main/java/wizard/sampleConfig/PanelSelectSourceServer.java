@@ -449,6 +449,7 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 		boolean isAdmin = _server.is_logon_admin();
 		// Only an online server with an admin logon passes without showing the logon dialog.
 		if (isLogon && isAdmin) {
+			isVirtualMachine = _server.isVirtualMachine();
 			return true;
 		}
 		// A server logged on as a non-admin user is logged off first so the logon dialog can sign
@@ -456,12 +457,9 @@ public class PanelSelectSourceServer extends WizardStepPanel implements Interfac
 		if (isLogon) {// 普通用户登录的情况下，需要先将其退出登录，再重新登陆
 			RoseSys.executeCluHostServerCommand(PrServerCmd.CLIENT_CMD_LOGOUT, null, RoseSys.getCluHostServer(tmpid));
 		}
-		if (LoginServer())
-			return true;
-		// isVirtualMachine is recorded only when the logon dialog fails or is cancelled; on the
-		// success paths it keeps its earlier value.
+		boolean isLogonSucc = LoginServer();
 		isVirtualMachine = _server.isVirtualMachine();
-		return false;
+		return isLogonSucc;
 	}
 
 	public boolean isVirtualMachine() {
