@@ -231,16 +231,16 @@ public class ResPanelDiskGroup extends JPanel
 				Vector<StructResBaseInfo> vecResList = ResOperate
 						.getDiskOrNicGroupInUse((ResHost) mServerlist.get(0).host,
 								diskGroup.getGroupId(), 1);
-				if (vecResList.size() > 0)
+				if (vecResList != null && vecResList.size() > 0)
 				{
 					StructResStatus status = ResOperate.getResourceStatus(
 							(ResHost) mServerlist.get(0).host, vecResList.get(0)
 									.getResGroupId(), vecResList.get(0)
 									.getResourceId());
 					// During replace on a dynamic group, if the first resource using it is
-					// offline, no node is locked; the size check throws if the in-use list is
-					// empty of status.
-					if (!status.isOnlineStatus())
+					// offline or has no status, no node is locked, as in
+					// getVolumeResOwnerAndOnline.
+					if (status == null || !status.isOnlineStatus())
 						canntModifyList.clear();
 				}
 			}
