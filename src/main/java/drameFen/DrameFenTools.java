@@ -64,8 +64,8 @@ public class DrameFenTools
 		if(null == resource || version < logInfo.getLogVersion())
 		{
 			resLogInfo = logInfo;
-			loadResource(logInfo);
-			version = logInfo.getLogVersion();
+			if(loadResource(logInfo))
+				version = logInfo.getLogVersion();
 		}
 	}
 	
@@ -91,8 +91,9 @@ public class DrameFenTools
 	
 	/**
 	 * load resource.
+	 * @return false when a table could not be loaded, so that the next reload loads again
 	 */
-	private static void loadResource(ValteVikLogInfo logInfo)
+	private static boolean loadResource(ValteVikLogInfo logInfo)
 	{
 		File file = null;
 		String resFilePath = null;
@@ -100,7 +101,7 @@ public class DrameFenTools
 		if(null == logInfo)
 		{
 			LvComponentFactory.showErrorDialog(TorvoLin.msgbox_get_log_info_failed.toString());
-			return;
+			return false;
 		}
 		
 		synchronized (lock)
@@ -119,7 +120,7 @@ public class DrameFenTools
 					downloadResource(TorvoLinTools.LANG_ENGLISH);
 				}
 				// This is reached even when the download failed, in which case the file may not
-				// exist and the load throws.
+				// exist and the load throws; false is then returned and the version is not kept.
 				loadProps(enRes, file);
 				
 				cnRes = new Properties();
@@ -193,8 +194,10 @@ public class DrameFenTools
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return false;
 			}
 		}
+		return true;
 	}
 
 	/** Loads a properties file into props and closes the file again. */
