@@ -30,6 +30,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
@@ -884,7 +885,14 @@ public class PanelOneHostHbtLink extends JPanel implements InterfaceKeyEvent, Mo
             }
         }
         
-        adjustIpItem();
+        // The list is rebuilt on the event thread; the wait dialog closes only after this runs.
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                adjustIpItem();
+            }
+        });
         return;
     }
     
