@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,9 @@ import extend.comp.ComponentFactory;
 
 import language.GuiLanguage;
 import language.GuiLanguageTools;
+
+import msg.MsgCenter;
+import msg.MsgObject;
 
 import panel.EnumHbtLinkshowType;
 import panel.PanelAllSrvsNetTopology_new;
@@ -61,6 +65,8 @@ import struct.tcpcom.struct_tcpcom_link_group;
 import struct.tcpcom.struct_tcpcom_link_group_list;
 import struct.tcpcom.struct_tcpcom_link_node;
 
+import sys.SysMsg;
+
 import util.RoseTools;
 
 /**
@@ -69,7 +75,8 @@ import util.RoseTools;
  * node-a, as the configuration wizard sets it, reads back through node-b and reaches its console,
  * and so does its removal; (b) TCP link groups set through one server, as the wizard's heartbeat
  * step sets them, read back through the other, and an empty group removes one; (c) a new heartbeat
- * between addresses on two subnets is questioned before it is taken.
+ * between addresses on two subnets is questioned before it is taken; (d) a server's address list,
+ * refreshed in the heartbeat dialog, is rebuilt on the event thread.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 public class HeartbeatTest {
@@ -213,6 +220,32 @@ public class HeartbeatTest {
         Toolkit.getDefaultToolkit().removeAWTEventListener(closeBoxes);
         SwingUtilities.invokeAndWait(dlg::dispose);
         assertEquals(List.of(GuiLanguage.msgbox_tip_conn_ip_pair_not_same_segment.toString()), shown);
+    }
+
+    @Test
+    void aRefreshedAddressListIsRebuiltOnTheEventThread() throws Exception {
+        ArrayList<IOServer> servers = new ArrayList<IOServer>(List.of(nodeA, nodeB));
+        PanelAllSrvsNetTopology_new topology = new PanelAllSrvsNetTopology_new();
+        topology.initialize(servers, servers, false, EnumHbtLinkshowType.showType_local);
+        SwingUtilities.invokeLater(ConsoleOnStandIn.find(topology, JButton.class, b -> b.getText().startsWith(GuiLanguageTools.getResource("TXT_ADD_LINK")))::doClick);
+        DlgSrvNetTopologyIP_new dlg = ConsoleOnStandIn.showing(DlgSrvNetTopologyIP_new.class, null);
+        JComboBox<?> ipA = ConsoleOnStandIn.find(dlg, JComboBox.class, c -> c.getItemCount() > 1 && "127.0.0.1".equals(String.valueOf(c.getItemAt(0))));
+        Object before = ipA.getItemAt(0);
+        List<String> offEventThread = new CopyOnWriteArrayList<String>();
+        ipA.addItemListener(e -> {
+            if (!SwingUtilities.isEventDispatchThread()) {
+                offEventThread.add(e.paramString());
+            }
+        });
+        // node-a's refresh entry, then the notice its server sends once its system information is read
+        SwingUtilities.invokeLater(() -> ipA.setSelectedIndex(ipA.getItemCount() - 1));
+        await(() -> {
+            MsgCenter.send_message(new MsgObject(SysMsg.MSG_SERVER_UPDATE_SYSINFO, nodeA));
+            return ipA.getItemAt(0) != before;
+        });
+        SwingUtilities.invokeAndWait(dlg::dispose);
+        assertEquals(List.of(), offEventThread);
+        assertEquals("127.0.0.1", String.valueOf(ipA.getSelectedItem()));
     }
 
     /** HBT_CMD_SET_HOST_HBT through host with one group: its heartbeats, or none to remove it. */
