@@ -119,17 +119,17 @@ public class StructHbtDataSocketDNAT extends StructBase {
 	}
 
 	/**
-	 * NAT addresses and ports are compared only for sides whose flag is set on this instance, and
-	 * are compared without swapping.
+	 * NAT addresses and ports are compared only for sides whose flag is set on this instance, and,
+	 * like the socket ends, swapped: this local NAT is the peer's remote NAT.
 	 */
 	public boolean OpposetEquals(StructHbtDataSocketDNAT dataDnat) {
 		if (!this.remoteInfo.OpposetEquals(dataDnat.remoteInfo))
 			return false;
 		if (this.isLocalNatConfig()
-				&& (!this.localNatIP.equals(dataDnat.localNatIP, true) || this.localNatPort != dataDnat.localNatPort))
+				&& (!this.localNatIP.equals(dataDnat.remoteNatIP, true) || this.localNatPort != dataDnat.remoteNatPort))
 			return false;
 		if (this.isRemoteNatConfig()
-				&& (!this.remoteNatIP.equals(dataDnat.remoteNatIP, true) || this.remoteNatPort != dataDnat.remoteNatPort))
+				&& (!this.remoteNatIP.equals(dataDnat.localNatIP, true) || this.remoteNatPort != dataDnat.localNatPort))
 			return false;
 		return true;
 	}
