@@ -148,8 +148,7 @@ if (appendCount > 0) {
 		int len = 0;
 		len = 8 + sock.getAlignLen(bAppendNameLen.length);
 		for (int i = 0; i < appendCount; i++) {
-			// Unlike the main path, this length has no +1 for the terminator.
-			len += sock.getAlignLen(appendName.get(i).toString().length());
+			len += sock.getAlignLen(appendName.get(i).toString().length() + 1);
 		}
 		return len;
 	}   
