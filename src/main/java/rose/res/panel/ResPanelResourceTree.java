@@ -1416,6 +1416,9 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 				m_data.removeAllElements();
 				m_child.removeAllElements();
 				pnlMain.removeAll();
+				selectItem = modifyItem = createItem = null;
+				selectObj = null;
+				createPoint = null;
 			}
 		}
 	}
