@@ -1183,10 +1183,10 @@ public class ResPanelResourceTree extends JPanel implements Scrollable
 			{
 				treeCellItem cell = (treeCellItem) cellList[j];
 				Dimension size = cell.getPreferredSize();
-				// Each cell is centred on the average x of the cells it links to. For example,
-				// links centred at 100 and 200 with a preferred width of 60 give x = 150 - 30 =
-				// 120.
-				int x = cell.getRalationCenterLocationInTree() - (size.width / 2);
+				// Each cell is centred on the average x of the cells it links to, but never left
+				// of 0. For example, links centred at 100 and 200 with a preferred width of 60
+				// give x = 150 - 30 = 120.
+				int x = Math.max(0, cell.getRalationCenterLocationInTree() - (size.width / 2));
 				for(int k = 0; k < j; k++)
 				{
 					// Each earlier cell in sorted order is checked for overlap. On overlap the
