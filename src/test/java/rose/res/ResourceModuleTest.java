@@ -9,6 +9,7 @@ import static standin.ConsoleOnStandIn.name;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
@@ -60,6 +61,7 @@ import rose.res.dialog.ResDlgEditorScript;
 import rose.res.dialog.ResDlgResourceRelation;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
+import rose.res.panel.ResPanelResourceTree;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructAgentConfFile;
@@ -78,6 +80,7 @@ import rose.res.struct.StructResFsData;
 import rose.res.struct.StructResDBRepData;
 import rose.res.struct.StructResGidRid;
 import rose.res.struct.StructResGidRidFlag;
+import rose.res.struct.StructResID;
 import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResProcessData;
 import rose.res.struct.StructResStatus;
@@ -759,5 +762,77 @@ public class ResourceModuleTest {
         long started = threads.getTotalStartedThreadCount() - before;
         SwingUtilities.invokeAndWait(relation::dispose);
         assertTrue(started < 5, started + " threads started");
+    }
+
+    @Test
+    void theRelationMapDropsALinkMovedWhileItsTreeIsRebuiltAndKeepsACellWithoutLinksInView() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        StructResBase ip2 = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
+        ip2.setResourceName("IP2");
+        ((StructResIpData) ip2.getPrivateData()).setActiveIpAddress(data.servers[0].nics.get(0).ipv4[0] + 101);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, ip2)).tag_i);
+        StructResBase proc = new StructResBase();
+        StructResProcessData process = new StructResProcessData();
+        process.setProcessInfoList(new Vector<StructProcessInfo>(Arrays.asList(new StructProcessInfo("/bin/app"))));
+        proc.setPrivateData(process, (byte) StructResBaseInfo.RES_PROCESS);
+        proc.setResGroupGUID(id.getGroupId());
+        proc.setResourceName("PROC1");
+        proc.setDependResIdList(new Vector<StructResID>(Arrays.asList(new StructResID(id.getResId().getResourceId()))));
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, proc)).tag_i);
+        waitFor(() -> ResSys.getResBaseInfoList(nodeA, id.getGroupId()).getResBaseCount() == 3);
+        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
+        SwingUtilities.invokeAndWait(() -> {
+            relation.initialize(nodeA, id.getGroupId());
+            relation.adjustDlgSize();
+        });
+        SwingUtilities.invokeLater(() -> relation.setVisible(true));
+        waitFor(relation::isShowing);
+        ResPanelResourceTree tree = find(relation.getContentPane(), ResPanelResourceTree.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            // PROC1 selected, then IP1's end of its link clicked to move it elsewhere
+            click(tree, "PROC1", false);
+            click(tree, "IP1", true);
+            // the tree is built again, as the dependency table has it after a change there
+            relation.notifyRebuildRelationTree();
+            click(tree, "IP2", false);
+            assertEquals(Arrays.asList("IP1"), links(tree, "PROC1"));
+            // PROC1's link to IP1 moved back onto PROC1: removed
+            click(tree, "PROC1", false);
+            click(tree, "IP1", true);
+            click(tree, "PROC1", false);
+            assertEquals(Arrays.asList(), links(tree, "PROC1"));
+        });
+        for (int i = 0; i < 3; i++) {
+            SwingUtilities.invokeAndWait(() -> {
+                relation.setSize(relation.getWidth() + 5, relation.getHeight());
+                relation.validate();
+            });
+        }
+        int[] x = new int[1];
+        SwingUtilities.invokeAndWait(() -> x[0] = cell(tree, "PROC1").getX());
+        SwingUtilities.invokeAndWait(relation::dispose);
+        assertTrue(x[0] >= 0, "PROC1 at " + x[0]);
+    }
+
+    /** The relation map's cell of the resource named. */
+    private static ResPanelResourceTree.treeCellItem cell(ResPanelResourceTree tree, String name) {
+        return find(tree, ResPanelResourceTree.treeCellItem.class, c -> name.equals(c.getCellObject().toString()));
+    }
+
+    /** A click on the resource's box, or on the end of a link there. */
+    private static void click(ResPanelResourceTree tree, String name, boolean linkEnd) {
+        ResPanelResourceTree.treeCellItem item = cell(tree, name);
+        Component box = item.getComponent(1);
+        Point p = linkEnd ? SwingUtilities.convertPoint(tree, item.getRalationEndPoint(false), box) : new Point(box.getWidth() / 2, box.getHeight() / 2);
+        box.dispatchEvent(new MouseEvent(box, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** The names of the resources the resource's box links to. */
+    private static List<String> links(ResPanelResourceTree tree, String name) {
+        List<String> names = new ArrayList<String>();
+        for (ResPanelResourceTree.treeCellItem to : cell(tree, name).getRelationList()) {
+            names.add(to.getCellObject().toString());
+        }
+        return names;
     }
 }
