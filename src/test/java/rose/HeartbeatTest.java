@@ -32,9 +32,6 @@ import extend.comp.ComponentFactory;
 import language.GuiLanguage;
 import language.GuiLanguageTools;
 
-import msg.MsgCenter;
-import msg.MsgObject;
-
 import panel.EnumHbtLinkshowType;
 import panel.PanelAllSrvsNetTopology_new;
 
@@ -64,8 +61,6 @@ import struct.StructRsbGUID;
 import struct.tcpcom.struct_tcpcom_link_group;
 import struct.tcpcom.struct_tcpcom_link_group_list;
 import struct.tcpcom.struct_tcpcom_link_node;
-
-import sys.SysMsg;
 
 import util.RoseTools;
 
@@ -237,12 +232,9 @@ public class HeartbeatTest {
                 offEventThread.add(e.paramString());
             }
         });
-        // node-a's refresh entry, then the notice its server sends once its system information is read
+        // node-a's refresh entry
         SwingUtilities.invokeLater(() -> ipA.setSelectedIndex(ipA.getItemCount() - 1));
-        await(() -> {
-            MsgCenter.send_message(new MsgObject(SysMsg.MSG_SERVER_UPDATE_SYSINFO, nodeA));
-            return ipA.getItemAt(0) != before;
-        });
+        await(() -> ipA.getItemAt(0) != before);
         SwingUtilities.invokeAndWait(dlg::dispose);
         assertEquals(List.of(), offEventThread);
         assertEquals("127.0.0.1", String.valueOf(ipA.getSelectedItem()));

@@ -327,7 +327,9 @@ class Session implements Runnable {
             case PrServerCmd.HA_CLIENT_CMD_GET_SYSINFO:
                 return Reply.ok(Bodies.build(o -> Bodies.haSysInfo(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_UPATE_SYSTEM_INFO:
-                return Reply.ok(null);
+                // the server reads its system information again and tells its consoles it has
+                return Reply.ok(null).notice(PrServerCmd.HA_CLIENT_MSG_UPDATE_SYSINFO,
+                        srv -> srv == self ? Bodies.build(o -> Bodies.haSysInfo(o, st, self)) : null);
             case PrServerCmd.HA_CLIENT_CMD_GET_GROUP:
                 return Reply.ok(Bodies.build(o -> Bodies.groupList(o, st, self)));
             case PrServerCmd.HA_CLIENT_CMD_NEW_GROUP:
