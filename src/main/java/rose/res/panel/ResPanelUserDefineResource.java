@@ -2394,6 +2394,10 @@ public class ResPanelUserDefineResource extends JPanel
         {
             return this.agentScriptFile;
         }
+        else if (source == this.tfForceStopScript)
+        {
+            return this.forceStopScriptFile;
+        }
         else
         {
             return null;
@@ -2674,8 +2678,7 @@ public class ResPanelUserDefineResource extends JPanel
     }
 
     /**
-     * Runs the parameter dialog, then forgets all four loaded script files, not just the edited
-     * one.
+     * Runs the parameter dialog for one script.
      */
     class SymActionListener implements ActionListener
     {
@@ -2695,11 +2698,6 @@ public class ResPanelUserDefineResource extends JPanel
         public void actionPerformed(ActionEvent e)
         {
             setScript(source, bit, ext);
-
-            startScriptFile = null;
-            stopScriptFile = null;
-            forceStopScriptFile = null;
-            agentScriptFile = null;
         }
     }
 
