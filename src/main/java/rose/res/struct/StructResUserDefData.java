@@ -984,10 +984,10 @@ public class StructResUserDefData extends ResAbstractStruct
         out.writeAttribute(RES_STRUCT_USER_DEF_DATA_PARAMETER2, parameter2);
         out.writeAttribute(RES_STRUCT_USER_DEF_DATA_PARAMETER3, parameter3);
         out.writeAttribute(RES_STRUCT_USER_DEF_DATA_PARAMETER4, parameter4);
-        // The file name and content are written only for script types 2 and 4, matching the
-        // condition in readObject(ConfigFileInput). In these cases agentConfFile is dereferenced,
-        // so it must be set.
-        if (scriptType == 2 || scriptType == 4) {
+        // The file name and content are written only for script types 2 and 4 with a config file,
+        // matching the condition in readObject(ConfigFileInput), which keeps none when they are
+        // missing.
+        if ((scriptType == 2 || scriptType == 4) && null != agentConfFile) {
             out.writeAttribute(RES_STRUCT_USER_DEF_DATA_CONF_FILE_Name,
                                agentConfFile.getFileName());
             out.writeAttribute(RES_STRUCT_USER_DEF_DATA_CONF_FILE,
