@@ -982,6 +982,10 @@ public class ResPanelTemplateResource extends JPanel {
 		agentScriptFile = userDefine.getAgentScriptFile();
 		stopScriptFile = userDefine.getStopScriptFile();
         startScriptFile = userDefine.getStartScriptFile();
+        foreground = userDefine.getDataForeground();
+        startScriptUser.tag_s = userDefine.getStartScriptUser();
+        stopScriptUser.tag_s = userDefine.getStopScriptUser();
+        agentScriptUser.tag_s = userDefine.getAgentScriptUser();
         
         String forceStopScript = resource.getForceStopScript();
         if (!ResString.isNull(forceStopScript)) {
@@ -1604,11 +1608,12 @@ public class ResPanelTemplateResource extends JPanel {
 		userDefine.setStopScript(stopScript);
 		userDefine.setAgentScript(agentScript);
 		userDefine.setScriptType(m_appType);
-        // Script user accounts are always cleared on save; only the force-stop account is set
-        // below.
-        userDefine.setStartScriptUser("");
-        userDefine.setStopScriptUser("");
-        userDefine.setAgentScriptUser("");
+        // The accounts and the foreground mask are the ones the script set dialogs chose; the
+        // force-stop account is set below.
+        userDefine.setDataForeground(foreground);
+        userDefine.setStartScriptUser(startScriptUser.tag_s);
+        userDefine.setStopScriptUser(stopScriptUser.tag_s);
+        userDefine.setAgentScriptUser(agentScriptUser.tag_s);
         
         resource.setSpecAccountForceStop("");
         
