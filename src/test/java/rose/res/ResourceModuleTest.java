@@ -3,16 +3,19 @@ package rose.res;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.find;
 import static standin.ConsoleOnStandIn.name;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.management.ManagementFactory;
@@ -59,9 +62,11 @@ import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.dialog.ResDlgEditorScript;
 import rose.res.dialog.ResDlgResourceRelation;
+import rose.res.dialog.ResDlgScript;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
 import rose.res.panel.ResPanelResourceTree;
+import rose.res.panel.ResPanelUserDefineResource;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructAgentConfFile;
@@ -736,6 +741,65 @@ public class ResourceModuleTest {
         read.readObject(in);
         in.close();
         assertEquals("MgrUser=sa\r\nMonUser=mon\r\n", read.getAgentConfFile().getFile());
+
+        // one whose agent file the server could not hand over, as the backup reads it
+        StructResUserDefData noFile = new StructResUserDefData();
+        noFile.setScriptType(2);
+        saved.reset();
+        out = ConfigFileStreamFactory.getFileOutput(saved);
+        noFile.writeObject(out);
+        out.close();
+        read = new StructResUserDefData();
+        in = ConfigFileStreamFactory.getFileInput(new ByteArrayInputStream(saved.toByteArray()));
+        read.readObject(in);
+        in.close();
+        assertEquals(2, read.getScriptType());
+        assertEquals(null, read.getAgentConfFile());
+    }
+
+    @Test
+    void aUserDefinedResourcesScriptFilesStayWhenAScriptIsSetAgain() throws Exception {
+        // a row of the wizard's User define page whose scripts the script editor wrote, opened
+        // again with Modify
+        StructAgentConfFile start = new StructAgentConfFile();
+        StructAgentConfFile stop = new StructAgentConfFile();
+        StructAgentConfFile forceStop = new StructAgentConfFile();
+        StructResUserDefData userDef = new StructResUserDefData();
+        userDef.setScriptType(15);
+        userDef.setStartScript("/opt/app/start.sh");
+        userDef.setStopScript("/opt/app/stop.sh");
+        userDef.setStartScriptFile(start);
+        userDef.setStopScriptFile(stop);
+        StructResBase res = new StructResBase();
+        res.setResourceName("UserDef#0");
+        res.setPrivateData(userDef, (byte) 7);
+        res.setForceStopScript("/opt/app/kill.sh");
+        res.setForceStopScriptFile(forceStop);
+        ResPanelUserDefineResource pnl = new ResPanelUserDefineResource(15, true, true);
+        // the force-stop script's Set (the third), its dialog closed with OK
+        AWTEventListener ok = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof ResDlgScript) {
+                SwingUtilities.invokeLater(find((ResDlgScript) e.getSource(), JButton.class,
+                        b -> ResLanguageTools.getResource("BTN_OK").equals(b.getText()))::doClick);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(ok, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                pnl.initialize(nodeA, new ResourceManager(null), null, "svc1", "UserDef#0", 0);
+                pnl.initResFromStruct(res);
+                int[] n = { 0 };
+                find(pnl, JButton.class, b -> ResLanguageTools.getResource("DLG_SCRIPT_BTN_SET").equals(b.getText()) && n[0]++ == 2).doClick();
+            });
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(ok);
+        }
+        StructResBase saved = new StructResBase();
+        saved.setPrivateData(new StructResUserDefData(), (byte) 7);
+        pnl.saveResToStruct(saved);
+        assertSame(start, ((StructResUserDefData) saved.getPrivateData()).getStartScriptFile());
+        assertSame(stop, ((StructResUserDefData) saved.getPrivateData()).getStopScriptFile());
+        assertSame(forceStop, saved.getForceStopScriptFile());
     }
 
     @Test
