@@ -806,14 +806,7 @@ public class ResourceModuleTest {
     void theRelationMapStartsNoThreadOnEachLayoutOfItsTree() throws Exception {
         StructResGidRid id = serviceWithIp();
         waitFor(() -> status(nodeA, id) != null);
-        // opened as the resource list's Group relation opens it
-        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
-        SwingUtilities.invokeAndWait(() -> {
-            relation.initialize(nodeA, id.getGroupId());
-            relation.adjustDlgSize();
-        });
-        SwingUtilities.invokeLater(() -> relation.setVisible(true));
-        waitFor(relation::isShowing);
+        ResDlgResourceRelation relation = relationMap(id);
         ThreadMXBean threads = ManagementFactory.getThreadMXBean();
         long before = threads.getTotalStartedThreadCount();
         // widened step by step, as a user drags its edge: each step lays the tree's rows out again
@@ -844,13 +837,7 @@ public class ResourceModuleTest {
         proc.setDependResIdList(new Vector<StructResID>(Arrays.asList(new StructResID(id.getResId().getResourceId()))));
         assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, proc)).tag_i);
         waitFor(() -> ResSys.getResBaseInfoList(nodeA, id.getGroupId()).getResBaseCount() == 3);
-        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
-        SwingUtilities.invokeAndWait(() -> {
-            relation.initialize(nodeA, id.getGroupId());
-            relation.adjustDlgSize();
-        });
-        SwingUtilities.invokeLater(() -> relation.setVisible(true));
-        waitFor(relation::isShowing);
+        ResDlgResourceRelation relation = relationMap(id);
         ResPanelResourceTree tree = find(relation.getContentPane(), ResPanelResourceTree.class, t -> true);
         SwingUtilities.invokeAndWait(() -> {
             // PROC1 selected, then IP1's end of its link clicked to move it elsewhere
@@ -876,6 +863,18 @@ public class ResourceModuleTest {
         SwingUtilities.invokeAndWait(() -> x[0] = cell(tree, "PROC1").getX());
         SwingUtilities.invokeAndWait(relation::dispose);
         assertTrue(x[0] >= 0, "PROC1 at " + x[0]);
+    }
+
+    /** The service's relation map, opened as the resource list's Group relation opens it. */
+    private ResDlgResourceRelation relationMap(StructResGidRid id) throws Exception {
+        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
+        SwingUtilities.invokeAndWait(() -> {
+            relation.initialize(nodeA, id.getGroupId());
+            relation.adjustDlgSize();
+        });
+        SwingUtilities.invokeLater(() -> relation.setVisible(true));
+        waitFor(relation::isShowing);
+        return relation;
     }
 
     /** The relation map's cell of the resource named. */
