@@ -3,15 +3,19 @@ package rose.res;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.ConsoleOnStandIn.find;
 import static standin.ConsoleOnStandIn.name;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.management.ManagementFactory;
@@ -58,8 +62,11 @@ import rose.res.dialog.ResDlgAppWizardIP;
 import rose.res.dialog.ResDlgAppWizardVolume;
 import rose.res.dialog.ResDlgEditorScript;
 import rose.res.dialog.ResDlgResourceRelation;
+import rose.res.dialog.ResDlgScript;
 import rose.res.extend.ResObjectTableComboBoxData;
 import rose.res.panel.ResPanelDBRepTemplate;
+import rose.res.panel.ResPanelResourceTree;
+import rose.res.panel.ResPanelUserDefineResource;
 import rose.res.panel.dbrep.ResPanelDBRepResourceForMysql;
 import rose.res.resLanguage.ResLanguageTools;
 import rose.res.struct.StructAgentConfFile;
@@ -78,6 +85,7 @@ import rose.res.struct.StructResFsData;
 import rose.res.struct.StructResDBRepData;
 import rose.res.struct.StructResGidRid;
 import rose.res.struct.StructResGidRidFlag;
+import rose.res.struct.StructResID;
 import rose.res.struct.StructResIpData;
 import rose.res.struct.StructResProcessData;
 import rose.res.struct.StructResStatus;
@@ -733,20 +741,72 @@ public class ResourceModuleTest {
         read.readObject(in);
         in.close();
         assertEquals("MgrUser=sa\r\nMonUser=mon\r\n", read.getAgentConfFile().getFile());
+
+        // one whose agent file the server could not hand over, as the backup reads it
+        StructResUserDefData noFile = new StructResUserDefData();
+        noFile.setScriptType(2);
+        saved.reset();
+        out = ConfigFileStreamFactory.getFileOutput(saved);
+        noFile.writeObject(out);
+        out.close();
+        read = new StructResUserDefData();
+        in = ConfigFileStreamFactory.getFileInput(new ByteArrayInputStream(saved.toByteArray()));
+        read.readObject(in);
+        in.close();
+        assertEquals(2, read.getScriptType());
+        assertEquals(null, read.getAgentConfFile());
+    }
+
+    @Test
+    void aUserDefinedResourcesScriptFilesStayWhenAScriptIsSetAgain() throws Exception {
+        // a row of the wizard's User define page whose scripts the script editor wrote, opened
+        // again with Modify
+        StructAgentConfFile start = new StructAgentConfFile();
+        StructAgentConfFile stop = new StructAgentConfFile();
+        StructAgentConfFile forceStop = new StructAgentConfFile();
+        StructResUserDefData userDef = new StructResUserDefData();
+        userDef.setScriptType(15);
+        userDef.setStartScript("/opt/app/start.sh");
+        userDef.setStopScript("/opt/app/stop.sh");
+        userDef.setStartScriptFile(start);
+        userDef.setStopScriptFile(stop);
+        StructResBase res = new StructResBase();
+        res.setResourceName("UserDef#0");
+        res.setPrivateData(userDef, (byte) 7);
+        res.setForceStopScript("/opt/app/kill.sh");
+        res.setForceStopScriptFile(forceStop);
+        ResPanelUserDefineResource pnl = new ResPanelUserDefineResource(15, true, true);
+        // the force-stop script's Set (the third), its dialog closed with OK
+        AWTEventListener ok = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof ResDlgScript) {
+                SwingUtilities.invokeLater(find((ResDlgScript) e.getSource(), JButton.class,
+                        b -> ResLanguageTools.getResource("BTN_OK").equals(b.getText()))::doClick);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(ok, AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                pnl.initialize(nodeA, new ResourceManager(null), null, "svc1", "UserDef#0", 0);
+                pnl.initResFromStruct(res);
+                int[] n = { 0 };
+                find(pnl, JButton.class, b -> ResLanguageTools.getResource("DLG_SCRIPT_BTN_SET").equals(b.getText()) && n[0]++ == 2).doClick();
+            });
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(ok);
+        }
+        StructResBase saved = new StructResBase();
+        saved.setPrivateData(new StructResUserDefData(), (byte) 7);
+        pnl.saveResToStruct(saved);
+        assertSame(start, ((StructResUserDefData) saved.getPrivateData()).getStartScriptFile());
+        assertSame(stop, ((StructResUserDefData) saved.getPrivateData()).getStopScriptFile());
+        assertSame(forceStop, saved.getForceStopScriptFile());
     }
 
     @Test
     void theRelationMapStartsNoThreadOnEachLayoutOfItsTree() throws Exception {
         StructResGidRid id = serviceWithIp();
         waitFor(() -> status(nodeA, id) != null);
-        // opened as the resource list's Group relation opens it
-        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
-        SwingUtilities.invokeAndWait(() -> {
-            relation.initialize(nodeA, id.getGroupId());
-            relation.adjustDlgSize();
-        });
-        SwingUtilities.invokeLater(() -> relation.setVisible(true));
-        waitFor(relation::isShowing);
+        ResDlgResourceRelation relation = relationMap(id);
         ThreadMXBean threads = ManagementFactory.getThreadMXBean();
         long before = threads.getTotalStartedThreadCount();
         // widened step by step, as a user drags its edge: each step lays the tree's rows out again
@@ -759,5 +819,83 @@ public class ResourceModuleTest {
         long started = threads.getTotalStartedThreadCount() - before;
         SwingUtilities.invokeAndWait(relation::dispose);
         assertTrue(started < 5, started + " threads started");
+    }
+
+    @Test
+    void theRelationMapDropsALinkMovedWhileItsTreeIsRebuiltAndKeepsACellWithoutLinksInView() throws Exception {
+        StructResGidRid id = serviceWithIp();
+        StructResBase ip2 = (StructResBase) ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_GET_RES_DETAIL_INFO, id)).tag_o;
+        ip2.setResourceName("IP2");
+        ((StructResIpData) ip2.getPrivateData()).setActiveIpAddress(data.servers[0].nics.get(0).ipv4[0] + 101);
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, ip2)).tag_i);
+        StructResBase proc = new StructResBase();
+        StructResProcessData process = new StructResProcessData();
+        process.setProcessInfoList(new Vector<StructProcessInfo>(Arrays.asList(new StructProcessInfo("/bin/app"))));
+        proc.setPrivateData(process, (byte) StructResBaseInfo.RES_PROCESS);
+        proc.setResGroupGUID(id.getGroupId());
+        proc.setResourceName("PROC1");
+        proc.setDependResIdList(new Vector<StructResID>(Arrays.asList(new StructResID(id.getResId().getResourceId()))));
+        assertEquals(0, ResSys.executeCommand(nodeA, new StructResSysCmd(ResCmdId.KERNEL_CMD_CREATE_RES, proc)).tag_i);
+        waitFor(() -> ResSys.getResBaseInfoList(nodeA, id.getGroupId()).getResBaseCount() == 3);
+        ResDlgResourceRelation relation = relationMap(id);
+        ResPanelResourceTree tree = find(relation.getContentPane(), ResPanelResourceTree.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            // PROC1 selected, then IP1's end of its link clicked to move it elsewhere
+            click(tree, "PROC1", false);
+            click(tree, "IP1", true);
+            // the tree is built again, as the dependency table has it after a change there
+            relation.notifyRebuildRelationTree();
+            click(tree, "IP2", false);
+            assertEquals(Arrays.asList("IP1"), links(tree, "PROC1"));
+            // PROC1's link to IP1 moved back onto PROC1: removed
+            click(tree, "PROC1", false);
+            click(tree, "IP1", true);
+            click(tree, "PROC1", false);
+            assertEquals(Arrays.asList(), links(tree, "PROC1"));
+        });
+        for (int i = 0; i < 3; i++) {
+            SwingUtilities.invokeAndWait(() -> {
+                relation.setSize(relation.getWidth() + 5, relation.getHeight());
+                relation.validate();
+            });
+        }
+        int[] x = new int[1];
+        SwingUtilities.invokeAndWait(() -> x[0] = cell(tree, "PROC1").getX());
+        SwingUtilities.invokeAndWait(relation::dispose);
+        assertTrue(x[0] >= 0, "PROC1 at " + x[0]);
+    }
+
+    /** The service's relation map, opened as the resource list's Group relation opens it. */
+    private ResDlgResourceRelation relationMap(StructResGidRid id) throws Exception {
+        ResDlgResourceRelation relation = new ResDlgResourceRelation(null, new ResourceManager(ConsoleOnStandIn.cluster(console.ioSrv, console.partner())));
+        SwingUtilities.invokeAndWait(() -> {
+            relation.initialize(nodeA, id.getGroupId());
+            relation.adjustDlgSize();
+        });
+        SwingUtilities.invokeLater(() -> relation.setVisible(true));
+        waitFor(relation::isShowing);
+        return relation;
+    }
+
+    /** The relation map's cell of the resource named. */
+    private static ResPanelResourceTree.treeCellItem cell(ResPanelResourceTree tree, String name) {
+        return find(tree, ResPanelResourceTree.treeCellItem.class, c -> name.equals(c.getCellObject().toString()));
+    }
+
+    /** A click on the resource's box, or on the end of a link there. */
+    private static void click(ResPanelResourceTree tree, String name, boolean linkEnd) {
+        ResPanelResourceTree.treeCellItem item = cell(tree, name);
+        Component box = item.getComponent(1);
+        Point p = linkEnd ? SwingUtilities.convertPoint(tree, item.getRalationEndPoint(false), box) : new Point(box.getWidth() / 2, box.getHeight() / 2);
+        box.dispatchEvent(new MouseEvent(box, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** The names of the resources the resource's box links to. */
+    private static List<String> links(ResPanelResourceTree tree, String name) {
+        List<String> names = new ArrayList<String>();
+        for (ResPanelResourceTree.treeCellItem to : cell(tree, name).getRelationList()) {
+            names.add(to.getCellObject().toString());
+        }
+        return names;
     }
 }
