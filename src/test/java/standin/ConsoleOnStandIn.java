@@ -104,7 +104,15 @@ public class ConsoleOnStandIn implements MsgClient {
         MsgObject install = new MsgObject(SysMsg.MSG_INSTALL_SERVER, this);
         install.tag_o = connected;
         install.tag_i = IOServerManager.IO_SERVER_INSTALL_FOR_CONNECT;
-        assertEquals(0, MsgCenter.send_message(install).get_result());
+        int installed = MsgCenter.send_message(install).get_result();
+        if (installed == 20481) {
+            // known already: a partner connect the console began for an earlier stand-in reached
+            // this one first, and the console keeps the server it knows, as its partner connects do
+            connected.destroy();
+            connected = IOServerManager.getInstance()._find_server_by_hostid(connected.get_host_id());
+        } else {
+            assertEquals(0, installed);
+        }
         // connected once the console has read the server's clusters
         for (int i = 0; i < 100 && connected.get_model().get_ha_group_list() == null; i++) {
             RoseTools.sleep(100L);
