@@ -731,30 +731,28 @@ public class ResourceModuleTest {
         StructResUserDefData userDef = new StructResUserDefData();
         userDef.setScriptType(2);
         userDef.setAgentConfFile(agentFile);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        ConfigFileOutput out = ConfigFileStreamFactory.getFileOutput(saved);
-        userDef.writeObject(out);
-        out.close();
-
-        StructResUserDefData read = new StructResUserDefData();
-        ConfigFileInput in = ConfigFileStreamFactory.getFileInput(new ByteArrayInputStream(saved.toByteArray()));
-        read.readObject(in);
-        in.close();
+        StructResUserDefData read = savedAndReadBack(userDef);
         assertEquals("MgrUser=sa\r\nMonUser=mon\r\n", read.getAgentConfFile().getFile());
 
         // one whose agent file the server could not hand over, as the backup reads it
         StructResUserDefData noFile = new StructResUserDefData();
         noFile.setScriptType(2);
-        saved.reset();
-        out = ConfigFileStreamFactory.getFileOutput(saved);
-        noFile.writeObject(out);
-        out.close();
-        read = new StructResUserDefData();
-        in = ConfigFileStreamFactory.getFileInput(new ByteArrayInputStream(saved.toByteArray()));
-        read.readObject(in);
-        in.close();
+        read = savedAndReadBack(noFile);
         assertEquals(2, read.getScriptType());
         assertEquals(null, read.getAgentConfFile());
+    }
+
+    /** The resource's data written as a configuration backup writes it, and read back. */
+    private static StructResUserDefData savedAndReadBack(StructResUserDefData userDef) throws Exception {
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        ConfigFileOutput out = ConfigFileStreamFactory.getFileOutput(saved);
+        userDef.writeObject(out);
+        out.close();
+        StructResUserDefData read = new StructResUserDefData();
+        ConfigFileInput in = ConfigFileStreamFactory.getFileInput(new ByteArrayInputStream(saved.toByteArray()));
+        read.readObject(in);
+        in.close();
+        return read;
     }
 
     @Test
